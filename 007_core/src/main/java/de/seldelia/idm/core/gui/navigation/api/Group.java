@@ -1,0 +1,5 @@
+package de.seldelia.idm.core.gui.navigation.api;
+
+public interface Group extends NavigationItem {
+     // Marker interface
+}

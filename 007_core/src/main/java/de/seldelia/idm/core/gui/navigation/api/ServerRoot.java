@@ -1,0 +1,8 @@
+package de.seldelia.idm.core.gui.navigation.api;
+
+/**
+ * RemoteNavigationItem carries this marker.
+ */
+public interface ServerRoot extends NavigationItem {
+    // Marker interface
+}

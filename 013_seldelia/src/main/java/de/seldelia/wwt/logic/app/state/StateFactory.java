@@ -1,0 +1,23 @@
+package de.seldelia.wwt.logic.app.state;
+
+import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+
+public abstract class StateFactory {
+	
+	private int stateModelId;
+	
+	protected StateFactory(int stateModelId) {
+		this.stateModelId = stateModelId;
+	}
+	
+	/**
+	 * By default no state is known and every id throws; subclasses override this to accept ids.
+	 */
+	public State getState(int stateId) throws StateUnkownInModelException {
+		throw new StateUnkownInModelException(this.getStateModelId(), stateId);
+	}
+
+	public int getStateModelId() {
+		return this.stateModelId;
+	}
+}

@@ -1,0 +1,16 @@
+package de.seldelia.wwt.logic.app.state.aviation.gseassignment;
+
+public class AvailP extends GSEAssignmentState {
+
+    public AvailP() {
+        super(2122L);
+    }
+
+    /**
+     * The display name has a hyphen, so it differs from the class name AvailP.
+     */
+    @Override
+    public String getName() {
+        return "Avail-P";
+    }
+}

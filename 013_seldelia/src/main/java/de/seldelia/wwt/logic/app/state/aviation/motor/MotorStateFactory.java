@@ -1,0 +1,24 @@
+package de.seldelia.wwt.logic.app.state.aviation.motor;
+
+import de.seldelia.wwt.logic.app.state.State;
+import de.seldelia.wwt.logic.app.state.aviation.AviationStateFactory;
+import de.seldelia.wwt.logic.app.state.aviation.InitialState;
+import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+
+public class MotorStateFactory extends AviationStateFactory {
+
+    public MotorStateFactory() {
+        super(2010L);
+    }
+
+    @Override
+    public State getState(long stateId) throws StateUnkownInModelException {
+        // -1 becomes an InitialState for model 2010, not a MotorState subclass.
+        if (stateId == -1L) {return new InitialState(getStateModelId(), stateId, this);}
+        if (stateId == 2011L) {return new Off();}
+        if (stateId == 2012L) {return new RunsNecessary();}
+        if (stateId == 2013L) {return new RunsUnNecessary();}
+        // Any other id, such as the fuel id 2030, throws StateUnkownInModelException.
+        throw new StateUnkownInModelException(getStateModelId(), stateId);
+    }
+}

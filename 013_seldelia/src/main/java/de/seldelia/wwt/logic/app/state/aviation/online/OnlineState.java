@@ -1,0 +1,14 @@
+package de.seldelia.wwt.logic.app.state.aviation.online;
+
+import de.seldelia.wwt.logic.app.state.aviation.AviationState;
+
+public abstract class OnlineState extends AviationState {
+
+  /**
+   * 2110L must match OnlineStateFactory and OnlineStateModel. Each instance builds its own new
+   * factory.
+   */
+  protected OnlineState(long stateId) {
+    super(stateId, 2110L, new OnlineStateFactory());
+  }
+}

@@ -1,0 +1,30 @@
+package de.seldelia.wwt.logic.app.state.aviation.operation;
+
+import de.seldelia.wwt.logic.app.state.aviation.AviationStateModel;
+
+public class OperationStateModel extends AviationStateModel {
+
+  public OperationStateModel(long unitId) {
+    super(2050L, new OperationStateFactory(), unitId);
+  }
+
+  @Override
+  protected String getName() {
+    return "OperationStateModel";
+  }
+
+  /**
+   * Throws ClassCastException if the current state is not an OperationState.
+   */
+  protected OperationState getOperationState() {
+    return (OperationState) getAviationState();
+  }
+
+  /**
+   * Returns the same array instance on every call.
+   */
+  @Override
+  public long[] getPossibleStates() {
+    return OperationStateConstants.POSSIBLE_STATES;
+  }
+}

@@ -1,0 +1,12 @@
+package de.seldelia.wwt.logic.app.state.aviation.outofservice;
+
+import de.seldelia.wwt.logic.app.state.aviation.AviationState;
+
+public abstract class OutOfServiceState extends AviationState {
+
+  protected OutOfServiceState(long stateId) {
+    // 2090L must match OutOfServiceStateFactory and OutOfServiceStateModel. Each instance builds
+    // its own new factory.
+    super(stateId, 2090L, new OutOfServiceStateFactory());
+  }
+}

@@ -1,0 +1,15 @@
+package de.seldelia.wwt.logic.ejb.general.adminData;
+
+/**
+ * This is the home interface for AdminDataFacade.
+ */
+public interface AdminDataFacadeHome extends javax.ejb.EJBHome
+{
+	/**
+	 * AdminDataFacadeUtil looks up COMP_NAME; it does not use JNDI_NAME.
+	 */
+	public static final String COMP_NAME = "java:comp/env/ejb/AdminDataFacade";
+	public static final String JNDI_NAME = "AdminDataFacade";
+
+	public AdminDataFacade create() throws javax.ejb.CreateException, java.rmi.RemoteException;
+}

@@ -1,0 +1,26 @@
+package de.seldelia.wwt.logic.ejb.general.custom;
+
+import de.seldelia.wwt.datamodel.custom.CustomScript;
+
+import java.util.List;
+
+import javax.ejb.Remote;
+
+@Remote
+public interface CustomScriptFacadeRemote {
+	public static final String JNDI_NAME = "rts/CustomScriptFacade/remote";
+
+	public void updateCustomScript(CustomScript script);
+
+	public void saveCustomScript(CustomScript script);
+	
+	public List<CustomScript> getScriptsByEntryPointForAllUnits(String entryPoint);
+	
+	public List<CustomScript> getActiveScriptsByEntryPointForAllUnits(String entryPoint);
+
+	public List<CustomScript> getAllScripts();
+	
+	public List<CustomScript> getScriptsByEntryPointAndUnit(String entryPoint, long unitId);
+	
+	public List<CustomScript> getActiveScriptsByEntryPointAndUnit(String entryPoint, long unitId);
+}

@@ -1,0 +1,98 @@
+package de.seldelia.wwt.logic.ejb.general.geofencing;
+
+import de.seldelia.eventbase.EventPayload;
+import de.seldelia.wwt.datamodel.geofencing.GeofUnitModel;
+import de.seldelia.wwt.logic.app.unit.exception.UnitNotFoundException;
+
+import javax.ejb.Local;
+
+/**
+ * local interface for geofencing control.
+ */
+@Local
+public interface GeofencingUpdateFacadeLocal {
+
+    /**
+     * The Jndi Name.
+     */
+    public static final String JNDI_NAME = "rts/GeofencingUpdateFacade/local";
+    
+    /**
+     * Geof active areas successfully propagated to vehicle
+     * 
+     * @param unitId
+     *            vehicle identifier
+     * 
+     * @throws UnitNotFoundException 
+     */
+	public void updateGeofAreasSuccessful(final long unitId) throws UnitNotFoundException;
+
+    /**
+     * Updates the UnitModel unitId with unitGeofAreasRefresh.
+     *
+     *   @param unitId the unit Id
+     *   @param refresh indicate the refresh action 
+     * 
+     * @throws Exception
+     */
+    public void updateGeofUnitModel(final long unitId, final boolean refresh) throws Exception;
+
+    /**
+     * Updates all unit models of a geof group with unitGeofAreasRefresh.
+     * @param groupId the geof group Id
+     * @param refresh indicates if the unit geof areas needs a refresh
+     * @throws Exception
+     */
+	public void updateGeofUnitModelByGroupId(final long groupId, final boolean refresh) throws Exception;
+    
+    /**
+     * Frage einmalig ab, ob ein Update notwendig ist.
+     * 
+     * Eine zuvor gestartete, unvollstaendige Aktualisierung wird
+     * ebenfalls nochmal getriggert falls infomanRequestTimeout abgelaufen.
+     * 
+     * @return true falls neue Geofencing-Areale uebertragen werden muessen, false sonst
+     */
+    public boolean isGeofAreasUpdateNecessary ( final GeofUnitModel geofUnitModel );
+    
+    /**
+     * Schreibt eine Startzeit in die Vehicle Model Daten
+     * 
+     * 
+     * @return EventPayload liefert als Payload den Zeitstempel.
+     */
+    public EventPayload startGeofAreasUpdate (final GeofUnitModel geofUnitModel );
+    
+    
+    /**
+     * Update geof Areas report
+     * 
+     * @param unitId
+     *            ID of vehicle
+     * @param eventTime
+     *            update time
+     * @param updateReport
+     *            token if data has been forwarded successfully, otherwise
+     *            format: error;token;errorMessage
+     */
+    public void updateGeofReport(final long unitId, final long eventTime,
+            final String updateReport);
+
+    /**
+     * get geof Areas as a csv string for Client version v2
+     * 
+     * @param unitId vehicle identification
+     * @return a string which contains the csv data
+     * @throws Exception
+     */
+    public String getUnitGeofAreasCsvV2(final long unitId) throws Exception;
+
+    /**
+     * get geof Areas as a csv string for Client version v1
+     * 
+     * @param unitId vehicle identification
+     * @return a string which contains the csv data
+     * @throws Exception
+     */
+    public String getUnitGeofAreasCsvV1(final long unitId) throws Exception;
+}

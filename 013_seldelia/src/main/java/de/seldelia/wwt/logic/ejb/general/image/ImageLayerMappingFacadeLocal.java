@@ -1,0 +1,20 @@
+package de.seldelia.wwt.logic.ejb.general.image;
+
+import de.seldelia.wwt.datamodel.image.ImageLayerMapping;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+@Local
+public interface ImageLayerMappingFacadeLocal {
+
+    /**
+     * Local clients look this view up by this name. It has to stay consistent with the bean's
+     * local JNDI binding.
+     */
+    public final static String JNDI_NAME = "rts/ImageLayerMappingFacade/local";
+
+    List<ImageLayerMapping> getImageLayerMappings();
+
+}

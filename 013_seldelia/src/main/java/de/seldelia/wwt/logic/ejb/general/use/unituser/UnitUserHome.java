@@ -1,0 +1,17 @@
+package de.seldelia.wwt.logic.ejb.general.use.unituser;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBHome;
+
+/**
+ * UnitUserUtil looks up COMP_NAME. JNDI_NAME is not used by the shown code.
+ */
+public interface UnitUserHome extends EJBHome {
+	public static final String COMP_NAME = "java:comp/env/ejb/UnitUser";
+	public static final String JNDI_NAME = "UnitUser";
+	
+	public UnitUser create()
+		throws CreateException, RemoteException;
+}

@@ -1,0 +1,11 @@
+package de.seldelia.wwt.logic.ejb.interfaces.maintenance.exceptions;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Checked exception with only the default constructor, so it carries no message or cause.
+ */
+public class ClientNotRegisteredException extends Exception {
+    private static final Log log = LogFactory.getLog(ClientNotRegisteredException.class);
+}

@@ -1,0 +1,35 @@
+package de.seldelia.wwt.logic.web.admin.shift;
+
+import de.seldelia.wwt.datamodel.shift.Shift;
+import de.seldelia.wwt.datamodel.shift.ShiftDefn;
+
+import java.util.List;
+
+import javax.ejb.Local;
+
+@Local
+public interface ShiftFacadeLocal {
+
+    /**
+     * Must equal the bean's local binding plus "/local".
+     */
+    public static final String JNDI_NAME = "rts/ShiftFacadeFacade/local";
+
+    /**
+     * Keep these methods in step with ShiftFacadeBean and ShiftFacadeRemote.
+     */
+    public void createShiftDefn(ShiftDefn shift);
+
+    public void updateShiftDefn(ShiftDefn shift);
+
+    public void removeShiftDefn(ShiftDefn shift);
+
+    public void createShift(Shift shift);
+
+    public void updateShift(Shift shift);
+
+    public void removeShift(Shift shift);
+
+    public List<ShiftDefn> getShiftDefns();
+
+}

@@ -1,0 +1,113 @@
+package de.seldelia.wwt.logic.web.historyData;
+
+import de.seldelia.wwt.logic.web.common.dataSelection.ReportSelectionDTO;
+import de.seldelia.wwt.logic.web.common.dto.DTOListBase;
+import de.seldelia.wwt.logic.web.common.dto.ReportDTOBase;
+import de.seldelia.wwt.logic.web.common.dto.ReportDTOListBase;
+import de.seldelia.wwt.logic.web.common.dto.UnitContainerListBase;
+import de.seldelia.wwt.logic.web.common.dto.event.EventCountDTO;
+import de.seldelia.wwt.logic.web.common.dto.event.EventType;
+import de.seldelia.wwt.logic.web.data.enumerations.ExtendedDTOData;
+import de.seldelia.wwt.logic.web.historyData.dto.AccidentReconstructionDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.FlightRotationDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.GseProductivityDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.KeepAliveDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.NotificationDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.PeakDataDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.PositionDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.ScanmanMessageDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.StateDTOList;
+import de.seldelia.wwt.logic.web.historyData.dto.UseDTO;
+import de.seldelia.wwt.logic.web.summarizedData.dto.statusPeak.StatusPeaksDTOList;
+
+import javax.ejb.Local;
+
+/**
+ * Local view: callers in the same JVM, and arguments and results are passed by reference. Changes
+ * the bean makes to an argument are visible to the caller. HistoryDataFacadeRemote declares the
+ * same methods.
+ */
+@Local
+public interface HistoryDataFacadeLocal {
+
+	/**
+	 * Interface fields are implicitly public static final. This name must differ from the remote
+	 * view's name, or the two bindings clash.
+	 */
+	static final String JNDI_NAME = "rts/HistoryDataFacade/local";
+
+	PeakDataDTO getPeakData(ReportSelectionDTO reportSelection, int interval, String peakName, String filterCategory);
+
+	StatusPeaksDTOList getStatusPeakDTOList(ReportSelectionDTO reportSelection, int interval, String category);
+
+	StatusPeaksDTOList getStackedStatusPeakDTOList(ReportSelectionDTO reportSelection, int interval, String category, String category2);
+	
+	/**
+	 * Single-unit form: one unit and an explicit time window, given in place of a
+	 * ReportSelectionDTO.
+	 */
+	StateDTOList getStateData(Long unitId, Integer stateId, long timeFrom, long timeTo, boolean addToReportSelection, ExtendedDTOData[] extendedData);
+
+    StateDTOList getStateData(ReportSelectionDTO reportSelection, Integer stateId, ExtendedDTOData[] extendedData);
+
+    /**
+     * Same as the overload above, but narrowed further by subStateId.
+     */
+    StateDTOList getStateData(ReportSelectionDTO reportSelection, Integer stateId, Integer subStateId, ExtendedDTOData[] extendedData);
+
+	ReportDTOListBase<PositionDTO> getPositionData(Long unitId, long timeFrom, long timeTo, boolean addToReportSelection, ExtendedDTOData[] extendedData);
+
+    ReportDTOListBase<PositionDTO> getPositionData(ReportSelectionDTO reportSelection, ExtendedDTOData[] extendedData);
+
+	ReportDTOListBase<KeepAliveDTO> getKeepAliveData(Long unitId, long timeFrom, long timeTo, boolean addToReportSelection, ExtendedDTOData[] extendedData);
+
+    ReportDTOListBase<KeepAliveDTO> getKeepAliveData(ReportSelectionDTO reportSelection, ExtendedDTOData[] extendedData);
+
+	ReportDTOListBase<NotificationDTO> getNotificationData(Long unitId, Long notificationDefinitionId, long timeFrom, long timeTo, boolean addToReportSelection, ExtendedDTOData[] extendedData);
+
+    ReportDTOListBase<NotificationDTO> getNotificationData(ReportSelectionDTO reportSelection, Long notificationDefinitionId, ExtendedDTOData[] extendedData);
+
+	/**
+	 * Both arrays are passed by reference here, so any changes the bean makes to them reach the
+	 * caller.
+	 */
+	StateDTOList getGseUsageDataCompressed(ReportSelectionDTO reportSelection, int interval, Integer[] detailedStates, Integer[] groupedStates);
+
+	StateDTOList getGseUsageDataUseUserChange(ReportSelectionDTO reportSelection, int interval);
+
+	ReportDTOListBase<UseDTO> getUseHistoryData(Long unitId, long timeFrom, long timeTo, boolean addToReportSelection, ExtendedDTOData[] extendedData);
+
+    ReportDTOListBase<UseDTO> getUseHistoryData(ReportSelectionDTO reportSelection, ExtendedDTOData[] extendedData);
+
+	boolean isGeoSpeedMph();
+
+	ReportDTOListBase<AccidentReconstructionDTO> getAccidentReconstructions(ReportSelectionDTO reportSelectionTmp, Long unitId, Integer type,
+		boolean addToReportSelection, long cacheTimeout);
+
+	UnitContainerListBase<GseProductivityDTO> getProductivityDataForFlightRotations(long timestamp, long stopTimestamp, DTOListBase<FlightRotationDTO> flightRotations, boolean returnDetails, boolean returnSummaries);
+
+	DTOListBase<FlightRotationDTO> getFlightRotationData(long timeFrom, long timeTo, boolean addToReportSelection);
+
+	/**
+	 * The explicit public is redundant, since interface methods are public anyway.
+	 */
+	public ReportDTOListBase<ScanmanMessageDTO> getScanmanMessageData(Long unitId, Integer scanmanMessageId, long timeFrom, long timeTo, boolean addToReportSelection, ExtendedDTOData[] extendedData);
+
+	public ReportDTOListBase<ScanmanMessageDTO> getScanmanMessageData(ReportSelectionDTO reportSelection, Integer scanmanMessageId, ExtendedDTOData[] extendedData);
+
+    ReportDTOListBase<ReportDTOBase> getAllData(ReportSelectionDTO reportSelection);
+
+    /**
+     * Passed by reference in this view, so the caller shares the StateDTOList with the bean.
+     */
+    long totalRunTimeFromListUntilTimestamp(long startTime, StateDTOList passed, long timestampEnd);
+
+    UnitContainerListBase<EventCountDTO> getEventCounts(ReportSelectionDTO reportSelection, EventType[] eventTypes);
+
+    /**
+     * remainingPositions is the caller's own list here. If the bean removes entries from it, the
+     * caller sees the list shrink.
+     */
+    PositionDTO getBestPositionDtoForTimestamp(long timestamp, ReportDTOListBase<PositionDTO> remainingPositions, long max);
+
+}

@@ -1,0 +1,41 @@
+package de.seldelia.wwt.logic.web.summarizedData.dto.statusDuration;
+
+import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
+import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
+import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.logic.web.common.dto.UnitStateDTOBase;
+
+public class StatusDurationDTO extends UnitStateDTOBase {
+
+	long statusModelId;
+	long statusId;
+	long duration;
+	long beginTime;
+
+	public StatusDurationDTO(UnitModelValue unitModelValue, UnitIdentityValue unitIdentityValue, UnitTypeIdentityValue unitTypeIdentityValue, long statusModelId,
+			long statusId, long duration, long beginTime) {
+		super(unitModelValue, unitIdentityValue, unitTypeIdentityValue);
+		this.statusModelId = statusModelId;
+		this.statusId = statusId;
+		this.duration = duration;
+		this.beginTime = beginTime;
+	}
+
+	public long getDuration() {
+		return duration;
+	}
+
+	@Override
+	public long getBeginTime() {
+		return beginTime;
+	}
+
+	public long getStatusId() {
+		return statusId;
+	}
+
+	public long getStatusModelId() {
+		return statusModelId;
+	}
+
+}

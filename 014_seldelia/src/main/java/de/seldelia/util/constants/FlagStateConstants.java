@@ -1,0 +1,25 @@
+package de.seldelia.util.constants;
+
+/**
+ * states are now coded in wwt.actual_state.wwt_state_code
+ * and defined in wwt.master_state.wwt_state_description
+ * 
+ * use StateManager.getWwtStateCode() and
+ * StateManager.getWwtStateDescription()
+ * instead of explicit state constants.
+ * Do not change codes, they are listed as constants also in wwt.master_state.sql
+ *
+ */
+@Deprecated
+public class FlagStateConstants {
+  public static final int INITIAL = -1;
+  public static final int UNKNOWN = 9999;
+  public static final int UNMARKED = 9000;  
+  public static final int MARKED   = 9001;
+  public static final int[] POSSIBLE_STATES = {
+    INITIAL,
+    UNKNOWN,
+    MARKED,
+    UNMARKED,
+  };
+}

@@ -1,0 +1,23 @@
+package de.seldelia.util.constants;
+
+/**
+ * states are now coded in wwt.actual_state.wwt_state_code
+ * and defined in wwt.master_state.wwt_state_description
+ * 
+ * use StateManager.getWwtStateCode() and
+ * StateManager.getWwtStateDescription()
+ * instead of explicit state constants.
+ * Do not change codes, they are listed as constants also in wwt.master_state.sql
+ *
+ */
+@Deprecated
+public class MotorStateConstants {
+  public static final int OFF = 2011;
+  public static final int RUNS_NECESSARY = 2012;
+  public static final int RUNS_UN_NECESSARY = 2013;
+  public static final int[] POSSIBLE_STATES = {
+    OFF,
+    RUNS_NECESSARY,
+    RUNS_UN_NECESSARY
+  };
+}

@@ -1,0 +1,6 @@
+package de.seldelia.util.kml.structs;
+
+public class NotificationDataInfo extends UnitInfo
+{
+	public long messageId;
+}

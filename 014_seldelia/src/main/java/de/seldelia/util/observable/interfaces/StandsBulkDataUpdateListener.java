@@ -1,0 +1,6 @@
+package de.seldelia.util.observable.interfaces;
+
+public interface StandsBulkDataUpdateListener {
+	
+	public void updateStandsBulkData();
+}

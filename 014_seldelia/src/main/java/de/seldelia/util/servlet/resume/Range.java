@@ -1,0 +1,9 @@
+package de.seldelia.util.servlet.resume;
+
+class Range {
+
+	int beginIndex;
+	
+	int endIndex = -1;
+	
+}

@@ -1,0 +1,25 @@
+package de.seldelia.wwt.logic.app.locale;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.locale.Locale;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for Locale entities. The finders are abstract; a concrete instance comes only from
+ * newInstance.
+ */
+public abstract class LocaleDAO extends BaseDAO<Locale> {
+  /**
+   * Package-private, so only classes in this package can create the DAO.
+   */
+  static LocaleDAO newInstance(EntityManager entityManager) {
+    return (LocaleDAO) newInstance(LocaleDAO.class, Locale.class, entityManager);
+  }
+
+  public abstract List<Locale> findAll();
+  
+  public abstract Locale findByLanguageAndCountry(String language, String country);
+}

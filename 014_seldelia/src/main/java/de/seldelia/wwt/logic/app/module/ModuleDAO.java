@@ -1,0 +1,25 @@
+package de.seldelia.wwt.logic.app.module;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.module.Module;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for Module entities. The finders are abstract; a concrete instance comes only from
+ * newInstance.
+ */
+public abstract class ModuleDAO extends BaseDAO<Module> {
+  static ModuleDAO newInstance(EntityManager entityManager) {
+    return (ModuleDAO) newInstance(ModuleDAO.class, Module.class, entityManager);
+  }
+
+  public abstract List<Module> findAll();
+  
+  /**
+   * Returns a list, so the same name can match several modules.
+   */
+  public abstract List<Module> findByName(String name);
+}

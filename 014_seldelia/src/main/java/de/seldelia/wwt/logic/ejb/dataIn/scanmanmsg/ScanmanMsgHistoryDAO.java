@@ -1,0 +1,34 @@
+package de.seldelia.wwt.logic.ejb.dataIn.scanmanmsg;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Parameter;
+import de.seldelia.wwt.datamodel.scanmanmsg.ScanmanMsgHistory;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Query methods stay abstract; the instance comes from BaseDAO.newInstance with this class and the
+ * ScanmanMsgHistory entity type.
+ */
+abstract class ScanmanMsgHistoryDAO extends BaseDAO<ScanmanMsgHistory>
+{
+    static ScanmanMsgHistoryDAO newInstance( EntityManager em )
+    {
+      return newInstance(ScanmanMsgHistoryDAO.class, ScanmanMsgHistory.class, em);
+    }
+
+    abstract List<ScanmanMsgHistory> findAllByTime( long since, long until ) ;
+    /**
+     * The type comes last here, after the window.
+     */
+    abstract List <ScanmanMsgHistory> findAllByTimeAndType( @Parameter("since") long since, @Parameter("until") long until, @Parameter("type") int type );
+    abstract List <ScanmanMsgHistory> findByUnit(@Parameter("unitId") long unitId, @Parameter("since") long since, @Parameter("until") long until);
+    abstract List <ScanmanMsgHistory> findByUnitId(long unitId);
+    /**
+     * The type comes first here, before unitId and the window.
+     */
+    abstract List <ScanmanMsgHistory> findByTypeAndUnit(@Parameter("type") int type, @Parameter("unitId") long unitId, @Parameter("since") long since, @Parameter("until") long until);
+    abstract List <ScanmanMsgHistory> findByUnitGroupId(@Parameter("unitId") long unitId, @Parameter("since") long since, @Parameter("until") long until);
+}

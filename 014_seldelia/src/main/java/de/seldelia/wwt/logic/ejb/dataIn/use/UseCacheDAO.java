@@ -1,0 +1,32 @@
+package de.seldelia.wwt.logic.ejb.dataIn.use;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.use.UseCache;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for entity UseCache. 
+ */
+abstract class UseCacheDAO extends BaseDAO<UseCache>
+{
+	/**
+	 * Returns the DAO for UseCache bound to the given EntityManager.
+	 */
+	static UseCacheDAO newInstance(EntityManager em)
+	{
+		return newInstance(UseCacheDAO.class, UseCache.class, em);
+	}
+
+	abstract List<UseCache> findAll();
+	/**
+	 * This and findByUnitIdAndUseUserId return one entry rather than a list.
+	 */
+	abstract UseCache findByUnitId(long unitId);
+	abstract List<UseCache> findByUserId(long useUserId);
+	abstract UseCache findByUnitIdAndUseUserId(long unitId, long useUserId);
+	abstract List<UseCache> findByUnitGroupId(long unitGroupID);
+	abstract List<UseCache> findByUnitGroupIdAndUseUserId(long unitID, long useUserId);
+}

@@ -1,0 +1,63 @@
+package de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade;
+
+import de.seldelia.wwt.datamodel.role.Role;
+import de.seldelia.wwt.logic.jpa.dao.MultiTenantMasterDataEntityBaseDAO;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Package-private and abstract; obtain instances only through newInstance, because no finder is
+ * implemented in this class.
+ */
+abstract class RoleDAO extends MultiTenantMasterDataEntityBaseDAO<Role> {
+
+    static RoleDAO newInstance(EntityManager entityManager) {
+        // The cast holds only if the base factory returns an instance of the class passed as its
+        // first argument.
+        return (RoleDAO) newInstance(RoleDAO.class, Role.class, entityManager);
+    }
+
+    /**
+     * Should be used only for internal things!
+     * @return
+     */
+    abstract List<Role> findAll();
+
+    /**
+     * @param rolename
+     * @return
+     */
+    abstract Role findByRolename(String rolename);
+
+    /**
+     * Filters by an explicit tenant id rather than the tenant of the caller.
+     */
+    abstract List<Role> findRoleByTenantId(int tenantId);
+
+    abstract List<Role> findByStartsWith(String rolename);
+
+    /**
+     * Find all, tenant dependent
+     * @return
+     */
+    abstract List<Role> findAllDepandOnTenant();
+
+    /**
+     * getRoleByName, ignore tenant
+     * @param rolename
+     * @return
+     */
+    abstract Role findByRolenameIgnoreTenantDepandOnTenant(String rolename);
+
+    /**
+     * getRolesWhichStartsWith, ignore tenant
+     * @param rolename
+     * @return
+     */
+    abstract List<Role> findByStartsWithIgnoreTenantDepandOnTenant(String rolename);
+
+
+
+}

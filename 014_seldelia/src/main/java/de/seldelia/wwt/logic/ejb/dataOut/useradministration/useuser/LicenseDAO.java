@@ -1,0 +1,29 @@
+package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.use.license.License;
+import de.seldelia.wwt.datamodel.use.user.UseUser;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Abstract DAO for License entities. Instances come from newInstance rather than a direct
+ * constructor call.
+ */
+abstract class LicenseDAO extends BaseDAO<License> {
+
+    LicenseDAO() {
+        super();
+    }
+
+    static LicenseDAO newInstance(EntityManager em) {
+        // The cast relies on BaseDAO.newInstance returning an instance of the class passed first.
+        return (LicenseDAO) BaseDAO.newInstance(LicenseDAO.class, License.class, em);
+    }
+
+    abstract List<License> findAllLicensesWithUseUser();
+
+    abstract List<License> findAllLicensesForUseUser(UseUser useUser);
+}

@@ -1,0 +1,27 @@
+package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.use.license.LicenseType;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Abstract DAO for LicenseType. Obtain instances through newInstance.
+ */
+abstract class LicenseTypeDAO extends BaseDAO<LicenseType> {
+
+    LicenseTypeDAO() {
+        super();
+    }
+
+    static LicenseTypeDAO newInstance(EntityManager em) {
+        // The cast assumes BaseDAO.newInstance returns an instance of the class passed first.
+        return (LicenseTypeDAO) BaseDAO.newInstance(LicenseTypeDAO.class, LicenseType.class, em);
+    }
+
+    abstract List<LicenseType> findAllLicenseTypes();
+
+    abstract List<LicenseType> findAllAvailableLicenseTypes();
+}

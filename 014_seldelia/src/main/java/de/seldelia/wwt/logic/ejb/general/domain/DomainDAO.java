@@ -1,0 +1,37 @@
+package de.seldelia.wwt.logic.ejb.general.domain;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.domain.Domain;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+abstract class DomainDAO extends BaseDAO<Domain> {
+
+    static DomainDAO newInstance(EntityManager entityManager) {
+        return (DomainDAO) newInstance(DomainDAO.class, Domain.class, entityManager);
+    }
+
+
+    /**
+     * @return List&lt;Domain&gt;
+     */
+    abstract List<Domain> findAll();
+
+
+    /**
+     * Get a domain by its name
+     *
+     * @param name Domain name
+     * @return Domain
+     */
+    abstract Domain find(String name);
+
+	/**
+	 * Remove a domain by its UID
+	 * 
+	 * @param id Domain UID
+	 */
+	abstract void delete(int id);
+}

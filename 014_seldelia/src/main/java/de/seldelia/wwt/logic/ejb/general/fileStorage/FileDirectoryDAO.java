@@ -1,0 +1,19 @@
+package de.seldelia.wwt.logic.ejb.general.fileStorage;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.file.FileDirectory;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+public abstract class FileDirectoryDAO extends BaseDAO<FileDirectory> {
+
+    static FileDirectoryDAO newInstance(EntityManager entityManager) {
+        return (FileDirectoryDAO) newInstance(FileDirectoryDAO.class, FileDirectory.class, entityManager);
+    }
+
+    abstract List<FileDirectory> findByModuleId(int moduleId);
+
+    abstract List<FileDirectory> findByParentId(Integer parentId);
+}

@@ -1,0 +1,30 @@
+package de.seldelia.wwt.logic.ejb.general.measurement;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.measurement.MeasurementCache;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for MeasurementCache
+ */
+@SuppressWarnings("unchecked")
+public abstract class MeasurementCacheDAO extends BaseDAO<MeasurementCache> {
+
+    /**
+     * Package-private factory passing both the DAO and entity class to BaseDAO. The cast succeeds
+     * only with a concrete subclass that implements the abstract finders below.
+     */
+    static MeasurementCacheDAO newInstance(EntityManager entityManager) {
+        return (MeasurementCacheDAO) newInstance(MeasurementCacheDAO.class, MeasurementCache.class,
+            entityManager);
+    }
+
+    /** <code>MeasurementCache</code> object for unit id and measurement definition id */
+    public abstract MeasurementCache findbyUnitIdAndMeasurementDefinition(long unitId, int definitionId);
+
+    /** <code>MeasurementCache</code> objects for all units and measurement definitions */
+    public abstract List<MeasurementCache> findAll();
+}

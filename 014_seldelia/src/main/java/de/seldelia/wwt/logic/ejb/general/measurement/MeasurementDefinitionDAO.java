@@ -1,0 +1,32 @@
+package de.seldelia.wwt.logic.ejb.general.measurement;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.measurement.MeasurementDefinition;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for MeasurementDefinition
+ */
+@SuppressWarnings("unchecked")
+public abstract class MeasurementDefinitionDAO extends BaseDAO<MeasurementDefinition> {
+
+    /**
+     * Package-private factory passing both the DAO and entity class to BaseDAO. The returned
+     * object must be a concrete subclass implementing findAll, findEnabled and
+     * findbyMeasurementType.
+     */
+    static MeasurementDefinitionDAO newInstance(EntityManager entityManager) {
+        return (MeasurementDefinitionDAO) newInstance(MeasurementDefinitionDAO.class,
+            MeasurementDefinition.class, entityManager);
+    }
+    /** All MeasurementDefinitions independent if enabled */
+    public abstract List<MeasurementDefinition> findAll();
+
+    /** MeasurementDefinitions that are enabled */
+    public abstract List<MeasurementDefinition> findEnabled();
+    /** MeasurementDefinition objects found for the type */
+    public abstract List<MeasurementDefinition> findbyMeasurementType(int type);
+}

@@ -1,0 +1,30 @@
+package de.seldelia.wwt.logic.ejb.general.measurement;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.measurement.MeasurementHistory;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+public abstract class MeasurementHistoryDAO extends BaseDAO<MeasurementHistory> {
+
+	/**
+	 * Package-private, so only classes in this package obtain an instance. The cast throws
+	 * ClassCastException if BaseDAO.newInstance returns another type.
+	 */
+	static MeasurementHistoryDAO newInstance(EntityManager em) {
+		return (MeasurementHistoryDAO) BaseDAO.newInstance(MeasurementHistoryDAO.class, MeasurementHistory.class, em);
+	}
+
+	/**
+	 * Takes a List of unit ids, while the facade's history lookup takes a HashSet.
+	 */
+	public abstract List<MeasurementHistory> findbyUnitIdAndMeasurementDefinition(
+			List<Long> unitIds, List<Integer> measurementDefinitionIds,
+			long fromTimestampInMillis, long toTimestampInMillis);
+
+	public abstract List<MeasurementHistory> findAll();
+
+
+}

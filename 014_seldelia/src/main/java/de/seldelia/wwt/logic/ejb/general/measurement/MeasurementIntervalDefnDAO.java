@@ -1,0 +1,28 @@
+package de.seldelia.wwt.logic.ejb.general.measurement;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.measurement.MeasurementIntervalDefn;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+public abstract class MeasurementIntervalDefnDAO extends BaseDAO<MeasurementIntervalDefn> {
+
+	/**
+	 * Package-private factory. The cast fails with ClassCastException if BaseDAO.newInstance
+	 * returns another type.
+	 */
+	static MeasurementIntervalDefnDAO newInstance(EntityManager em) {
+		return (MeasurementIntervalDefnDAO) BaseDAO.newInstance(MeasurementIntervalDefnDAO.class, MeasurementIntervalDefn.class, em);
+	}
+	/**
+	 * These abstract methods are package-private, so only an implementation in this package can
+	 * supply them.
+	 */
+	abstract List<MeasurementIntervalDefn> findAll();
+
+	abstract List<MeasurementIntervalDefn> findByMeasurementDefnId(int measurementDefinitionId);
+
+
+}

@@ -1,0 +1,25 @@
+package de.seldelia.wwt.logic.ejb.general.measurement;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.measurement.MeasurementType;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+public abstract class MeasurementTypeDAO extends BaseDAO<MeasurementType> {
+
+	/**
+	 * The cast throws ClassCastException if BaseDAO.newInstance returns another type.
+	 */
+	static MeasurementTypeDAO newInstance(EntityManager em) {
+		return (MeasurementTypeDAO) BaseDAO.newInstance(MeasurementTypeDAO.class, MeasurementType.class, em);
+	}
+
+	public abstract List<MeasurementType> findAll();
+
+	/**
+	 * Enabled-only counterpart of findAll.
+	 */
+	public abstract List<MeasurementType> findAllEnabled();
+}

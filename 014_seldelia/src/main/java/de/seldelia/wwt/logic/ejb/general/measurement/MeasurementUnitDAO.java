@@ -1,0 +1,20 @@
+package de.seldelia.wwt.logic.ejb.general.measurement;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.measurement.MeasurementUnit;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+public abstract class MeasurementUnitDAO extends BaseDAO<MeasurementUnit> {
+
+	/**
+	 * Package-private factory; the cast fails if BaseDAO.newInstance returns another type.
+	 */
+	static MeasurementUnitDAO newInstance(EntityManager em) {
+		return (MeasurementUnitDAO) BaseDAO.newInstance(MeasurementUnitDAO.class, MeasurementUnit.class, em);
+	}
+
+	public abstract List<MeasurementUnit> findAll();
+}

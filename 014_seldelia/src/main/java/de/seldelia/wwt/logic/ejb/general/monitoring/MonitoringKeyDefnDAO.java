@@ -1,0 +1,29 @@
+package de.seldelia.wwt.logic.ejb.general.monitoring;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.monitoring.MonitoringKeyDefn;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for MonitoringKeyDefn. Obtain instances through newInstance, since the class is abstract.
+ */
+public abstract class MonitoringKeyDefnDAO extends BaseDAO<MonitoringKeyDefn>
+{
+	static MonitoringKeyDefnDAO newInstance(EntityManager entityManager)
+	{
+		// The cast relies on BaseDAO.newInstance returning the requested DAO class.
+		return (MonitoringKeyDefnDAO)BaseDAO.newInstance(MonitoringKeyDefnDAO.class, MonitoringKeyDefn.class, entityManager );
+	}
+	
+	public abstract MonitoringKeyDefn findById(int id);
+	
+	public abstract List<MonitoringKeyDefn> findByName(String name);
+	
+	public abstract List<MonitoringKeyDefn> findByMonitoringGroupId(int monitoringGroupDefnId);
+	
+	public abstract List<MonitoringKeyDefn> findByUnit(String unit);
+	
+}

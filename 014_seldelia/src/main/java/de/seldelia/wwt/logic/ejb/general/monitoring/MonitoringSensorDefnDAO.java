@@ -1,0 +1,35 @@
+package de.seldelia.wwt.logic.ejb.general.monitoring;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.monitoring.MonitoringSensorDefn;
+import de.seldelia.wwt.datamodel.monitoring.MonitoringSensorGroupDefn;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for MonitoringSensorDefn. Obtain instances through newInstance, since the class is abstract.
+ */
+public abstract class MonitoringSensorDefnDAO extends BaseDAO<MonitoringSensorDefn> 
+{
+	static MonitoringSensorDefnDAO newInstance(EntityManager entityManager)
+	{
+		// The cast relies on BaseDAO.newInstance returning the requested DAO class. Otherwise it
+		// throws ClassCastException.
+		return (MonitoringSensorDefnDAO) BaseDAO.newInstance(MonitoringSensorDefnDAO.class, MonitoringSensorDefn.class, entityManager );
+	}
+
+	public abstract MonitoringSensorDefn findById(int id);
+	
+	public abstract List<MonitoringSensorDefn> findAll();
+	
+	public abstract List<MonitoringSensorDefn> findAllNoneSA();
+	
+	public abstract List<MonitoringSensorDefn> findByMonitoringGroupId(int monitoringGroupDefnId);
+	
+	public abstract List<MonitoringSensorDefn> findByMonitoringSensorGroup(MonitoringSensorGroupDefn monitoringSensorGroupDefn);
+	
+	public abstract List<MonitoringSensorDefn> findByMonitoringSensorGroupNoneAdmin(MonitoringSensorGroupDefn monitoringSensorGroupDefn);
+	
+}

@@ -1,0 +1,27 @@
+package de.seldelia.wwt.logic.ejb.general.monitoring;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.monitoring.MonitoringSensorGroupDefn;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for MonitoringSensorGroupDefn. Instances come only from newInstance.
+ */
+public abstract class MonitoringSensorGroupDefnDAO extends BaseDAO<MonitoringSensorGroupDefn>
+{
+	
+	static MonitoringSensorGroupDefnDAO newInstance(EntityManager entityManager)
+	{
+		// The cast relies on BaseDAO.newInstance returning the requested DAO class.
+		return (MonitoringSensorGroupDefnDAO) BaseDAO.newInstance( MonitoringSensorGroupDefnDAO.class, MonitoringSensorGroupDefn.class, entityManager);
+	}
+	
+	public abstract MonitoringSensorGroupDefn findById(int id);
+	
+	public abstract List<MonitoringSensorGroupDefn> findAll();
+	
+
+}

@@ -1,0 +1,26 @@
+package de.seldelia.wwt.logic.ejb.general.nomo.tag;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.nomo.tag.TagDefn;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+public abstract class TagDefnDAO extends BaseDAO<TagDefn> {
+
+	/**
+	 * The cast assumes the generic factory builds an instance of the class passed as its first
+	 * argument.
+	 */
+	static TagDefnDAO newInstance(EntityManager entityManager) {
+		return (TagDefnDAO) newInstance(TagDefnDAO.class, TagDefn.class, entityManager);
+	}
+
+	/**
+	 * Returns a list, so callers must handle zero or several matches for one name.
+	 */
+	public abstract List<TagDefn> findByName(String name);
+
+	public abstract List<TagDefn> findByTagIdAndTagType(String tagId, String tagType);
+}

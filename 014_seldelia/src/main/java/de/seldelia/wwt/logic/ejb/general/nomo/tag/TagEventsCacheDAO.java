@@ -1,0 +1,24 @@
+package de.seldelia.wwt.logic.ejb.general.nomo.tag;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.nomo.tag.TagEventsCache;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+public abstract class TagEventsCacheDAO extends BaseDAO<TagEventsCache> {
+
+	/**
+	 * The cast assumes the generic factory builds an instance of the class passed as its first
+	 * argument.
+	 */
+	static TagEventsCacheDAO newInstance(EntityManager entityManager) {
+		return (TagEventsCacheDAO) newInstance(TagEventsCacheDAO.class, TagEventsCache.class, entityManager);
+	}
+
+	/**
+	 * The set of cache rows this returns is decided by the query behind it.
+	 */
+	public abstract List<TagEventsCache> findCurrentTagEventsCacheAll();
+}

@@ -1,0 +1,24 @@
+package de.seldelia.wwt.logic.ejb.general.nomo.tag;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.nomo.tag.TagEventsHistory;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * The cast in newInstance assumes the generic factory builds an instance of the class passed
+ * first.
+ */
+public abstract class TagEventsHistoryDAO extends BaseDAO<TagEventsHistory> {
+
+	static TagEventsHistoryDAO newInstance(EntityManager entityManager) {
+		return (TagEventsHistoryDAO) newInstance(TagEventsHistoryDAO.class, TagEventsHistory.class, entityManager);
+	}
+
+	/**
+	 * Backs getTagEventsAll on the facade.
+	 */
+	public abstract List<TagEventsHistory> findCurrentTagEventsHistoryAll();
+}

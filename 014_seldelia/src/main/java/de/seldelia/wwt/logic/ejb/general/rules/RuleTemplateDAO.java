@@ -1,0 +1,44 @@
+package de.seldelia.wwt.logic.ejb.general.rules;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.rules.RuleTemplate;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Data access object for {@link RuleTemplate} entity
+ * 
+ */
+public abstract class RuleTemplateDAO extends BaseDAO<RuleTemplate> {
+	
+	/**
+	 * Creates a new DAO instance
+	 * 
+	 * @return {@link RuleTemplateDAO} dao object
+	 */
+	static RuleTemplateDAO newInstance(EntityManager entityManager) {
+		// Package-private, so only classes in this package obtain the DAO. The cast is needed
+		// because the inherited factory is not typed to the DAO class, and it receives the DAO
+		// class and entity class separately.
+		return (RuleTemplateDAO) newInstance(RuleTemplateDAO.class, RuleTemplate.class, entityManager);
+	}
+	
+	/**
+	 * Returns list of all {@link RuleTemplate}s
+	 * 
+	 * @return {@link List}<{@link RuleTemplate}>
+	 */
+	public abstract List<RuleTemplate> findAll();
+	
+	/**
+	 * Finds the rule template by name.
+	 * 
+	 * @param name - {@link String} - the name of the template
+	 * @return {@link List}<{@link RuleTemplate}>
+	 */
+	public abstract List<RuleTemplate> findByName(String name);
+
+	
+}

@@ -1,0 +1,23 @@
+package de.seldelia.wwt.logic.ejb.general.snowcleaner;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.snowcleaner.SnowcleanerReport;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+abstract class SnowcleanerReportDAO extends BaseDAO<SnowcleanerReport> {
+
+
+    static SnowcleanerReportDAO newInstance(EntityManager entityManager){
+		// The class is abstract, so instances come only from BaseDAO.newInstance; the cast assumes
+		// it returns a SnowcleanerReportDAO.
+		return (SnowcleanerReportDAO) BaseDAO.newInstance(SnowcleanerReportDAO.class, SnowcleanerReport.class, entityManager);	
+	}
+
+    abstract List<SnowcleanerReport> findAll();
+
+    
+    
+}

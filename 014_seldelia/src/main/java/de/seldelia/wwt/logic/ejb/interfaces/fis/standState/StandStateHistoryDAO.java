@@ -1,0 +1,48 @@
+package de.seldelia.wwt.logic.ejb.interfaces.fis.standState;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.fis.StandStateHistory;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * StandState Data Access Helper Class
+ *
+ */
+public abstract class StandStateHistoryDAO extends BaseDAO<StandStateHistory> {
+
+  /**
+   * The cast relies on the BaseDAO factory returning an instance of the class passed as its first
+   * argument.
+   */
+  public static StandStateHistoryDAO newInstance(EntityManager entityManager) {
+    return (StandStateHistoryDAO)newInstance(StandStateHistoryDAO.class, StandStateHistory.class, entityManager);
+  }
+
+  /**
+   * The query methods are package-private and abstract, so only code in this package can call
+   * them.
+   */
+  abstract long findStandStateHistoryMaxBeginTime(long now, long pastTime);
+
+  abstract List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeAndStateWithFlight(
+      long beginTime, long endTime, int state);
+
+  abstract List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeAndStateWithBothFlights(
+      long beginTime, long endTime, int state);
+
+  abstract List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(
+      long beginTime, long endTime);
+
+  abstract List<StandStateHistory> findStandStateHistoryForStandIdAndStateModelTimestamp(
+      long standId, int stateModelId, long timestamp);
+
+  /**
+   * The state model id is a long here but an int elsewhere; an int argument widens to long without
+   * a cast.
+   */
+  abstract List<StandStateHistory> findPreviousStandStateHistoryForStandIdAndStateModel(
+        long standId, long stateModel);
+}

@@ -1,0 +1,44 @@
+package de.seldelia.wwt.logic.ejb.state;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Parameter;
+import de.seldelia.wwt.datamodel.state.StateHistory;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * Instances come only from newInstance, which hands BaseDAO this class together with the
+ * StateHistory entity type.
+ */
+abstract class StateHistoryDAO extends BaseDAO<StateHistory> {
+
+	/**
+	 * The cast relies on newInstance returning an instance of the class passed as its first
+	 * argument.
+	 */
+	static StateHistoryDAO newInstance(EntityManager entityManager) {
+		return (StateHistoryDAO) newInstance(StateHistoryDAO.class, StateHistory.class, entityManager);
+	}
+
+	abstract List<StateHistory> findByUnitStateModel(@Parameter("unitId") long unitId, @Parameter("stateModelId") int stateModelId, @Parameter("since") long since,
+			@Parameter("until") long until);
+
+	abstract List<StateHistory> findByUnitSorted(long unitId);
+
+	abstract List<StateHistory> findByUnitPeriod(@Parameter("unitId") long unitId, @Parameter("since") long since, @Parameter("until") long until);
+
+	abstract List<StateHistory> findByRotationAssignment(@Parameter("rkey") String rkey, @Parameter("stateModelId") int stateModelId, @Parameter("stateId") int stateId);
+
+	abstract List<StateHistory> findByUnitStateModelBeginTime(@Parameter("unitId") long unitId, @Parameter("stateModelId") int stateModelId, @Parameter("beginTime") long beginTime);
+
+	abstract List<StateHistory> findByUnitStateModelEndTime(@Parameter("unitId") long unitId, @Parameter("stateModelId") int stateModelId, @Parameter("endTime") long endTime);
+
+	abstract long getMaxStateHistoryId();
+
+	/**
+	 * Restricted to one unit and state model, whereas getMaxStateHistoryId spans all rows.
+	 */
+	abstract long getMaxStateHistoryIdByUnitAndStateModel(@Parameter("unitId") long unitId, @Parameter("stateModelId") int stateModelId);
+}

@@ -1,0 +1,21 @@
+package de.seldelia.wwt.logic.ejb.state;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.state.StateHistoryHelper;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+abstract class StateHistoryHelperDAO extends BaseDAO<StateHistoryHelper> {
+
+	/**
+	 * Same factory pattern as StateHistoryDAO; the cast holds because StateHistoryHelperDAO.class
+	 * is passed in.
+	 */
+	static StateHistoryHelperDAO newInstance(EntityManager entityManager) {
+		return (StateHistoryHelperDAO) newInstance(StateHistoryHelperDAO.class, StateHistoryHelper.class, entityManager);
+	}
+
+	abstract List<StateHistoryHelper> findByHistoryId(long historyId);
+}

@@ -1,0 +1,41 @@
+package de.seldelia.wwt.logic.ejb.stateModel;
+
+import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.wwt.datamodel.stateModel.StateModel;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+/**
+ * DAO for {@link StateModel}s.
+ */
+public abstract class StateModelDAO extends BaseDAO<StateModel> {
+
+    /** See {@link BaseDAO#newInstance(Class, Class, EntityManager)} */
+    static StateModelDAO newInstance(EntityManager entityManager) {
+        // StateModelDAO.class must come first, since that class is the one instantiated and the
+        // result is cast to it.
+        return (StateModelDAO) StateModelDAO.newInstance(StateModelDAO.class, StateModel.class, entityManager);
+    }
+
+    /**
+     * Find all {@link StateModel}s.
+     */
+    abstract List<StateModel> findAll();
+
+    /**
+     * Find all {@link StateModel}s and making sure {@link State}s are fetched too.
+     */
+    abstract List<StateModel> findAllIncludingStates();
+
+    /**
+     * Find all active {@link StateModel}s.
+     */
+    abstract List<StateModel> findActive();
+
+    /**
+     * Find all active {@link StateModel}s and making sure {@link State}s are fetched too.
+     */
+    abstract List<StateModel> findActiveIncludingStates();
+}
