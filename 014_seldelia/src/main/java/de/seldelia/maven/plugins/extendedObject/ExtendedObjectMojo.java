@@ -10,6 +10,10 @@ import org.apache.maven.project.MavenProject;
 /**
  * Maven goal entry point; all bytecode work is delegated to Injector, which receives the current
  * project.
+ *
+ * @goal inject
+ * @phase process-classes
+ * @requiresDependencyResolution compile
  */
 public class ExtendedObjectMojo extends AbstractMojo
 {
