@@ -210,7 +210,7 @@ public class ServletConnection {
     if (protocol.equals(PROTOCOL_HTTPS))
     {
       // https with the platform's certificate validation
-      ProtocolSocketFactory psf = SSLProtocolSocketFactory.getSocketFactory();
+      ProtocolSocketFactory psf = new SSLProtocolSocketFactory();
       Protocol https = new Protocol("https", psf, port);
       Protocol.registerProtocol("https", https);
       log.debug(method + "https protocol registered.");

@@ -63,6 +63,7 @@ public class DatasyncConverter {
         value.setTaskInfo(xmlValue.getTaskInfo());
         value.setValidFrom(xmlValue.getValidFrom());
         value.setValidTill(xmlValue.getValidTill());
+        value.setResourceIds(xmlValue.getResourceIds());
         return value;
     }
 

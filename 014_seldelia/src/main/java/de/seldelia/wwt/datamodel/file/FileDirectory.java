@@ -61,11 +61,11 @@ public class FileDirectory extends FileBase {
 	}
 
     /** The sub-directories. */
-    @OneToMany(targetEntity = FileDirectory.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "parentId")
+    @OneToMany(targetEntity = FileDirectory.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "parent")
     private List<FileDirectory> childDirectories = new ArrayList<FileDirectory>();
 	
     /** The files. */
-    @OneToMany(targetEntity = FileStorage.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "parentId")
+    @OneToMany(targetEntity = FileStorage.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "parent")
     private List<FileStorage> childFiles = new ArrayList<FileStorage>();
 	
     /** Entity manager to get parent directory. */

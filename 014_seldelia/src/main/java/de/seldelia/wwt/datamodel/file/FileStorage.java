@@ -18,7 +18,8 @@ import javax.persistence.Transient;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.hibernate.Hibernate;
+import org.apache.commons.io.IOUtils;
+import org.hibernate.engine.jdbc.BlobProxy;
 
 /**
  * Stores document files in physical database relations as {@link Blob}s.
@@ -117,7 +118,7 @@ public class FileStorage extends FileBase
 	public void setData(byte[] data)
 	{
 	    // Set data using byte stream and set size
-		this.data = Hibernate.createBlob(data);
+		this.data = BlobProxy.generateProxy(data);
 		// size mirrors the array length here and is 0 for null. setSize changes only the counter
 		// and never touches data.
 		this.size = (data != null) ? data.length : 0;
@@ -163,7 +164,7 @@ public class FileStorage extends FileBase
 	    {
             // size is read from the created blob. On any exception, data is cleared and size reset
             // to 0, and the non-null data column will then reject the row when it is saved.
-            this.data = Hibernate.createBlob(inputStream);
+            this.data = BlobProxy.generateProxy(IOUtils.toByteArray(inputStream));
             this.size = (int) data.length();
 	    }
 	    catch(Exception e)

@@ -401,7 +401,7 @@ public abstract class AbstractSoftwareBundle implements SoftwareBundle {
             return bundleNavItem;
         }
 
-        File[] subDirectories = bundleDirectory.listFiles(FileFilterUtils.directoryFileFilter());
+        File[] subDirectories = bundleDirectory.listFiles((FileFilter) FileFilterUtils.directoryFileFilter());
         
         if (subDirectories != null) {
             for (File subDir : subDirectories) {

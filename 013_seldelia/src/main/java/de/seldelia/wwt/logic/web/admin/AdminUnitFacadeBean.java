@@ -69,7 +69,7 @@ import de.seldelia.wwt.logic.ejb.general.use.user.UseUserPK;
 import de.seldelia.wwt.logic.ejb.general.use.user.UseUserUtil;
 import de.seldelia.wwt.logic.ejb.general.use.user.UseUserValue;
 import de.seldelia.wwt.logic.ejb.transaction.ImplicitRollbackException;
-import de.seldelia.wwt.logic.web.admin.permission.UnitPermissionDTO;
+import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO;
 import de.seldelia.wwt.logic.web.admin.permission.UnitPermissionDTOList;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.commonData.CommonDataFacadeLocal;

@@ -1,10 +1,17 @@
 package de.seldelia.wwt.logic.web.admin;
 
 import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
 
 /**
- * Has no body; all behavior is inherited from PermissionUpdateToolsBean.
+ * Adds only the SessionBean callbacks; all behavior is inherited from PermissionUpdateToolsBean.
  */
 public class PermissionUpdateToolsSession
 extends PermissionUpdateToolsBean 
-implements SessionBean {}
+implements SessionBean {
+	/** The SessionBean callbacks; the bean class has nothing to do on them. */
+	public void ejbActivate() {}
+	public void ejbPassivate() {}
+	public void ejbRemove() {}
+	public void setSessionContext(SessionContext ctx) {}
+}

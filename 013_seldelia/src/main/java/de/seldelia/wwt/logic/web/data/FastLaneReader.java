@@ -1,9 +1,9 @@
 package de.seldelia.wwt.logic.web.data;
 
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationClient;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
 import java.sql.ResultSet;
@@ -74,7 +74,7 @@ public class FastLaneReader extends FastLaneBase {
       String modelType = rst.getString("MODEL_TYPE");
       boolean deleted = rst.getBoolean("DELETED");
 
-      UnitModelValue unitModelValue = new UnitModelValue();
+      UnitModel unitModelValue = new UnitModel();
       unitModelValue.setUnitId(shUnitId);
       // Units built here are always marked basic.
       unitModelValue.setBasic(true);
@@ -84,11 +84,11 @@ public class FastLaneReader extends FastLaneBase {
       unitModelValue.setModelType(modelType);
       unitModelValue.setDeleted(deleted);
 
-      UnitIdentityValue unitIdentityValue = new UnitIdentityValue();
+      UnitIdentity unitIdentityValue = new UnitIdentity();
       unitIdentityValue.setName(unitName);
       unitIdentityValue.setImageName(unitImageName);
 
-      UnitTypeIdentityValue unitTypeIdentity = new UnitTypeIdentityValue();
+      UnitTypeIdentity unitTypeIdentity = new UnitTypeIdentity();
       unitTypeIdentity.setName(typeName);
       unitTypeIdentity.setImageName(typeImageName);
 

@@ -2262,8 +2262,6 @@ public class ReplayFastLaneReader extends FastLaneReader {
 	}
 
 
-    private final static Log log = LogFactory.getLog(ReplayFastLaneReader.class);
-
 
     /**
      *

@@ -29,10 +29,12 @@ import de.seldelia.wwt.logic.web.common.dto.event.EventType;
 import de.seldelia.wwt.logic.web.data.enumerations.ExtendedDTOData;
 import de.seldelia.wwt.logic.web.data.enumerations.FastLaneReaderOrder;
 import de.seldelia.wwt.logic.web.data.fastlanereader.EventFastLaneReader;
+import de.seldelia.wwt.logic.web.data.fastlanereader.report.FisFlightFastLaneReader;
 import de.seldelia.wwt.logic.web.data.fastlanereader.report.GdataFastLaneReader;
 import de.seldelia.wwt.logic.web.data.fastlanereader.report.KeepAliveFastLaneReader;
 import de.seldelia.wwt.logic.web.data.fastlanereader.report.NotificationFastLaneReader;
 import de.seldelia.wwt.logic.web.data.fastlanereader.report.ScanmanMessageFastLaneReader;
+import de.seldelia.wwt.logic.web.data.fastlanereader.report.StandStateFastLaneReader;
 import de.seldelia.wwt.logic.web.data.fastlanereader.report.StateFastLaneReader;
 import de.seldelia.wwt.logic.web.data.fastlanereader.report.UseFastLaneReader;
 import de.seldelia.wwt.logic.web.data.processors.stateCounter.StateCounterEvaluatorBase;
@@ -40,6 +42,7 @@ import de.seldelia.wwt.logic.web.data.processors.stateCounter.StateCounterProces
 import de.seldelia.wwt.logic.web.data.processors.stateCounter.peak.StackedStatusPeakEvaluator;
 import de.seldelia.wwt.logic.web.data.processors.stateCounter.peak.StatusPeakEvaluator;
 import de.seldelia.wwt.logic.web.historyData.dto.AccidentReconstructionDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.FISFlightDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.FlightRotationDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.GseProductivityDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.KeepAliveDTO;
@@ -47,6 +50,7 @@ import de.seldelia.wwt.logic.web.historyData.dto.NotificationDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.PeakDataDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.PositionDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.ScanmanMessageDTO;
+import de.seldelia.wwt.logic.web.historyData.dto.StandStateHistoryDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.StateAssignmentDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTO;
 import de.seldelia.wwt.logic.web.historyData.dto.StateDTOList;
@@ -64,6 +68,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.PostConstruct;
@@ -546,6 +551,14 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
     @Override
     @Business(viewType = "both")
     public StateDTOList getGseUsageDataCompressed(final ReportSelectionDTO selectionDTO, final int stateModelId, final Integer[] startStates, final Integer[] stopStates) {
+        StateDTOList gseListCompressed = getGseUsageDataCompressedWithoutPermissionCheck(selectionDTO, stateModelId, startStates, stopStates);
+        permissionChecker.checkDTOList(gseListCompressed);
+        return gseListCompressed;
+    }
+
+    @Override
+    @Business(viewType = "both")
+    public StateDTOList getGseUsageDataCompressedWithoutPermissionCheck(final ReportSelectionDTO selectionDTO, final int stateModelId, final Integer[] startStates, final Integer[] stopStates) {
 
         // get a complete stateList which includes all states
         @SuppressWarnings("unchecked")
@@ -617,7 +630,6 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
 
         }
 
-        permissionChecker.checkDTOList(gseListCompressed);
         return gseListCompressed;
     }
 
@@ -905,7 +917,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
         // For each rotation, collects the state history and state cache entries found by rotation
         // assignment, one assignment list per unit. It then sums the 2012 and 2013 durations of
         // model 2010 within each assignment's begin..end.
-        UnitContainerListBase<GseProductivityDTO> list = (UnitContainerListBase<GseProductivityDTO>) DTOListFactory.buildUnitContainerListBase(null);
+        UnitContainerListBase<GseProductivityDTO> list = DTOListFactory.buildUnitContainerListBase(null);
 
         DTOListBase<FlightRotationDTO> rotations_loc = rotations;
         // With null rotations, they are fetched with getFlightRotationData for the given range and
@@ -934,7 +946,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
                 long unitId = stateValue.getUnitId();
                 DTOListBase<StateAssignmentDTO> arr = unitToAssignment.get(unitId);
                 if (arr == null) {
-                    arr = (DTOListBase<StateAssignmentDTO>) DTOListFactory.buildDTOListBase(null);
+                    arr = DTOListFactory.buildDTOListBase(null);
 
                 }
                 arr.add(DTOFactory.buildStateAssignmentDTO(rotationDTO, histArr[k]));
@@ -954,7 +966,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
                 long unitId = stateValue.getPk().getUnitId();
                 DTOListBase<StateAssignmentDTO> arr = unitToAssignment.get(unitId);
                 if (arr == null) {
-                    arr = (DTOListBase<StateAssignmentDTO>) DTOListFactory.buildDTOListBase(null);
+                    arr = DTOListFactory.buildDTOListBase(null);
                 }
                 arr.add(DTOFactory.buildStateAssignmentDTO(rotationDTO, currArr[k]));
                 unitToAssignment.put(unitId, arr);
@@ -1020,9 +1032,30 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
     @Override
     @Business(viewType = "both")
     public DTOListBase<FlightRotationDTO> getFlightRotationData(final long beginTime, final long endTime, final boolean mustHaveOnblOffbl) {
-        DTOListBase<FlightRotationDTO> list = (DTOListBase<FlightRotationDTO>) DTOListFactory.buildDTOListBase(null);
+        DTOListBase<FlightRotationDTO> list = DTOListFactory.buildDTOListBase(null);
 
         return list;
+    }
+
+    @Override
+    @Business(viewType = "both")
+    public DTOListBase<StandStateHistoryDTO> getStandStateData(final ReportSelectionDTO selectionDTO, final List<Integer> tenantIds) {
+        DTOListBase<StandStateHistoryDTO> list = DTOListFactory.buildDTOListBase(selectionDTO);
+        return new StandStateFastLaneReader(selectionDTO, tenantIds).getData(list);
+    }
+
+    @Override
+    @Business(viewType = "both")
+    public DTOListBase<FISFlightDTO> getFISFlightData(final ReportSelectionDTO selectionDTO, final List<Integer> tenantIds) {
+        DTOListBase<FISFlightDTO> list = DTOListFactory.buildDTOListBase(selectionDTO);
+        return new FisFlightFastLaneReader(selectionDTO, tenantIds).getData(list);
+    }
+
+    @Override
+    @Business(viewType = "both")
+    public DTOListBase<FISFlightDTO> getFISFlightDataByUFN(final String uniqueFlightNumber, final List<Integer> tenantIds) {
+        DTOListBase<FISFlightDTO> list = DTOListFactory.buildDTOListBase(null);
+        return new FisFlightFastLaneReader(uniqueFlightNumber, tenantIds).getData(list);
     }
 
     // --------------------------------------------------------------------------------------------------------------

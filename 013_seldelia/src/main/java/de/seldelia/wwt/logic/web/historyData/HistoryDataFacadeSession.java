@@ -1,11 +1,15 @@
 package de.seldelia.wwt.logic.web.historyData;
 
 import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
 
 /**
- * Declares nothing itself; all behaviour comes from HistoryDataFacadeBean.
+ * Adds only the SessionBean callbacks; all behaviour comes from HistoryDataFacadeBean.
  */
 public class HistoryDataFacadeSession extends HistoryDataFacadeBean implements SessionBean {
-
-
+	/** The SessionBean callbacks; the bean class has nothing to do on them. */
+	public void ejbActivate() {}
+	public void ejbPassivate() {}
+	public void ejbRemove() {}
+	public void setSessionContext(SessionContext ctx) {}
 }

@@ -26,7 +26,7 @@ import javax.persistence.Transient;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.hibernate.Hibernate;
+import org.hibernate.engine.jdbc.BlobProxy;
 import org.hibernate.annotations.GenericGenerator;
 
 /**
@@ -177,7 +177,7 @@ public class InfomanSoftware extends EntityBase {
 
 	public void setSoftware(byte[] software) {
 		log.trace("setSoftware()");
-		this.software = Hibernate.createBlob(software);
+		this.software = BlobProxy.generateProxy(software);
 	}
 	
 

@@ -14,11 +14,11 @@ import de.seldelia.idm.remote.server.api.ZeroConfUnit;
 import de.seldelia.idm.remote.server.api.impl.AbstractEFMServer;
 import de.seldelia.idm.remote.server.api.impl.HttpClientFactory;
 import de.seldelia.idm.ssh.service.SSHConnection;
+import de.seldelia.util.connection.LoginResponse;
 import de.seldelia.wwt.logic.ejb.general.infoman.setup.CurrentInfomanSetupValue;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCall;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCallFactory;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCClient;
-import de.seldelia.wwt.logic.servlet.general.login.LoginResponse;
 import de.seldelia.wwt.logic.web.hierarchicalData.unitTree.dto.UnitTreeDTO;
 import de.seldelia.wwt.logic.web.hierarchicalData.unitTree.dto.UnitTreeNode;
 

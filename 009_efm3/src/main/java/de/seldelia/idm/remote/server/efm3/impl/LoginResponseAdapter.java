@@ -1,7 +1,7 @@
 package de.seldelia.idm.remote.server.efm3.impl;
 
 import de.seldelia.idm.remote.server.api.IDMLoginResponse;
-import de.seldelia.wwt.logic.servlet.general.login.LoginResponse;
+import de.seldelia.util.connection.LoginResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,9 +13,9 @@ import de.seldelia.idm.remote.server.api.UnitTreeElement;
 import de.seldelia.idm.remote.server.api.ZeroConfUnit;
 import de.seldelia.idm.remote.server.api.impl.AbstractEFMServer;
 import de.seldelia.idm.remote.server.api.impl.HttpClientFactory;
-import de.seldelia.idm.remote.server.services.ShaSumGenerator;
 import de.seldelia.idm.ssh.service.SSHConnection;
 import de.seldelia.util.connection.LoginResponse;
+import de.seldelia.util.security.LoginUtil;
 import de.seldelia.util.unit.tree.UnitTreeNodeBean;
 import de.seldelia.wwt.logic.ejb.general.infoman.setup.CurrentInfomanSetupValue;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCall;
@@ -181,7 +181,7 @@ public class EFMServer4 extends AbstractEFMServer
 
         // Only the SHA-1 hash of the password is kept and sent; every later call reuses it until
         // logoff.
-        passwordHash = ShaSumGenerator.plainStringToSHA1(new String(credentials.getPassword())).toCharArray();
+        passwordHash = LoginUtil.createMessageDigest(credentials.getPassword().clone()).toCharArray();
 
         Map<String, Object> callValues = new HashMap<String, Object>();
         callValues.put("username", credentials.getUsername());

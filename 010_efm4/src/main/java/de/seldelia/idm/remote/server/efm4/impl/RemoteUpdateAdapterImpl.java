@@ -10,7 +10,7 @@ import de.seldelia.idm.core.gui.navigation.api.Device;
 import de.seldelia.idm.remote.server.api.RemoteDeviceId;
 import de.seldelia.idm.remote.server.api.RemoteInfoman;
 import de.seldelia.idm.remote.server.api.RemoteUpdateAdapter;
-import de.seldelia.idm.remote.server.services.ShaSumGenerator;
+import de.seldelia.util.security.LoginUtil;
 import de.seldelia.wwt.logic.ejb.general.infoman.setup.update.ScheduledInfomanUpdateValue;
 import de.seldelia.wwt.logic.ejb.general.infoman.software.InfomanSoftwareDescriptionValue;
 
@@ -352,14 +352,14 @@ public class RemoteUpdateAdapterImpl implements RemoteUpdateAdapter {
     
     /**
      * Each call gets a new map, so callers can add call-specific keys. The password is sent as the
-     * string from ShaSumGenerator.plainStringToSHA1, as a char array, never as the plain text.
+     * string from LoginUtil.createMessageDigest, as a char array, never as the plain text.
      */
     private Map<String, Object> prepareCall() throws Exception {
         
         Credentials credentials = server.getIDMCredentials();
         Map<String, Object> map = new HashMap<String, Object>();
         String password = new String(credentials.getPassword());
-        String hash = ShaSumGenerator.plainStringToSHA1(password);
+        String hash = LoginUtil.createMessageDigest(password.toCharArray());
         map.put("username", credentials.getUsername());
         map.put("password", hash.toCharArray());
         return map;

@@ -19,7 +19,6 @@ import de.seldelia.idm.remote.server.api.impl.HttpClient4Factory;
 import de.seldelia.idm.remote.server.api.impl.HttpClientFactory;
 import de.seldelia.idm.remote.server.api.impl.RemoteDeviceIdImpl;
 import de.seldelia.idm.remote.server.api.impl.ZeroConfUnitImpl;
-import de.seldelia.idm.remote.server.services.ShaSumGenerator;
 import de.seldelia.idm.ssh.service.SSHConnection;
 import de.seldelia.util.connection.LoginResponse;
 import de.seldelia.util.geo.GPSPosition;
@@ -28,6 +27,7 @@ import de.seldelia.util.rest.interfaces.DatasyncWebServiceClient;
 import de.seldelia.util.rest.interfaces.PathWebServiceClient;
 import de.seldelia.util.rest.interfaces.UnitWebServiceClient;
 import de.seldelia.util.rest.interfaces.UseUserWebServiceClient;
+import de.seldelia.util.security.LoginUtil;
 import de.seldelia.util.unit.tree.UnitTreeNodeBean;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCall;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCallFactory;
@@ -327,8 +327,8 @@ public class EFMServer4_6 extends AbstractEFMServer {
 			if (accessPermitted) {
 
 				// Login for xml-rpc
-				char[] passwordHash = ShaSumGenerator
-						.plainStringToSHA1(new String(loginCredentials.getPassword()))
+				char[] passwordHash = LoginUtil
+						.createMessageDigest(loginCredentials.getPassword().clone())
 						.toCharArray();
 
 				// XML-RPC expects the SHA-1 hex of the password, not the plain password.

@@ -29,8 +29,8 @@ import de.seldelia.idm.remote.server.api.ResourceServerFeatureExtension;
 import de.seldelia.idm.remote.server.api.impl.LoginDataProviderImpl;
 import de.seldelia.idm.remote.server.api.impl.RemoteDeviceIdImpl;
 import de.seldelia.idm.remote.server.navigation.EFMServerNavigationItem;
-import de.seldelia.idm.remote.server.services.ShaSumGenerator;
 import de.seldelia.idm.remote.server.util.TreeUtil;
+import de.seldelia.util.security.LoginUtil;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -483,7 +483,7 @@ public class RemoteUpdateAdapterImpl implements RemoteUpdateAdapter
 
         LegacyScheduledUpdateValue update = new LegacyScheduledUpdateValue();
         // Only the SHA-1 form of the password goes into the update.
-        String password = ShaSumGenerator.plainStringToSHA1(new String(credentials.getPassword()));
+        String password = LoginUtil.createMessageDigest(credentials.getPassword().clone());
 
         update.setUnitId(task.getClientId());
         List<DatasyncResourceValue> resources = task.getResources();

@@ -6,6 +6,9 @@ import de.seldelia.idm.software.archive.impl.ResourceImpl;
 import de.seldelia.idm.software.archive.impl.nav.resourceselect.ResourceSelectorPanel;
 import de.seldelia.idm.software.archive.util.FileUtil;
 
+import static de.seldelia.idm.software.archive.api.gui.ResourceSelectorDialog.FILE_CHANGED;
+import static de.seldelia.idm.software.archive.api.gui.ResourceSelectorDialog.FILE_VALID;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;

@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.app.state.event;
 
+import de.seldelia.wwt.datamodel.area.Area;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 
 import java.io.Serializable;
@@ -23,6 +24,8 @@ public class StateEvent implements Serializable {
 	private long unitId;
 	
 	private Integer areaId;
+
+	private Area area;
 
 	private Long gdataHistoryId;
 	
@@ -142,5 +145,13 @@ public class StateEvent implements Serializable {
 	
 	public void setGdataHistoryId(Long gdataHistoryId) {
 		this.gdataHistoryId = gdataHistoryId;
+	}
+
+	public Area getArea() {
+		return area;
+	}
+
+	public void setArea(Area area) {
+		this.area = area;
 	}
 }

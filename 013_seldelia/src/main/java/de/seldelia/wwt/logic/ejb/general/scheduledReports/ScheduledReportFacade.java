@@ -1,7 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.scheduledReports;
 
 import de.seldelia.wwt.logic.ejb.general.scheduledReports.dto.GeneratedReportDTO;
-import de.seldelia.wwt.logic.ejb.general.scheduledReports.dto.ReportBaseDTO;
+import de.seldelia.wwt.logic.web.admin.scheduledReports.ReportBaseDTO;
 import de.seldelia.wwt.logic.ejb.general.scheduledReports.dto.ReportDTOList;
 
 import java.rmi.RemoteException;

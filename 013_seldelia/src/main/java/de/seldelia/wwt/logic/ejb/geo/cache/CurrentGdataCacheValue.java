@@ -246,6 +246,19 @@ public class CurrentGdataCacheValue implements Serializable, Cloneable {
 		this.areaIdHasBeenSet = true;
 	}
 
+	/**
+	 * Area description, as kept by the older cache bean (dataIn.geo.cache).
+	 */
+	public String getArea() {
+		return this.area;
+	}
+
+	public void setArea(String area) {
+		this.area = area;
+	}
+
+	private String area;
+
 	public String toString() {
 		StringBuffer buffer = new StringBuffer("{");
 		buffer.append(

@@ -494,6 +494,21 @@ public class GdataHistoryValue implements Serializable, Cloneable
 	/**
 	 * Fields are separated by single spaces, and null references print as "null".
 	 */
+	/**
+	 * Area description, as kept by the older history bean (dataIn.geo.history).
+	 */
+   public String getArea()
+   {
+      return area;
+   }
+
+   public void setArea(String area)
+   {
+      this.area = area;
+   }
+
+   private String area;
+
 	public String toString()
 	{
 		StringBuffer str = new StringBuffer("{");

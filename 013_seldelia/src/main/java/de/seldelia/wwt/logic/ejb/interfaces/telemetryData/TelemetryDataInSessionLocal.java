@@ -53,7 +53,7 @@ public interface TelemetryDataInSessionLocal {
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all state events in an arbitrary time-span. */
-  public void requestStateStock(String pBeginId, String pEndID)
+  public void requestStateStock(String whichData)
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all state events in an arbitrary stock id-frame. */
@@ -78,7 +78,7 @@ public interface TelemetryDataInSessionLocal {
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all geo structure events in an arbitrary time-span. */
-  public void requestGeoStock(String pBeginId, String pEndID)
+  public void requestGeoStock(String whichData)
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all geo structure events in an arbitrary stock id-frame. */
@@ -103,7 +103,7 @@ public interface TelemetryDataInSessionLocal {
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all notify messages in an arbitrary time-span. */
-  public void requestNotifyStock(String pBeginId, String pEndID)
+  public void requestNotifyStock(String whichData)
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all notify messages in an arbitrary stock id-frame. */

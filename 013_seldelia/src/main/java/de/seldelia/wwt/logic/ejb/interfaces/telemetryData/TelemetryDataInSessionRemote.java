@@ -49,7 +49,7 @@ public interface TelemetryDataInSessionRemote {
   public void unregister() throws ClientNotRegisteredException;
 
   /** method to request the stock of all state events in an arbitrary time-span. */
-  public void requestStateStock(String pBeginId, String pEndID)
+  public void requestStateStock(String whichData)
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all state events in an arbitrary stock id-frame. */
@@ -62,7 +62,7 @@ public interface TelemetryDataInSessionRemote {
       InterfaceNotActiveExcption;
 
   /** method to request the stock of all geo structure events in an arbitrary time-span. */
-  public void requestGeoStock(String pBeginId, String pEndID)
+  public void requestGeoStock(String whichData)
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all geo structure events in an arbitrary stock id-frame. */
@@ -75,7 +75,7 @@ public interface TelemetryDataInSessionRemote {
       InterfaceNotActiveExcption;
 
   /** method to request the stock of all notify messages in an arbitrary time-span. */
-  public void requestNotifyStock(String pBeginId, String pEndID)
+  public void requestNotifyStock(String whichData)
       throws ClientNotRegisteredException, InterfaceNotActiveExcption;
 
   /** method to request the stock of all notify messages in an arbitrary stock id-frame. */

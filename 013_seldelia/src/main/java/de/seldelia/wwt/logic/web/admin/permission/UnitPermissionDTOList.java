@@ -1,5 +1,7 @@
 package de.seldelia.wwt.logic.web.admin.permission;
 
+import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO;
+
 import java.util.ArrayList;
 
 /**

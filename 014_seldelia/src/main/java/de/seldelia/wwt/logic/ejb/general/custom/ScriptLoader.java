@@ -147,7 +147,7 @@ public class ScriptLoader<S> {
 	protected Class parseClass(CustomScript script) {
 		checkLanguage(script);
 
-		return groovyClassLoader.parseClass(new ByteArrayInputStream(script.getSource()));
+		return groovyClassLoader.parseClass(new String(script.getSource()));
 	}
 
 	protected String getName() {

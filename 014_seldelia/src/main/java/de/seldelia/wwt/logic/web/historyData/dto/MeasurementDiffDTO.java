@@ -9,7 +9,7 @@ public class MeasurementDiffDTO extends MeasurementDTO
 
    public MeasurementDiffDTO(MeasurementDTO start, MeasurementDTO end)
    {
-      super(start.getId(), start.getCreateTime(), start.getEndTime(), start.getValue(), start.getMeasurementDefinition(), start.getMeasurementType(), start.getMeasurementUnit());
+      super(start.getId(), start.getCreateTime(), start.getReceiveTime(), start.getValue(), start.getMeasurementDefinition(), start.getMeasurementType(), start.getMeasurementUnit());
       this.end = end;
       this.attachables = start.getAttachables();
    }

@@ -1,5 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.geo.cache;
 
+import de.seldelia.wwt.logic.ejb.geo.cache.CurrentGdataCacheValue;
+
 import de.seldelia.wwt.logic.app.geo.GeoStruct;
 import de.seldelia.wwt.logic.ejb.dataIn.grouphistory.GrouphistoryLocal;
 import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelLocal;

@@ -1,5 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.geo.cache;
 
+import de.seldelia.wwt.logic.ejb.geo.cache.CurrentGdataCacheValue;
+
 import de.seldelia.util.geo.GPSPosition;
 import de.seldelia.util.math.PointImpl;
 import de.seldelia.util.math.Polygon;

@@ -1,5 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.geo.cache;
 
+import de.seldelia.wwt.logic.ejb.geo.cache.CurrentGdataCacheValue;
+
 /**
  * Bean implementation class for Enterprise Java Bean: CurrentGdataCache
  * 

@@ -1,5 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.geo.history;
 
+import de.seldelia.wwt.logic.ejb.geo.history.GdataHistoryValue;
+
 /**
  * Implementation of EJB {@link de.seldelia.wwt.logic.ejb.dataIn.geo.history.GdataHistoryBean}<br/>
  * <br/>

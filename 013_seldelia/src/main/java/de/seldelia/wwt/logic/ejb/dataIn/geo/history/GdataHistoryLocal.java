@@ -1,5 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.geo.history;
 
+import de.seldelia.wwt.logic.ejb.geo.history.GdataHistoryValue;
+
 import de.seldelia.wwt.logic.app.geo.GeoStruct;
 import de.seldelia.wwt.logic.ejb.dataIn.grouphistory.GrouphistoryLocal;
 import de.seldelia.wwt.logic.ejb.general.area.AreaLocal;

@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.general.scheduledReports.dto;
 
+import de.seldelia.wwt.logic.web.admin.scheduledReports.ReportBaseDTO;
 import de.seldelia.wwt.logic.web.common.dto.DTOListBase;
 
 /**

@@ -1,6 +1,10 @@
 package de.seldelia.wwt.logic.ejb.general.scheduledReports.dto;
 
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.user.AccountValue;
+import de.seldelia.wwt.logic.web.admin.scheduledReports.OutputFormat;
+import de.seldelia.wwt.logic.web.admin.scheduledReports.PageFormat;
+import de.seldelia.wwt.logic.web.admin.scheduledReports.ReportBaseDTO;
+import de.seldelia.wwt.logic.web.admin.scheduledReports.TimeInterval;
 
 import java.util.List;
 import java.util.Locale;

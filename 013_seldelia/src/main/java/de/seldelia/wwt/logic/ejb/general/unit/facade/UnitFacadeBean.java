@@ -10,7 +10,9 @@ import de.seldelia.util.jpa.entity.EntityBase;
 import de.seldelia.wwt.datamodel.account.Account;
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
 import de.seldelia.wwt.datamodel.grouphistory.Grouphistory;
+import de.seldelia.wwt.datamodel.maintenance.MaintenanceType;
 import de.seldelia.wwt.datamodel.module.ModuleType;
+import de.seldelia.wwt.datamodel.resourceString.ResourceString;
 import de.seldelia.wwt.datamodel.role.Role;
 import de.seldelia.wwt.datamodel.state.StateCache;
 import de.seldelia.wwt.datamodel.state.StateHistory;
@@ -18,6 +20,7 @@ import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.datamodel.unit.permission.IUnitPermissionOwner;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
+import de.seldelia.wwt.datamodel.unit.permission.UnitPermissionCache;
 import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.datamodel.use.group.UseGroup;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
@@ -156,6 +159,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	private UnitModelDAO unitModelDAO = null;
 	private UnitIdentityDAO unitIdentityDAO = null;
 	private UnitTypeIdentityDAO unitTypeIdentityDAO = null;
+	private UnitPermissionCacheDAO unitPermissionCacheDAO = null;
 
 	@EJB
 	private ConfigurationLocal configurationLocal = null;
@@ -273,21 +277,18 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 * @param userId
 	 * @param newUnitPermissions
 	 */
-	@Override
 	@Business(viewType = "both")
 	public void setUserPermissions(long userId, List<UnitPermission> newUnitPermissions) {
 		Account account = userAdminFacadeLocal.getAccount(userId);
 		setUserPermissions(account, newUnitPermissions);
 	}
 
-	@Override
 	@Business(viewType = "both")
 	public void setUserPermissions(String username, List<UnitPermission> newUnitPermissions) {
 		Account account = userAdminFacadeLocal.getAccountByUsername(username);
 		setUserPermissions(account, newUnitPermissions);
 	}
 
-	@Override
 	@Business(viewType = "both")
 	public void setUserPermissions(Account account, List<UnitPermission> newUnitPermissions) {
 		// The user's effective unit ids are taken before the change, so they can be compared with
@@ -324,7 +325,6 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 * @param useUserId
 	 * @param newUnitPermissions
 	 */
-	@Override
 	@Business(viewType = "both")
 	public void setUseUserPermissions(long useUserId, List<UnitPermission> newUnitPermissions) {
 		UseUser useUser = useUserAdminFacade.getUseUserById(useUserId);
@@ -341,7 +341,6 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 * @param roleId
 	 * @param newUnitPermissions
 	 */
-	@Override
 	@Business(viewType = "both")
 	public void setRolePermissions(long roleId, List<UnitPermission> newUnitPermissions) {
 
@@ -366,7 +365,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 			newUnitPermissionsOfUsers.put(account.getUsername(), unitFacadeLocal._getUnitPermissionsInNewTx(account.getId()));
 		}
 
-		List<String> affectedUsersByVisibleUnitChanges = permissionUpdateToolsLocal.getAffectedUsersByVisibleUnitChanges(oldUnitPermissionsOfUsers,
+		Set<String> affectedUsersByVisibleUnitChanges = permissionUpdateToolsLocal.getAffectedUsersByVisibleUnitChanges(oldUnitPermissionsOfUsers,
 				newUnitPermissionsOfUsers, userNames);
 
 		if (!affectedUsersByVisibleUnitChanges.isEmpty()) {
@@ -395,7 +394,6 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 * @param groupId
 	 * @param newUnitPermissions
 	 */
-	@Override
 	@Business(viewType = "both")
 	public void setGroupPermissions(long groupId, List<UnitPermission> newUnitPermissions) {
 		UserGroupAdminFacadeLocal userGroupAdminFacade = getUserGroupAdminFacade();
@@ -421,7 +419,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 			newUnitPermissionsOfUsers.put(account.getUsername(), unitFacadeLocal._getUnitPermissionsInNewTx(account.getId()));
 		}
 
-		List<String> affectedUsersByVisibleUnitChanges = permissionUpdateToolsLocal.getAffectedUsersByVisibleUnitChanges(oldUnitPermissionsOfUsers,
+		Set<String> affectedUsersByVisibleUnitChanges = permissionUpdateToolsLocal.getAffectedUsersByVisibleUnitChanges(oldUnitPermissionsOfUsers,
 				newUnitPermissionsOfUsers, affectedUserNames);
 		if (!affectedUsersByVisibleUnitChanges.isEmpty()) {
 			permissionUpdateNotifyBeanLocal.sendPermissionChangedJMSMessageByUserNames(affectedUsersByVisibleUnitChanges);
@@ -743,7 +741,6 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 * @param groupId
 	 * @param unitIds
 	 */
-	@Override
 	@Business(viewType = "both")
 	public boolean assignUnitsToUnitgroup(long groupId, long[] unitIds) {
 		// Wrap the running TX with a new one to ensure immediate commit
@@ -902,7 +899,6 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 * @throws UnitPropertyException
 	 * @throws CreateException
 	 */
-	@Override
 	@Business(viewType = "both")
 	public Long insertUnit(UnitDTO unitDTO, long typeId, boolean validateDuplicates) throws CreateException, UnitPropertyException {
 
@@ -2517,7 +2513,6 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 * 
 	 * @param userId
 	 */
-	@Override
 	@Business(viewType = "both")
 	public void updateUnitUserRefreshForUseUser(long userId) {
 		updateUnitUserRefresh(getUnitPermissionsByUseUserId(userId));
@@ -3417,6 +3412,452 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		}
 		if (cacheEvent.getBeginTime() > lastEventTimestamp.longValue()) {
 			lastEventTimestamp.setValue(cacheEvent.getBeginTime());
+		}
+	}
+
+	/** module of the resource strings that hold the unit names */
+	private static final int UNIT_NAME_RESOURCE_MODULE = 1;
+
+	/** prefix of the resource strings that hold the unit names */
+	private static final String UNIT_NAME_RESOURCE_PREFIX = "unit.name.";
+
+	/** prefix of the resource strings that hold the unit type names */
+	private static final String UNIT_TYPE_NAME_RESOURCE_PREFIX = "unitType.name.";
+
+	@Override
+	@Business(viewType = "both")
+	public UnitDTOList getDeletedUnitGroups() {
+		List<UnitModel> deletedGroups = new ArrayList<UnitModel>();
+		for (UnitModel unitModel : unitModelDAO.findAllByIsBasicAlsoDeleted(false)) {
+			if (unitModel.getDeleted()) {
+				deletedGroups.add(unitModel);
+			}
+		}
+		return DTOListFactory.buildUnitDTOList(deletedGroups);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public UnitDTO getUnitDTOWithParentRelation(long derivedUnitId) {
+		UnitModel unitModel = unitModelDAO.findByPrimaryKey(derivedUnitId);
+		// load the parent relation while the entity is attached
+		unitModel.getParentModel().size();
+		return DTOFactory.buildUnitDTO(unitModel);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public UnitIdentity findUnitIdentityByUnitId(Long unitId) throws FinderException {
+		UnitIdentity unitIdentity = unitIdentityDAO.findUnitIdentityByUnitId(unitId);
+		if (unitIdentity == null) {
+			throw new FinderException("no unit identity for unitId: " + unitId);
+		}
+		return unitIdentity;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public Long insertUnit(UnitDTO unitDTO, boolean ignorePermissions) throws CreateException, UnitPropertyException {
+		long typeId = unitDTO.getUnitModel().getBasic() ? unitDTO.getUnitTypeIdentity().getId() : 0;
+		Long unitId = insertUnit(unitDTO, typeId, true);
+		if (!ignorePermissions) {
+			entityManager.flush();
+			insertUnitPermissionCacheSingle(unitId, "u" + unitId);
+		}
+		return unitId;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public Long insertUnitModel(UnitModel unitModel, boolean addUnitPermissionCache) throws CreateException, UnitPropertyException {
+		return insertUnitModel(unitModel, null, addUnitPermissionCache);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public Long insertUnitModel(UnitModel unitModel, Long pid, boolean addUnitPermissionCache) throws CreateException, UnitPropertyException {
+		initializeUnitModelData(unitModel, true, true);
+		if (unitModel.getUnitIdentity() != null) {
+			unitModel.getUnitIdentity().setUnitModel(unitModel);
+		}
+		unitModelDAO.createEntity(unitModel);
+		Long unitId = unitModel.getUnitId();
+
+		if (pid != null) {
+			UnitModel parent = unitModelDAO.findByPrimaryKey(pid);
+			parent.addRelation(unitModel, UnitModel.class, "childModel");
+		}
+		// the new unit takes over the permitted UIDs and GIDs of its parent
+		if (addUnitPermissionCache && (pid != null)) {
+			entityManager.flush();
+			insertUnitPermissionCache(unitId, findUnitPermissionCacheByUnitID(pid));
+		}
+		if (unitModel.getBasic()) {
+			informantClient.notify("", "UnitModelNotifyMessage");
+		}
+		return unitId;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public Long insertUnitPermissionCache(long unitId, Set<String> uidgids) throws CreateException, UnitPropertyException {
+		Long id = null;
+		for (String uidgid : uidgids) {
+			Long newId = insertUnitPermissionCacheSingle(unitId, uidgid);
+			if (newId != null) {
+				id = newId;
+			}
+		}
+		return id;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public Long insertUnitPermissionCacheSingle(long unitId, String uidgid) throws CreateException, UnitPropertyException {
+		if (findDuplicateUnitPermissionCache(unitId, uidgid)) {
+			return null;
+		}
+		UnitPermissionCache cache = new UnitPermissionCache();
+		cache.setUnitId(unitId);
+		cache.setKeyId(uidgid);
+		getUnitPermissionCacheDAO().createEntity(cache);
+		return cache.getId();
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public Set<String> findUnitPermissionCacheByUnitID(long unitId) {
+		Set<String> result = new HashSet<String>();
+		for (UnitPermissionCache cache : getUnitPermissionCacheDAO().findUnitPermissionCacheByUnitID(unitId)) {
+			result.add(cache.getKeyId());
+		}
+		return result;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public boolean findDuplicateUnitPermissionCache(long unitId, String uidgid) {
+		for (UnitPermissionCache cache : getUnitPermissionCacheDAO().findUnitPermissionCacheByUnitID(unitId)) {
+			if (uidgid == null ? cache.getKeyId() == null : uidgid.equals(cache.getKeyId())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public boolean deleteLastUnitPermissionCache(long unitId) {
+		return deleteLastUnitPermissionCache(unitId, null);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public boolean deleteLastUnitPermissionCacheWithKey(long unitId, String key) {
+		return deleteLastUnitPermissionCache(unitId, key);
+	}
+
+	/** removes the entry with the highest id of the unit (only entries with the key, if one is given) */
+	private boolean deleteLastUnitPermissionCache(long unitId, String key) {
+		UnitPermissionCache last = null;
+		for (UnitPermissionCache cache : getUnitPermissionCacheDAO().findUnitPermissionCacheByUnitID(unitId)) {
+			if ((key == null || key.equals(cache.getKeyId())) && (last == null || cache.getId() > last.getId())) {
+				last = cache;
+			}
+		}
+		if (last == null) {
+			return false;
+		}
+		getUnitPermissionCacheDAO().removeEntity(last);
+		return true;
+	}
+
+	private UnitPermissionCacheDAO getUnitPermissionCacheDAO() {
+		if (unitPermissionCacheDAO == null) {
+			unitPermissionCacheDAO = UnitPermissionCacheDAO.newInstance(entityManager);
+		}
+		return unitPermissionCacheDAO;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public HashSet<Long> getAllUnitIdsForAccout(Account account) {
+		return getAllUnitIdsForUsername(account.getUsername());
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public HashSet<Long> getAllUnitIdsForGroup(GroupIdent group) {
+		HashSet<Long> unitIds = new HashSet<Long>(getUnitIdsForPermissionByGroupId(group.getId()));
+		for (Role role : roleAdministrationFacade.getRolesByGroupId(group.getId())) {
+			unitIds.addAll(getPermittedUnitIds(role));
+		}
+		return unitIds;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public HashSet<Long> getAllUnitIdsForRole(Role role) {
+		return getPermittedUnitIds(role);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public HashSet<UnitPermission> getAllUnitPermissionsForAccout(Account account) {
+		HashSet<UnitPermission> permissions = new HashSet<UnitPermission>(account.getUnitPermissions());
+		for (GroupIdent group : getUserGroupAdminFacade().getGroupsByUsername(account.getUsername())) {
+			permissions.addAll(getAllUnitPermissionsForGroup(group));
+		}
+		List<Role> roles = roleAdministrationFacade.getRolesByUsername(account.getUsername());
+		if (roles != null) {
+			for (Role role : roles) {
+				permissions.addAll(role.getUnitPermissions());
+			}
+		}
+		return permissions;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public HashSet<UnitPermission> getAllUnitPermissionsForGroup(GroupIdent group) {
+		HashSet<UnitPermission> permissions = new HashSet<UnitPermission>(group.getUnitPermissions());
+		for (Role role : roleAdministrationFacade.getRolesByGroupId(group.getId())) {
+			permissions.addAll(role.getUnitPermissions());
+		}
+		return permissions;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public HashSet<UnitPermission> getAllUnitPermissionsForRole(Role role) {
+		return new HashSet<UnitPermission>(role.getUnitPermissions());
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public ArrayList<UnitPermission> getUnitPermissionsByUseUser(UseUser useUser, boolean onlyBasicIDs) {
+		return filterBasicUnitPermissions(getUnitPermissionsByUseUserId(useUser.getId()), onlyBasicIDs);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public ArrayList<UnitPermission> getUnitPermissionsByUseUser(UseUser useUser) {
+		return getUnitPermissionsByUseUser(useUser, false);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public ArrayList<UnitPermission> getUnitPermissionsByUseGroup(UseGroup useGroup, boolean onlyBasicIDs) {
+		return filterBasicUnitPermissions(getUnitPermissionsByUseGroupId(useGroup.getId()), onlyBasicIDs);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public ArrayList<UnitPermission> getUnitPermissionsByUseGroup(UseGroup useGroup) {
+		return getUnitPermissionsByUseGroup(useGroup, false);
+	}
+
+	/** keeps only the permissions on basic units (not on groups), if asked to */
+	private ArrayList<UnitPermission> filterBasicUnitPermissions(ArrayList<UnitPermission> permissions, boolean onlyBasicIDs) {
+		if (!onlyBasicIDs) {
+			return permissions;
+		}
+		ArrayList<UnitPermission> result = new ArrayList<UnitPermission>();
+		for (UnitPermission p : permissions) {
+			if (p.getUnitId() != null) {
+				result.add(p);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void updateUnitUserRefreshForUseGroupEntity(UseGroup useGroup) {
+		if (useGroup != null) {
+			updateUnitUserRefresh(new ArrayList<UnitPermission>(useGroup.getUnitPermissions()));
+		}
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void updateUnitUserRefreshForUseUser(UseUser useUser) {
+		updateUnitUserRefresh(new ArrayList<UnitPermission>(useUser.getUnitPermissions()));
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public boolean updateUnit(UnitDTO unitDTO, boolean sendUnitModelNotifyMsg, boolean validateDuplicates) throws UnitPropertyException {
+		// type id 0 keeps the unit's type
+		return updateUnit(unitDTO, 0, sendUnitModelNotifyMsg, validateDuplicates);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public boolean updateUnitModel(UnitModel unitModel, boolean sendUnitModelNotifyMsg, boolean validateDuplicates) throws UnitPropertyException {
+		return updateUnit(DTOFactory.buildUnitDTO(unitModel), 0, sendUnitModelNotifyMsg, validateDuplicates);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void refreshGroupHistoryDataForBasicUnits(Collection<UnitModel> basicUnits) {
+		long[] unitIds = new long[basicUnits.size()];
+		int i = 0;
+		for (UnitModel unitModel : basicUnits) {
+			unitIds[i++] = unitModel.getUnitId();
+		}
+		updateHistoryDataToCurrentGhID(unitIds);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public List<Long> findByIMEIandDeviceType(String imei, String deviceType) {
+		return unitModelDAO.findByIMEIandDeviceType(imei, deviceType);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public List<Long> findBySerialNumberAndDeviceType(String serialNumber, String deviceType) {
+		return unitModelDAO.findBySerialNumberAndDeviceType(serialNumber, deviceType);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public Map<String, List<Long>> findUndeletedUnitIdSerialNumbers() {
+		return unitModelDAO.findUndeletedUnitIdSerialNumbers();
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void setMaintenanceTypes(UnitModel uM, ArrayList<MaintenanceType> mTypeList) {
+		UnitModel unitModel = unitModelDAO.findByPrimaryKey(uM.getUnitId());
+		unitModel.setMaintenanceTypes(mTypeList);
+		uM.setMaintenanceTypes(mTypeList);
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public long getNextFreeUnitId(boolean includeFixedIds, long baseId) {
+		long unitId = baseId;
+		if (includeFixedIds) {
+			// continue after the highest id given to a unit or a group
+			Long maxUnit = unitModelDAO.findMaxUnitId(true);
+			Long maxGroup = unitModelDAO.findMaxUnitId(false);
+			long max = Math.max(maxUnit == null ? 0 : maxUnit, maxGroup == null ? 0 : maxGroup);
+			unitId = Math.max(baseId, max + 1);
+		}
+		while (unitModelDAO.findByPrimaryKey(unitId) != null) {
+			unitId++;
+		}
+		return unitId;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void resetCallback(List<Long> transferedList) {
+		for (Long unitId : transferedList) {
+			resetCallback(unitId.longValue());
+		}
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void resetCallback(long[] transferedList) {
+		for (long unitId : transferedList) {
+			resetCallback(unitId);
+		}
+	}
+
+	private void resetCallback(long unitId) {
+		UnitModel unitModel = unitModelDAO.findByPrimaryKey(unitId);
+		if (unitModel != null) {
+			unitModel.setCallback(false);
+		}
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public String getUnitNameResourcePrefix() {
+		return UNIT_NAME_RESOURCE_PREFIX;
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public String getUnitTypeNameResourcePrefix() {
+		return UNIT_TYPE_NAME_RESOURCE_PREFIX;
+	}
+
+	/**
+	 * Creates for each unit name the resource strings prefix + name of the unit and of the unit
+	 * type pool, in the locale given by the map key; the name is their first text.
+	 */
+	@Override
+	@Business(viewType = "both")
+	public void createNameResources(String unitResourcePrefix, String unitTypeResourcePrefix, HashMap<Integer, String> resourceIdsToUnitNames) {
+		for (Map.Entry<Integer, String> entry : resourceIdsToUnitNames.entrySet()) {
+			for (String prefix : new String[] { unitResourcePrefix, unitTypeResourcePrefix }) {
+				entityManager.persist(new ResourceString(prefix + entry.getValue(), entry.getKey(), UNIT_NAME_RESOURCE_MODULE, entry.getValue()));
+			}
+		}
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void updateNameResources(String pool, String unitTypePool, HashMap<Integer, String> ids) {
+		for (Map.Entry<Integer, String> entry : ids.entrySet()) {
+			for (String prefix : new String[] { pool, unitTypePool }) {
+				ResourceString resourceString = entityManager.find(ResourceString.class,
+						new ResourceString.PK(prefix + entry.getValue(), entry.getKey(), UNIT_NAME_RESOURCE_MODULE));
+				if (resourceString == null) {
+					entityManager.persist(new ResourceString(prefix + entry.getValue(), entry.getKey(), UNIT_NAME_RESOURCE_MODULE, entry.getValue()));
+				} else {
+					resourceString.setResourceValue(entry.getValue());
+				}
+			}
+		}
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void removeNameResources(String unitResourcePrefix, String unitTypeResourcePrefix) {
+		List<ResourceString> resourceStrings = entityManager.createQuery(
+				"SELECT r FROM ResourceString r WHERE r.pk.moduleId = ?1 AND (r.pk.id LIKE ?2 OR r.pk.id LIKE ?3)", ResourceString.class)
+				.setParameter(1, UNIT_NAME_RESOURCE_MODULE)
+				.setParameter(2, unitResourcePrefix + "%")
+				.setParameter(3, unitTypeResourcePrefix + "%")
+				.getResultList();
+		for (ResourceString resourceString : resourceStrings) {
+			entityManager.remove(resourceString);
+		}
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void updateUnitUserRefresh(Long unitId) {
+		if (unitId == null) {
+			return;
+		}
+		UnitDTO unitDto = getUnitDTO(unitId);
+		UnitModel unitModelValue = unitDto.getUnitModel();
+		unitModelValue.setUnitUserRefresh(true);
+		unitModelValue.setUnitUserSyncStartTime(0);
+		unitModelValue.setLoggingEnabled(false);
+		try {
+			updateUnit(unitDto, 0, false, false);
+		} catch (UnitPropertyException e) {
+			log.error("updateUnitUserRefresh() runs into", e);
+		}
+	}
+
+	@Override
+	@Business(viewType = "both")
+	public void setUnitUserRefresh(boolean value, Long sid) {
+		if (sid == null) {
+			return;
+		}
+		UnitModel unitModel = unitModelDAO.findByPrimaryKey(sid);
+		if (unitModel != null) {
+			unitModel.setUnitUserRefresh(value);
 		}
 	}
 }

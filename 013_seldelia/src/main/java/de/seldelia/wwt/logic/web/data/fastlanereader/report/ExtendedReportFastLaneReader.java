@@ -23,6 +23,7 @@ import de.seldelia.wwt.logic.web.data.enumerations.FastLaneReaderOrder;
 import de.seldelia.wwt.logic.web.data.query.definitions.CustomRejoinTable;
 import de.seldelia.wwt.logic.web.data.query.definitions.FISDefinitions;
 import de.seldelia.wwt.logic.web.data.query.definitions.GdataDefinitions;
+import de.seldelia.wwt.logic.web.data.query.definitions.StandDefinitions;
 import de.seldelia.wwt.logic.web.data.query.interfaces.IAreaTable;
 import de.seldelia.wwt.logic.web.data.query.interfaces.IOperatorTable;
 import de.seldelia.wwt.logic.web.data.query.interfaces.IPositionTable;
@@ -260,20 +261,22 @@ public abstract class ExtendedReportFastLaneReader<T extends ReportDTOBase, D ex
 		historyQuery.addAliasedColumn(tbl_inbound.getRejoinColumn(FISDefinitions.col_FISFlight_FlightNumber), "inbound");
 		historyQuery.addAliasedColumn(tbl_outbound.getRejoinColumn(FISDefinitions.col_FISFlight_FlightNumber), "outbound");
 
-		// Joins must stay in this order. The stand-state join references tbl_Area, and the flight
-		// joins reference the stand-state table.
+		// Joins must stay in this order. The stand join (by name) references tbl_Area, the
+		// stand-state join references the stand, and the flight joins reference the stand-state
+		// table.
 		historyQuery.addJoin(JoinType.LEFT_OUTER, this.getDefinitions().getHistoryTable(), FISDefinitions.tbl_Area, definitions.getHistoryAreaIdColumn(),
 				FISDefinitions.col_Area_Id);
 
 		// A stand-state row joins only with state id 1011 and only if it overlaps the time window:
 		// it begins before the end, and it ends after the begin or has an EndTime of 0. An EndTime
 		// of 0 therefore counts as still open.
+		historyQuery.addJoin(JoinType.LEFT_OUTER, FISDefinitions.tbl_Area, StandDefinitions.tbl_Stand, FISDefinitions.col_Area_Area, StandDefinitions.col_Stand_Name);
 		historyQuery.addJoin(
 				JoinType.LEFT_OUTER,
-				FISDefinitions.tbl_Area,
+				StandDefinitions.tbl_Stand,
 				FISDefinitions.tbl_StandStateHistory,
 				new ComboCondition(ComboCondition.Op.AND, new Condition[] {
-						new BinaryCondition(BinaryCondition.Op.EQUAL_TO, FISDefinitions.col_StandStateHistory_Stand, FISDefinitions.col_Area_Area),
+						new BinaryCondition(BinaryCondition.Op.EQUAL_TO, FISDefinitions.col_StandStateHistory_StandId, StandDefinitions.col_Stand_Id),
 						new BinaryCondition(BinaryCondition.Op.EQUAL_TO, FISDefinitions.col_StandStateHistory_StateId, 1011),
 						new BinaryCondition(BinaryCondition.Op.LESS_THAN, FISDefinitions.col_StandStateHistory_BeginTime, endTimeHistory),
 						new ComboCondition(ComboCondition.Op.OR, new Condition[] {
@@ -308,12 +311,13 @@ public abstract class ExtendedReportFastLaneReader<T extends ReportDTOBase, D ex
 		cacheQuery.addJoin(JoinType.LEFT_OUTER, this.getDefinitions().getCacheTable(), FISDefinitions.tbl_Area, definitions.getCacheAreaIdColumn(),
 				FISDefinitions.col_Area_Id);
 
+		cacheQuery.addJoin(JoinType.LEFT_OUTER, FISDefinitions.tbl_Area, StandDefinitions.tbl_Stand, FISDefinitions.col_Area_Area, StandDefinitions.col_Stand_Name);
 		cacheQuery.addJoin(
 				JoinType.LEFT_OUTER,
-				FISDefinitions.tbl_Area,
+				StandDefinitions.tbl_Stand,
 				FISDefinitions.tbl_StandStateHistory,
 				new ComboCondition(ComboCondition.Op.AND, new Condition[] {
-						new BinaryCondition(BinaryCondition.Op.EQUAL_TO, FISDefinitions.col_StandStateHistory_Stand, FISDefinitions.col_Area_Area),
+						new BinaryCondition(BinaryCondition.Op.EQUAL_TO, FISDefinitions.col_StandStateHistory_StandId, StandDefinitions.col_Stand_Id),
 						new BinaryCondition(BinaryCondition.Op.EQUAL_TO, FISDefinitions.col_StandStateHistory_StateId, 1011),
 						new BinaryCondition(BinaryCondition.Op.LESS_THAN, FISDefinitions.col_StandStateHistory_BeginTime, endTime),
 						new ComboCondition(ComboCondition.Op.OR, new Condition[] {

@@ -139,11 +139,11 @@ public class MeasurementBaseFastlaneReader extends FastLaneReader {
 				MeasurementDefinition md = new MeasurementDefinition();
 				md.setId(rs.getInt("id"));
 				md.setName(rs.getString("name"));
-				md.setMinValue(rs.getFloat("min_value"));
+				md.setMinValue(rs.getDouble("min_value"));
 				// getFloat returns 0 for SQL NULL. wasNull turns that back into null, so a missing
 				// bound is not read as a real bound of 0.
 				if(rs.wasNull()){ md.setMinValue(null); }
-				md.setMaxValue(rs.getFloat("max_value"));
+				md.setMaxValue(rs.getDouble("max_value"));
 				if(rs.wasNull()){ md.setMaxValue(null); }
 				md.setCustomFormatPattern(rs.getString("custom_format_pattern"));
 				// No wasNull check here, so a NULL unit id becomes 0 and is looked up as key 0.

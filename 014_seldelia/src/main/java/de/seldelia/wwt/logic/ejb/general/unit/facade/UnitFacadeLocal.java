@@ -1033,6 +1033,12 @@ public interface UnitFacadeLocal {
 	 */
 	boolean _moveUnitInNewTx(long basicUnitId, Long managementGroupId, Long targetGroupId, boolean removeTimes) throws UnitAlreadyExistsInGroupException;
 
+	/** Assigns the units to the unit group in a new transaction (called through this view by the bean itself) */
+	boolean _assignUnitsToUnitgroupInNewTx(long groupId, long[] unitIds);
+
+	/** Updates the unit type in a new transaction (called through this view by the bean itself) */
+	void _updateUnitTypeInNewTx(UnitTypeIdentity newIdentity);
+
 	
 	/**
 	 * Updates the history data to reflect the current group id connections

@@ -1228,7 +1228,6 @@ public class TelemetryDataMessage extends XMLDocument {
      * (non-Javadoc)
      * @see de.seldelia.wwt.logic.ejb.interfaces.telemetryData.xml.XMLDocument#add(org.jdom.Element)
      */
-    @Override
     @SuppressWarnings("unchecked")
     public void add(Element element) {
         // Appends to the current root, so a root element must already be set. JDOM rejects
@@ -1240,7 +1239,6 @@ public class TelemetryDataMessage extends XMLDocument {
      * (non-Javadoc)
      * @see de.seldelia.wwt.logic.ejb.interfaces.telemetryData.xml.XMLDocument#add(org.jdom.Document)
      */
-    @Override
     @SuppressWarnings("unchecked")
     public void add(Document doc) {
         // the root of the given document is still attached to it, so a copy is added

@@ -31,7 +31,7 @@ public class FastLaneReader extends FastLaneBase {
 	 * The caches below are per instance and unsynchronized. Each is built on first request and
 	 * then returned unchanged.
 	 */
-	private static final Log log = LogFactory.getLog(FastLaneReader.class);
+	protected static final Log log = LogFactory.getLog(FastLaneReader.class);
 	
 	/** Default limit for maximum rows fetched in the query. */
 	protected static final int DEFAULT_ROW_LIMIT = 100001;

@@ -1,0 +1,18 @@
+package de.seldelia.configurator.airportmap;
+
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AirportMapMonitor implements AirportMapMonitorMBean {
+
+	private final Map<String, Properties> airportMapUsers = new ConcurrentHashMap<String, Properties>();
+
+	public void setAirportMapUser(String clientName, Properties clientValues) {
+		airportMapUsers.put(clientName, clientValues);
+	}
+
+	public void removeAirportMapUser(String clientName) {
+		airportMapUsers.remove(clientName);
+	}
+}

@@ -1,0 +1,14 @@
+package de.seldelia.wwt.logic.app.state.aviation.motor;
+
+class Off extends MotorState {
+
+    public Off() {
+        // Id 2011 must match MotorStateConstants.OFF and its factory branch.
+        super(2011L);
+    }
+
+    @Override
+    public String getName() {
+        return "Off";
+    }
+}

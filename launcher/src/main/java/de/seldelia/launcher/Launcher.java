@@ -1,0 +1,241 @@
+package de.seldelia.launcher;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+import java.util.logging.Logger;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.apache.tomee.embedded.Configuration;
+import org.apache.tomee.embedded.Container;
+import org.jboss.mx.util.MBeanServerLocator;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Starts the server program in an embedded TomEE: the data source java:/wwt on MariaDB/MySQL, the
+ * embedded ActiveMQ broker with the topic and queues the program names, and the server module as
+ * web application "datain". Runs until the process is stopped.
+ * <p>
+ * Settings come from the properties file named by the first argument or the system property
+ * "seldelia.config" (keys: http.port, db.host, db.port, db.name, db.user, db.password, work.dir);
+ * missing keys take the defaults below.
+ */
+public class Launcher {
+
+	private static final Logger log = Logger.getLogger(Launcher.class.getName());
+
+	/** The queues the program sends to or listens on; each is bound as queue/NAME. */
+	static final String[] QUEUES = { "telemetryDataBufferQueue", "telemetryDataOutQueue", "maintenanceBufferQueue",
+			"MaintenanceRequestQueue", "MaintenanceResponseQueue", "infomanRawEventQueue", "emailNotificationQueue",
+			"keepAliveEventQueue" };
+
+	/** The topics; each is bound as topic/NAME. */
+	static final String[] TOPICS = { "seldeliaDataProviderTopic" };
+
+	/** Web application name (context path). */
+	static final String CONTEXT = "datain";
+
+	private static HostServer hostServer;
+
+	public static void main(String[] args) throws Exception {
+		Properties settings = loadSettings(args.length > 0 ? args[0] : System.getProperty("seldelia.config"));
+		Container container = start(settings);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try {
+				container.stop();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}, "launcher-shutdown"));
+		container.await();
+	}
+
+	static Properties loadSettings(String file) throws IOException {
+		Properties settings = new Properties();
+		if (file != null) {
+			try (InputStream in = new FileInputStream(file)) {
+				settings.load(in);
+			}
+		}
+		return settings;
+	}
+
+	/**
+	 * Starts the container, deploys the server module and marks the server started. Returns the
+	 * running container.
+	 */
+	public static Container start(Properties settings) throws Exception {
+		// The program finds its MBeans through MBeanServerLocator (the first registered MBeanServer,
+		// or the "JBoss" one): that is the platform MBeanServer, which Tomcat uses too.
+		MBeanServer mbeanServer = ManagementFactory.getPlatformMBeanServer();
+		MBeanServerLocator.setJBoss(mbeanServer);
+		hostServer = new HostServer();
+		ObjectName serverName = new ObjectName(HostServer.OBJECT_NAME);
+		if (!mbeanServer.isRegistered(serverName)) {
+			mbeanServer.registerMBean(hostServer, serverName);
+		}
+
+		// EJBs are bound under the names of their @JndiLocalBinding / @JndiRemoteBinding tags
+		System.setProperty("openejb.jndiname.strategy.class", JndiBindingStrategy.class.getName());
+		System.setProperty("openejb.jndiname.failoncollision", "false");
+		// Hibernate logs through java.util.logging like the rest
+		System.setProperty("org.jboss.logging.provider", "jdk");
+		// ActiveMQ takes object messages only from packages it trusts
+		System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", "*");
+
+		File workDir = new File(settings.getProperty("work.dir", "target/tomee-work")).getAbsoluteFile();
+		workDir.mkdirs();
+
+		Configuration configuration = new Configuration();
+		configuration.setHttpPort(Integer.parseInt(settings.getProperty("http.port", "8080")));
+		configuration.setStopPort(-1);
+		configuration.setDir(new File(workDir, "tomee").getAbsolutePath());
+		configuration.setDeployOpenEjbApp(false);
+		configuration.setQuickSession(true);
+		configuration.setProperties(containerProperties(settings));
+
+		// the constructor starts the container
+		Container container = new Container(configuration);
+
+		File docBase = webAppDir(workDir);
+		URL serverJar = serverModule();
+		container.deployPathsAsWebapp(CONTEXT, Collections.singletonList(serverJar), docBase);
+
+		hostServer.setStarted(true);
+		return container;
+	}
+
+	/**
+	 * Resources of the host: data source "wwt" (java:/wwt), the ActiveMQ resource adapter with an
+	 * in-VM broker, connection factory "ConnectionFactory" (java:/ConnectionFactory) and the
+	 * destinations, whose physical names are their JNDI names, as the program also creates them by
+	 * name (session.createTopic("topic/...")).
+	 */
+	static Properties containerProperties(Properties settings) {
+		Properties p = new Properties();
+		p.setProperty("tomee.embedded.add-callers", "false");
+		p.setProperty("openejb.jndiname.strategy.class", JndiBindingStrategy.class.getName());
+		p.setProperty("openejb.jndiname.failoncollision", "false");
+		p.setProperty("openejb.deployments.classpath.filter.descriptors", "true");
+		// Hibernate 5.1 gets no CDI bean manager (its CDI bridge does not fit this host)
+		p.setProperty("tomee.jpa.cdi", "false");
+
+		String url = "jdbc:mysql://" + settings.getProperty("db.host", "localhost") + ":"
+				+ settings.getProperty("db.port", "3306") + "/" + settings.getProperty("db.name", "wwt")
+				+ "?useUnicode=true&characterEncoding=UTF-8&useSSL=false";
+		p.setProperty("wwt", "new://Resource?type=DataSource");
+		p.setProperty("wwt.JdbcDriver", "com.mysql.jdbc.Driver");
+		p.setProperty("wwt.JdbcUrl", url);
+		p.setProperty("wwt.UserName", settings.getProperty("db.user", "wwt"));
+		p.setProperty("wwt.Password", settings.getProperty("db.password", "wwt"));
+		p.setProperty("wwt.JtaManaged", "true");
+		p.setProperty("wwt.MaxActive", settings.getProperty("db.maxActive", "50"));
+		p.setProperty("wwt.TestOnBorrow", "true");
+		p.setProperty("wwt.ValidationQuery", "SELECT 1");
+
+		p.setProperty("JmsResourceAdapter", "new://Resource?type=ActiveMQResourceAdapter");
+		p.setProperty("JmsResourceAdapter.BrokerXmlConfig", "broker:(vm://localhost)?useJmx=false&persistent=false");
+		p.setProperty("JmsResourceAdapter.ServerUrl", "vm://localhost?create=false");
+		p.setProperty("ConnectionFactory", "new://Resource?type=javax.jms.ConnectionFactory");
+		p.setProperty("ConnectionFactory.ResourceAdapter", "JmsResourceAdapter");
+		p.setProperty("JmsMdbContainer", "new://Container?type=MESSAGE");
+		p.setProperty("JmsMdbContainer.ResourceAdapter", "JmsResourceAdapter");
+		// JBoss's own activation properties (maxSession ...) are left aside with a warning
+		p.setProperty("JmsMdbContainer.FailOnUnknownActivationSpec", "false");
+		for (String queue : QUEUES) {
+			p.setProperty("queue/" + queue, "new://Resource?type=javax.jms.Queue");
+			p.setProperty("queue/" + queue + ".destination", "queue/" + queue);
+		}
+		for (String topic : TOPICS) {
+			p.setProperty("topic/" + topic, "new://Resource?type=javax.jms.Topic");
+			p.setProperty("topic/" + topic + ".destination", "topic/" + topic);
+		}
+		return p;
+	}
+
+	/**
+	 * The web application's folder in the work folder, with WEB-INF/web.xml from the launcher's
+	 * class path less each servlet and filter (and its mappings) whose class is not there.
+	 */
+	static File webAppDir(File workDir) throws Exception {
+		URL webXml = Launcher.class.getResource("/" + CONTEXT + "/WEB-INF/web.xml");
+		if (webXml == null) {
+			throw new IllegalStateException(CONTEXT + "/WEB-INF/web.xml not on the class path");
+		}
+		Document document;
+		try (InputStream in = webXml.openStream()) {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			document = factory.newDocumentBuilder().parse(in);
+		}
+		dropMissing(document, "servlet", "servlet-class", "servlet-mapping");
+		dropMissing(document, "filter", "filter-class", "filter-mapping");
+		File docBase = new File(workDir, CONTEXT);
+		File target = new File(docBase, "WEB-INF/web.xml");
+		target.getParentFile().mkdirs();
+		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(target));
+		return docBase;
+	}
+
+	private static void dropMissing(Document document, String kind, String classElement, String mappingKind) {
+		Set<String> dropped = new HashSet<String>();
+		for (Element declaration : elements(document, kind)) {
+			String name = text(declaration, kind + "-name");
+			String className = text(declaration, classElement);
+			try {
+				Class.forName(className, false, Launcher.class.getClassLoader());
+			} catch (ClassNotFoundException | LinkageError ex) {
+				log.warning(kind + " " + name + " left out: " + className + " is not in the server module");
+				dropped.add(name);
+				declaration.getParentNode().removeChild(declaration);
+			}
+		}
+		for (Element mapping : elements(document, mappingKind)) {
+			if (dropped.contains(text(mapping, kind + "-name"))) {
+				mapping.getParentNode().removeChild(mapping);
+			}
+		}
+	}
+
+	private static List<Element> elements(Document document, String localName) {
+		NodeList nodes = document.getElementsByTagNameNS("*", localName);
+		List<Element> list = new ArrayList<Element>();
+		for (int i = 0; i < nodes.getLength(); i++) {
+			list.add((Element) nodes.item(i));
+		}
+		return list;
+	}
+
+	private static String text(Element parent, String localName) {
+		NodeList nodes = parent.getElementsByTagNameNS("*", localName);
+		return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+	}
+
+	/** The jar or folder that holds the server module's classes (found by one of its classes). */
+	static URL serverModule() throws IOException {
+		URL location = de.seldelia.util.constants.server.JMSConstants.class.getProtectionDomain().getCodeSource()
+				.getLocation();
+		return location;
+	}
+
+	static HostServer getHostServer() {
+		return hostServer;
+	}
+}

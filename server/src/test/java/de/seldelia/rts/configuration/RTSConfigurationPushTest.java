@@ -1,0 +1,51 @@
+package de.seldelia.rts.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.seldelia.rts.configuration.infoman.InfomanEventInterfaceMBean;
+import de.seldelia.rts.configuration.map.AirportMapMBean;
+import de.seldelia.util.service.ServiceFactory;
+
+import java.util.Properties;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The configuration push (as ConfigurationBean does it) reaches the registered MBeans, seen through ServiceFactory.
+ */
+public class RTSConfigurationPushTest {
+
+	@BeforeClass
+	public static void registerMBeans() throws Exception {
+		RTSConfigurationServices.registerMBeans();
+	}
+
+	@Test
+	public void initUpdateAndRemoveReachTheMBean() throws Exception {
+		// pushed through one proxy, read through another: both reach the one registered MBean
+		RTSConfiguration configuration = (RTSConfiguration) ServiceFactory.getInstance().getService(InfomanEventInterfaceMBean.class);
+		InfomanEventInterfaceMBean infomanEventInterface = ServiceFactory.getInstance().getService(InfomanEventInterfaceMBean.class);
+
+		Properties properties = new Properties();
+		properties.setProperty("infoman.event.udp.port", "4711");
+		properties.setProperty("infoman.event.udp.disabled", "true");
+		configuration.configurationInit(properties);
+		assertEquals(4711, infomanEventInterface.getUDPPort());
+		assertTrue(infomanEventInterface.isUDPEventsDisabled());
+
+		configuration.configuraitonUpdate("infoman.event.udp.port", "4712");
+		assertEquals(4712, infomanEventInterface.getUDPPort());
+
+		configuration.configurationRemove("infoman.event.udp.disabled");
+		assertFalse(infomanEventInterface.isUDPEventsDisabled());
+
+		AirportMapMBean airportMap = ServiceFactory.getInstance().getService(AirportMapMBean.class);
+		airportMap.configurationInit(new Properties());
+		assertFalse(airportMap.isClientsDisabled());
+		airportMap.configuraitonUpdate("airportmap.clients.disabled", "true");
+		assertTrue(airportMap.isClientsDisabled());
+	}
+}
