@@ -33,6 +33,7 @@ import org.apache.catalina.core.StandardContext;
 import org.apache.naming.ContextAccessController;
 import org.apache.naming.ContextBindings;
 import org.apache.openejb.BeanContext;
+import org.apache.openejb.core.ivm.naming.IntraVmJndiReference;
 import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.spi.ContainerSystem;
 import org.w3c.dom.Element;
@@ -53,9 +54,6 @@ import org.w3c.dom.NodeList;
 public class HostStartListener implements ServletContextListener {
 
 	private static final Logger log = Logger.getLogger(HostStartListener.class.getName());
-
-	/** OpenEJB's own context of the threads that run beans (TomcatThreadContextListener). */
-	private static final String OPENEJB_THREAD_CONTEXT = "OpenEJBContext";
 
 	/** Global bean names are the bean tags' names: rts/... and wwt/... */
 	private static final String[] BEAN_NAME_ROOTS = { "rts", "wwt" };
@@ -205,9 +203,15 @@ public class HostStartListener implements ServletContextListener {
 				{ "ConnectionFactory", "javax.jms.ConnectionFactory", "openejb/Resource/ConnectionFactory" } };
 		MBeanServer mbeanServer = ManagementFactory.getPlatformMBeanServer();
 
-		// 1. the web application's threads: new InitialContext() and its java: root
-		Context initial = new InitialContext();
-		bindAll(initial, plain, mbeanServer);
+		// plain names: the host's global naming space (GlobalContextFactory)
+		Context global = new InitialContext();
+		for (String[] entry : plain) {
+			bind(global, entry[0], OpenEjbNameFactory.reference(entry[1], entry[2]));
+		}
+		bind(global, "jmx/rmi/RMIAdaptor", mbeanServer);
+		bind(global, "jmx/invoker/RMIAdaptor", mbeanServer);
+
+		// java:/NAME in the web application's threads: its java: root
 		StandardContext standardContext = standardContext(servletContext);
 		String namingName = standardContext.getNamingContextListener().getName();
 		ContextAccessController.setWritable(namingName, standardContext.getNamingToken());
@@ -219,15 +223,7 @@ public class HostStartListener implements ServletContextListener {
 		} finally {
 			ContextAccessController.setReadOnly(namingName);
 		}
-
-		// 2. the threads that run beans (OpenEJB binds them to its own context): the same plain
-		// names, and java:/... in each bean's environment
-		ContextBindings.bindThread(OPENEJB_THREAD_CONTEXT, null);
-		try {
-			bindAll(new InitialContext(), plain, mbeanServer);
-		} finally {
-			ContextBindings.unbindThread(OPENEJB_THREAD_CONTEXT, null);
-		}
+		// java:/NAME in the threads that run beans: each bean's environment
 		for (BeanContext bean : SystemInstance.get().getComponent(ContainerSystem.class).deployments()) {
 			Context enc = bean.getJndiEnc();
 			if (enc == null) {
@@ -238,7 +234,7 @@ public class HostStartListener implements ServletContextListener {
 					enc.lookup(entry[0]);
 				} catch (NamingException ex) {
 					try {
-						bind(enc, entry[0], OpenEjbNameFactory.reference(entry[1], entry[2]));
+						bind(enc, entry[0], new IntraVmJndiReference(entry[2]));
 					} catch (NamingException ex2) {
 						log.log(Level.FINE, "java:/" + entry[0] + " not bound for " + bean.getDeploymentID(), ex2);
 					}
@@ -246,14 +242,6 @@ public class HostStartListener implements ServletContextListener {
 			}
 		}
 		log.info(plain.size() + " global names bound for " + servletContext.getContextPath());
-	}
-
-	private void bindAll(Context context, List<String[]> plain, MBeanServer mbeanServer) throws NamingException {
-		for (String[] entry : plain) {
-			bind(context, entry[0], OpenEjbNameFactory.reference(entry[1], entry[2]));
-		}
-		bind(context, "jmx/rmi/RMIAdaptor", mbeanServer);
-		bind(context, "jmx/invoker/RMIAdaptor", mbeanServer);
 	}
 
 	/** Adds ROOT/NAME/VIEW for every bean OpenEJB bound under openejb/local/ROOT. */

@@ -113,6 +113,8 @@ public class Launcher {
 
 		// the constructor starts the container
 		Container container = new Container(configuration);
+		// new InitialContext() without a prefix: the host's global names (bound by HostStartListener)
+		System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, GlobalContextFactory.class.getName());
 
 		File docBase = webAppDir(workDir);
 		URL serverJar = serverModule();

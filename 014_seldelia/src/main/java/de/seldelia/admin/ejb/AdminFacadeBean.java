@@ -369,7 +369,7 @@ public class AdminFacadeBean implements AdminFacadeLocal, AdminFacadeRemote {
 		licenseType.setDuration(duration);
 		licenseType.setDurationType(durationType);
 		licenseFacadeLocal.createLicenseType(licenseType);
-		return new LicenseTypeBean(duration, name, desc, duration, durationType);
+		return new LicenseTypeBean(licenseType.getId(), name, desc, duration, durationType);
 	}
 	@Override
 	@Business(viewType = "both")

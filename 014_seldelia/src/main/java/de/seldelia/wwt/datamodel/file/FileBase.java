@@ -2,6 +2,7 @@ package de.seldelia.wwt.datamodel.file;
 
 import de.seldelia.util.jpa.entity.EntityBase;
 import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.module.Module;
 
 import javax.persistence.Column;
 import javax.persistence.FetchType;
@@ -38,6 +39,11 @@ public abstract class FileBase extends EntityBase {
 
 	@Column(name = "module_id", nullable = false)
 	private int moduleId;
+
+	// Read-only view of module_id; Module's file lists are mapped by it.
+	@ManyToOne(targetEntity = Module.class, fetch = FetchType.LAZY)
+	@JoinColumn(name = "module_id", updatable = false, insertable = false)
+	private Module module;
 
 	/** Id of the parent directory; null at the top level. */
 	@Column(name = "parent_id")
@@ -103,10 +109,6 @@ public abstract class FileBase extends EntityBase {
 		this.parentId = parentId;
 	}
 
-	public FileDirectory getParent() {
-		return parent;
-	}
-
 	public Long getCreateTime() {
 		return createTime;
 	}
@@ -121,14 +123,6 @@ public abstract class FileBase extends EntityBase {
 
 	public void setUpdateTime(Long updateTime) {
 		this.updateTime = updateTime;
-	}
-
-	public Account getUser() {
-		return user;
-	}
-
-	public void setUser(Account user) {
-		this.user = user;
 	}
 
 	/**

@@ -112,12 +112,6 @@ implements IHistoryEntity
     cascade = CascadeType.REMOVE,
     mappedBy="history"
   )
-  @JoinColumn(
-    name="id",
-    referencedColumnName = "history_id",
-    insertable = false,
-    updatable = false
-  )
   private GdataCache cache;
   
   public

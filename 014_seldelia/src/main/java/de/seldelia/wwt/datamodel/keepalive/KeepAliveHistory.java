@@ -69,7 +69,6 @@ public class KeepAliveHistory extends KeepAliveBase implements IHistoryEntity<Ke
 	// This is the inverse side of KeepAliveCache.history. Removing a history row also removes the
 	// cache row that points to it.
 	@OneToOne(targetEntity = KeepAliveCache.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "history")
-	@JoinColumn(name = "id", referencedColumnName = "history_id", insertable = false, updatable = false)
 	private KeepAliveCache cache;
 
 	/**

@@ -45,7 +45,6 @@ public class MeasurementHistory extends MeasurementBase implements IHistoryEntit
    private int                     measurementDefinitionId;
    
    @OneToOne(targetEntity = MeasurementCache.class, fetch = FetchType.LAZY, cascade = { CascadeType.REMOVE }, mappedBy = "history")
-   @JoinColumn(name = "id", referencedColumnName = "history_id", insertable = false, updatable = false)
    private MeasurementCache        cache;
 
    // Begin time has no column of its own; it is the create time.

@@ -86,7 +86,6 @@ public class NotifyHistory extends NotifyBase implements IHistoryEntity<NotifyHi
 	 * Back reference of cache to history
 	 */
 	@OneToOne(targetEntity = NotifyCache.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "history")
-	@JoinColumn(name = "id", referencedColumnName = "history_id", insertable = false, updatable = false)
 	private NotifyCache cache;
 
 	/*

@@ -99,8 +99,6 @@ public class Role extends MasterDataAuditEntityBase implements Serializable, IUn
     /** List of Parent Roles */
     @AuditRelevant
     @ManyToMany(targetEntity = Role.class, fetch = FetchType.LAZY, mappedBy = "childSectionRoles")
-    @JoinTable(name = "role_x_role", joinColumns = {@JoinColumn(name = "ID_SECTIONROLE")}, inverseJoinColumns = {@JoinColumn(
-            name = "ID_ROLE")})
     @Relation(targetName = "childSectionRoles")
     private List<Role> parentSectionRoles = new ArrayList<Role>();
 

@@ -104,7 +104,6 @@ public class ScanmanMsgHistory extends ScanmanMsgBase implements IHistoryEntity<
 	 * Cache entry belonging to this history.
 	 */
 	@OneToOne(targetEntity = ScanmanMsgCache.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "history")
-	@JoinColumn(name = "id", referencedColumnName = "history_id", insertable = false, updatable = false)
 	private ScanmanMsgCache cache;
 
 	// Tells the history handling which helper entity type belongs to this history.

@@ -98,7 +98,6 @@ public class ScheduledReport extends EntityBase {
 	// The association is owned by Account through mappedBy. Only Account's side is written to the
 	// join table, and changes made to this list alone are not stored.
 	@ManyToMany(targetEntity = Account.class, fetch = FetchType.LAZY, mappedBy = "scheduledReports")
-	@JoinTable(name = "scheduledreport_x_account", joinColumns = { @JoinColumn(name = "ID_SCHEDULED_REPORT") }, inverseJoinColumns = { @JoinColumn(name = "ID_ACCOUNT") })
 	private List<Account> accounts = new ArrayList<Account>();
 
 	// id is not copied and stays 0, and enabled is not copied and stays true. The accounts list is

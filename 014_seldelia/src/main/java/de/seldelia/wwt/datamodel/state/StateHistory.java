@@ -103,7 +103,6 @@ public class StateHistory extends StateBase implements IHistoryEntity<StateHisto
 	// Owned by StateCache.history. Removing this history also removes the cache row pointing at
 	// it.
 	@OneToOne(targetEntity = StateCache.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "history")
-	@JoinColumn(name = "id", referencedColumnName = "history_id", insertable = false, updatable = false)
 	private StateCache cache;
 
 	public StateHistory() {

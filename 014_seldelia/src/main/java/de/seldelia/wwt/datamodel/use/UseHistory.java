@@ -89,7 +89,6 @@ public class UseHistory extends UseBase implements IHistoryEntity<UseHistory, Us
 	 * cache object
 	 **/
 	@OneToOne(targetEntity = UseCache.class, fetch = FetchType.LAZY, cascade = CascadeType.ALL, mappedBy = "history")
-	@JoinColumn(name = "id", referencedColumnName = "history_id", insertable = false, updatable = false)
 	private UseCache cache;
 
 	/**

@@ -113,7 +113,7 @@ public abstract class InitStateModelBean extends BaseSessionBean implements Sess
 		}
 		log.debug("stateModelFactory.getStateModel()");
 		// Unknown ids throw here, before any cache entry is touched.
-		StateModel stateModel = stateModelFactory.getStateModel(stateModelId, unitId);
+		StateModel stateModel = stateModelFactory.getStateModel((int) stateModelId, unitId);
 		// Persistent models are rejected before removal, so their cache entry stays unchanged.
 		if (stateModel.isPersistent()) {
 			throw new StateModelInitException(0, unitId, stateModelId);
@@ -170,7 +170,7 @@ public abstract class InitStateModelBean extends BaseSessionBean implements Sess
 	 */
 	public void forceInitialize(long unitId, long stateModelId) throws StateModelNotFoundException {
 		// make sure the state model exists
-		stateModelFactory.getStateModel(stateModelId, unitId);
+		stateModelFactory.getStateModel((int) stateModelId, unitId);
 
 		// remove an existing cache entry before initializing again
 		try {

@@ -48,7 +48,6 @@ public class TagEventsHistory extends TagEventsBase implements IHistoryEntity<Ta
     // Inverse side of TagEventsCache.history. Removing a history row also removes the cache row
     // that points to it.
     @OneToOne(targetEntity = TagEventsCache.class, fetch = FetchType.LAZY, cascade = { CascadeType.REMOVE }, mappedBy = "history")
-    @JoinColumn(name = "id", referencedColumnName = "history_id", insertable = false, updatable = false)
     private TagEventsCache cache;
 
     public TagEventsHistory() {

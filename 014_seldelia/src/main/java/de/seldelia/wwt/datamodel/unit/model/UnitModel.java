@@ -396,14 +396,12 @@ public class UnitModel extends MasterDataAuditEntityBase implements Comparable<U
      * Lazily loaded; removed together with this unit.
      */
     @OneToMany(fetch = FetchType.LAZY, targetEntity = UnitPermission.class, mappedBy = "unit", cascade = CascadeType.REMOVE)
-    @JoinColumn(name = "UNIT_ID")
     @Relation(targetName = "unit")
     private List<UnitPermission> unitPermissions = new ArrayList<UnitPermission>();
 
     // Holds the permissions in which this unit is the group side of UnitPermission. Like
     // unitPermissions, they are removed together with the unit.
     @OneToMany(fetch = FetchType.LAZY, targetEntity = UnitPermission.class, mappedBy = "group", cascade = CascadeType.REMOVE)
-    @JoinColumn(name = "GROUP_ID")
     @Relation(targetName = "group")
     private List<UnitPermission> groupPermissions = new ArrayList<UnitPermission>();
 
@@ -413,10 +411,6 @@ public class UnitModel extends MasterDataAuditEntityBase implements Comparable<U
      */
     @ManyToMany(fetch = FetchType.LAZY, targetEntity = Grouphistory.class,
    		        cascade = CascadeType.REMOVE, mappedBy="unitGroups")
-    @JoinTable(name = "grouphistory_x_unitmodel",
-               joinColumns = @JoinColumn(name = "UNITGROUP_ID",
-                                         referencedColumnName = "UNIT_ID"),
-               inverseJoinColumns = @JoinColumn(name = "GROUP_HISTORY_ID"))
     @Relation(targetName = "unitGroups")
     private List<Grouphistory> groupHistories = new ArrayList<Grouphistory>();
     
@@ -424,7 +418,6 @@ public class UnitModel extends MasterDataAuditEntityBase implements Comparable<U
     // unit.
     @OneToMany(fetch = FetchType.LAZY, targetEntity = Grouphistory.class,
             cascade = CascadeType.REMOVE, mappedBy="unit")
-    @JoinColumn(name = "BASIC_UNIT_ID")
     @Relation(targetName = "unit")
     private List<Grouphistory> groupHistoryBasicUnit;
 
@@ -550,7 +543,6 @@ public class UnitModel extends MasterDataAuditEntityBase implements Comparable<U
      */
     @AuditRelevant
     @ManyToMany(fetch = FetchType.LAZY, targetEntity = UnitModel.class, mappedBy = "childModel")
-    @JoinTable(name = "unitmodel_x_unitmodel", joinColumns = @JoinColumn(name = "UNIT_ID"), inverseJoinColumns = @JoinColumn(name = "GROUP_ID", referencedColumnName = "UNIT_ID"))
     @Relation(targetName = "childModel")
     private List<UnitModel> parentModel = new ArrayList<UnitModel>();
 

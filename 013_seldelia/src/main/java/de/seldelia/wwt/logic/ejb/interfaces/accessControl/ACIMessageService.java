@@ -23,7 +23,7 @@ public class ACIMessageService {
 	 */
 	private static final String ACI_MESSAGE_SERVICE_ENTRY_POINT = "interfaces.accessControl.ACIMessageService";
 	private static final ScriptLoader<ACIMessageProcessor> aciMessageProcessorScriptLoader =
-			new ScriptLoader<ACIMessageProcessor>();
+			new ScriptLoader<ACIMessageProcessor>("ACIMessageService", ACIMessageService.class.getClassLoader());
 
 	private static ACIMessageService INSTANCE = new ACIMessageService();
 

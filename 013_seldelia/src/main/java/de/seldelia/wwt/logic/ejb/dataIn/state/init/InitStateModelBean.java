@@ -125,7 +125,7 @@ public abstract class InitStateModelBean
         }
         log.debug("stateModelFactory.getStateModel()");
         // Throws StateModelNotFoundException for an unknown model before the cache is touched.
-        de.seldelia.wwt.logic.app.state.StateModel stateModel = stateModelFactory.getStateModel(stateModelId, unitId);
+        de.seldelia.wwt.logic.app.state.StateModel stateModel = stateModelFactory.getStateModel((int) stateModelId, unitId);
         // A persistent model counts as in use and is never overwritten here.
         if (stateModel.isPersistent())
         {
@@ -198,7 +198,7 @@ public abstract class InitStateModelBean
     {
         // Called only to raise StateModelNotFoundException for an unknown model before any cache
         // entry is removed.
-        stateModelFactory.getStateModel(stateModelId, unitId);
+        stateModelFactory.getStateModel((int) stateModelId, unitId);
         try
         {
             // Removes the entry unconditionally, then initialises. initialize() still rejects

@@ -27,6 +27,7 @@ public class ScheduledReportDTO extends DTOBase{
 	String emails;
 	Long executionTime;
 	long createTime;
+	boolean enabled;
 	
 	public ScheduledReportDTO() {
 		
@@ -41,6 +42,7 @@ public class ScheduledReportDTO extends DTOBase{
 		this.reportParameters = scheduledReportDTO.getReportParameters();
 		// The id is copied here because the delegated constructor does not take it.
 		this.id = scheduledReportDTO.getId();
+		this.enabled = scheduledReportDTO.isEnabled();
 	}
 	
 	public ScheduledReportDTO(final String reportType, final String reportName,
@@ -61,6 +63,14 @@ public class ScheduledReportDTO extends DTOBase{
 		this.accounts = accounts;
 		this.emails = emails;
 		this.createTime = createTime;
+	}
+
+	public ScheduledReportDTO(final String reportType, final String reportName,
+			final String reportDesign, final OutputFormat outputFormat, final PageFormat pageFormat,
+			final Locale locale, final TimeInterval interval, final List<Account> accounts,
+			final String emails, final long createTime, final boolean enabled) {
+		this(reportType, reportName, reportDesign, outputFormat, pageFormat, locale, interval, accounts, emails, createTime);
+		this.enabled = enabled;
 	}
 	
 	public long getNextExecution() {
@@ -231,4 +241,12 @@ public class ScheduledReportDTO extends DTOBase{
 	
 	
 	
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
 }

@@ -220,7 +220,7 @@ public class StateHandler extends AbstractHandler {
 				// find current flights for area
 				if (stateTTO.getCurrArea() != null) {
 					List<StandStateHistory> standStates = standStateFacadeLocal
-							.findStandStateHistoryForStandAndStateModelTimestamp(stateTTO.getCurrArea(), 1010L,
+							.findStandStateHistoryForStandAndStateModelTimestamp(stateTTO.getCurrArea(), 1010,
 									stateTTO.getCurrBeginTime());
 
 					log.debug("got " + standStates.size() + " standStates");
@@ -260,7 +260,7 @@ public class StateHandler extends AbstractHandler {
 				// find previous flights for area
 				if (stateTTO.getPrevArea() != null) {
 					List<StandStateHistory> standStates = standStateFacadeLocal
-							.findStandStateHistoryForStandAndStateModelTimestamp(stateTTO.getPrevArea(), 1010L,
+							.findStandStateHistoryForStandAndStateModelTimestamp(stateTTO.getPrevArea(), 1010,
 									stateTTO.getPrevBeginTime());
 					log.debug("got " + standStates.size() + " standStates");
 

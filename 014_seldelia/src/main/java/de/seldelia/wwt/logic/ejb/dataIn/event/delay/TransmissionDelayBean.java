@@ -350,7 +350,7 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
                     monitoringValue.setTimestamp(timestamp);
                     monitoringValue.setUnitId(unitId);
                     monitoringValue.setMonitoringKeyDefnId(monitoringKeyDefnId);
-                    monitoringValue.setValue(entry.getValue().intValue());
+                    monitoringValue.setValue(entry.getValue().doubleValue());
                     efmMonitoringFacade.createUnitMonitoringValue(monitoringValue);
 	            }
 	        }

@@ -151,6 +151,15 @@ public interface UnitFacadeLocal {
 	 * @return the deleted derivedUnits groups
 	 */
 	UnitDTOList getDeletedUnitGroups();
+
+	/**
+	 * Get the basic units of the given unit type
+	 *
+	 * @param unitTypeId the unit type id
+	 * @param filtered a flag: if true, only units the caller is permitted to see
+	 * @return the basic units
+	 */
+	List<UnitDTO> getBasicUnitsByType(long unitTypeId, boolean filtered);
 	
 	/**
 	 * Returns a sorted (by custom name) list of all derivedUnit ids.

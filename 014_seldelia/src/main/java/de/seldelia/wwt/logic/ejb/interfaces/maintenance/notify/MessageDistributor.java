@@ -239,7 +239,7 @@ public class MessageDistributor implements MessageListener {
 			// 101 is handled, and every later message then passes without the id check.
 			if (notifyHandler.isDiscardOldMessages()) {
 
-				long msgId = MessageHelper.getMessageId(wrapper);
+				long msgId = de.seldelia.wwt.logic.ejb.interfaces.telemetryData.util.MessageHelper.getMessageId(wrapper);
 
 				log.debug("msgId = " + msgId);
 				log.debug("lastSentMessageId = "
