@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.management.MBeanServer;
@@ -21,6 +22,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.apache.openejb.loader.SystemInstance;
 import org.apache.tomee.embedded.Configuration;
 import org.apache.tomee.embedded.Container;
 import org.jboss.mx.util.MBeanServerLocator;
@@ -56,7 +58,15 @@ public class Launcher {
 
 	public static void main(String[] args) throws Exception {
 		Properties settings = loadSettings(args.length > 0 ? args[0] : System.getProperty("seldelia.config"));
-		Container container = start(settings);
+		Container container;
+		try {
+			container = start(settings);
+		} catch (Exception ex) {
+			// the server is not up: stop the process rather than keep a container without the program
+			log.log(Level.SEVERE, "server start failed", ex);
+			System.exit(1);
+			return;
+		}
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 			try {
 				container.stop();
@@ -113,8 +123,9 @@ public class Launcher {
 
 		// the constructor starts the container
 		Container container = new Container(configuration);
-		// new InitialContext() without a prefix: the host's global names (bound by HostStartListener)
+		// new InitialContext() without a prefix: the host's global names (bound by HostServices)
 		System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, GlobalContextFactory.class.getName());
+		SystemInstance.get().addObserver(new HostServices());
 
 		File docBase = webAppDir(workDir);
 		URL serverJar = serverModule();
@@ -125,7 +136,7 @@ public class Launcher {
 	}
 
 	/**
-	 * Resources of the host: data source "wwt" (java:/wwt), the ActiveMQ resource adapter with an
+	 * Resources of the host: data source "wwt" (java:/wwt) and its non-JTA twin, the ActiveMQ resource adapter with an
 	 * in-VM broker, connection factory "ConnectionFactory" (java:/ConnectionFactory) and the
 	 * destinations, whose physical names are their JNDI names, as the program also creates them by
 	 * name (session.createTopic("topic/...")).
@@ -142,15 +153,21 @@ public class Launcher {
 		String url = "jdbc:mysql://" + settings.getProperty("db.host", "localhost") + ":"
 				+ settings.getProperty("db.port", "3306") + "/" + settings.getProperty("db.name", "wwt")
 				+ "?useUnicode=true&characterEncoding=UTF-8&useSSL=false";
-		p.setProperty("wwt", "new://Resource?type=DataSource");
-		p.setProperty("wwt.JdbcDriver", "com.mysql.jdbc.Driver");
-		p.setProperty("wwt.JdbcUrl", url);
-		p.setProperty("wwt.UserName", settings.getProperty("db.user", "wwt"));
-		p.setProperty("wwt.Password", settings.getProperty("db.password", "wwt"));
-		p.setProperty("wwt.JtaManaged", "true");
-		p.setProperty("wwt.MaxActive", settings.getProperty("db.maxActive", "50"));
-		p.setProperty("wwt.TestOnBorrow", "true");
-		p.setProperty("wwt.ValidationQuery", "SELECT 1");
+		// "wwt" takes part in the container's transactions (unit rts); the same database without
+		// them is "datain/wwt", which OpenEJB tries first for the application's units, so that a
+		// unit naming java:/wwt as its non-jta-data-source (rtsAudit) gets that one
+		for (String id : new String[] { "wwt", CONTEXT + "/wwt" }) {
+			p.setProperty(id, "new://Resource?type=DataSource");
+			p.setProperty(id + ".JdbcDriver", "com.mysql.jdbc.Driver");
+			p.setProperty(id + ".JdbcUrl", url);
+			p.setProperty(id + ".UserName", settings.getProperty("db.user", "wwt"));
+			p.setProperty(id + ".Password", settings.getProperty("db.password", "wwt"));
+			p.setProperty(id + ".JtaManaged", Boolean.toString("wwt".equals(id)));
+			p.setProperty(id + ".MaxActive", settings.getProperty("db.maxActive", "50"));
+			p.setProperty(id + ".MaxIdle", "10");
+			p.setProperty(id + ".TestOnBorrow", "true");
+			p.setProperty(id + ".ValidationQuery", "SELECT 1");
+		}
 
 		p.setProperty("JmsResourceAdapter", "new://Resource?type=ActiveMQResourceAdapter");
 		p.setProperty("JmsResourceAdapter.BrokerXmlConfig", "broker:(vm://localhost)?useJmx=false&persistent=false");

@@ -108,10 +108,6 @@ public class AreaGroup extends MasterDataAuditEntityBase {
 		return areas;
 	}
 
-	public void setAreas(List<Area> areas) {
-		this.areas = areas;
-	}
-
 	/**
 	 * Removes the area from this group, on both sides of the relation.
 	 */

@@ -68,14 +68,6 @@ public class Domain extends EntityBase {
 		this.name = name;
 	}
 
-	public List<ConfigurationProperty> getConfigurationProperties() {
-		return configurationProperties;
-	}
-
-	public void setConfigurationProperties(List<ConfigurationProperty> configurationProperties) {
-		this.configurationProperties = configurationProperties;
-	}
-
 	public Domain() {
 		// Empty
 	}

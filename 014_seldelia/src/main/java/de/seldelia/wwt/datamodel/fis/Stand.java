@@ -101,10 +101,6 @@ public class Stand extends MasterDataAuditEntityBase {
 		return tenant;
 	}
 
-	public void setTenant(Tenant tenant) {
-		this.tenant = tenant;
-	}
-
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(id, name, description, tenantId);

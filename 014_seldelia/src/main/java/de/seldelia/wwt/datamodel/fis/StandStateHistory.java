@@ -13,6 +13,7 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedNativeQuery;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.OneToOne;
@@ -33,8 +34,9 @@ import org.hibernate.annotations.GenericGenerator;
     @NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeAndStateWithBothFlights", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight LEFT JOIN FETCH o.outbFlight WHERE o.endTime>?1 AND o.beginTime<?2 AND o.stateId=?3"),
     @NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight LEFT JOIN FETCH o.outbFlight  WHERE o.endTime>?1 AND o.beginTime<?2"),
     @NamedQuery(name = "findStandStateHistoryForStandIdAndStateModelTimestamp", query = "SELECT o FROM StandStateHistory o WHERE o.standId=?1 AND o.stateModelId=?2 AND o.beginTime<=?3 AND (o.endTime>=?3 or o.endTime=0)"),
-    @NamedQuery(name = "findStandStateHistoryMaxBeginTime", query = "SELECT MAX(o.beginTime) FROM StandStateHistory o WHERE o.stand.id=?1 AND o.stateModelId=?2"),
-    @NamedQuery(name = "findPreviousStandIdStateHistoryForStandIdAndStateModel", query = "SELECT o FROM StandStateHistory o WHERE o.stand.id=?1 AND o.stateModelId=?2 ORDER BY o.beginTime DESC LIMIT 2") })
+    @NamedQuery(name = "findStandStateHistoryMaxBeginTime", query = "SELECT MAX(o.beginTime) FROM StandStateHistory o WHERE o.stand.id=?1 AND o.stateModelId=?2") })
+// JPQL has no LIMIT, so the two newest entries are read with SQL.
+@NamedNativeQuery(name = "findPreviousStandIdStateHistoryForStandIdAndStateModel", query = "SELECT o.* FROM stand_state_history o WHERE o.STAND_ID=?1 AND o.STATE_MODEL_ID=?2 ORDER BY o.BEGIN_TIME DESC LIMIT 2", resultClass = StandStateHistory.class)
 public class StandStateHistory extends EntityBase implements Serializable {
 	/**
 	 * SUID.

@@ -87,10 +87,6 @@ public class ImageType extends MasterDataAuditEntityBase {
 		return imageLayerMappings;
 	}
 
-	public void setImageLayerMappings(List<ImageLayerMapping> imageLayerMappings) {
-		this.imageLayerMappings = imageLayerMappings;
-	}
-
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(id, name, description);

@@ -99,10 +99,6 @@ public class MeasurementRange extends EntityBase {
 		return measurementDefinition;
 	}
 
-	public void setMeasurementDefinition(MeasurementDefinition measurementDefinition) {
-		this.measurementDefinition = measurementDefinition;
-	}
-
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(id, name, rangeBegin, rangeEnd, measurementDefinitionId);

@@ -110,10 +110,6 @@ public class MeasurementUnit extends MasterDataAuditEntityBase {
 		return measurementType;
 	}
 
-	public void setMeasurementType(MeasurementType measurementType) {
-		this.measurementType = measurementType;
-	}
-
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(id, name, description, formatPattern, measurementTypeId);

@@ -97,14 +97,6 @@ public class MonitoringGroupDefn extends MasterDataAuditEntityBase {
 		this.type = type;
 	}
 
-	public List<MonitoringKeyDefn> getMonitoringKeyDefns() {
-		return monitoringKeyDefns;
-	}
-
-	public void setMonitoringKeyDefns(List<MonitoringKeyDefn> monitoringKeyDefns) {
-		this.monitoringKeyDefns = monitoringKeyDefns;
-	}
-
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(id, name, description, type);

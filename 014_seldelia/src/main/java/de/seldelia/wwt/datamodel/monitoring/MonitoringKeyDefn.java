@@ -112,10 +112,6 @@ public class MonitoringKeyDefn extends MasterDataAuditEntityBase {
 		return monitoringGroupDefn;
 	}
 
-	public void setMonitoringGroupDefn(MonitoringGroupDefn monitoringGroupDefn) {
-		this.monitoringGroupDefn = monitoringGroupDefn;
-	}
-
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(id, name, description, unit, monitoringGroupDefnId);

@@ -71,14 +71,6 @@ public class MonitoringSensorGroupDefn extends MasterDataAuditEntityBase {
 		this.name = name;
 	}
 
-	public List<MonitoringSensorDefn> getMonitoringSensors() {
-		return monitoringSensors;
-	}
-
-	public void setMonitoringSensors(List<MonitoringSensorDefn> monitoringSensors) {
-		this.monitoringSensors = monitoringSensors;
-	}
-
 	/**
 	 * Detaches the sensor from this group on both sides.
 	 */

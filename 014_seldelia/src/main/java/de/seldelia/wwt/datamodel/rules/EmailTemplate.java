@@ -117,10 +117,6 @@ public class EmailTemplate extends MasterDataAuditEntityBase {
 		return ruleTemplate;
 	}
 
-	public void setRuleTemplate(RuleTemplate ruleTemplate) {
-		this.ruleTemplate = ruleTemplate;
-	}
-
 	public int getLocaleId() {
 		return localeId;
 	}

@@ -121,10 +121,6 @@ public class RuleEntry extends MasterDataAuditEntityBase {
 		return ruleTemplate;
 	}
 
-	public void setRuleTemplate(RuleTemplate ruleTemplate) {
-		this.ruleTemplate = ruleTemplate;
-	}
-
 	public Long getAccountId() {
 		return accountId;
 	}
@@ -159,10 +155,6 @@ public class RuleEntry extends MasterDataAuditEntityBase {
 
 	public List<RuleParameter> getRuleParameters() {
 		return ruleParameters;
-	}
-
-	public void setRuleParameters(List<RuleParameter> ruleParameters) {
-		this.ruleParameters = ruleParameters;
 	}
 
 	@Override

@@ -90,14 +90,6 @@ public class RuleParameter extends EntityBase {
 		this.ruleEntryId = ruleEntryId;
 	}
 
-	public RuleEntry getRuleEntry() {
-		return ruleEntry;
-	}
-
-	public void setRuleEntry(RuleEntry ruleEntry) {
-		this.ruleEntry = ruleEntry;
-	}
-
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(id, key, value, ruleEntryId);

@@ -102,10 +102,6 @@ public class RuleTemplate extends MasterDataAuditEntityBase {
 		return ruleEntries;
 	}
 
-	public void setRuleEntries(List<RuleEntry> ruleEntries) {
-		this.ruleEntries = ruleEntries;
-	}
-
 	@Override
 	public int hashCode() {
 		return Objects.hashCode(id, name, text, parameterKeys);

@@ -36,20 +36,20 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
     // in one select. Only this query carries the query-cache hint; the lookup by vehicle id is not
     // query-cached.
     @NamedQuery(name = "findInfomanSetupAll", query = "SELECT s FROM InfomanSetup s "
-        + "LEFT JOIN FETCH s.unitModel "
-        + "LEFT JOIN FETCH s.unitModel.geofUnitModel "
-        + "LEFT JOIN FETCH s.unitModel.gdataCache "
-        + "LEFT JOIN FETCH s.unitModel.useCache "
-        + "LEFT JOIN FETCH s.unitModel.unitIdentity "
-        + "LEFT JOIN FETCH s.unitModel.keepAliveCache",
+        + "LEFT JOIN FETCH s.unitModel um "
+        + "LEFT JOIN FETCH um.geofUnitModel "
+        + "LEFT JOIN FETCH um.gdataCache "
+        + "LEFT JOIN FETCH um.useCache "
+        + "LEFT JOIN FETCH um.unitIdentity "
+        + "LEFT JOIN FETCH um.keepAliveCache",
         hints = @QueryHint(name = "org.hibernate.cacheable", value = "true")),
     @NamedQuery(name = "infomanSetup.findInfomanSetupByVehicleId", query = "SELECT s FROM InfomanSetup s "
-        + "LEFT JOIN FETCH s.unitModel "
-        + "LEFT JOIN FETCH s.unitModel.geofUnitModel "
-        + "LEFT JOIN FETCH s.unitModel.gdataCache "
-        + "LEFT JOIN FETCH s.unitModel.useCache "
-        + "LEFT JOIN FETCH s.unitModel.unitIdentity "
-        + "LEFT JOIN FETCH s.unitModel.keepAliveCache WHERE s.vehicleId = :vehicleId")
+        + "LEFT JOIN FETCH s.unitModel um "
+        + "LEFT JOIN FETCH um.geofUnitModel "
+        + "LEFT JOIN FETCH um.gdataCache "
+        + "LEFT JOIN FETCH um.useCache "
+        + "LEFT JOIN FETCH um.unitIdentity "
+        + "LEFT JOIN FETCH um.keepAliveCache WHERE s.vehicleId = :vehicleId")
 })
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
 public class InfomanSetup extends EntityBase {

@@ -91,12 +91,12 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
     @NamedQuery(name = "unitModel.findNonDeletedByIsBasic",
                 query = "SELECT u FROM UnitModel u "
                         + "LEFT JOIN FETCH u.unitIdentity ui "
-                        + "LEFT JOIN FETCH u.useCache "
-                        + "LEFT JOIN FETCH u.useCache.useUser "
+                        + "LEFT JOIN FETCH u.useCache uc "
+                        + "LEFT JOIN FETCH uc.useUser "
                         + "LEFT JOIN FETCH u.keepAliveCache "
                         + "LEFT JOIN FETCH u.infomanSetup "
-                        + "LEFT JOIN FETCH u.gdataCache "
-                        + "LEFT JOIN FETCH u.gdataCache.area "
+                        + "LEFT JOIN FETCH u.gdataCache gc "
+                        + "LEFT JOIN FETCH gc.area "
                         + "LEFT JOIN FETCH u.geofUnitModel "
                         + "WHERE u.basic = ?1 AND u.deleted = FALSE ORDER BY ui.name"),
     @NamedQuery(name = "findUnitModelByIsBasicAndUnitUserRefreshTmp",

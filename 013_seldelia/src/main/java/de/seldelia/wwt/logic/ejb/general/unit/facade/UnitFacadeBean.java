@@ -3462,7 +3462,20 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		Long unitId = insertUnit(unitDTO, typeId, true);
 		if (!ignorePermissions) {
 			entityManager.flush();
-			insertUnitPermissionCacheSingle(unitId, "u" + unitId);
+			// the system admin roles get read permission on the new unit
+			for (Role role : roleAdministrationFacade.getRoles()) {
+				if (role.isSystem() && role.isAdminRole()) {
+					List<UnitPermission> permissions = new ArrayList<UnitPermission>(role.getUnitPermissions());
+					UnitPermission permission = new UnitPermission();
+					if (unitDTO.getUnitModel().getBasic()) {
+						permission.setUnitId(unitId);
+					} else {
+						permission.setGroupId(unitId);
+					}
+					permissions.add(permission);
+					synchronizeUnitPermissions(role, permissions);
+				}
+			}
 		}
 		return unitId;
 	}
