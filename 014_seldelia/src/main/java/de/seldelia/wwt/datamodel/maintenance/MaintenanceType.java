@@ -37,7 +37,7 @@ public class MaintenanceType extends MasterDataAuditEntityBase {
 	@GenericGenerator(name = "incrementer", strategy = "increment")
 	@GeneratedValue(generator = "incrementer")
 	@Column(name = "ID")
-	private int id;
+	private Integer id;
 
 	@AuditRelevant
 	@Column(name = "NAME")
@@ -68,11 +68,11 @@ public class MaintenanceType extends MasterDataAuditEntityBase {
 		return id;
 	}
 
-	public int getId() {
+	public Integer getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(Integer id) {
 		this.id = id;
 	}
 
