@@ -36,9 +36,9 @@ import org.apache.openejb.observer.Observes;
  * finds): de.seldelia.rts.configuration.RTSConfigurationServices.registerMBeans(), then each
  * standard MBean X of the server module not registered yet whose interface XMBean names its object
  * name in JNDI_NAME;</li>
- * <li>binds the names the program looks up with new InitialContext() in the host's global naming
- * space (GlobalContextFactory): rts/NAME/local|remote and wwt/NAME/local|remote (the session
- * beans), ConnectionFactory, queue/NAME, topic/NAME, jmx/rmi/RMIAdaptor;</li>
+ * <li>binds the session beans in the host's global naming space (GlobalContextFactory), where
+ * new InitialContext() finds them: rts/, wwt/ and datasync/NAME/local|remote (the
+ * resources are bound there before deployment: bindResourceNames);</li>
  * <li>binds java:/wwt and java:/ConnectionFactory in each bean's environment.</li>
  * </ul>
  * HostStartListener binds the java:/ names for the web application's own threads.
@@ -47,8 +47,8 @@ public class HostServices {
 
 	private static final Logger log = Logger.getLogger(HostServices.class.getName());
 
-	/** Global bean names are the bean tags' names: rts/... and wwt/... */
-	private static final String[] BEAN_NAME_ROOTS = { "rts", "wwt" };
+	/** Global bean names are the bean tags' names: rts/..., wwt/... and datasync/... (the task server's) */
+	private static final String[] BEAN_NAME_ROOTS = { "rts", "wwt", "datasync" };
 
 	/** java:/NAME, its type and OpenEJB's name of it */
 	static final String[][] JAVA_NAMES = { { "wwt", "javax.sql.DataSource", "openejb/Resource/wwt" },
@@ -59,7 +59,7 @@ public class HostServices {
 	public void beforeStartEjbs(@Observes BeforeStartEjbs event) {
 		try {
 			registerMBeans();
-			bindGlobalNames();
+			bindBeanNames();
 			for (BeanContext bean : event.getEjbs()) {
 				bindJavaNames(bean);
 			}
@@ -161,12 +161,14 @@ public class HostServices {
 
 	// ---------------------------------------------------------------- JNDI names
 
-	void bindGlobalNames() throws NamingException {
+	/**
+	 * The host's resources in the global naming space: ConnectionFactory, queue/NAME, topic/NAME,
+	 * jmx/rmi/RMIAdaptor, and java:/wwt, java:/ConnectionFactory for threads that belong to no
+	 * component (a java: name there falls through to the default context). Runs before deployment,
+	 * as the program's classes may look them up as soon as they are loaded.
+	 */
+	static void bindResourceNames() throws NamingException {
 		List<String[]> plain = new ArrayList<String[]>(); // name, class, OpenEJB's name
-		Context openejb = (Context) OpenEjbNameFactory.lookup("openejb/local");
-		for (String root : BEAN_NAME_ROOTS) {
-			collectBeans(openejb, root, plain);
-		}
 		plain.add(new String[] { "ConnectionFactory", "javax.jms.ConnectionFactory", "openejb/Resource/ConnectionFactory" });
 		for (String queue : Launcher.QUEUES) {
 			plain.add(new String[] { "queue/" + queue, "javax.jms.Queue", "openejb/Resource/queue/" + queue });
@@ -174,7 +176,9 @@ public class HostServices {
 		for (String topic : Launcher.TOPICS) {
 			plain.add(new String[] { "topic/" + topic, "javax.jms.Topic", "openejb/Resource/topic/" + topic });
 		}
-
+		for (String[] entry : JAVA_NAMES) {
+			plain.add(new String[] { "java:/" + entry[0], entry[1], entry[2] });
+		}
 		Context global = new InitialContext();
 		for (String[] entry : plain) {
 			bind(global, entry[0], OpenEjbNameFactory.reference(entry[1], entry[2]));
@@ -182,7 +186,20 @@ public class HostServices {
 		MBeanServer mbeanServer = ManagementFactory.getPlatformMBeanServer();
 		bind(global, "jmx/rmi/RMIAdaptor", mbeanServer);
 		bind(global, "jmx/invoker/RMIAdaptor", mbeanServer);
-		log.info((plain.size() + 2) + " global names bound");
+	}
+
+	/** The session beans in the global naming space: rts/NAME/local|remote, wwt/NAME/local|remote. */
+	void bindBeanNames() throws NamingException {
+		List<String[]> plain = new ArrayList<String[]>(); // name, class, OpenEJB's name
+		Context openejb = (Context) OpenEjbNameFactory.lookup("openejb/local");
+		for (String root : BEAN_NAME_ROOTS) {
+			collectBeans(openejb, root, plain);
+		}
+		Context global = new InitialContext();
+		for (String[] entry : plain) {
+			bind(global, entry[0], OpenEjbNameFactory.reference(entry[1], entry[2]));
+		}
+		log.info(plain.size() + " bean names bound");
 	}
 
 	/** java:/NAME in the threads that run the bean: its environment. */
@@ -224,7 +241,7 @@ public class HostServices {
 
 	/** Binds name, creating the contexts on its path. */
 	static void bind(Context context, String name, Object value) throws NamingException {
-		String[] parts = name.split("/");
+		String[] parts = name.startsWith("java:/") ? new String[] { "java:", name.substring("java:/".length()) } : name.split("/");
 		Context current = context;
 		for (int i = 0; i < parts.length - 1; i++) {
 			Object next;

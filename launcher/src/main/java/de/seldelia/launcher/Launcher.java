@@ -105,6 +105,8 @@ public class Launcher {
 		// EJBs are bound under the names of their @JndiLocalBinding / @JndiRemoteBinding tags
 		System.setProperty("openejb.jndiname.strategy.class", JndiBindingStrategy.class.getName());
 		System.setProperty("openejb.jndiname.failoncollision", "false");
+		// no OpenJPA class enhancement agent (the program uses Hibernate)
+		System.setProperty("tomee.embedded.javaagent.auto.skip", "true");
 		// Hibernate logs through java.util.logging like the rest
 		System.setProperty("org.jboss.logging.provider", "jdk");
 		// ActiveMQ takes object messages only from packages it trusts
@@ -125,6 +127,7 @@ public class Launcher {
 		Container container = new Container(configuration);
 		// new InitialContext() without a prefix: the host's global names (bound by HostServices)
 		System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, GlobalContextFactory.class.getName());
+		HostServices.bindResourceNames();
 		SystemInstance.get().addObserver(new HostServices());
 
 		File docBase = webAppDir(workDir);
@@ -146,7 +149,6 @@ public class Launcher {
 		p.setProperty("tomee.embedded.add-callers", "false");
 		p.setProperty("openejb.jndiname.strategy.class", JndiBindingStrategy.class.getName());
 		p.setProperty("openejb.jndiname.failoncollision", "false");
-		p.setProperty("openejb.deployments.classpath.filter.descriptors", "true");
 		// Hibernate 5.1 gets no CDI bean manager (its CDI bridge does not fit this host)
 		p.setProperty("tomee.jpa.cdi", "false");
 

@@ -678,7 +678,7 @@ public class AdminFacadeBean implements AdminFacadeLocal, AdminFacadeRemote {
 		// BeanMap exposes every readable property of the device, including "class" from getClass.
 		// It is copied into a HashMap so filterAttributes removes entries from a plain map and not
 		// through the bean view.
-		attributes.putAll(new BeanMap(device));
+		attributes.putAll((Map) new BeanMap(device));
 		filterAttributes(attributes);
 		node.setAttributes(attributes);
 		return node;

@@ -266,7 +266,7 @@ public class AuditdataValue implements Serializable {
      *         possible)
      */
     @SuppressWarnings("unchecked")
-    public Object getAuditPrimaryKey(Class primaryKeyClass) {
+    public <T> T getAuditPrimaryKey(Class<T> primaryKeyClass) {
 	Object result = null;
 
 	try {
@@ -288,7 +288,7 @@ public class AuditdataValue implements Serializable {
 	    }
 	}
 
-	return result;
+	return (T) result;
     }
 
     /**

@@ -24,11 +24,11 @@ public class SerializableEventWrapper implements Serializable {
 	private static final long serialVersionUID = 8780031598119622208L;
 
 	/**
-	 * Only set by the deprecated constructor and only read through get_cacheValue. There is no
-	 * setter.
+	 * Set by the deprecated constructors and set_cacheValue, read through get_cacheValue.
 	 */
 	@Deprecated
 	private Object _cacheValue = null;
+	private Object _historyValue = null;
 
 	private KeepAliveCacheValue keepAliveCacheValue;
 	private KeepAliveHistoryValue keepAliveHistoryValue;
@@ -72,6 +72,10 @@ public class SerializableEventWrapper implements Serializable {
 	 */
 	private long _systemTime = 0;
 
+	private long _pkGdataHistoryPre = 0;
+
+	private long _notifyHistoryId = 0;
+
 	private List<PermissionVO> permissionVOs;
 
 	private Object unitTypeValue = null;
@@ -90,6 +94,14 @@ public class SerializableEventWrapper implements Serializable {
 	public SerializableEventWrapper(Serializable cacheValue) {
 		_cacheValue = cacheValue;
         permissionVOs = new ArrayList<PermissionVO>();
+	}
+
+	@Deprecated
+	public SerializableEventWrapper(Serializable cacheValue,
+			Serializable historyValue) {
+		_cacheValue = cacheValue;
+		_historyValue = historyValue;
+		permissionVOs = new ArrayList<PermissionVO>();
 	}
 
 	public KeepAliveCacheValue getKeepAliveCacheValue() {
@@ -310,6 +322,34 @@ public class SerializableEventWrapper implements Serializable {
 	@Deprecated
 	public Object get_cacheValue() {
 		return _cacheValue;
+	}
+
+	public void set_cacheValue(Serializable value) {
+		_cacheValue = value;
+	}
+
+	public Object get_historyValue() {
+		return _historyValue;
+	}
+
+	public void set_historyValue(Serializable value) {
+		_historyValue = value;
+	}
+
+	public long get_PkGdataHistoryPre() {
+		return _pkGdataHistoryPre;
+	}
+
+	public void set_PkGdataHistoryPre(long pkGdataHistoryPre) {
+		_pkGdataHistoryPre = pkGdataHistoryPre;
+	}
+
+	public long get_notifyHistoryId() {
+		return _notifyHistoryId;
+	}
+
+	public void set_notifyHistoryId(long historyId) {
+		_notifyHistoryId = historyId;
 	}
 
 }

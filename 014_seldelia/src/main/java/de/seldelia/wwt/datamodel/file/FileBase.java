@@ -60,8 +60,12 @@ public abstract class FileBase extends EntityBase {
 	@Column(name = "update_time")
 	private Long updateTime;
 
+	@Column(name = "user_id")
+	private Long userId;
+
+	// Read-only view of user_id; Account's file lists are mapped by it.
 	@ManyToOne(targetEntity = Account.class, fetch = FetchType.LAZY)
-	@JoinColumn(name = "user_id")
+	@JoinColumn(name = "user_id", updatable = false, insertable = false)
 	private Account user;
 
 	@Override
@@ -107,6 +111,14 @@ public abstract class FileBase extends EntityBase {
 
 	public void setParentId(Integer parentId) {
 		this.parentId = parentId;
+	}
+
+	public Long getUserId() {
+		return userId;
+	}
+
+	public void setUserId(Long userId) {
+		this.userId = userId;
 	}
 
 	public Long getCreateTime() {

@@ -24,7 +24,7 @@ import javax.persistence.Table;
 @Entity
 @Table(name = "unit_monitoring_value")
 @NamedQueries({
-	// findByPK binds timestamp, unit id and key id as ?1, ?2 and ?3.
+	// findByPK binds key id, timestamp and unit id as ?1, ?2 and ?3.
 	// findLatestTimestampForMonitoringKey binds the key, then the unit, and like summarize yields
 	// null when nothing matches. findOlderThan filters by key only, so it covers every unit.
 	// trafficSum and transmissionDelayLimitFulfill group by the exact timestamp: unit 1 at t=100
@@ -38,7 +38,7 @@ import javax.persistence.Table;
 	@NamedQuery(name = "unitMonitoringValue.findByUnitId",
 				query = "SELECT m FROM UnitMonitoringValue m WHERE m.pk.unitId=?1"),
 	@NamedQuery(name = "unitMonitoringValue.findByPK",
-				query = "SELECT m FROM UnitMonitoringValue m WHERE m.pk.timestamp=?1 and m.pk.unitId=?2 and m.pk.monitoringKeyDefnId=?3"),
+				query = "SELECT m FROM UnitMonitoringValue m WHERE m.pk.timestamp=?2 and m.pk.unitId=?3 and m.pk.monitoringKeyDefnId=?1"),
 	@NamedQuery(name = "unitMonitoringValue.findByMonitoringKey",
 				query = "SELECT m FROM UnitMonitoringValue m WHERE m.pk.monitoringKeyDefnId=?1"),
 	@NamedQuery(name = "unitMonitoringValue.findOlderThan",

@@ -1,9 +1,9 @@
 package de.seldelia.wwt.logic.web.admin;
 
 import de.seldelia.wwt.logic.ejb.general.infoman.setup.CurrentInfomanSetupValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
 /**
@@ -14,7 +14,7 @@ public class CurrentInfomanSetupDTO extends UnitDTO {
 
 	private CurrentInfomanSetupValue infomanSetup;
 
-	public CurrentInfomanSetupDTO(UnitModelValue unitModelValue, UnitIdentityValue unitIdentityValue, UnitTypeIdentityValue unitTypeIdentityValue, CurrentInfomanSetupValue infomanSetup) {
+	public CurrentInfomanSetupDTO(UnitModel unitModelValue, UnitIdentity unitIdentityValue, UnitTypeIdentity unitTypeIdentityValue, CurrentInfomanSetupValue infomanSetup) {
 		super(unitModelValue, unitIdentityValue, unitTypeIdentityValue);
 		this.infomanSetup = infomanSetup;
 	}

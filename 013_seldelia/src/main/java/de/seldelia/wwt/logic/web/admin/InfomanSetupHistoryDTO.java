@@ -1,9 +1,9 @@
 package de.seldelia.wwt.logic.web.admin;
 
 import de.seldelia.wwt.logic.ejb.general.infoman.setup.InfomanSetupHistoryValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
 /**
@@ -18,7 +18,7 @@ public class InfomanSetupHistoryDTO extends UnitDTO {
 		return infomanSetupHistoryValue;
 	}
 	
-	public InfomanSetupHistoryDTO(UnitModelValue unitModelValue, UnitIdentityValue unitIdentityValue, UnitTypeIdentityValue unitTypeIdentityValue, InfomanSetupHistoryValue infomanSetupHistoryValue) {
+	public InfomanSetupHistoryDTO(UnitModel unitModelValue, UnitIdentity unitIdentityValue, UnitTypeIdentity unitTypeIdentityValue, InfomanSetupHistoryValue infomanSetupHistoryValue) {
 		super(unitModelValue, unitIdentityValue, unitTypeIdentityValue);
 		this.infomanSetupHistoryValue = infomanSetupHistoryValue;
 	}

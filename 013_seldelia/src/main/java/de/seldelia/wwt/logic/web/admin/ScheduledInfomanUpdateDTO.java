@@ -3,9 +3,9 @@ package de.seldelia.wwt.logic.web.admin;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.user.AccountValue;
 import de.seldelia.wwt.logic.ejb.general.infoman.setup.update.ScheduledInfomanUpdateDescriptionValue;
 import de.seldelia.wwt.logic.ejb.general.infoman.software.InfomanSoftwareDescriptionValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
 /**
@@ -28,9 +28,9 @@ public class ScheduledInfomanUpdateDTO extends UnitDTO {
 	 */
 	private AccountValue accountValue;
 	
-	public ScheduledInfomanUpdateDTO(	UnitModelValue unitModelValueParam,
-										UnitIdentityValue unitIdentityValueParam,
-										UnitTypeIdentityValue unitTypeIdentityValueParam,
+	public ScheduledInfomanUpdateDTO(	UnitModel unitModelValueParam,
+										UnitIdentity unitIdentityValueParam,
+										UnitTypeIdentity unitTypeIdentityValueParam,
 										ScheduledInfomanUpdateDescriptionValue scheduledInfomanUpdateDescriptionValueParam,
 										InfomanSoftwareDescriptionValue infomanSoftwareDescriptionValueParam) {
 		super(unitModelValueParam, unitIdentityValueParam, unitTypeIdentityValueParam);

@@ -3608,7 +3608,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                 "LEFT JOIN unit_model um ON um.UNIT_ID = ui.UNIT_ID ",
                 "LEFT JOIN use_cache uc ON uc.UNIT_ID = ui.UNIT_ID AND uc.BEGIN_TIME <= f.CUSTOMER_CREATE_TIME ",
                 "LEFT JOIN use_history uh ON uh.UNIT_ID = ui.UNIT_ID AND f.CUSTOMER_CREATE_TIME BETWEEN uh.BEGIN_TIME AND uh.END_TIME ",
-                "LEFT JOIN use_user us ON us.ID = uc.USER_ID ", "LEFT JOIN use_user uss ON uss.ID = uh.USER_ID");
+                "LEFT JOIN use_user us ON us.ID = uc.USE_USER_ID ", "LEFT JOIN use_user uss ON uss.ID = uh.USE_USER_ID");
         // The window is half-open: since is excluded and until is included. Back-to-back windows
         // (a,b] and (b,c] therefore neither overlap nor skip a row. The bounds go into the SQL
         // text as plain numeric literals.
@@ -3791,7 +3791,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                 "LEFT JOIN unit_model um ON um.UNIT_ID = ui.UNIT_ID ",
                 "LEFT JOIN use_cache uc ON uc.UNIT_ID = ui.UNIT_ID AND uc.BEGIN_TIME <= f.CUSTOMER_CREATE_TIME ",
                 "LEFT JOIN use_history uh ON uh.UNIT_ID = ui.UNIT_ID AND f.CUSTOMER_CREATE_TIME BETWEEN uh.BEGIN_TIME AND uh.END_TIME ",
-                "LEFT JOIN use_user us ON us.ID = uc.USER_ID ", "LEFT JOIN use_user uss ON uss.ID = uh.USER_ID");
+                "LEFT JOIN use_user us ON us.ID = uc.USE_USER_ID ", "LEFT JOIN use_user uss ON uss.ID = uh.USE_USER_ID");
         // Same half-open window as in the cache query: since is excluded, until is included.
         String sqlWhereClause = appendStrings(" WHERE f.CUSTOMER_CREATE_TIME > ", Long.toString(since),
                 " AND f.CUSTOMER_CREATE_TIME <= ", Long.toString(until));
@@ -4255,8 +4255,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				"LEFT JOIN unit_model um ON um.UNIT_ID = ui.UNIT_ID ",
 				"LEFT JOIN use_cache uc ON uc.UNIT_ID = ui.UNIT_ID AND uc.BEGIN_TIME <= f.CUSTOMER_CREATE_TIME ",
 				"LEFT JOIN use_history uh ON uh.UNIT_ID = ui.UNIT_ID AND f.CUSTOMER_CREATE_TIME BETWEEN uh.BEGIN_TIME AND uh.END_TIME ",
-				"LEFT JOIN use_user us ON us.ID = uc.USER_ID ",
-				"LEFT JOIN use_user uss ON uss.ID = uh.USER_ID");
+				"LEFT JOIN use_user us ON us.ID = uc.USE_USER_ID ",
+				"LEFT JOIN use_user uss ON uss.ID = uh.USE_USER_ID");
 
 		// Since is inlined as a number rather than bound, so the flight-id placeholders are the
 		// only parameters.
@@ -4402,8 +4402,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				"LEFT JOIN unit_model um ON um.UNIT_ID = ui.UNIT_ID ",
 				"LEFT JOIN use_cache uc ON uc.UNIT_ID = ui.UNIT_ID AND uc.BEGIN_TIME <= f.CUSTOMER_CREATE_TIME ",
 				"LEFT JOIN use_history uh ON uh.UNIT_ID = ui.UNIT_ID AND f.CUSTOMER_CREATE_TIME BETWEEN uh.BEGIN_TIME AND uh.END_TIME ",
-				"LEFT JOIN use_user us ON us.ID = uc.USER_ID ",
-				"LEFT JOIN use_user uss ON uss.ID = uh.USER_ID");
+				"LEFT JOIN use_user us ON us.ID = uc.USE_USER_ID ",
+				"LEFT JOIN use_user uss ON uss.ID = uh.USE_USER_ID");
 
 		String sqlWhereClause = appendStrings(" WHERE f.CUSTOMER_CREATE_TIME <= ", String.valueOf(since));
 

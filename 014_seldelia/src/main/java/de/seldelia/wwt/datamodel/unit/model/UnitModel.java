@@ -182,6 +182,8 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
                         + "WHERE u.basic = true AND u.deleted = true ORDER BY u.unitIdentity.name"),
     @NamedQuery(name = "unitModel.findDeletedNonBasic",
             query = "SELECT u FROM UnitModel u WHERE u.deleted = true AND u.basic=false ORDER BY u.unitIdentity.name"),
+    @NamedQuery(name = "unitModel.findNonDeletedUnitGroups",
+            query = "SELECT u FROM UnitModel u WHERE u.deleted = false AND u.basic=false ORDER BY u.unitIdentity.name"),
     @NamedQuery(name = "unitModel.findByIsBasic",
                 query = "SELECT u FROM UnitModel u "
                         + "LEFT JOIN FETCH u.useCache "

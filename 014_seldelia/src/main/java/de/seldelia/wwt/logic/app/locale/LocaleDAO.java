@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.app.locale;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.locale.Locale;
 
 import java.util.List;
@@ -19,7 +20,9 @@ public abstract class LocaleDAO extends BaseDAO<Locale> {
     return (LocaleDAO) newInstance(LocaleDAO.class, Locale.class, entityManager);
   }
 
+  @Finder("Locale.findAll")
   public abstract List<Locale> findAll();
   
+  @Finder("Locale.findByLanguageAndCountry")
   public abstract Locale findByLanguageAndCountry(String language, String country);
 }

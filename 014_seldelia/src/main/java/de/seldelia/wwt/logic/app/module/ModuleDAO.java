@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.app.module;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.module.Module;
 
 import java.util.List;
@@ -16,10 +17,12 @@ public abstract class ModuleDAO extends BaseDAO<Module> {
     return (ModuleDAO) newInstance(ModuleDAO.class, Module.class, entityManager);
   }
 
+  @Finder("Module.findAll")
   public abstract List<Module> findAll();
   
   /**
    * Returns a list, so the same name can match several modules.
    */
+  @Finder("Module.findByName")
   public abstract List<Module> findByName(String name);
 }

@@ -2,6 +2,7 @@ package de.seldelia.wwt.logic.app.resource;
 
 import de.seldelia.util.container.ContainerUtil;
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.QueryType;
 import de.seldelia.wwt.datamodel.resourceString.ResourceString;
 
@@ -19,10 +20,13 @@ public abstract class ResourceStringDAO extends BaseDAO<ResourceString> {
 		return (ResourceStringDAO) BaseDAO.newInstance(ResourceStringDAO.class, ResourceString.class, entityManager);
 	}
 
+	@Finder("ResourceString.findByModuleIdAndLocaleId")
 	public abstract List<ResourceString> findByModuleIdAndLocaleId(int moduleId, int localeId);
 
+	@Finder("ResourceString.findByModuleIdAndStringId")
 	public abstract List<ResourceString> findByModuleIdAndStringId(int moduleId, String stringId);
 
+	@Finder("ResourceString.findAllByModuleIdAndLocaleIds")
 	public abstract List<ResourceString> findAllByModuleIdAndLocaleIds(int moduleId, List<Integer> localeIds);
 
 	public List<ResourceString> findByModuleIdsAndLocaleId(int[] moduleIds, int localeId) {

@@ -8,7 +8,6 @@ import de.seldelia.wwt.logic.ejb.dataOut.audit.AuditFacadeRemote;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserAdminFacadeRemote;
 
 import java.security.Principal;
-import java.security.acl.Group;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;

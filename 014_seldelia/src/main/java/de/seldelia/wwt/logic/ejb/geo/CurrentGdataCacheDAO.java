@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.geo;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.geo.GdataCache;
 
 import java.util.List;
@@ -28,6 +29,7 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
 	/**
 	 * find unique by unit id.
 	 */
+	@Finder("findCurrentGdataCacheByUnitId")
 	abstract GdataCache findByUnitId(long unitId);
 
     /**
@@ -37,6 +39,7 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
      * @param endTime the end time
      * @return the list
      */
+	@Finder("findCurrentGdataCacheByUnitIdCreatedTime")
 	abstract List<GdataCache> findByUnitIdCreatedTime(long unitId, long endTime);
 
     /**
@@ -44,6 +47,7 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
      *
      * @return the list
      */
+	@Finder("findCurrentGdataCacheAll")
 	abstract List<GdataCache> findAll();
 
     /**
@@ -51,6 +55,7 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
      *
      * @return the list
      */
+	@Finder("gdataCache.findAllOrderByHistoryId")
 	abstract List<GdataCache> findAllOrderByHistoryId();
 
     /**
@@ -58,6 +63,7 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
      *
      * @return the list
      */
+	@Finder("findCurrentGdataCacheAllSortedByUnitID")
 	abstract List<GdataCache> findAllSortedByUnitID();
 
     /**
@@ -66,6 +72,7 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
      * @param unitGroupId the unit group id
      * @return the list
      */
+	@Finder("findCurrentGdataCacheByUnitGroupId")
 	abstract List<GdataCache> findByUnitGroupId(long unitGroupId);
     /**
      * find by  unit group Id.
@@ -74,6 +81,7 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
      * @param endTime the end time
      * @return the list
      */
+	@Finder("findCurrentGdataCacheByUnitGroupIdCreateTime")
 	abstract List<GdataCache> findByUnitGroupIdCreateTime(long unitGroupId, long endTime);
 
     /**
@@ -82,6 +90,7 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
      * @param endTime the end time
      * @return the list
      */
+	@Finder("findCurrentGdataCacheAllByCreateTime")
 	abstract List<GdataCache> findAllByCreateTime(long endTime);
 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.geo;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.Parameter;
 import de.seldelia.wwt.datamodel.geo.GdataHistory;
 
@@ -28,6 +29,7 @@ abstract class GdataHistoryDAO extends BaseDAO<GdataHistory> {
 	 *
 	 * @return the list
 	 */
+	@Finder("findGdataHistoryAll")
 	abstract List<GdataHistory> findAll();
 
 	/**
@@ -38,6 +40,7 @@ abstract class GdataHistoryDAO extends BaseDAO<GdataHistory> {
 	 * @param unitId the unit ID
 	 * @return list of all matching entries
      */
+	@Finder("findGdataHistoryByUnit")
 	abstract List<GdataHistory> findByUnit(@Parameter("begin") long since,
 										   @Parameter("end") long until,
 										   @Parameter("unitId") long unitId);
@@ -45,6 +48,7 @@ abstract class GdataHistoryDAO extends BaseDAO<GdataHistory> {
 	/**
 	 * Finds the history entries of one unit at a single point in time.
 	 */
+	@Finder("findGdataHistoryByUnitIdAtTime")
 	abstract List<GdataHistory> findByUnitIdAtTime(long unitId, long time);
 
 	/**
@@ -54,6 +58,7 @@ abstract class GdataHistoryDAO extends BaseDAO<GdataHistory> {
 	 * @param beginTime begin time
 	 * @return list of all matching objects
 	 */
+	@Finder("findByUnitIdBegintime")
 	abstract List<GdataHistory> findByUnitIdBegintime(long unitId, long beginTime);
 
     /**
@@ -61,6 +66,7 @@ abstract class GdataHistoryDAO extends BaseDAO<GdataHistory> {
      *
      * @return the max id
      */
+	@Finder("gdataHistory.findMaxId")
 	abstract long findMaxId();
 
 
@@ -71,6 +77,7 @@ abstract class GdataHistoryDAO extends BaseDAO<GdataHistory> {
      * @return the list
      */
     //TODO nötig?
+	@Finder("gdataHistory.findByUnitIdsAndInterval")
 	abstract List<GdataHistory> findByUnitIdsAndInterval(final List<Long> unitIds,
 		 final long beginTime, final long endTime);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.geo;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.geo.GdataHistoryExt;
 
 import javax.persistence.EntityManager;
@@ -27,6 +28,7 @@ abstract class GdataHistoryExtDAO extends BaseDAO<GdataHistoryExt> {
      * @return the max speed
      */
     //TODO nötig?
+	@Finder("findMaxSpeedByUnitIdAndInterval")
 	abstract int findMaxSpeedByUnitIdAndInterval(
 			final long unitId,
 			final long beginTime,

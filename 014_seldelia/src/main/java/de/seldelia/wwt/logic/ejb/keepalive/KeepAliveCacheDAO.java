@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.keepalive;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.keepalive.KeepAliveCache;
 
 import java.util.List;
@@ -26,16 +27,19 @@ abstract class KeepAliveCacheDAO extends BaseDAO<KeepAliveCache> {
 	/**
 	 * Returns all entries
 	 */
+	@Finder("findKeepAliveCacheAll")
 	abstract List<KeepAliveCache>findAll();
 
 	/**
 	 * Returns the cache entry of the given unit.
 	 */
+	@Finder("findKeepAliveCacheByUnitId")
 	abstract KeepAliveCache findByUnitId(long unitId);
 
 	/**
 	 * Returns the cache entries of the units in the given unit group.
 	 */
+	@Finder("findKeepAliveCacheByUnitGroupId")
 	abstract List<KeepAliveCache> findByUnitGroupId(long unitGroupId);
 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.keepalive;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.Parameter;
 import de.seldelia.wwt.datamodel.keepalive.KeepAliveHistory;
 
@@ -27,11 +28,13 @@ abstract class KeepAliveHistoryDAO extends BaseDAO<KeepAliveHistory> {
 	/**
 	 * Returns the history entries of the given unit within the given period.
 	 */
+	@Finder("findKeepAliveHistoryByUnitAndPeriod")
 	abstract List<KeepAliveHistory>findByUnitAndPeriod(@Parameter("unitId") long unitId, @Parameter("beginTime") long beginTime, @Parameter("endTime") long endTime);
 
 	/**
 	 * Returns all history entries within the given period.
 	 */
+	@Finder("findKeepAliveHistoryAllByPeriod")
 	abstract List<KeepAliveHistory> findAllByPeriod(long beginTime, long endTime);
 
 }

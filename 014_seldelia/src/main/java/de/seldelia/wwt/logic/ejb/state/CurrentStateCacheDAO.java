@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.state;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.Parameter;
 import de.seldelia.wwt.datamodel.state.StateCache;
 
@@ -31,6 +32,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * 
 	 * @return All objects.
 	 */
+	@Finder("findCurrentStateCacheAll")
 	abstract List<StateCache> findAll();
 	
 	/**
@@ -38,6 +40,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * 
 	 * @return List containing all ordered 'CurrentStateCache' objects.
 	 */
+	@Finder("stateCache.findAllOrderByHistoryId")
 	abstract List<StateCache> findAllOrderByHistoryId();
 	
 	/**
@@ -46,6 +49,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param unitId Unit id to use as search criteria.
 	 * @return List of found 'StateCache' objects.
 	 */
+	@Finder("findCurrentStateCacheByUnitId")
 	abstract List<StateCache> findByUnitId(long unitId);
 	
 	/**
@@ -54,6 +58,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param unitGroupId unitGroup id to use as search criteria.
 	 * @return List of found 'StateCache' objects.
 	 */
+	@Finder("findCurrentStateCacheByUnitGroupId")
 	abstract List<StateCache> findByUnitGroupId(long unitGroupId);
 	
 	/**
@@ -63,6 +68,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param stateModelId stateModel id to use as search criteria.
 	 * @return List of found 'StateCache' objects.
 	 */
+	@Finder("findCurrentStateCacheByUnitGroupIdStateModelId")
 	abstract List<StateCache> findByUnitGroupIdStateModelId(long unitGroupId, int stateModelId);
 	
 	/**
@@ -73,6 +79,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param stateId state id to use as search criteria.
 	 * @return List of found 'StateCache' objects.
 	 */
+	@Finder("StateCache.findByUnitGroupIdStateModelIdStateId")
 	abstract List<StateCache> findByUnitGroupIdStateModelIdAndStateId(long unitGroupId, int stateModelId, int stateId);
 	
 	/**
@@ -80,6 +87,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param stateModelId Id of the state model.
 	 * @return List of cache objects.
 	 */
+	@Finder("findCurrentStateCacheAllByStateModelId")
 	abstract List<StateCache> findAllByStateModelId(int stateModelId);
 	
 	/**
@@ -88,6 +96,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param stateId Id of the state.
 	 * @return List of cache objects.
 	 */
+	@Finder("StateCache.findAllByStateModelIdAndStateId")
 	abstract List<StateCache> findAllByStateModelIdAndStateId(int stateModelId, int stateId);
 	
 	/**
@@ -97,6 +106,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param stateModelId stateModel id to use as search criteria.
 	 * @return List of cache objects.
 	 */
+	@Finder("findCurrentStateCacheByUnitModelId")
 	abstract List<StateCache> findByUnitModelId(long unitId, int stateModelId);
 	
 	/**
@@ -107,6 +117,7 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param stateId state id to use as search criteria.
 	 * @return List of cache objects.
 	 */
+	@Finder("findCurrentStateCacheByUnitModelIdAndStateId")
 	abstract List<StateCache> findByUnitModelIdStateId(long unitId, int stateModelId, int stateId);
 	
 	/**
@@ -116,5 +127,6 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 * @param stateId Id of the state to search for.
 	 * @return List of {@link StateCache}s fulfilling the given criteria.
 	 */
+	@Finder("findCurrentStateCacheByRotationAssignment")
 	abstract List<StateCache> findByRotationAssignment(@Parameter("rkey") String rkey, @Parameter("stateModelId") int stateModelId, @Parameter("stateId") int stateId);
 }

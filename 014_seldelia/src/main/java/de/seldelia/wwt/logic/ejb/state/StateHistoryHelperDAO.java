@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.state;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.state.StateHistoryHelper;
 
 import java.util.List;
@@ -17,5 +18,6 @@ abstract class StateHistoryHelperDAO extends BaseDAO<StateHistoryHelper> {
 		return (StateHistoryHelperDAO) newInstance(StateHistoryHelperDAO.class, StateHistoryHelper.class, entityManager);
 	}
 
+	@Finder("StateHistoryHelper.findByHistoryId")
 	abstract List<StateHistoryHelper> findByHistoryId(long historyId);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.stateModel;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.stateModel.State;
 
 import java.util.List;
@@ -24,5 +25,6 @@ public abstract class StateDAO extends BaseDAO<State> {
      * @param stateModelId ID of the {@link StateModel}
      * @return list of the states of the {@link StateModel}
      */
+    @Finder("State.findByStateModelId")
     abstract List<State> findStates(int stateModelId);
 }

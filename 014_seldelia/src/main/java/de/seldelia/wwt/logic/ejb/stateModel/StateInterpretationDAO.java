@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.stateModel;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.stateModel.StateInterpretation;
 
 import java.util.List;
@@ -19,5 +20,6 @@ public abstract class StateInterpretationDAO extends BaseDAO<StateInterpretation
         return (StateInterpretationDAO) StateInterpretationDAO.newInstance(StateInterpretationDAO.class, StateInterpretation.class, entityManager);
     }
 
+    @Finder("StateInterpretation.findAll")
     abstract List<StateInterpretation> findAll();
 }

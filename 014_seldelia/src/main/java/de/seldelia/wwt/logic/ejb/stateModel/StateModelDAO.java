@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.stateModel;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.stateModel.StateModel;
 
 import java.util.List;
@@ -22,20 +23,24 @@ public abstract class StateModelDAO extends BaseDAO<StateModel> {
     /**
      * Find all {@link StateModel}s.
      */
+    @Finder("StateModel.findAll")
     abstract List<StateModel> findAll();
 
     /**
      * Find all {@link StateModel}s and making sure {@link State}s are fetched too.
      */
+    @Finder("StateModel.findAllIncludingStates")
     abstract List<StateModel> findAllIncludingStates();
 
     /**
      * Find all active {@link StateModel}s.
      */
+    @Finder("StateModel.findActive")
     abstract List<StateModel> findActive();
 
     /**
      * Find all active {@link StateModel}s and making sure {@link State}s are fetched too.
      */
+    @Finder("StateModel.findActiveIncludingStates")
     abstract List<StateModel> findActiveIncludingStates();
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.statesum;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.Parameter;
 import de.seldelia.wwt.datamodel.statesum.StateSummary;
 
@@ -14,6 +15,7 @@ abstract class StateSummaryDAO extends BaseDAO<StateSummary> {
         return (StateSummaryDAO) BaseDAO.newInstance(StateSummaryDAO.class, StateSummary.class, em);
     }
 
+    @Finder("findStateSummaryByUnitIdPeriodTypeStateModelIdStateIdPeriod")
     abstract List<StateSummary> findByUnitIdPeriodTypeStateModelIdStateIdPeriod(@Parameter("unitId")final long unitId,
     		@Parameter("periodType") final int periodType,
     		@Parameter("stateModelId") final int stateModelId,
@@ -21,10 +23,12 @@ abstract class StateSummaryDAO extends BaseDAO<StateSummary> {
     		@Parameter("beginTime") final long beginTime,
     		@Parameter("endTime") final long endTime);
 
+    @Finder("findStateSummaryByUnitIdPeriodTypeStateModelIdPeriod")
     abstract List<StateSummary> findByUnitIdPeriodTypeStateModelIdPeriod(@Parameter("unitId") final long unitId,
     		@Parameter("periodType") final int periodType, @Parameter("stateModelId") final int stateModelId,
     		@Parameter("beginTime") final long beginTime, @Parameter("endTime") final long endTime);
 
+    @Finder("findStateSummaryByUnitIdPeriodTypePeriod")
     abstract List<StateSummary> findByUnitIdPeriodTypePeriod(@Parameter("unitId") final long unitId,
     		@Parameter("periodType") final int periodType, @Parameter("beginTime") final long beginTime,
     		@Parameter("endTime") final long endTime);
@@ -33,14 +37,18 @@ abstract class StateSummaryDAO extends BaseDAO<StateSummary> {
      * The facade treats intValue() == 0 as "first summary for this unit, period type, state model
      * and state".
      */
+    @Finder("countEntriesForUnitIdPeriodTypeStateModelAndState")
     abstract Number countEntriesForUnitIdPeriodTypeStateModelAndState(@Parameter("unitId") final long unitId,
     		@Parameter("periodType") final int periodType, @Parameter("stateModelId") final int stateModelId,
     		@Parameter("stateId") final int stateId);
 
+    @Finder("getMaxBeginTime")
     abstract Long getMaxBeginTime(final long unitId, final int periodType);
 
+    @Finder("getMinBeginTime")
     abstract Long getMinBeginTime(final long unitId);
 
+    @Finder("getSumDuration")
     abstract Long getSumDuration(@Parameter("unitId") final long unitId,
     		@Parameter("periodType") final int periodType,
     		@Parameter("stateModelId") final int stateModelId,

@@ -7,7 +7,7 @@ public abstract class AviationState extends State {
     /**
      * Takes stateId before stateModelId, the reverse of the subclass constructors.
      */
-    protected AviationState( long stateId, long stateModelId, AviationStateFactory stateFactory) {
+    protected AviationState( int stateId, int stateModelId, AviationStateFactory stateFactory) {
         super( stateId, stateModelId, stateFactory);
 
     }

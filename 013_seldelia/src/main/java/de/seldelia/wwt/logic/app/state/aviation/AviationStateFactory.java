@@ -7,7 +7,7 @@ public abstract class AviationStateFactory extends StateFactory {
     /**
      * Passes the state model id this factory serves up to the base factory.
      */
-    protected AviationStateFactory(long stateModelId) {
+    protected AviationStateFactory(int stateModelId) {
         super(stateModelId);
 
     }

@@ -16,7 +16,7 @@ public abstract class AviationStateModel extends StateModel {
      * The factory goes both to the base model and to a typed field here, so no cast is needed
      * later.
      */
-    protected AviationStateModel(long stateModelId, AviationStateFactory factory, long unitId) {
+    protected AviationStateModel(int stateModelId, AviationStateFactory factory, long unitId) {
         super(stateModelId, factory, unitId);
         aviationStateFactory = factory;
     }
@@ -36,7 +36,6 @@ public abstract class AviationStateModel extends StateModel {
         return aviationStateFactory;
     }
 
-    @Override
     protected CurrentStateFacadeStruct getInitState( long unitId) {
         log.debug( "getInitState(long unitId)");
         

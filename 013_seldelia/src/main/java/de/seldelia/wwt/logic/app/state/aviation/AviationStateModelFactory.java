@@ -21,7 +21,7 @@ import de.seldelia.wwt.logic.app.state.exception.StateModelNotFoundException;
 public class AviationStateModelFactory extends StateModelFactory {
 
     @Override
-    public StateModel getStateModel(long stateModelId, long unitId) throws StateModelNotFoundException {
+    public StateModel getStateModel(int stateModelId, long unitId) throws StateModelNotFoundException {
 
         // Motor
         if (stateModelId == AviationStateModelConstants.MOTOR_STATE_MODEL) {

@@ -5,7 +5,7 @@ public class InitialState extends AviationState {
     /**
      * Takes stateModelId before stateId and swaps them when calling super.
      */
-    public InitialState( long stateModelId, long stateId, AviationStateFactory stateFactory) {
+    public InitialState( int stateModelId, int stateId, AviationStateFactory stateFactory) {
 
         super( stateId, stateModelId, stateFactory);
     }

@@ -6,7 +6,7 @@ public class UnknownState extends AviationState {
      * Argument order is stateModelId then stateId; AviationStateModel builds the start state with
      * it.
      */
-    public UnknownState( long stateModelId, long stateId, AviationStateFactory stateFactory) {
+    public UnknownState( int stateModelId, int stateId, AviationStateFactory stateFactory) {
 
         super( stateId, stateModelId, stateFactory);
     }

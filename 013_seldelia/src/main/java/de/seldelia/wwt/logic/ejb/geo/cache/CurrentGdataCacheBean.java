@@ -156,7 +156,8 @@ abstract public class CurrentGdataCacheBean
             this.getTrusted(),
             this.getReason(),
             this.getLongMSEC(),
-            this.getLatMSEC()
+            this.getLatMSEC(),
+            null
       );
        
       if( areaLocal != null )

@@ -163,7 +163,7 @@ implements EntityBean {
         setBeginReceiveTime(struct.getBeginReceiveTime());
         setEndTime(struct.getEndTime());
         setEndReceiveTime(struct.getEndReceiveTime());
-        setPkGdataPrevious(struct.getPkGdataPrevious());
+        setPkGdataPrevious(struct.getHistoryId());
         setRmcRec(struct.getRmcRec());
         setGgaRec(struct.getGgaRec());
         setTrusted(struct.isTrusted());
@@ -202,7 +202,7 @@ implements EntityBean {
                 getRmcRec(), getGgaRec(),
                 area, areaDesc,
                 getTrusted(), getReason(),
-                getLongMSEC(), getLatMSEC());
+                getLongMSEC(), getLatMSEC(), null);
         // The area id is set only when an area exists. Otherwise it stays at GeoStruct's default.
         if (areaLocal!=null) {
             struct.setAreaId( areaLocal.getAreaId() );

@@ -176,7 +176,7 @@ public class FISFacadeBean implements FISFacadeLocal, FISFacadeRemote {
 			fisFlightDAO.createEntity(flight);
 			flightSaved = true;
 		} else {
-			if (!flight.equalsWithoutIdAndRecvTime(oldFlight)) {
+			if (!flight.equals(oldFlight)) {
 				log.debug("oldFlight !equals flight -> update flight");
 				// The changed version is inserted as a new row. The old row is kept and only
 				// flagged as not current.

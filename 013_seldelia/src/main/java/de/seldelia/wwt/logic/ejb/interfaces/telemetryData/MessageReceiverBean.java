@@ -203,7 +203,7 @@ public class MessageReceiverBean implements MessageDrivenBean, MessageListener {
 				}
 				lastPkGdataHistory = pkGdataHistoryPre;
 			}
-			if (MessageHelper.isSendData(msg)) {
+			if (MessageHelper.isSendData(wrapper)) {
 				long startTime = System.currentTimeMillis();
 
 				//send to queue

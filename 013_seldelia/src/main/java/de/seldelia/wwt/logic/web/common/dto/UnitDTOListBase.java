@@ -21,6 +21,11 @@ public class UnitDTOListBase<T> extends DTOListBase<T>{
 	
 	private long stateModelId;
 	
+	private UnitModelValue unitModelValue;
+	private UnitIdentityValue unitIdentityValue;
+	private UnitTypeIdentityValue unitTypeIdentityValue;
+	private UnitDTO unitDTO;
+	
 	 			/* (unitId, UnitName) */
 	public HashMap<Long, String> involvedUnitMap = new HashMap<Long, String>();
 			 /* (unitId, UnitName) */
@@ -31,10 +36,13 @@ public class UnitDTOListBase<T> extends DTOListBase<T>{
 	}
 	
 	/**
-	 * Copies the model, identity and type values from the given unit, so unitDTO must not be null.
+	 * Keeps the given unit together with the time range.
 	 */
 	public UnitDTOListBase(UnitDTO unitDTO, Long begintime, Long endtime) {
-		this(unitDTO.getUnitModelValue(), unitDTO.getUnitIdentityValue(), unitDTO.getUnitTypeIdentityValue(), begintime, endtime);
+		super();
+		this.unitDTO = unitDTO;
+		this.beginTime = begintime;
+		this.endTime = endtime;
 	}
 	
 	/**
@@ -90,7 +98,7 @@ public class UnitDTOListBase<T> extends DTOListBase<T>{
 			if(removedUnitsList==null){
 				removedUnitsList = new ArrayList<UnitDTO>();
 			}
-			UnitDTO removedDto = new UnitDTO(dto.getUnitModelValue(), dto.getUnitIdentityValue(), dto.getUnitTypeIdentityValue());
+			UnitDTO removedDto = new UnitDTO(dto.getUnitModel(), dto.getUnitIdentity(), dto.getUnitTypeIdentity());
 			removedUnitsList.add(removedDto);
 			return true;
 		}
@@ -142,7 +150,7 @@ public class UnitDTOListBase<T> extends DTOListBase<T>{
 		if(unitDTO==null){
 			return;
 		}
-		if(unitDTO.getUnitModelValue().getDeleted()){ // add the unit to the deleted List
+		if(unitDTO.getUnitModel().getDeleted()){ // add the unit to the deleted List
 			involvedDeletedUnitMap.put(unitDTO.getUnitId(), unitDTO.getUnitName());
 		}else{ // add the unit to the present list
 			involvedUnitMap.put(unitDTO.getUnitId(), unitDTO.getUnitName());

@@ -1,8 +1,8 @@
 package de.seldelia.wwt.logic.web.common.dto;
 
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 
 /**
  * A UnitStateDTO is used to transfer State-Data related to an associated unit.
@@ -20,7 +20,7 @@ public class UnitStateDTOBase extends UnitDTO {
 	protected long endReceiveTime;
 	
 	
-	public UnitStateDTOBase(UnitModelValue unitModelValue, UnitIdentityValue unitIdentityValue, UnitTypeIdentityValue unitTypeIdentityValue) {
+	public UnitStateDTOBase(UnitModel unitModelValue, UnitIdentity unitIdentityValue, UnitTypeIdentity unitTypeIdentityValue) {
 		super(unitModelValue, unitIdentityValue, unitTypeIdentityValue);
 	}
 

@@ -103,8 +103,8 @@ public class Measurements_1_0_RequestHandler extends XmlRequestHandlerBase<Measu
 				xmlMeasurementDefn.setDescription(measurementDefinition.getDescription());
 				xmlMeasurementDefn.setCacheOnly(measurementDefinition.isCacheOnly());
 				xmlMeasurementDefn.setCustomFormatPattern(measurementDefinition.getCustomFormatPattern());
-				xmlMeasurementDefn.setMinValue(measurementDefinition.getMinValue());
-				xmlMeasurementDefn.setMaxValue(measurementDefinition.getMaxValue());
+				xmlMeasurementDefn.setMinValue(measurementDefinition.getMinValue() == null ? null : measurementDefinition.getMinValue().floatValue());
+				xmlMeasurementDefn.setMaxValue(measurementDefinition.getMaxValue() == null ? null : measurementDefinition.getMaxValue().floatValue());
 
 				MeasurementUnit xmlMeasurementUnit = new MeasurementUnit();
 				// Every definition must have a unit; a null unit makes the following getId call

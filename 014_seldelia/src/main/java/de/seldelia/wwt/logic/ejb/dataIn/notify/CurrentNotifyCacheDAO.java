@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.notify;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.Parameter;
 import de.seldelia.wwt.datamodel.notify.NotifyCache;
 
@@ -38,12 +39,14 @@ abstract class CurrentNotifyCacheDAO extends BaseDAO<NotifyCache>
 	 * 
 	 * @return all NotifyCache entities
 	 */
+	@Finder("findCurrentNotifyCacheAll")
 	abstract List<NotifyCache> findAll();
 
 	/**
 	 * Readback all current Notify messages and current Notify changes ordered
 	 * by their historyId
 	 */
+	@Finder("findCurrentNotifyCacheAllSortedById")
 	abstract List<NotifyCache> findAllSortedByHistoryId();
 
 	/**
@@ -54,6 +57,7 @@ abstract class CurrentNotifyCacheDAO extends BaseDAO<NotifyCache>
 	 * 
 	 * @return a list of NotifyCache entities for the given id
 	 */
+	@Finder("findCurrentNotifyCacheByUnitId")
 	abstract List<NotifyCache> findByUnitId(final long unitId);
 
 	/**
@@ -63,6 +67,7 @@ abstract class CurrentNotifyCacheDAO extends BaseDAO<NotifyCache>
 	 *            Message ID
 	 * @return a list of NotifyCache entities for the given message ID
 	 */
+	@Finder("findCurrentNotifyCacheByMessageId")
 	abstract List<NotifyCache> findByMessageId(final long messageId);
 
 	/**
@@ -75,6 +80,7 @@ abstract class CurrentNotifyCacheDAO extends BaseDAO<NotifyCache>
 	 *            Message ID
 	 * @return a list of NotifyCache entities for the given message ID
 	 */
+	@Finder("findCurrentNotifyCacheByUnitIdAndMessageId")
 	abstract List<NotifyCache> findByUnitIdAndMessageId(final long unitId, final long messageId);
 
 	/**
@@ -90,6 +96,7 @@ abstract class CurrentNotifyCacheDAO extends BaseDAO<NotifyCache>
 	 *            Ascending (true) or descending (false) ordering
 	 * @return a list of NotifyCache entities for a given unit id
 	 */
+	@Finder("findCurrentNotifyCacheByUnitIdSorted")
 	abstract List<NotifyCache> findByUnitIdSorted(final @Parameter("unitId") long unitId,
 			final @Parameter("since") long since, final @Parameter("until") long until,
 			final @Parameter("entry") boolean entry);
@@ -101,6 +108,7 @@ abstract class CurrentNotifyCacheDAO extends BaseDAO<NotifyCache>
 	 *            Unit ID
 	 * @return an entity containing current notification messages from the notify cache for a given unit
 	 */
+	@Finder("findCurrentNotifyCacheLastByUnitId")
 	abstract NotifyCache findLastByUnitId(final long unitId);
 
 	/**
@@ -110,6 +118,7 @@ abstract class CurrentNotifyCacheDAO extends BaseDAO<NotifyCache>
 	 *            Unit group id
 	 * @return a list of NotifyCache entities for the given id
 	 */
+	@Finder("findCurrentNotifyCacheByUnitGroupId")
 	abstract List<NotifyCache> findByUnitGroupId(final long unitGroupId);
 
 	/**
@@ -121,6 +130,7 @@ abstract class CurrentNotifyCacheDAO extends BaseDAO<NotifyCache>
 	 *            Message ID
 	 * @return a list of NotifyCache entities for the given ids
 	 */
+	@Finder("findCurrentNotifyCacheByUnitGroupIdAndMessageId")
 	abstract List<NotifyCache> findByUnitGroupIdAndMessageId(final long unitGroupId, final long messageId);
 
 }

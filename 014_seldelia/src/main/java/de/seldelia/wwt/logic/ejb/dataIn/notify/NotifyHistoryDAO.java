@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.notify;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.Parameter;
 import de.seldelia.wwt.datamodel.notify.NotifyHistory;
 
@@ -40,6 +41,7 @@ abstract class NotifyHistoryDAO extends BaseDAO<NotifyHistory>
 	 * 
 	 * @return all NotifyHistory entities
 	 */
+	@Finder("findNotifyHistoryAll")
 	abstract List<NotifyHistory> findAll();
 
 	/**
@@ -47,6 +49,7 @@ abstract class NotifyHistoryDAO extends BaseDAO<NotifyHistory>
 	 *
 	 * @return max. historyId
 	 */
+	@Finder("findNotifyHistoryMaxHistoryId")
 	abstract long findNotifyHistoryMaxHistoryId();
 
 	/**
@@ -62,6 +65,7 @@ abstract class NotifyHistoryDAO extends BaseDAO<NotifyHistory>
 	 *            flag for sort order 
 	 * @return a list of NotifyHistory entities
 	 */
+	@Finder("findNotifyHistoryByUnitIdSorted")
 	abstract List<NotifyHistory> findByUnitIdSorted(final @Parameter("unitId") long unitId,
 			final @Parameter("since") long since, final @Parameter("until") long until,
 			final @Parameter("entry") boolean entry);
@@ -81,6 +85,7 @@ abstract class NotifyHistoryDAO extends BaseDAO<NotifyHistory>
 	 *            Ascending (true) or descending (false) ordering
 	 * @return a list of NotifyHistory entities
 	 **/
+	@Finder("findNotifyHistoryByUnitIdNotifyId")
 	abstract List<NotifyHistory> findByUnitIdNotifyId(@Parameter("unitId") final long unitId,
 			@Parameter("messageId") final long messageId, @Parameter("since") final long since,
 			@Parameter("until") final long until, final @Parameter("entry") boolean entry);
@@ -93,6 +98,7 @@ abstract class NotifyHistoryDAO extends BaseDAO<NotifyHistory>
 	 *            Timestamp as long, see {@link System#currentTimeMillis()}
 	 * @return a list of NotifyHistory entities older than the timestamp
 	 */
+	@Finder("findNotifyHistoryAllOlderThanGivenTimestamp")
 	abstract List<NotifyHistory> findAllOlderThanGivenTimestamp(long timestamp);
 
 	/**
@@ -103,6 +109,7 @@ abstract class NotifyHistoryDAO extends BaseDAO<NotifyHistory>
 	 * @param timestamp
 	 *            Timestamp for searching for older entities
 	 */
+	@Finder("findNotifyHistoryAllOlderThanGivenTimestampByUnitId")
 	abstract List<NotifyHistory> findNotifyHistoryAllOlderThanGivenTimestampByUnitId(@Parameter("unitId") long unitId,
 			@Parameter("timestamp") long timestamp);
 }

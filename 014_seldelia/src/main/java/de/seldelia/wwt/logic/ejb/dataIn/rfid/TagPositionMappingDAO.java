@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.rfid;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.rfid.TagPositionMapping;
 
 import java.util.List;
@@ -20,6 +21,8 @@ abstract class TagPositionMappingDAO extends BaseDAO<TagPositionMapping>
     return newInstance(TagPositionMappingDAO.class, TagPositionMapping.class, em);
   }
 
+  @Finder("findTagPositionMappingByName")
   abstract List<TagPositionMapping> findTagPositionMappingByName( String tagPositionMappingName );
+  @Finder("findTagPositionMappingAll")
   abstract List<TagPositionMapping> findAll();
 }

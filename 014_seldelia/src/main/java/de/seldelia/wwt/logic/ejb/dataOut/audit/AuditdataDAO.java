@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataOut.audit;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.Parameter;
 import de.seldelia.wwt.datamodel.audit.Auditdata;
 
@@ -14,6 +15,8 @@ abstract class AuditdataDAO extends BaseDAO<Auditdata> {
 		return (AuditdataDAO) newInstance(AuditdataDAO.class, Auditdata.class, entityManager);
 	}
 
+	@Finder("auditdata_findNonSystemAccessByInterval")
 	abstract List<Auditdata> findNonSystemAccessByInterval(@Parameter("begin") long begin, @Parameter("end") long end);
+	@Finder("auditdata_findSystemAccessByInterval")
 	abstract List<Auditdata> findSystemAccessByInterval(@Parameter("begin") long begin, @Parameter("end") long end);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataOut.tenant;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.tenant.Tenant;
 
 import java.util.List;
@@ -29,21 +30,25 @@ public abstract class TenantDAO extends BaseDAO<Tenant> {
 	/**
 	 * Returns a list of all tenants. 
 	 */
+	@Finder("Tenant.findAllTenants")
 	abstract List<Tenant> findAllTenants();
 
 	/**
 	 * Returns a list of tenants for a given Tenant name (should only ever deliver 0 or 1 tenant).
 	 */
+	@Finder("Tenant.findTenantByName")
 	abstract List<Tenant> findTenantByName (final String tenantName);
 
 	/**
 	 * Returns a list of tenants having an existing given ID (should only ever deliver 0 or 1 tenant).
 	 */
+	@Finder("Tenant.findTenantByID")
 	abstract List<Tenant> findTenantByID (final int tenantId);
 
 	/**
 	 * Returns a list of tenants used by a given IATA (Airport) code (should only ever deliver 0 or 1 tenant).
 	 */
+	@Finder("Tenant.findTenantByIATA")
 	abstract List<Tenant> findTenantByIATA (final String tenantIata);
 
 }

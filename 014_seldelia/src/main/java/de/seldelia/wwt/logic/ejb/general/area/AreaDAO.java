@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.area;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.area.Area;
 
 import java.util.List;
@@ -28,25 +29,36 @@ abstract class AreaDAO extends BaseDAO<Area> {
 	 * Finders with no body here; the facade calls them only through the instance made by
 	 * newInstance.
 	 */
+	@Finder("findAreaAll")
 	abstract List<Area> findAll();
 
+	@Finder("Area.findAllWithPoints")
 	abstract List<Area> findAllWithPoints();
 
+	@Finder("findAreaByName")
 	abstract Area findByName(String name);
 
+	@Finder("findAreaById")
 	abstract Area findById(int id);
 
+	@Finder("findAreaByVicinity")
 	abstract List<Area> findByVicinity(int positionLongMsec,int positionLatMsec);
 
+	@Finder("findAreaOrderedByPriority")
 	abstract List<Area> findOrderedByPriority();
 
+	@Finder("findAreaOrderedByName")
 	abstract List<Area> findAreaOrderedByName();
 
+	@Finder("findAreaAllForAirportmap")
 	abstract List<Area> findAllForAirportmap();
 
+	@Finder("findOrderedByPriorityByAirport")
 	abstract List<Area> findOrderedByPriorityByAirport(long unitId);
 
+	@Finder("findAreasNotAllocatedToUnit")
 	abstract List<Area> findAreasNotAllocatedToUnit();
 
+	@Finder("findAreasAllocatedToUnit")
 	abstract List<Area> findAreasAllocatedToUnit();
 }

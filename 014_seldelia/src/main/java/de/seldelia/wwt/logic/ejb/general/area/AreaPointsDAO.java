@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.area;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.area.AreaPoints;
 
 import java.util.List;
@@ -9,7 +10,9 @@ import javax.persistence.EntityManager;
 
 abstract class AreaPointsDAO extends BaseDAO<AreaPoints> {
 
+    @Finder("findAreaPointsByAreaIdMissingPoints")
     abstract List<AreaPoints> findByAreaIdMissingPoints(int i, int size);
+    @Finder("findAreaPointsByAreaId")
     abstract List<AreaPoints> findByArea(int area);
 
 

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.config;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.configuration.ConfigurationParameter;
 
 import java.util.List;
@@ -31,6 +32,7 @@ abstract class ConfigurationParameterDAO extends BaseDAO<ConfigurationParameter>
    * find all <code>ConfigurationParameter</code>
    * @return all <code>ConfigurationParameter</code>
    */
+  @Finder("findConfigurationParameterAll")
   abstract List<ConfigurationParameter> findAll();
   
   /**

@@ -2,6 +2,7 @@ package de.seldelia.wwt.logic.ejb.general.dijkstra;
 
 import de.seldelia.domain.values.path.EdgeType;
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.dijkstra.DijkstraEdgeDefn;
 
 import java.util.List;
@@ -30,6 +31,7 @@ public abstract class DijkstraEdgeDefnDAO extends BaseDAO<DijkstraEdgeDefn> {
      * @param id the id
      * @return the entity
      */
+    @Finder("dijkstraEdgeDefn.findById")
     public abstract DijkstraEdgeDefn findById(int id);
 
     /**
@@ -38,6 +40,7 @@ public abstract class DijkstraEdgeDefnDAO extends BaseDAO<DijkstraEdgeDefn> {
      * @param id autoincrement ID of the graph
      * @return a list of edges
      */
+    @Finder("dijkstraEdgeDefn.findByGraphId")
     public abstract List<DijkstraEdgeDefn> findByGraphId(int id);
 
     /**
@@ -47,6 +50,7 @@ public abstract class DijkstraEdgeDefnDAO extends BaseDAO<DijkstraEdgeDefn> {
      * @param id autoincrement ID of the graph
      * @return a list of edges
      */
+    @Finder("dijkstraEdgeDefn.findByOneTypeForGraph")
     public abstract List<DijkstraEdgeDefn> findByOneType(EdgeType edgeType1, int id); 
     
     /**
@@ -57,6 +61,7 @@ public abstract class DijkstraEdgeDefnDAO extends BaseDAO<DijkstraEdgeDefn> {
      * @param id autoincrement ID of the graph
      * @return a list of edges
      */
+    @Finder("dijkstraEdgeDefn.findByTwoTypesForGraph")
     public abstract List<DijkstraEdgeDefn> findByTwoTypes(EdgeType edgeType1, EdgeType edgeType2, int id); 
     
     
@@ -67,5 +72,6 @@ public abstract class DijkstraEdgeDefnDAO extends BaseDAO<DijkstraEdgeDefn> {
      * @param destinationId ID of the destination vertex
      * @return a list of edges
      */
+    @Finder("dijkstraEdgeDefn.findBySourceAndDestination")
     public abstract List<DijkstraEdgeDefn> findBySourceAndDestination(int sourceId, int destinationId); 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.dijkstra;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.dijkstra.DijkstraGraphDefn;
 
 import java.util.List;
@@ -20,8 +21,10 @@ public abstract class DijkstraGraphDefnDAO extends BaseDAO<DijkstraGraphDefn> {
         return (DijkstraGraphDefnDAO) newInstance(DijkstraGraphDefnDAO.class, DijkstraGraphDefn.class, entityManager);
     }
 
+    @Finder("dijkstraGraphDefn.findById")
     public abstract DijkstraGraphDefn findById(int id);
 
+    @Finder("dijkstraGraphDefn.findAll")
     public abstract List<DijkstraGraphDefn> findAll();
 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.dijkstra;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.dijkstra.DijkstraVertexDefn;
 
 import java.util.List;
@@ -20,12 +21,14 @@ public abstract class DijkstraVertexDefnDAO extends BaseDAO<DijkstraVertexDefn> 
         return (DijkstraVertexDefnDAO) newInstance(DijkstraVertexDefnDAO.class, DijkstraVertexDefn.class, entityManager);
     }
 
+    @Finder("dijkstraVertexDefn.findById")
     public abstract DijkstraVertexDefn findById(int id);
 
     /**
      * The id passed here is a graph id, not a vertex id. It returns the vertexes belonging to that
      * graph.
      */
+    @Finder("dijkstraVertexDefn.findByGraphId")
     public abstract List<DijkstraVertexDefn> findByGraphId(int id);
 
 }

@@ -1,6 +1,8 @@
 package de.seldelia.wwt.logic.ejb.general.domain;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
+import de.seldelia.util.jpa.dao.QueryType;
 import de.seldelia.wwt.datamodel.domain.Domain;
 
 import java.util.List;
@@ -17,6 +19,7 @@ abstract class DomainDAO extends BaseDAO<Domain> {
     /**
      * @return List&lt;Domain&gt;
      */
+    @Finder("domain_findAll")
     abstract List<Domain> findAll();
 
 
@@ -26,6 +29,7 @@ abstract class DomainDAO extends BaseDAO<Domain> {
      * @param name Domain name
      * @return Domain
      */
+    @Finder("domain_findByName")
     abstract Domain find(String name);
 
 	/**
@@ -33,5 +37,6 @@ abstract class DomainDAO extends BaseDAO<Domain> {
 	 * 
 	 * @param id Domain UID
 	 */
+	@Finder( value = "domain_deleteByPk", queryType = QueryType.Delete)
 	abstract void delete(int id);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.fileStorage;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.file.FileStorage;
 
 import java.util.List;
@@ -13,11 +14,15 @@ abstract class FileStorageDAO extends BaseDAO<FileStorage> {
         return (FileStorageDAO) newInstance(FileStorageDAO.class, FileStorage.class, entityManager);
     }
 
+    @Finder("FileStorage.findByModuleId")
     abstract List<FileStorage> findByModuleId(int moduleId);
 
+    @Finder("FileStorage.findModuleIdWithoutDataBlob")
     abstract List<Object[]> findModuleIdWithoutDataBlob(int moduleId);
 
+    @Finder("FileStorage.findByParentId")
     abstract List<FileStorage> findByParentId(Integer parentId);
 
+    @Finder("FileStorage.findByName")
     abstract List<FileStorage> findByName(String name);
 }

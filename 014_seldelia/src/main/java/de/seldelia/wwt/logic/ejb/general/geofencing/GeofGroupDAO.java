@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.geofencing;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.geofencing.GeofGroup;
 
 import java.util.List;
@@ -26,6 +27,7 @@ abstract class GeofGroupDAO extends BaseDAO<GeofGroup> {
      * map findAll() to parent class named method
      * @return the list of {@link GeofGroup} found
      */
+    @Finder("findGeofGroupAll")
     abstract List<GeofGroup> findAll();
 
     /**
@@ -33,6 +35,7 @@ abstract class GeofGroupDAO extends BaseDAO<GeofGroup> {
      * @param geofGroupId the geofencing group id
      * @return the list of {@link GeofGroup} found
      */
+    @Finder("findGeofGroupByGeofGroupId")
     abstract List<GeofGroup> findByGeofGroupId(long geofGroupId);
 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.geofencing;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.geofencing.GeofUnitModel;
 
 import java.util.List;
@@ -26,11 +27,13 @@ abstract class GeofUnitModelDAO extends BaseDAO<GeofUnitModel> {
      * map findAll() to parent class named method
      * @return the list of {@link GeofUnitModel} found
      */
+    @Finder("findGeofUnitModelAll")
     abstract List<GeofUnitModel> findAll();
 
     /**
      * map findByUnitGeofAreasRefresh() to parent class named method
      * @return the list of {@link GeofUnitModel} found
      */
+    @Finder("findGeofUnitModelByUnitGeofAreasRefresh")
     abstract List<GeofUnitModel> findByUnitGeofAreasRefresh(boolean Refresh);
 }

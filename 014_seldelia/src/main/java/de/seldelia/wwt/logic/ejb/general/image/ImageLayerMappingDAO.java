@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.image;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.image.ImageLayerMapping;
 
 import java.util.List;
@@ -25,6 +26,7 @@ public abstract class ImageLayerMappingDAO extends BaseDAO<ImageLayerMapping> {
      * map findAll() to parent class named method
      * @return the list of {@link ImageLayerMapping} found
      */
+    @Finder("ImageLayerMapping.findAll")
     public abstract List<ImageLayerMapping> findAll();
 
 }

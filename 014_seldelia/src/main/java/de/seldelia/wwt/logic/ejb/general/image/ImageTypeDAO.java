@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.image;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.image.ImageType;
 
 import java.util.List;
@@ -25,12 +26,14 @@ public abstract class ImageTypeDAO extends BaseDAO<ImageType> {
      * map findAll() to parent class named method
      * @return the list of {@link ImageType} found
      */
+    @Finder("ImageType.findAll")
     public abstract List<ImageType> findAll();
 
     /**
      * map findByName() to parent class named method
      * @return the list of {@link ImageType} found
      */
+    @Finder("ImageType.findByName")
     public abstract List<ImageType> findByName();
 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.infoman;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.infoman.setup.InfomanSetup;
 
 import java.util.List;
@@ -40,6 +41,7 @@ abstract class CurrentInfomanSetupDAO extends BaseDAO<InfomanSetup> {
      * Führt findAll aus.
      */
     @SuppressWarnings("unchecked")
+    @Finder("findInfomanSetupAll")
     abstract List<InfomanSetup> findAll();
 
     public InfomanSetup findByVehicleId(String vehicleId) {

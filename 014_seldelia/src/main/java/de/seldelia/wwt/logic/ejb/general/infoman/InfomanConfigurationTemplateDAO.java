@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.infoman;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.infoman.InfomanConfigTemplate;
 
 import java.util.List;
@@ -12,5 +13,6 @@ abstract class InfomanConfigurationTemplateDAO extends BaseDAO<InfomanConfigTemp
 		return newInstance(InfomanConfigurationTemplateDAO.class, InfomanConfigTemplate.class, entityManager);
 	}
 
+	@Finder(value = "findInfomanConfigTemplateAll")
 	abstract List<InfomanConfigTemplate> findAll();
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.infoman;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.infoman.software.InfomanSoftware;
 
 import java.util.List;
@@ -12,7 +13,9 @@ abstract class InfomanSoftwareDAO extends BaseDAO<InfomanSoftware> {
 		return newInstance(InfomanSoftwareDAO.class, InfomanSoftware.class, entityManager);
 	}
 
+	@Finder(value = "findInfomanSoftwareAll")
 	abstract List<InfomanSoftware> findAll();
 
+	@Finder(value = "findInfomanSoftwareAllWithoutDataBlob")
 	abstract List<Object[]> findAllWithoutDataBlob();
 }

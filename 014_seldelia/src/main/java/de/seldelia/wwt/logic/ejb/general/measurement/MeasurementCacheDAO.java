@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.measurement;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.measurement.MeasurementCache;
 
 import java.util.List;
@@ -23,8 +24,10 @@ public abstract class MeasurementCacheDAO extends BaseDAO<MeasurementCache> {
     }
 
     /** <code>MeasurementCache</code> object for unit id and measurement definition id */
+    @Finder("measurementCache.findByUnitIdAndMeasurementDefinition")
     public abstract MeasurementCache findbyUnitIdAndMeasurementDefinition(long unitId, int definitionId);
 
     /** <code>MeasurementCache</code> objects for all units and measurement definitions */
+    @Finder("measurementCache.findAll")
     public abstract List<MeasurementCache> findAll();
 }

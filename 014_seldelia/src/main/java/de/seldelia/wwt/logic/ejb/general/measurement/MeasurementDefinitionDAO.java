@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.measurement;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.measurement.MeasurementDefinition;
 
 import java.util.List;
@@ -23,10 +24,13 @@ public abstract class MeasurementDefinitionDAO extends BaseDAO<MeasurementDefini
             MeasurementDefinition.class, entityManager);
     }
     /** All MeasurementDefinitions independent if enabled */
+    @Finder("measurementDefinition.findAll")
     public abstract List<MeasurementDefinition> findAll();
 
     /** MeasurementDefinitions that are enabled */
+    @Finder("measurementDefinition.findEnabled")
     public abstract List<MeasurementDefinition> findEnabled();
     /** MeasurementDefinition objects found for the type */
+    @Finder("measurementDefinition.findByMeasurementType")
     public abstract List<MeasurementDefinition> findbyMeasurementType(int type);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.measurement;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.measurement.MeasurementHistory;
 
 import java.util.List;
@@ -20,10 +21,12 @@ public abstract class MeasurementHistoryDAO extends BaseDAO<MeasurementHistory> 
 	/**
 	 * Takes a List of unit ids, while the facade's history lookup takes a HashSet.
 	 */
+	@Finder("measurementHistory.findByUnitIdAndMeasurementDefinition")
 	public abstract List<MeasurementHistory> findbyUnitIdAndMeasurementDefinition(
 			List<Long> unitIds, List<Integer> measurementDefinitionIds,
 			long fromTimestampInMillis, long toTimestampInMillis);
 
+	@Finder("measurementHistory.findAll")
 	public abstract List<MeasurementHistory> findAll();
 
 

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.measurement;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.measurement.MeasurementIntervalDefn;
 
 import java.util.List;
@@ -20,8 +21,10 @@ public abstract class MeasurementIntervalDefnDAO extends BaseDAO<MeasurementInte
 	 * These abstract methods are package-private, so only an implementation in this package can
 	 * supply them.
 	 */
+	@Finder("MeasurementIntervalDefn.findAll")
 	abstract List<MeasurementIntervalDefn> findAll();
 
+	@Finder("MeasurementIntervalDefn.findByMeasurementDefnId")
 	abstract List<MeasurementIntervalDefn> findByMeasurementDefnId(int measurementDefinitionId);
 
 

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.measurement;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.measurement.MeasurementUnit;
 
 import java.util.List;
@@ -16,5 +17,6 @@ public abstract class MeasurementUnitDAO extends BaseDAO<MeasurementUnit> {
 		return (MeasurementUnitDAO) BaseDAO.newInstance(MeasurementUnitDAO.class, MeasurementUnit.class, em);
 	}
 
+	@Finder("measurementUnit.findAll")
 	public abstract List<MeasurementUnit> findAll();
 }

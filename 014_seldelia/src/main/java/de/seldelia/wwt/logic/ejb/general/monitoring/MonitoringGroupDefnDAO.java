@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.monitoring;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.monitoring.MonitoringGroupDefn;
 
 import java.util.List;
@@ -20,12 +21,16 @@ public abstract class MonitoringGroupDefnDAO extends BaseDAO<MonitoringGroupDefn
 		return (MonitoringGroupDefnDAO) BaseDAO.newInstance( MonitoringGroupDefnDAO.class, MonitoringGroupDefn.class, entityManager);
 	}
 	
+	@Finder("MonitoringGroupDefn.findAll")
 	public abstract List<MonitoringGroupDefn> findAll();
 	
+	@Finder("MonitoringGroupDefn.findById")
 	public abstract MonitoringGroupDefn findById(int id);
 	
+	@Finder("MonitoringGroupDefn.findByName")
 	public abstract List<MonitoringGroupDefn> findByName(String name);
 	
+	@Finder("MonitoringGroupDefn.findByType")
 	public abstract List<MonitoringGroupDefn> findByType(String type);
 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.monitoring;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.monitoring.MonitoringKeyDefn;
 
 import java.util.List;
@@ -18,12 +19,16 @@ public abstract class MonitoringKeyDefnDAO extends BaseDAO<MonitoringKeyDefn>
 		return (MonitoringKeyDefnDAO)BaseDAO.newInstance(MonitoringKeyDefnDAO.class, MonitoringKeyDefn.class, entityManager );
 	}
 	
+	@Finder("MonitoringKeyDefn.findById")
 	public abstract MonitoringKeyDefn findById(int id);
 	
+	@Finder("MonitoringKeyDefn.findByName")
 	public abstract List<MonitoringKeyDefn> findByName(String name);
 	
+	@Finder("MonitoringKeyDefn.findByMonitoringGroupId")
 	public abstract List<MonitoringKeyDefn> findByMonitoringGroupId(int monitoringGroupDefnId);
 	
+	@Finder("MonitoringKeyDefn.findByUnit")
 	public abstract List<MonitoringKeyDefn> findByUnit(String unit);
 	
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.monitoring;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.monitoring.MonitoringSensorGroupDefn;
 
 import java.util.List;
@@ -19,8 +20,10 @@ public abstract class MonitoringSensorGroupDefnDAO extends BaseDAO<MonitoringSen
 		return (MonitoringSensorGroupDefnDAO) BaseDAO.newInstance( MonitoringSensorGroupDefnDAO.class, MonitoringSensorGroupDefn.class, entityManager);
 	}
 	
+	@Finder("MonitoringSensorGroupDefn.findById")
 	public abstract MonitoringSensorGroupDefn findById(int id);
 	
+	@Finder("MonitoringSensorGroupDefn.findAll")
 	public abstract List<MonitoringSensorGroupDefn> findAll();
 	
 

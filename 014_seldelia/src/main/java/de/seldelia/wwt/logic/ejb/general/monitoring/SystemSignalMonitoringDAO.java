@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.monitoring;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.monitoring.SignalState;
 import de.seldelia.wwt.datamodel.monitoring.SignalStateHelper;
 import de.seldelia.wwt.datamodel.monitoring.SystemSignalMonitoring;
@@ -24,14 +25,19 @@ public abstract class SystemSignalMonitoringDAO extends BaseDAO<SystemSignalMoni
 		return (SystemSignalMonitoringDAO)BaseDAO.newInstance(SystemSignalMonitoringDAO.class, SystemSignalMonitoring.class, entityManager);
 	}
 	
+	@Finder("systemSignalMonitoring.findByMonitoringGroupDefnId")
 	public abstract List<SystemSignalMonitoring> findByMonitoringGroupDefnId(int monitoringGroupDefnId);
 	
+	@Finder("systemSignalMonitoring.findByTimestamp")
 	public abstract List<SystemSignalMonitoring> findByTimestamp(long timestamp);
 	
+	@Finder("systemSignalMonitoring.findByPK")
 	public abstract SystemSignalMonitoring findByPK(int monitoringGroupDefnId, long timestamp);
 	
+	@Finder("systemSignalMonitoring.findByMonitoringGroup")
 	public abstract List<SystemSignalMonitoring> findByMonitoringGroup(int monitoringGroupDefnId);
 	
+	@Finder("systemSignalMonitoring.findOlderThan")
 	public abstract List<SystemSignalMonitoring> findOlderThan(long timestamp, int monitoringGroupDefnId);
 	
 	/**

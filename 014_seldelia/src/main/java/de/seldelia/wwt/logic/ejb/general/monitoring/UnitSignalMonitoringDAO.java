@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.monitoring;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.monitoring.SignalState;
 import de.seldelia.wwt.datamodel.monitoring.UnitSignalMonitoring;
 
@@ -22,16 +23,22 @@ public abstract class UnitSignalMonitoringDAO extends BaseDAO<UnitSignalMonitori
 		return (UnitSignalMonitoringDAO)BaseDAO.newInstance(UnitSignalMonitoringDAO.class, UnitSignalMonitoring.class, entityManager);
 	}
 	
+	@Finder("unitSignalMonitoring.findByMonitoringGroupDefnId")
 	public abstract List<UnitSignalMonitoring> findByMonitoringGroupDefnId(int monitoringGroupDefnId);
 	
+	@Finder("unitSignalMonitoring.findByTimestamp")
 	public abstract List<UnitSignalMonitoring> findByTimestamp(long timestamp);
 	
+	@Finder("unitSignalMonitoring.findByUnitId")
 	public abstract List<UnitSignalMonitoring> findByUnitId(long unitId);
 	
+	@Finder("unitSignalMonitoring.findByPK")
 	public abstract UnitSignalMonitoring findByPK(int monitoringGroupDefnId, long timestamp, long unitId);
 	
+	@Finder("unitSignalMonitoring.findByMonitoringGroup")
 	public abstract List<UnitSignalMonitoring> findByMonitoringGroup(int monitoringGroupDefnId);
 	
+	@Finder("unitSignalMonitoring.findOlderThan")
 	public abstract List<UnitSignalMonitoring> findOlderThan(long timestamp, int monitoringGroupDefnId);
 	
 	/**

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.notification;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.notification.Notification;
 
 import java.util.List;
@@ -24,5 +25,6 @@ abstract class NotificationDAO extends BaseDAO<Notification> {
     /******************
      * Finds out all existing notifications.
      */
+    @Finder("findNotificationAll")
     abstract List<Notification> findAll();
 }

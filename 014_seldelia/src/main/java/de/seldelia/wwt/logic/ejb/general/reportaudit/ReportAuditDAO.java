@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.reportaudit;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.audit.ReportAudit;
 
 import java.util.List;
@@ -24,6 +25,7 @@ abstract class ReportAuditDAO extends BaseDAO<ReportAudit> {
     /******************
      * find all contents
      */
+    @Finder("findReportAuditAll")
     abstract List<ReportAudit> findAll();
 
     /**
@@ -33,5 +35,6 @@ abstract class ReportAuditDAO extends BaseDAO<ReportAudit> {
      * @param endTime end of the timeframe
      * @return a list with the matching report audit records from the database
      */
+    @Finder("findReportAuditByTimeframe")
     abstract List<ReportAudit> findByTimeframe(long beginTime, long endTime);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.rules;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.rules.EmailTemplate;
 
 import java.util.List;
@@ -30,6 +31,7 @@ public abstract class EmailTemplateDAO extends BaseDAO<EmailTemplate> {
      *
      * @return a list of all stored {@link EmailTemplate}s
      */
+    @Finder("EmailTemplate.findAll")
     public abstract List<EmailTemplate> findAll();
 
     /**
@@ -39,6 +41,7 @@ public abstract class EmailTemplateDAO extends BaseDAO<EmailTemplate> {
      * @param localeId       the locale id
      * @return list of EmailTemplates
      */
+    @Finder("EmailTemplate.findByRuleTemplateIdAndLocaleID")
     public abstract List<EmailTemplate> findByRuleTemplateIdAndLocaleID(int ruleTemplateId, int localeId);
 
     /**
@@ -47,5 +50,6 @@ public abstract class EmailTemplateDAO extends BaseDAO<EmailTemplate> {
      * @param ruleTemplateId - the rule template id
      * @return the list of email templates
      */
+    @Finder("EmailTemplate.findByRuleTemplateId")
     public abstract List<EmailTemplate> findByRuleTemplateId(int ruleTemplateId);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.rules;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.rules.Rule;
 import de.seldelia.wwt.datamodel.rules.RuleType;
 
@@ -31,6 +32,7 @@ public abstract class RuleDAO extends BaseDAO<Rule> {
      *
      * @return a list of all stored {@link Rule}s
      */
+    @Finder("Rule.findAll")
     public abstract List<Rule> findAll();
 
     /**
@@ -39,6 +41,7 @@ public abstract class RuleDAO extends BaseDAO<Rule> {
      * @param ruleName the name of the rule to be searched
      * @return the matching rules
      */
+    @Finder("Rule.findByName")
     public abstract List<Rule> findByName(String ruleName);
 
     /**
@@ -47,5 +50,6 @@ public abstract class RuleDAO extends BaseDAO<Rule> {
      * @param ruleType the rule type
      * @return the list of active rules with the given type
      */
+    @Finder("Rule.findActiveRuleByRuleType")
     public abstract List<Rule> findActiveRuleByRuleType(RuleType ruleType);
 }

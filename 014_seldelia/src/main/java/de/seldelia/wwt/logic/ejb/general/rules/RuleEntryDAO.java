@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.rules;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.rules.RuleEntry;
 
 import java.util.List;
@@ -30,6 +31,7 @@ public abstract class RuleEntryDAO extends BaseDAO<RuleEntry> {
      *
      * @return a list of all stored {@link RuleEntry}s
      */
+    @Finder("RuleEntry.findAll")
     public abstract List<RuleEntry> findAll();
 
     /**
@@ -38,6 +40,7 @@ public abstract class RuleEntryDAO extends BaseDAO<RuleEntry> {
      * @param accountId the account
      * @return the list of matching entries
      */
+    @Finder("RuleEntry.findRuleEntryByAccountId")
     public abstract List<RuleEntry> findRuleEntryByAccountId(long accountId);
 
     /**
@@ -47,5 +50,6 @@ public abstract class RuleEntryDAO extends BaseDAO<RuleEntry> {
      * @param localeId       the localeId
      * @return the list of the rule entries
      */
+    @Finder("RuleEntry.findRuleEntriesByRuleTemplateAndLocale")
     public abstract List<RuleEntry> findRuleEntriesByRuleTemplateAndLocale(int ruleTemplateId, int localeId);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.rules;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.rules.RuleTemplate;
 
 import java.util.List;
@@ -30,6 +31,7 @@ public abstract class RuleTemplateDAO extends BaseDAO<RuleTemplate> {
 	 * 
 	 * @return {@link List}<{@link RuleTemplate}>
 	 */
+	@Finder("RuleTemplate.findAll")
 	public abstract List<RuleTemplate> findAll();
 	
 	/**
@@ -38,6 +40,7 @@ public abstract class RuleTemplateDAO extends BaseDAO<RuleTemplate> {
 	 * @param name - {@link String} - the name of the template
 	 * @return {@link List}<{@link RuleTemplate}>
 	 */
+	@Finder("RuleTemplate.findByName")
 	public abstract List<RuleTemplate> findByName(String name);
 
 	

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.scheduledJob;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.scheduledJob.ScheduledJobDefn;
 
 import java.util.List;
@@ -30,6 +31,7 @@ public abstract class ScheduledJobDefnDAO extends BaseDAO<ScheduledJobDefn> {
 	 * 
 	 * @return list of {@link ScheduledJobDefn}
 	 */
+	@Finder("ScheduledJobDefn.findAll")
 	public abstract List<ScheduledJobDefn> findAll();
 	
 	/**
@@ -37,6 +39,7 @@ public abstract class ScheduledJobDefnDAO extends BaseDAO<ScheduledJobDefn> {
 	 * 
 	 * @return list of {@link ScheduledJobDefn}
 	 */
+	@Finder("ScheduledJobDefn.findEnabled")
 	public abstract List<ScheduledJobDefn> findEnabled();
 
 	/**
@@ -44,6 +47,7 @@ public abstract class ScheduledJobDefnDAO extends BaseDAO<ScheduledJobDefn> {
 	 * 
 	 * @return list of {@link ScheduledJobDefn}
 	 */
+	@Finder("ScheduledJobDefn.findByName")
 	public abstract List<ScheduledJobDefn> findByName(String name);
 
 	

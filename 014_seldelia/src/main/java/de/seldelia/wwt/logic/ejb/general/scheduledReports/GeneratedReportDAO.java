@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.scheduledReports;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.scheduledReports.GeneratedReport;
 
 import java.util.List;
@@ -31,6 +32,7 @@ abstract class GeneratedReportDAO extends BaseDAO<GeneratedReport> {
 	 * 
 	 * @return {@link List<GeneratedReport>} a list of {@link GeneratedReport}
 	 */
+	@Finder("findGeneratedReportAll")
 	abstract List<GeneratedReport> findAll();
 
 	/**
@@ -40,6 +42,7 @@ abstract class GeneratedReportDAO extends BaseDAO<GeneratedReport> {
 	 * 
 	 * @return a list of field value arrays
 	 */
+	@Finder("findGeneratedReportAllWithoutBlob")
 	abstract List<Object[]> findAllWithoutBlob();
 	
 	/**
@@ -48,5 +51,6 @@ abstract class GeneratedReportDAO extends BaseDAO<GeneratedReport> {
 	 * @param id the id of the report
 	 * @return list of {@link GeneratedReport}
 	 */
+	@Finder("findGeneratedReportById")
 	abstract List<GeneratedReport> findById(Long id);
 }

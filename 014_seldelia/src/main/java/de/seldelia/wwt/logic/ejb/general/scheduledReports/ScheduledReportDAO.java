@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.scheduledReports;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.scheduledReports.ScheduledReport;
 
 import java.util.List;
@@ -30,6 +31,7 @@ abstract class ScheduledReportDAO extends BaseDAO<ScheduledReport> {
 	 * 
 	 * @return a list of {@link ScheduledReport}
 	 */
+	@Finder("findScheduledReportAll")
 	abstract List<ScheduledReport> findAll();
 
 	/**
@@ -37,6 +39,7 @@ abstract class ScheduledReportDAO extends BaseDAO<ScheduledReport> {
 	 * 
 	 * @return a list of {@link ScheduledReport}
 	 */
+	@Finder("findScheduledReportNotDeleted")
 	abstract List<ScheduledReport> findNotDeleted();
 	
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.sms;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.sms.SMS;
 
 import java.util.List;
@@ -17,11 +18,15 @@ public abstract class SMSDAO extends BaseDAO<SMS> {
 		return (SMSDAO) newInstance(SMSDAO.class, SMS.class, entityManager);
 	}
 
+	@Finder("sms.findAll")
 	public abstract List<SMS> findAll();
 
+	@Finder("sms.findByDeviceId")
 	public abstract List<SMS> findByDeviceId(String logicalDeviceId);
 
+	@Finder("sms.findByMessageReference")
 	abstract List<SMS> findByMessageReference(String messageReference);
 
+	@Finder("sms.findByDeviceAndMessageReferenceId")
 	abstract List<SMS> findByDeviceAndMessageReferenceId(String logicalDeviceId, String messageReference);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.snowcleaner;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.snowcleaner.SnowcleanerReport;
 
 import java.util.List;
@@ -16,6 +17,7 @@ abstract class SnowcleanerReportDAO extends BaseDAO<SnowcleanerReport> {
 		return (SnowcleanerReportDAO) BaseDAO.newInstance(SnowcleanerReportDAO.class, SnowcleanerReport.class, entityManager);	
 	}
 
+    @Finder("findSnowCleanerReportAll")
     abstract List<SnowcleanerReport> findAll();
 
     

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.zeroconf;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.zeroconf.Zeroconf;
 
 import java.util.List;
@@ -21,14 +22,18 @@ public abstract class ZeroconfDAO  extends BaseDAO<Zeroconf> {
 	/**
 	 * The finders return lists, and callers treat an empty list as no match.
 	 */
+	@Finder("findBySerialNumberAndType")
 	abstract List<Zeroconf> findBySerialNumberAndType(String serial, String type);
 
+	@Finder("findByType")
 	abstract List<Zeroconf> findByType(String type);
 	
+	@Finder("findAllZeroConf")
 	abstract List<Zeroconf> findAll();
 
 	/**
 	 * Callers pass a cutoff on the System.currentTimeMillis() scale.
 	 */
+	@Finder("findByLastMessageOlderThen")
 	abstract List<Zeroconf> findByLastMessageOlderThen(long timeStamp);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.interfaces.fis;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.fis.FISFlight;
 
 import java.util.List;
@@ -22,33 +23,46 @@ public abstract class FISFlightDAO extends BaseDAO<FISFlight> {
 		return newInstance(FISFlightDAO.class, FISFlight.class, em);
 	}
 	
+	@Finder("findFlightsByFLNandST")
 	abstract List<FISFlight> findFlightsByFLNandST(String flightNumber, long startTime);
 	
+	@Finder("findFlightsByFLNandSTandMOVTYPE")
 	abstract List<FISFlight> findFlightsByFLNandSTandMOVTYPE(String flightNumber, long startTime, String movementType);
 	
+	@Finder("findSequence")
 	abstract List<FISFlight> findSequence(long sequenceId);
 	
+	@Finder("findCurrentSequence")
 	abstract List<FISFlight> findCurrentSequence(long sequenceId);
 	
+	@Finder("findFlightsBySeqIdandStand")
 	abstract List<FISFlight> findFlightsBySeqIdandStand(long sequenceId, String stand);
 	
+	@Finder("findCurrentFlightsByStand")
 	abstract List<FISFlight> findCurrentFlightsByStand(String stand);
 
+	@Finder("findFlightsByUFN")
 	abstract List<FISFlight> findFlightsByUFN(String uniqueFlightNumber);
 	
+	@Finder("findCurrentFlightByUFN")
 	abstract List<FISFlight> findCurrentFlightByUFN(String uniqueFlightNumber);
 	
+	@Finder("findCurrentFlightByLFLNAndLSTAndMovType")
 	abstract List<FISFlight> findCurrentFlightByLFLNAndLSTAndMovType(String flightNumber, long startTime, String movementType);
 
 	/**
 	 * The pair key is a Long here, while the other pair-key finders take it as a String.
 	 */
+	@Finder("findPairInbound")
 	abstract List<FISFlight> findPairInbound(Long pairKey, long startTime);
 
+	@Finder("findInboundByPKey")
 	abstract List<FISFlight> findInboundByPKey(String pairKey);
 	
+	@Finder("findOutboundByPKey")
 	abstract List<FISFlight> findOutboundByPKey(String pairKey);
 	
+	@Finder("findLinkedFlights")
 	abstract List<FISFlight> findLinkedFlights(String pairKey, long startTime);
 	
 }

@@ -336,7 +336,7 @@ public class StatusServlet extends HttpServlet {
         try {
             final InitialContext context = new InitialContext();
             status = (StatusLocal) context.lookup("rts/Status/local");
-            mBeanServer = Registry.getServer();
+            mBeanServer = Registry.getRegistry(null, null).getMBeanServer();
             cc = new ConfigurationClient();
             ntpServer = cc.getParameter("statusServlet.time.ntpServer");
             goodThreshold = cc.getInteger("statusServlet.time.good");

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.web.admin.shift;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.shift.Shift;
 
 import java.util.List;
@@ -18,5 +19,6 @@ public abstract class ShiftDAO extends BaseDAO<Shift> {
 	}
 
 	// custom methods:
+	@Finder("Shift.findAll")
 	abstract List<Shift> findShifts(int shiftDefnId);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.web.admin.shift;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.shift.ShiftDefn;
 
 import java.util.List;
@@ -16,5 +17,6 @@ public abstract class ShiftDefnDAO extends BaseDAO<ShiftDefn> {
 	}
 
 	// custom methods:
+	@Finder("ShiftDefn.findAll")
 	abstract List<ShiftDefn> findAll();
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.web.maintenance.facade;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.maintenance.MaintenanceType;
 
 import java.util.List;
@@ -26,7 +27,9 @@ public abstract class MaintenanceTypeDAO extends BaseDAO<MaintenanceType> {
 	 * Package access: only classes in this package, such as MaintenanceTypeFacadeBean, call these
 	 * finders.
 	 */
+	@Finder("MaintenanceType.findAll")
 	abstract List<MaintenanceType> findAll();
 
+	@Finder("MaintenanceType.findByUnit")
 	abstract List<MaintenanceType> findByUnit(long unitId);
 }

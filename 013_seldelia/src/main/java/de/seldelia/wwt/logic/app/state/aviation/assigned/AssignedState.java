@@ -11,7 +11,7 @@ public abstract class AssignedState extends AviationState {
     /**
      * Model id 2100 must match AssignedStateFactory and AssignedStateModel.
      */
-    protected AssignedState(long stateId) {
-        super(stateId, 2100L, new AssignedStateFactory());
+    protected AssignedState(int stateId) {
+        super(stateId, 2100, new AssignedStateFactory());
     }
 }

@@ -8,7 +8,7 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class AssignedStateFactory extends AviationStateFactory {
 
     public AssignedStateFactory() {
-        super(2100L);
+        super(2100);
     }
 
     /**
@@ -16,7 +16,7 @@ public class AssignedStateFactory extends AviationStateFactory {
      * StateUnkownInModelException.
      */
     @Override
-    public State getState(long stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnkownInModelException {
         // -1 is shared across models, so InitialState carries this model's id.
         if (stateId == AssignedStateConstants.INITIAL)
             return new InitialState(getStateModelId(), stateId, this);

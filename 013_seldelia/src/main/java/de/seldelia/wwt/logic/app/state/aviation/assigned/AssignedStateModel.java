@@ -16,7 +16,7 @@ public class AssignedStateModel extends AviationStateModel {
      * One model per unit. Model id 2100 must match AssignedState and its factory.
      */
     public AssignedStateModel(long unitId) {
-        super(2100L, new AssignedStateFactory(), unitId);
+        super(2100, new AssignedStateFactory(), unitId);
         log.debug("AssignedStateModel(long unitId) created");
     }
 
@@ -33,7 +33,7 @@ public class AssignedStateModel extends AviationStateModel {
     }
 
     @Override
-    public long[] getPossibleStates() {
+    public int[] getPossibleStates() {
         return AssignedStateConstants.POSSIBLE_STATES;
     }
 }

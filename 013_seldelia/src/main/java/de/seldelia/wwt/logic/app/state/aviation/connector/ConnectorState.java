@@ -11,7 +11,7 @@ public abstract class ConnectorState extends AviationState {
     /**
      * Model id 2020 must match ConnectorStateFactory and ConnectorStateModel.
      */
-    protected ConnectorState(long stateId) {
-        super(stateId, 2020L, new ConnectorStateFactory());
+    protected ConnectorState(int stateId) {
+        super(stateId, 2020, new ConnectorStateFactory());
     }
 }

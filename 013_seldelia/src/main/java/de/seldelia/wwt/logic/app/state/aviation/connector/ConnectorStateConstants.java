@@ -1,14 +1,14 @@
 package de.seldelia.wwt.logic.app.state.aviation.connector;
 
 public class ConnectorStateConstants {
-    public final static long INITIAL = -1L;
-    public final static long UNPLUGGED = 2021L;
-    public final static long PLUGGED = 2022L;
+    public final static int INITIAL = -1;
+    public final static int UNPLUGGED = 2021;
+    public final static int PLUGGED = 2022;
 
     /**
      * Every id ConnectorStateFactory.getState accepts. Keep both in step.
      */
-    public final static long[] POSSIBLE_STATES = { INITIAL, UNPLUGGED, PLUGGED };
+    public final static int[] POSSIBLE_STATES = { INITIAL, UNPLUGGED, PLUGGED };
 
 
 }

@@ -8,7 +8,7 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class ConnectorStateFactory extends AviationStateFactory {
 
     public ConnectorStateFactory() {
-        super(2020L);
+        super(2020);
     }
 
     /**
@@ -16,7 +16,7 @@ public class ConnectorStateFactory extends AviationStateFactory {
      * StateUnkownInModelException.
      */
     @Override
-    public State getState(long stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnkownInModelException {
         // -1 is shared across models, so InitialState carries this model's id.
         if (stateId == ConnectorStateConstants.INITIAL)
             return new InitialState(getStateModelId(), stateId, this);

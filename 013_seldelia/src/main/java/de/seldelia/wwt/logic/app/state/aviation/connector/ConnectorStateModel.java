@@ -16,7 +16,7 @@ public class ConnectorStateModel extends AviationStateModel {
      * One model per unit. Model id 2020 must match ConnectorState and its factory.
      */
     public ConnectorStateModel(long unitId) {
-        super(2020L, new ConnectorStateFactory(), unitId);
+        super(2020, new ConnectorStateFactory(), unitId);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ConnectorStateModel extends AviationStateModel {
     }
 
     @Override
-    public long[] getPossibleStates() {
+    public int[] getPossibleStates() {
         return ConnectorStateConstants.POSSIBLE_STATES;
     }
 }

@@ -11,7 +11,7 @@ public abstract class Flag1State extends AviationState {
     /**
      * State ids are shared by all flag models. 2910 identifies Flag1.
      */
-    protected Flag1State(long stateId) {
-        super(stateId, 2910L, new Flag1StateFactory());
+    protected Flag1State(int stateId) {
+        super(stateId, 2910, new Flag1StateFactory());
     }
 }

@@ -9,7 +9,7 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class Flag1StateFactory extends AviationStateFactory {
 
     public Flag1StateFactory() {
-        super(2910L);
+        super(2910);
     }
 
     /**
@@ -17,7 +17,7 @@ public class Flag1StateFactory extends AviationStateFactory {
      * StateUnkownInModelException.
      */
     @Override
-    public State getState(long stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnkownInModelException {
         if (stateId == FlagStateConstants.INITIAL)
             return new InitialState(getStateModelId(), stateId, this);
         else if (stateId == FlagStateConstants.UNKNOWN)

@@ -16,7 +16,7 @@ public class Flag1StateModel extends AviationStateModel {
      * One model per unit. 2910 must match Flag1State and Flag1StateFactory.
      */
     public Flag1StateModel(long unitId) {
-        super(2910L, new Flag1StateFactory(), unitId);
+        super(2910, new Flag1StateFactory(), unitId);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class Flag1StateModel extends AviationStateModel {
     }
 
     @Override
-    public long[] getPossibleStates() {
+    public int[] getPossibleStates() {
         return FlagStateConstants.POSSIBLE_STATES;
     }
 }

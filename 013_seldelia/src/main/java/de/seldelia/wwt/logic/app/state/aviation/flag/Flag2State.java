@@ -11,7 +11,7 @@ public abstract class Flag2State extends AviationState {
     /**
      * State ids are shared by all flag models. 2920 identifies Flag2.
      */
-    protected Flag2State(long stateId) {
-        super(stateId, 2920L, new Flag2StateFactory());
+    protected Flag2State(int stateId) {
+        super(stateId, 2920, new Flag2StateFactory());
     }
 }

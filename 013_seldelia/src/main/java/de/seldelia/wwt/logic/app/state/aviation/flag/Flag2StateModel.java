@@ -16,7 +16,7 @@ public class Flag2StateModel extends AviationStateModel {
      * One model per unit. 2920 must match Flag2State and Flag2StateFactory.
      */
     public Flag2StateModel(long unitId) {
-        super(2920L, new Flag2StateFactory(), unitId);
+        super(2920, new Flag2StateFactory(), unitId);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class Flag2StateModel extends AviationStateModel {
     }
 
     @Override
-    public long[] getPossibleStates() {
+    public int[] getPossibleStates() {
         return FlagStateConstants.POSSIBLE_STATES;
     }
 }

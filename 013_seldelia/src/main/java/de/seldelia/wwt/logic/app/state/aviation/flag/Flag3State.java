@@ -11,7 +11,7 @@ public abstract class Flag3State extends AviationState {
     /**
      * State ids are shared by all flag models. 2930 identifies Flag3.
      */
-    protected Flag3State(long stateId) {
-        super(stateId, 2930L, new Flag3StateFactory());
+    protected Flag3State(int stateId) {
+        super(stateId, 2930, new Flag3StateFactory());
     }
 }

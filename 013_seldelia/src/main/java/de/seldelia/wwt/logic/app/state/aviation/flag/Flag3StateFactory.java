@@ -9,7 +9,7 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class Flag3StateFactory extends AviationStateFactory {
 
     public Flag3StateFactory() {
-        super(2930L);
+        super(2930);
     }
 
     /**
@@ -17,7 +17,7 @@ public class Flag3StateFactory extends AviationStateFactory {
      * StateUnkownInModelException.
      */
     @Override
-    public State getState(long stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnkownInModelException {
         if (stateId == FlagStateConstants.INITIAL)
             return new InitialState(getStateModelId(), stateId, this);
         else if (stateId == FlagStateConstants.UNKNOWN)

@@ -16,7 +16,7 @@ public class Flag3StateModel extends AviationStateModel {
      * One model per unit. 2930 must match Flag3State and Flag3StateFactory.
      */
     public Flag3StateModel(long unitId) {
-        super(2930L, new Flag3StateFactory(), unitId);
+        super(2930, new Flag3StateFactory(), unitId);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class Flag3StateModel extends AviationStateModel {
     }
 
     @Override
-    public long[] getPossibleStates() {
+    public int[] getPossibleStates() {
         return FlagStateConstants.POSSIBLE_STATES;
     }
 }

@@ -5,10 +5,10 @@ public class FlagStateConstants
     /**
      * Shared by all three flag models and their factories.
      */
-    public final static long INITIAL    = -1L;
-    public final static long UNKNOWN    = 9999L;
-    public final static long UNMARKED   = 9000L;
-    public final static long MARKED     = 9001L;
+    public final static int INITIAL    = -1;
+    public final static int UNKNOWN    = 9999;
+    public final static int UNMARKED   = 9000;
+    public final static int MARKED     = 9001;
 
-    public final static long[] POSSIBLE_STATES = { INITIAL, UNKNOWN, MARKED, UNMARKED };
+    public final static int[] POSSIBLE_STATES = { INITIAL, UNKNOWN, MARKED, UNMARKED };
 }

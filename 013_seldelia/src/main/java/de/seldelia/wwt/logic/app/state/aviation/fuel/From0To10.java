@@ -4,7 +4,7 @@ class From0To10 extends FuelState {
 
     public From0To10() {
         // Id 2030 must equal FROM_0_TO_10 and its FuelStateFactory branch.
-        super(2030L);
+        super(2030);
     }
 
     @Override

@@ -4,7 +4,7 @@ class From10To20 extends FuelState {
 
     public From10To20() {
         // Id 2031 must equal FROM_10_TO_20 and its FuelStateFactory branch.
-        super(2031L);
+        super(2031);
     }
 
     @Override

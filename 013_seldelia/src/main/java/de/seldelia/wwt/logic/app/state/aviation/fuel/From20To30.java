@@ -4,7 +4,7 @@ class From20To30 extends FuelState {
 
     public From20To30() {
         // Id 2032 must equal FROM_20_TO_30 and its FuelStateFactory branch.
-        super(2032L);
+        super(2032);
     }
 
     @Override

@@ -4,7 +4,7 @@ class From30To40 extends FuelState {
 
     public From30To40() {
         // Id 2033 must equal FROM_30_TO_40 and its FuelStateFactory branch.
-        super(2033L);
+        super(2033);
     }
 
     @Override

@@ -4,7 +4,7 @@ class From40To50 extends FuelState {
 
     public From40To50() {
         // Id 2034 must equal FROM_40_TO_50 and its FuelStateFactory branch.
-        super(2034L);
+        super(2034);
     }
 
     @Override

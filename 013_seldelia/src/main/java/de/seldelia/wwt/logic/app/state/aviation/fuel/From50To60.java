@@ -4,7 +4,7 @@ class From50To60 extends FuelState {
 
     public From50To60() {
         // Id 2035 must equal FROM_50_TO_60 and its FuelStateFactory branch.
-        super(2035L);
+        super(2035);
     }
 
     @Override

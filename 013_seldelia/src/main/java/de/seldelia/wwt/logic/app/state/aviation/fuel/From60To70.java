@@ -4,7 +4,7 @@ class From60To70 extends FuelState {
 
     public From60To70() {
         // Id 2036 must equal FROM_60_TO_70 and its FuelStateFactory branch.
-        super(2036L);
+        super(2036);
     }
 
     @Override

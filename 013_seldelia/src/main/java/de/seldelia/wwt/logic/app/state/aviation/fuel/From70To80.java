@@ -4,7 +4,7 @@ class From70To80 extends FuelState {
 
     public From70To80() {
         // Id 2037 must equal FROM_70_TO_80 and its FuelStateFactory branch.
-        super(2037L);
+        super(2037);
     }
 
     @Override

@@ -4,7 +4,7 @@ class From80To90 extends FuelState {
 
     public From80To90() {
         // Id 2038 must equal FROM_80_TO_90 and its FuelStateFactory branch.
-        super(2038L);
+        super(2038);
     }
 
     @Override

@@ -7,7 +7,7 @@ public abstract class FuelState extends AviationState {
     /**
      * Every fuel state uses model id 2030 and builds its own FuelStateFactory.
      */
-    protected FuelState(long stateId) {
-        super(stateId, 2030L, new FuelStateFactory());
+    protected FuelState(int stateId) {
+        super(stateId, 2030, new FuelStateFactory());
     }
 }

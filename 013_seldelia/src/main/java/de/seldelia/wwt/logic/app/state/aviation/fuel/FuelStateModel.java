@@ -8,7 +8,7 @@ public class FuelStateModel extends AviationStateModel {
      * Model id 2030 matches the id that FuelState passes to AviationState.
      */
     public FuelStateModel(long unitId) {
-        super(2030L, new FuelStateFactory(), unitId);
+        super(2030, new FuelStateFactory(), unitId);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class FuelStateModel extends AviationStateModel {
     }
 
     @Override
-    public long[] getPossibleStates() {
+    public int[] getPossibleStates() {
         return FuelStateConstants.POSSIBLE_STATES;
     }
 

@@ -4,7 +4,7 @@ public class Avail extends GSEAssignmentState {
 
     public Avail() {
         // Id 2123 must match GSEAssignmentStateConstants.AVAIL and its factory branch.
-        super(2123L);
+        super(2123);
     }
 
     @Override

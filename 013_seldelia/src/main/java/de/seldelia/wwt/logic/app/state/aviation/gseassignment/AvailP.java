@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.app.state.aviation.gseassignment;
 public class AvailP extends GSEAssignmentState {
 
     public AvailP() {
-        super(2122L);
+        super(2122);
     }
 
     /**

@@ -4,8 +4,8 @@ import de.seldelia.wwt.logic.app.state.aviation.AviationState;
 
 public abstract class GSEAssignmentState extends AviationState {
 
-    protected GSEAssignmentState(long stateId) {
+    protected GSEAssignmentState(int stateId) {
         // All assignment states share model id 2120 and build their own factory.
-        super(stateId, 2120L, new GSEAssignmentStateFactory());
+        super(stateId, 2120, new GSEAssignmentStateFactory());
     }
 }

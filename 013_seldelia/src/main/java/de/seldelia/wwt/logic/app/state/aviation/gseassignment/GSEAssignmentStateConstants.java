@@ -2,16 +2,16 @@ package de.seldelia.wwt.logic.app.state.aviation.gseassignment;
 
 public class GSEAssignmentStateConstants {
 
-    public static final long INITIAL = -1L;
-    public static final long OP = 2121L;
-    public static final long AVAILP = 2122L;
-    public static final long AVAIL = 2123L;
-    public static final long UNSERVICEABLE = 2124L;
+    public static final int INITIAL = -1;
+    public static final int OP = 2121;
+    public static final int AVAILP = 2122;
+    public static final int AVAIL = 2123;
+    public static final int UNSERVICEABLE = 2124;
 
     /**
      * getPossibleStates returns this array, with INITIAL (-1) listed first.
      */
-    public static final long[] POSSIBLE_STATES = {
+    public static final int[] POSSIBLE_STATES = {
             INITIAL,
             OP,
             AVAILP,

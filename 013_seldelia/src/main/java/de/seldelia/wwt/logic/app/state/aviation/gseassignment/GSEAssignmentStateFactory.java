@@ -8,17 +8,17 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class GSEAssignmentStateFactory extends AviationStateFactory {
 
     public GSEAssignmentStateFactory() {
-        super(2120L);
+        super(2120);
     }
 
     @Override
-    public State getState(long stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnkownInModelException {
         // -1 becomes an InitialState tied to model 2120, not to an assignment subclass.
-        if (stateId == -1L) {return new InitialState(getStateModelId(), stateId, this);}
-        if (stateId == 2121L) {return new Op();}
-        if (stateId == 2122L) {return new AvailP();}
-        if (stateId == 2123L) {return new Avail();}
-        if (stateId == 2124L) {return new Unserviceable();}
+        if (stateId == -1) {return new InitialState(getStateModelId(), stateId, this);}
+        if (stateId == 2121) {return new Op();}
+        if (stateId == 2122) {return new AvailP();}
+        if (stateId == 2123) {return new Avail();}
+        if (stateId == 2124) {return new Unserviceable();}
         // Ids other than -1 and 2121 to 2124 throw StateUnkownInModelException carrying model id
         // 2120.
         throw new StateUnkownInModelException(getStateModelId(), stateId);

@@ -6,7 +6,7 @@ public class GSEAssignmentStateModel extends AviationStateModel {
 
     public GSEAssignmentStateModel(long unitId) {
         // Model id 2120 and the factory must agree with the GSEAssignmentState constructor.
-        super(2120L, new GSEAssignmentStateFactory(), unitId);
+        super(2120, new GSEAssignmentStateFactory(), unitId);
     }
 
     protected GSEAssignmentState getGSEAssignmentState() {
@@ -20,7 +20,7 @@ public class GSEAssignmentStateModel extends AviationStateModel {
     }
 
     @Override
-    public long[] getPossibleStates() {
+    public int[] getPossibleStates() {
         return GSEAssignmentStateConstants.POSSIBLE_STATES;
     }
 }

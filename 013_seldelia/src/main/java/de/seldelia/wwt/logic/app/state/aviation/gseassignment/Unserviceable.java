@@ -4,7 +4,7 @@ public class Unserviceable extends GSEAssignmentState {
 
     public Unserviceable() {
         // Id 2124 must match UNSERVICEABLE and the factory's last branch.
-        super(2124L);
+        super(2124);
     }
 
     @Override

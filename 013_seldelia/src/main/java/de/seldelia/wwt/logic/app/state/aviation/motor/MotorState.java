@@ -4,8 +4,8 @@ import de.seldelia.wwt.logic.app.state.aviation.AviationState;
 
 public abstract class MotorState extends AviationState {
 
-    protected MotorState(long stateId) {
+    protected MotorState(int stateId) {
         // All motor states share model id 2010 and build their own MotorStateFactory.
-        super(stateId, 2010L, new MotorStateFactory());
+        super(stateId, 2010, new MotorStateFactory());
     }
 }

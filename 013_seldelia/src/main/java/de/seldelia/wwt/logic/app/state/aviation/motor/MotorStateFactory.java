@@ -8,16 +8,16 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class MotorStateFactory extends AviationStateFactory {
 
     public MotorStateFactory() {
-        super(2010L);
+        super(2010);
     }
 
     @Override
-    public State getState(long stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnkownInModelException {
         // -1 becomes an InitialState for model 2010, not a MotorState subclass.
-        if (stateId == -1L) {return new InitialState(getStateModelId(), stateId, this);}
-        if (stateId == 2011L) {return new Off();}
-        if (stateId == 2012L) {return new RunsNecessary();}
-        if (stateId == 2013L) {return new RunsUnNecessary();}
+        if (stateId == -1) {return new InitialState(getStateModelId(), stateId, this);}
+        if (stateId == 2011) {return new Off();}
+        if (stateId == 2012) {return new RunsNecessary();}
+        if (stateId == 2013) {return new RunsUnNecessary();}
         // Any other id, such as the fuel id 2030, throws StateUnkownInModelException.
         throw new StateUnkownInModelException(getStateModelId(), stateId);
     }

@@ -6,7 +6,7 @@ public class MotorStateModel extends AviationStateModel {
 
     public MotorStateModel(long unitId) {
         // Model id 2010 must agree with MotorState and MotorStateFactory.
-        super(2010L, new MotorStateFactory(), unitId);
+        super(2010, new MotorStateFactory(), unitId);
     }
 
 
@@ -24,7 +24,7 @@ public class MotorStateModel extends AviationStateModel {
     }
 
     @Override
-    public long[] getPossibleStates() {
+    public int[] getPossibleStates() {
         return MotorStateConstants.POSSIBLE_STATES;
     }
 }

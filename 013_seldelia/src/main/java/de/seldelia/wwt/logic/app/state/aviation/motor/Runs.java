@@ -5,7 +5,7 @@ package de.seldelia.wwt.logic.app.state.aviation.motor;
  */
 abstract class Runs extends MotorState {
 
-    protected Runs(long stateId) {
+    protected Runs(int stateId) {
         super(stateId);
     }
 }

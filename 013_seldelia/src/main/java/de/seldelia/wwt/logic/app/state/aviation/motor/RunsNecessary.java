@@ -4,7 +4,7 @@ class RunsNecessary extends Runs {
 
     public RunsNecessary() {
         // Id 2012 must match RUNS_NECESSARY and its factory branch.
-        super(2012L);
+        super(2012);
     }
 
     @Override

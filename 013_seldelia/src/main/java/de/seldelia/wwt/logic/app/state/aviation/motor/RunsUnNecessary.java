@@ -4,7 +4,7 @@ class RunsUnNecessary extends Runs {
 
     public RunsUnNecessary() {
         // Id 2013 must match RUNS_UN_NECESSARY and its factory branch.
-        super(2013L);
+        super(2013);
     }
 
     @Override

@@ -5,10 +5,10 @@ import de.seldelia.wwt.logic.app.state.aviation.AviationState;
 public abstract class OnlineState extends AviationState {
 
   /**
-   * 2110L must match OnlineStateFactory and OnlineStateModel. Each instance builds its own new
+   * 2110 must match OnlineStateFactory and OnlineStateModel. Each instance builds its own new
    * factory.
    */
-  protected OnlineState(long stateId) {
-    super(stateId, 2110L, new OnlineStateFactory());
+  protected OnlineState(int stateId) {
+    super(stateId, 2110, new OnlineStateFactory());
   }
 }

@@ -11,11 +11,11 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class OnlineStateFactory extends AviationStateFactory {
 
   public OnlineStateFactory() {
-    super(2110L);
+    super(2110);
   }
 
   @Override
-  public State getState(long stateId) throws StateUnkownInModelException {
+  public State getState(int stateId) throws StateUnkownInModelException {
 
     // -1 gives an aviation InitialState bound to this factory.
     if (stateId == OnlineStateConstants.INITIAL) {

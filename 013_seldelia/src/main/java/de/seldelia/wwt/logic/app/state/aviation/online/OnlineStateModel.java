@@ -13,7 +13,7 @@ public class OnlineStateModel extends AviationStateModel {
   private static final Log log = LogFactory.getLog(OnlineStateModel.class);
 
   public OnlineStateModel(long unitId) {
-    super(2110L, new OnlineStateFactory(), unitId);
+    super(2110, new OnlineStateFactory(), unitId);
     log.debug("OnlineStateModel(long unitId) created");
   }
 
@@ -33,7 +33,7 @@ public class OnlineStateModel extends AviationStateModel {
    * Lists -1 and 2111 to 2113, returning the same array instance on every call.
    */
   @Override
-  public long[] getPossibleStates() {
+  public int[] getPossibleStates() {
     return OnlineStateConstants.POSSIBLE_STATES;
   }
 }

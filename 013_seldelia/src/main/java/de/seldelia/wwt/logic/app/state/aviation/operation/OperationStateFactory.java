@@ -12,11 +12,11 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class OperationStateFactory extends AviationStateFactory {
 
   public OperationStateFactory() {
-    super(2050L);
+    super(2050);
   }
 
   @Override
-  public State getState(long stateId) throws StateUnkownInModelException {
+  public State getState(int stateId) throws StateUnkownInModelException {
 
     // -1 gives an aviation InitialState bound to this factory.
     if (stateId == OperationStateConstants.INITIAL) {

@@ -5,7 +5,7 @@ import de.seldelia.wwt.logic.app.state.aviation.AviationStateModel;
 public class OperationStateModel extends AviationStateModel {
 
   public OperationStateModel(long unitId) {
-    super(2050L, new OperationStateFactory(), unitId);
+    super(2050, new OperationStateFactory(), unitId);
   }
 
   @Override
@@ -24,7 +24,7 @@ public class OperationStateModel extends AviationStateModel {
    * Returns the same array instance on every call.
    */
   @Override
-  public long[] getPossibleStates() {
+  public int[] getPossibleStates() {
     return OperationStateConstants.POSSIBLE_STATES;
   }
 }

@@ -4,9 +4,9 @@ import de.seldelia.wwt.logic.app.state.aviation.AviationState;
 
 public abstract class OutOfServiceState extends AviationState {
 
-  protected OutOfServiceState(long stateId) {
-    // 2090L must match OutOfServiceStateFactory and OutOfServiceStateModel. Each instance builds
+  protected OutOfServiceState(int stateId) {
+    // 2090 must match OutOfServiceStateFactory and OutOfServiceStateModel. Each instance builds
     // its own new factory.
-    super(stateId, 2090L, new OutOfServiceStateFactory());
+    super(stateId, 2090, new OutOfServiceStateFactory());
   }
 }

@@ -11,11 +11,11 @@ import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
 public class OutOfServiceStateFactory extends AviationStateFactory {
 
   public OutOfServiceStateFactory() {
-    super(2090L);
+    super(2090);
   }
 
   @Override
-  public State getState(long stateId) throws StateUnkownInModelException {
+  public State getState(int stateId) throws StateUnkownInModelException {
 
     // -1 gives an aviation InitialState bound to this factory.
     if (stateId == OutOfServiceStateConstants.INITIAL) {

@@ -13,7 +13,7 @@ public class OutOfServiceStateModel extends AviationStateModel {
   private static final Log log = LogFactory.getLog(OutOfServiceStateModel.class);
 
   public OutOfServiceStateModel(long unitId) {
-    super(2090L, new OutOfServiceStateFactory(), unitId);
+    super(2090, new OutOfServiceStateFactory(), unitId);
   }
 
   @Override
@@ -32,7 +32,7 @@ public class OutOfServiceStateModel extends AviationStateModel {
    * Lists -1 and 2091 to 2096, returning the same array instance on every call.
    */
   @Override
-  public long[] getPossibleStates() {
+  public int[] getPossibleStates() {
     return OutOfServiceStateConstants.POSSIBLE_STATES;
   }
 }

@@ -6,7 +6,7 @@ import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
 import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
 import de.seldelia.wwt.logic.ejb.general.unit.permission.UnitPermissionValue;
 import de.seldelia.wwt.logic.ejb.general.use.user.UseUserValue;
-import de.seldelia.wwt.logic.web.admin.permission.UnitPermissionDTO;
+import de.seldelia.wwt.logic.web.admin.dto.permission.UnitPermissionDTO;
 import de.seldelia.wwt.logic.web.admin.permission.UnitPermissionDTOList;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.commonData.dto.UnitDTOList;

@@ -1,12 +1,12 @@
 package de.seldelia.wwt.logic.web.hierarchicalData.unitTree.dto;
 
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tree view of a unit whose root node is built from the same unit data as this DTO.
@@ -30,7 +30,7 @@ public class UnitTreeDTO extends UnitDTO implements Serializable {
      * @param unitIdentity identity information of unit
      * @param typeIdentity type identity information
      */
-    public UnitTreeDTO(UnitModelValue unitModel, UnitIdentityValue unitIdentity, UnitTypeIdentityValue typeIdentity) {
+    public UnitTreeDTO(UnitModel unitModel, UnitIdentity unitIdentity, UnitTypeIdentity typeIdentity) {
     	super (unitModel, unitIdentity, typeIdentity);
 		// The root gets the same three values passed to super, so the DTO and its root describe
 		// the same unit.
@@ -42,7 +42,7 @@ public class UnitTreeDTO extends UnitDTO implements Serializable {
 		return root.insertChildNode (treeNode);
 	}
 
-	public ArrayList<UnitTreeNode> getChildNodes () {
+	public List<UnitTreeNode> getChildNodes () {
 		return root.getChildNodes();
 	}
 

@@ -49,6 +49,45 @@ public class UnitTreeNode extends TreeNode<UnitTreeNode, UnitDTO> {
     }
 
     /**
+     * Adds the node as a child of this node.
+     *
+     * @param node the node to add
+     * @return the added node
+     */
+    public UnitTreeNode insertChildNode(UnitTreeNode node) {
+        addChild(node);
+        return node;
+    }
+
+    /**
+     * @return the child nodes of this node
+     */
+    public List<UnitTreeNode> getChildNodes() {
+        return getChildren();
+    }
+
+    /**
+     * @return the id of the unit
+     */
+    public Long getUnitId() {
+        return getData().getUnitId();
+    }
+
+    /**
+     * @return the name of the unit
+     */
+    public String getUnitName() {
+        return getData().getUnitName();
+    }
+
+    /**
+     * @return the identity of the unit
+     */
+    public UnitIdentity getUnitIdentityValue() {
+        return getData().getUnitIdentity();
+    }
+
+    /**
      * @return indicates whether the unit is basic or not
      *
      * @see de.seldelia.wwt.logic.web.common.dto.UnitDTO#isBasic()

@@ -1,8 +1,8 @@
 package de.seldelia.wwt.logic.web.maintenance.forecast.dto;
 
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.web.common.dto.UnitStateDTOBase;
 
 /**
@@ -41,8 +41,8 @@ public class MaintenanceForecastDTO extends UnitStateDTOBase {
 	 * @param daysToMaintenance
 	 * @param dateForMaintenance
 	 */
-	public MaintenanceForecastDTO(UnitModelValue unitModelValue, UnitIdentityValue unitIdentityValue,
-			UnitTypeIdentityValue unitTypeIdentityValue, long totalRuntime, long availableRuntime, boolean overdue,
+	public MaintenanceForecastDTO(UnitModel unitModelValue, UnitIdentity unitIdentityValue,
+			UnitTypeIdentity unitTypeIdentityValue, long totalRuntime, long availableRuntime, boolean overdue,
 			float averageRuntime, int daysToMaintenance, long dateForMaintenance) {
 		// The unit values go to the base class. This class only adds the forecast figures.
 		super(unitModelValue, unitIdentityValue, unitTypeIdentityValue);
@@ -65,8 +65,8 @@ public class MaintenanceForecastDTO extends UnitStateDTOBase {
 	 * @param unitIdentityValue
 	 * @param unitTypeIdentityValue
 	 */
-	public MaintenanceForecastDTO(UnitModelValue unitModelValue, UnitIdentityValue unitIdentityValue,
-			UnitTypeIdentityValue unitTypeIdentityValue) {
+	public MaintenanceForecastDTO(UnitModel unitModelValue, UnitIdentity unitIdentityValue,
+			UnitTypeIdentity unitTypeIdentityValue) {
 		// The forecast fields keep Java defaults until the setters fill them: runtimes, days and
 		// date are 0, averageRuntime is 0.0 and overdue is false.
 		super(unitModelValue, unitIdentityValue, unitTypeIdentityValue);

@@ -1,8 +1,8 @@
 package de.seldelia.wwt.logic.web.summarizedData.dto.statusDuration;
 
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.web.common.dto.UnitStateDTOBase;
 
 public class StatusDurationDTO extends UnitStateDTOBase {
@@ -12,7 +12,7 @@ public class StatusDurationDTO extends UnitStateDTOBase {
 	long duration;
 	long beginTime;
 
-	public StatusDurationDTO(UnitModelValue unitModelValue, UnitIdentityValue unitIdentityValue, UnitTypeIdentityValue unitTypeIdentityValue, long statusModelId,
+	public StatusDurationDTO(UnitModel unitModelValue, UnitIdentity unitIdentityValue, UnitTypeIdentity unitTypeIdentityValue, long statusModelId,
 			long statusId, long duration, long beginTime) {
 		super(unitModelValue, unitIdentityValue, unitTypeIdentityValue);
 		this.statusModelId = statusModelId;

@@ -1,8 +1,8 @@
 package de.seldelia.wwt.logic.web.summarizedData.dto.statusDuration;
 
-import de.seldelia.wwt.logic.ejb.general.unit.entity.identity.UnitIdentityValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelValue;
-import de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity.UnitTypeIdentityValue;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.common.dto.UnitStateDTOBase;
 
@@ -22,7 +22,7 @@ public class StatusDurationsDTO extends UnitStateDTOBase {
 
 	private HashMap<Long, Double> statePercentages;
 
-	public StatusDurationsDTO(UnitModelValue unitModelValue, UnitIdentityValue unitIdentityValue, UnitTypeIdentityValue unitTypeIdentityValue, long stateModelId,
+	public StatusDurationsDTO(UnitModel unitModelValue, UnitIdentity unitIdentityValue, UnitTypeIdentity unitTypeIdentityValue, long stateModelId,
 			long beginTime) {
 		super(unitModelValue, unitIdentityValue, unitTypeIdentityValue);
 		this.stateModelId = stateModelId;
@@ -99,7 +99,7 @@ public class StatusDurationsDTO extends UnitStateDTOBase {
 		if (duration == null || duration == 0) {
 			return null;
 		}
-		return new StatusDurationDTO(super.unitModelValue, super.unitIdentityValue, super.unitTypeIdentityValue, stateModelId.longValue(), statusId,
+		return new StatusDurationDTO(super.unitModel, super.unitIdentity, super.unitTypeIdentity, stateModelId.longValue(), statusId,
 				duration, beginTime);
 	}
 

@@ -4,7 +4,7 @@ public class Op extends GSEAssignmentState {
 
     public Op() {
         // Id 2121 must match GSEAssignmentStateConstants.OP and the factory's first branch.
-        super(2121L);
+        super(2121);
     }
 
     @Override

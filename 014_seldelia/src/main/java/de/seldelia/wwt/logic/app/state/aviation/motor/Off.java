@@ -4,7 +4,7 @@ class Off extends MotorState {
 
     public Off() {
         // Id 2011 must match MotorStateConstants.OFF and its factory branch.
-        super(2011L);
+        super(2011);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.event.rawsignal;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.rawsignal.RawSignalCache;
 
 import java.util.List;
@@ -29,6 +30,7 @@ public abstract class RawSignalCacheDAO extends BaseDAO<RawSignalCache> {
      * @param unitId unit id search for
      * @return list of raw signal cache objects. Not null
      */
+    @Finder("findSignalsByUnitId")
     abstract List<RawSignalCache> findSignalsByUnitId(long unitId);
 
     /**
@@ -38,5 +40,6 @@ public abstract class RawSignalCacheDAO extends BaseDAO<RawSignalCache> {
      * @param prefix id prefix
      * @return list of raw signal cache objects. Not null
      */
+    @Finder("findSingalsByPrefix")
     abstract List<RawSignalCache> findSingalsByPrefix(long unitId, String prefix);
 }

@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade;
 
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.account.Account;
 import de.seldelia.wwt.logic.jpa.dao.MultiTenantMasterDataEntityBaseDAO;
 
@@ -36,6 +37,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 	 *
 	 * @return all accounts in the DAO
 	 */
+	@Finder("findAccountAll")
 	abstract List<Account> findAll();
 
 	/**
@@ -44,6 +46,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 	 * @param tenantId tenant ID
 	 * @return List of accounts associated with a tenant
 	 */
+	@Finder(value = "findAccountAllForTenantId", tenant = false)
 	abstract List<Account> findAccountAllForTenantId(int tenantId);
 
 	/**
@@ -51,6 +54,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 	 *
 	 * @return every account in the system
 	 */
+	@Finder(value = "findAccountAllIgnoreTenant", tenant = false)
 	abstract List<Account> findAllIgnoreTenant();
 
 	/**
@@ -59,6 +63,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 	 * @param userName name of account
 	 * @return found account
 	 */
+	@Finder("findAccountByUsername")
 	abstract Account findByUsername(String userName);
 
 	/**
@@ -67,6 +72,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 	 * @param userName username of the account
 	 * @return account, if found
 	 */
+	@Finder(value = "findAccountByUsernameIgnoreTenant", tenant = false)
 	abstract Account findByUsernameIgnoreTenant(String userName);
 
 	/**
@@ -74,6 +80,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 	 *
 	 * @return amount of users
 	 */
+	@Finder("userCount")
 	abstract Long getUserCount();
 
 	/**
@@ -82,6 +89,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 	 * @param groupId Group id
 	 * @return Accounts
 	 */
+	@Finder("findNonDeletedAccounts")
 	abstract List<Account> getNonDeletedAccountsForGroup(long groupId);
 
 	/**
@@ -90,5 +98,6 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 	 * @param groupId Group id
 	 * @return Accounts
 	 */
+	@Finder(value = "findNonDeletedAccountsIgnoreTenant", tenant = false)
 	abstract List<Account> getNonDeletedAccountsForGroupIgnoreTenant(long groupId);
 }

@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade;
 
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
 import de.seldelia.wwt.logic.jpa.dao.MultiTenantMasterDataEntityBaseDAO;
 
@@ -33,6 +34,7 @@ abstract class GroupIdentDAO extends MultiTenantMasterDataEntityBaseDAO<GroupIde
      *
      * @return every group identification in the system
      */
+    @Finder(value = "findGroupIdentAllIgnoreTenant", tenant = false)
     abstract List<GroupIdent> findAllIgnoreTenant();
 
     /**
@@ -40,6 +42,7 @@ abstract class GroupIdentDAO extends MultiTenantMasterDataEntityBaseDAO<GroupIde
      *
      * @return all groups in the DAO
      */
+    @Finder("findGroupIdentAllDepandOnTenant")
     abstract List<GroupIdent> findAll();
 
     /**
@@ -48,5 +51,6 @@ abstract class GroupIdentDAO extends MultiTenantMasterDataEntityBaseDAO<GroupIde
      * @param tenantId tenant id
      * @return all groups for a tenant
      */
+    @Finder(value = "findGroupIdentByTenantId", tenant = false)
     abstract List<GroupIdent> findGroupsByTenantId(int tenantId);
 }

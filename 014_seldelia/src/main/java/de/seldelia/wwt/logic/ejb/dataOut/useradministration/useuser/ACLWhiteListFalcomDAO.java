@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.use.user.ACLWhitelistFalcom;
 
 import java.util.List;
@@ -43,6 +44,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * Gets all whitelist entries from Database
      * @return List of whitelist entries
      */
+    @Finder("ACLWhitelistFalcom.findAllAclWhitelist")
     abstract List<ACLWhitelistFalcom> findAllAclWhitelist();
 
     /**
@@ -50,6 +52,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param id
      * @return Whitelist entry
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistById")
     abstract ACLWhitelistFalcom findACLWhitelistById(int id);
 
     /**
@@ -57,6 +60,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param unitId ID from unit
      * @return List of whitelist entries
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistByUnitId")
     abstract List<ACLWhitelistFalcom> findACLWhitelistByUnitId(long unitId);
 
     /**
@@ -65,6 +69,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param keyId search Falcom Whitelist by KeyID
      * @return Whitelist entry
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistByUseUserKeyId")
     abstract ACLWhitelistFalcom findACLWhitelistByUseUserKeyId(String keyId);
 
     /**
@@ -73,6 +78,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param keyId KeyID of the user
      * @return ACL Entry for one user
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistByUnitIdandKeyId")
     abstract ACLWhitelistFalcom findACLWhitelistByUnitIdandKeyId(long unitId, String keyId);
 
     /**
@@ -81,6 +87,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param whiteListId
      * @return Whitelist entry
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistByWhiteListId")
     abstract ACLWhitelistFalcom findACLWhitelistByWhiteListId(int whiteListId);
 
     /**
@@ -88,6 +95,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param onDevice
      * @return List of whitelist entries
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistByOnDevice")
     abstract List<ACLWhitelistFalcom> findACLWhitelistByOnDevice(boolean onDevice);
 
     /**
@@ -96,12 +104,14 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param onDevice submit to use on device or entri only for webapp
      * @return Whitelistentry
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistByUnitIdandOnDevice")
     abstract List<ACLWhitelistFalcom> findACLWhitelistByUnitIdandOnDevice(long unitId, boolean onDevice);
 
     /**
      * Get max whitelist id of the system
      * @return Max whitelist id
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistByMaxwhiteListId")
     abstract int findACLWhitelistByMaxwhiteListId();
 
     /**
@@ -109,6 +119,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param unitId ID from unit
      * @return Max whitelist id
      */
+    @Finder("ACLWhitelistFalcom.findMaxACLWhitelistId")
     abstract int findMaxACLWhitelistId(long unitId);
 
     /**
@@ -116,6 +127,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param unitId ID from unit
      * @return Whitelist entry
      */
+    @Finder("ACLWhitelistFalcom.findMinAvailableACLWhitelist")
     abstract ACLWhitelistFalcom findMinAvailableACLWhitelist(long unitId);
 
     /**
@@ -125,6 +137,7 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      * @param onDevice submit to use on device or entri only for webapp
      * @return Whitelistentry
      */
+    @Finder("ACLWhitelistFalcom.findACLWhitelistDuplicate")
     abstract ACLWhitelistFalcom findACLWhitelistDuplicate(long unitId, String WebId, boolean onDevice);
 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.use.license.License;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 
@@ -23,7 +24,9 @@ abstract class LicenseDAO extends BaseDAO<License> {
         return (LicenseDAO) BaseDAO.newInstance(LicenseDAO.class, License.class, em);
     }
 
+    @Finder("License.findAllWithUseUser")
     abstract List<License> findAllLicensesWithUseUser();
 
+    @Finder("License.findAllLicensesForUseUser")
     abstract List<License> findAllLicensesForUseUser(UseUser useUser);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.use.license.LicenseType;
 
 import java.util.List;
@@ -21,7 +22,9 @@ abstract class LicenseTypeDAO extends BaseDAO<LicenseType> {
         return (LicenseTypeDAO) BaseDAO.newInstance(LicenseTypeDAO.class, LicenseType.class, em);
     }
 
+    @Finder("LicenseType.findAll")
     abstract List<LicenseType> findAllLicenseTypes();
 
+    @Finder("LicenseType.findAllNonDeleted")
     abstract List<LicenseType> findAllAvailableLicenseTypes();
 }

@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
 
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.use.group.UseGroup;
 import de.seldelia.wwt.logic.jpa.dao.MultiTenantMasterDataEntityBaseDAO;
 
@@ -42,6 +43,7 @@ abstract class UseGroupDAO extends MultiTenantMasterDataEntityBaseDAO<UseGroup> 
      * loads a list of all use group(s)
      * @return the list of use group(s) found
      */
+    @Finder("findUseGroupAll")
     abstract List<UseGroup> findAll();
 
     /**
@@ -49,17 +51,20 @@ abstract class UseGroupDAO extends MultiTenantMasterDataEntityBaseDAO<UseGroup> 
      * @param name that should be matched by the returned use group(s)
      * @return the list of use group(s) found
      */
+    @Finder("findUseGroupByName")
     abstract List<UseGroup> findByName(String name);
     /**
      * loads a list of use group(s) matching name, the group(s) may be deleted
      * @param name that should be matched by the returned use group(s)
      * @return the list of use group(s) found
      */
+    @Finder("findUseGroupByNameIncludeDeleted")
     abstract List<UseGroup> findByNameIncludeDeleted(String name);
 
     /**
      * loads a list of all use group(s) including deleted entries
      * @return the list of use group(s) found
      */
+    @Finder("findUseGroupAllIncludeDeleted")
     abstract List<UseGroup> findAllIncludeDeleted();
 }

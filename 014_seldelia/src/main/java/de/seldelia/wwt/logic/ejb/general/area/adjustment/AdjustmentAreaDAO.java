@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.area.adjustment;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.area.AdjustmentArea;
 
 import java.util.List;
@@ -9,6 +10,7 @@ import javax.persistence.EntityManager;
 
 abstract class AdjustmentAreaDAO extends BaseDAO<AdjustmentArea> {
 
+    @Finder("findAll")
     abstract List<AdjustmentArea> findAll();
 
     /**

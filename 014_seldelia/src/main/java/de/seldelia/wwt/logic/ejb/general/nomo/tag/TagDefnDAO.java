@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.nomo.tag;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.nomo.tag.TagDefn;
 
 import java.util.List;
@@ -20,7 +21,9 @@ public abstract class TagDefnDAO extends BaseDAO<TagDefn> {
 	/**
 	 * Returns a list, so callers must handle zero or several matches for one name.
 	 */
+	@Finder("TagDefn.findByName")
 	public abstract List<TagDefn> findByName(String name);
 
+	@Finder("TagDefn.findByTagIdAndTagType")
 	public abstract List<TagDefn> findByTagIdAndTagType(String tagId, String tagType);
 }

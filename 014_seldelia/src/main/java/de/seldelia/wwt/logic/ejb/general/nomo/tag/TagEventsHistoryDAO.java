@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.nomo.tag;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.nomo.tag.TagEventsHistory;
 
 import java.util.List;
@@ -20,5 +21,6 @@ public abstract class TagEventsHistoryDAO extends BaseDAO<TagEventsHistory> {
 	/**
 	 * Backs getTagEventsAll on the facade.
 	 */
+	@Finder("tagEventsHistory.findCurrentTagEventsHistoryAll")
 	public abstract List<TagEventsHistory> findCurrentTagEventsHistoryAll();
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.unit.facade;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.grouphistory.Grouphistory;
 
 import java.util.List;
@@ -31,6 +32,7 @@ abstract class GrouphistoryDAO extends BaseDAO<Grouphistory> {
 	 * @param unitId the unit id
 	 * @return the found grouphistory entity objects
 	 */
+	@Finder("findGrouphistoryByBasicUnitId")
 	abstract List<Grouphistory> findByBasicUnitId(long unitId);
 	
 	/**
@@ -39,6 +41,7 @@ abstract class GrouphistoryDAO extends BaseDAO<Grouphistory> {
 	 * @param unitId the basic unit id
 	 * @return the list
 	 */
+	@Finder("findAllGrouphistoryByBasicUnitId")
 	abstract List<Grouphistory> findAllByBasicUnitId(long unitId);
 
 	/**
@@ -48,5 +51,6 @@ abstract class GrouphistoryDAO extends BaseDAO<Grouphistory> {
 	 * @param gid the gid
 	 * @return the id
 	 */
+	@Finder("grouphistory_findIdByUnitIdAndTimestamp")
 	abstract Long findId(long basicUnitId, long gid);
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.unit.facade;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
 import de.seldelia.wwt.logic.web.data.fastlanereader.UnitFastLaneReader;
 
@@ -27,8 +28,10 @@ abstract class UnitIdentityDAO extends BaseDAO<UnitIdentity> {
 	}
 
 	/** Find Unit by name */
+	@Finder("findUnitIdentityByName")
 	abstract List<UnitIdentity> findByName(String name);
 
+	@Finder("findUnitIdentityByUnitId")
 	abstract UnitIdentity findUnitIdentityByUnitId(Long unitId);
 
 	List<UnitIdentity> findAllIncludingDeleted() {

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.unit.facade;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.util.jpa.dao.Parameter;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.logic.web.data.enumerations.UnitFastLaneReaderOrder;
@@ -51,54 +52,72 @@ abstract class UnitModelDAO extends BaseDAO<UnitModel> {
 	}
 
 	/** Find all unit groups, which are not deleted */
+	@Finder("unitModel.findNonDeletedUnitGroups")
 	abstract List<UnitModel> findNonDeletedUnitGroups();
 
+	@Finder("unitModel.findNonDeletedByIsBasic")
 	abstract List<UnitModel> findByIsBasicFinder(boolean isBasic);
 
+	@Finder("unitModel.findByIsBasic")
 	abstract List<UnitModel> findAllByIsBasicAlsoDeletedFinder(boolean isBasic);
 
+	@Finder("unitModel.findNonDeletedByIsBasic")
 	abstract List<UnitModel> findNonDeletedByIsBasic(boolean isBasic);
 
 	/** Find unit ids by IMEI. */
+	@Finder("unitModel.findByIMEI")
 	abstract List<Long> findByIMEI(String oldImei);
 
 	/** Find unit ids by serial number. */
+	@Finder("unitModel.findBySerialNumber")
 	abstract List<Long> findBySerialNumber(String oldImei);
 
 	/**
 	 * Get the unit ids by IMEI and device type.
 	 */
+	@Finder("unitModel.findByIMEIandDeviceType")
 	abstract List<Long> findByIMEIandDeviceType(String imei_, String typeName);
 
 
+	@Finder("unitModel.findBySerialNumberAndDeviceType")
 	abstract List<Long> findBySerialNumberAndDeviceType(String imei_, String typeName);
 
 
+	@Finder("findUnitModelByIsBasicAndUnitUserRefreshTmp")
 	abstract List<UnitModel> findByIsBasicAndUnitUserRefreshTmp();
 
 	/** Find the unit by customer unit ID */
+	@Finder("findUnitModelByCustomerUnitId")
 	abstract List<UnitModel> findByCustomerUnitId(String unitName);
 
+	@Finder("findUnitModelByParentUnitIdAndFilterStateId")
 	abstract List<UnitModel> findByParentUnitIdAndFilterStateId(long unitId, long stateId);
 
 	/** Find the units by parent unit id */
+	@Finder("findUnitModelByParentUnitId")
 	abstract List<UnitModel> findByParentUnitId(long unitId);
 	
 		
 	/** Find the unit id for all children from a Group*/
+	@Finder("findChildrenByBasicUnitIdsByParentUnitId")
 	abstract List<Long> findChildrenByBasicUnitIdsByParentUnitId(long unitId, boolean basic);
 	
 	/** Find the unit id for all children of a Group or Unit */
+	@Finder("findChildrenUnitIdsByParentUnitId")
 	abstract List<Long> findChildrenUnitIdsByParentUnitId(long unitId);
 
+	@Finder("findUnitModelByParentUnitIdWithUnitOnlyUnitIDAndBasic")
 	abstract List<UnitModel> findByParentUnitIdWithUnitOnlyUnitIDAndBasic(long unitId);
 
+	@Finder("findUnitModelByParentUnitIdFilterByTypeAndPositionAndTrusted")
 	abstract List<UnitModel> findByParentUnitIdFilterByTypeAndPositionAndTrusted(@Parameter("unitId") long unitId, @Parameter("type") String deviceType,
 			@Parameter("position") String group, @Parameter("trusted") Boolean tracked);
 
 	/** return all parents in the parent chain */
+	@Finder("findUnitModelByParentsFromChildId")
 	abstract List<UnitModel> findParentsFromChildId(long unitId);
 
+	@Finder("findUnitModelByUnitIdWithGroupId")
 	abstract List<UnitModel> findByUnitIdWithGroupId();
 
 	/**
@@ -137,5 +156,6 @@ abstract class UnitModelDAO extends BaseDAO<UnitModel> {
 		return map;
 	}
 
+	@Finder("unitModel.findMaxUnitId")
 	abstract long findMaxUnitId(boolean defaultExists);
 }

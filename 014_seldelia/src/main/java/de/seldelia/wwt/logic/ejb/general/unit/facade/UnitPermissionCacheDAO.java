@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.unit.facade;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermissionCache;
 
 import java.util.List;
@@ -18,6 +19,7 @@ public abstract class UnitPermissionCacheDAO extends BaseDAO<UnitPermissionCache
 		return (UnitPermissionCacheDAO) newInstance(UnitPermissionCacheDAO.class, UnitPermissionCache.class, entityManager);
 	}
 
+	@Finder("findUnitPermissionCacheByUnitID")
 	abstract List<UnitPermissionCache> findUnitPermissionCacheByUnitID(long unitID);
 
 	/**
@@ -26,6 +28,7 @@ public abstract class UnitPermissionCacheDAO extends BaseDAO<UnitPermissionCache
 	 * @param unitId
 	 * @param key
 	 */
+	@Finder("findUnitPermissionCacheByUnitIdAndKey")
 	abstract UnitPermissionCache findUnitPermissionCacheByUnitIdAndKey(long unitId, String key);
 
 }

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.unit.facade;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
 
 import java.util.List;
@@ -18,12 +19,16 @@ abstract class UnitPermissionDAO extends BaseDAO<UnitPermission> {
 		return (UnitPermissionDAO) newInstance(UnitPermissionDAO.class, UnitPermission.class, entityManager);
 	}
 
+	@Finder("findUnitPermissionByUnitIdOrGroupId")
 	abstract List<UnitPermission> findByUnitIdOrGroupId(long unitId);
 
+	@Finder("findUnitPermissionByUnitORGroupIdAndUserId")
 	abstract List<UnitPermission> findByUnitORGroupIdAndUserId(long groupId, long userId);
 
+	@Finder("findUnitPermissionPermissionsForUseUsersByUnitId")
 	abstract List<UnitPermission> findPermissionsForUseUsersByUnitId(long id);
 
+	@Finder("findUnitPermissionByUnitId")
 	abstract List<UnitPermission> findUnitPermissionByUnitId(long unitId);
 
 	

@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.interfaces.fis.standState;
 
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.fis.Stand;
 import de.seldelia.wwt.logic.jpa.dao.MultiTenantBaseDAO;
 
@@ -18,14 +19,19 @@ abstract public class StandDAO extends MultiTenantBaseDAO<Stand> {
 		return (StandDAO) newInstance(StandDAO.class, Stand.class, entityManager);
 	}
 
+	@Finder("Stand.findAllStandStates")
 	abstract List<Stand> findAllStandStates();
 
+	@Finder("Stand.findStandByName")
 	abstract List<Stand> findStandByName(String name);
 
+	@Finder(value = "Stand.findStandByID", tenant = false)
 	abstract List<Stand> findStandByID(long id);
 
+	@Finder(value = "Stand.findStandByTenantId", tenant = false)
 	abstract List<Stand> findStandByTenantId(int tenantId);
 
+	@Finder(value = "Stand.findStandByNameAndTenantId", tenant = false)
 	abstract List<Stand> findStandByNameAndTenantId(String standName, int tenantId);
 
 }

@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.interfaces.fis.standState;
 
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.fis.StandStateCache;
 import de.seldelia.wwt.logic.jpa.dao.MultiTenantBaseDAO;
 
@@ -17,15 +18,19 @@ abstract public class StandStateCacheDAO extends MultiTenantBaseDAO<StandStateCa
 		return (StandStateCacheDAO) newInstance(StandStateCacheDAO.class, StandStateCache.class, entityManager);
 	}
 
+	@Finder(value = "findAllStandStateCache", tenant = false)
 	abstract List<StandStateCache> findAllStandStates();
 
+	@Finder("findAllStandStateCacheWithFlight")
 	abstract List<StandStateCache> findAllStandStatesWithFlight();
 
+	@Finder(value = "findStandStateCacheForStandId", tenant = false)
 	abstract List<StandStateCache> findStandStatesForStandId(long standId);
 
 	/**
 	 * Narrows the per-stand lookup to entries of one state model.
 	 */
+	@Finder(value = "findStandStateCacheForStandIdAndStateModel", tenant = false)
 	abstract List<StandStateCache> findStandStatesForStandIdAndStateModel(long standId, int stateModel);
 
 }

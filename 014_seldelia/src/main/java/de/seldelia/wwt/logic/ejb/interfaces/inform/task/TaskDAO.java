@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.interfaces.inform.task;
 
 import de.seldelia.util.jpa.dao.BaseDAO;
+import de.seldelia.util.jpa.dao.Finder;
 import de.seldelia.wwt.datamodel.inform.task.Task;
 
 import java.util.List;
@@ -25,6 +26,7 @@ abstract class TaskDAO extends BaseDAO<Task> {
    *
    * @return list of all tasks
    */
+  @Finder("findTaskAll")
   abstract List<Task> findAll();
 
   /**
@@ -33,6 +35,7 @@ abstract class TaskDAO extends BaseDAO<Task> {
    * @param staffId the staff number to search for
    * @return the list of all contained objects
    */
+  @Finder("findTaskByStaffId")
   abstract List<Task> findByStaffId(String staffId);
 
   /**
@@ -42,6 +45,7 @@ abstract class TaskDAO extends BaseDAO<Task> {
    * @param afterTime search for tasks after this time
    * @return the list of all contained objects
    */
+  @Finder("findTaskByStaffIdAndStartTime")
   abstract List<Task> findByStaffIdAndStartTime(String staffId, long afterTime);
 
 }

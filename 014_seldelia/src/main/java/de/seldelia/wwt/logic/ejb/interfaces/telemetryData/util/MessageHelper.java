@@ -2,12 +2,36 @@ package de.seldelia.wwt.logic.ejb.interfaces.telemetryData.util;
 
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 
+import javax.jms.JMSException;
+import javax.jms.Message;
+import javax.jms.ObjectMessage;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 public class MessageHelper {
 
 	private static final Log log = LogFactory.getLog(MessageHelper.class);
+
+	/**
+	 * Extract the SerializableEventWrapper from the given JMS Message
+	 *
+	 * @param msg the JMS Message
+	 * @return the SerializableObject or null if an error occur
+	 */
+	public static SerializableEventWrapper getSerializableEventWrapper(Message msg) {
+		try {
+			// Only JMSException is caught; a message that is not an ObjectMessage, or a payload of
+			// another type, throws ClassCastException instead of returning null.
+			ObjectMessage objMsg = (ObjectMessage) msg;
+			Object object = objMsg.getObject();
+			SerializableEventWrapper wrapper = (SerializableEventWrapper) object;
+			return wrapper;
+		} catch (JMSException e) {
+			log.error("runs into", e);
+			return null;
+		}
+	}
 
 	/**
 	 * Get the id of the history entry carried by the event (geo history, state history or notify message)

@@ -1,0 +1,30 @@
+package de.seldelia.idm.software.archive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.seldelia.idm.core.gui.navigation.api.Device;
+import de.seldelia.idm.software.archive.api.Resource;
+import de.seldelia.idm.software.archive.util.FileUtil;
+
+import java.io.File;
+import java.util.List;
+
+import javax.swing.filechooser.FileFilter;
+
+import org.junit.Test;
+
+/**
+ * C4: the resource selection offers the file filters of a resource type, read from the bundle.
+ */
+public class SoftwareArchiveJobTest {
+
+    @Test
+    public void c4ResourceTypeFileFilter() {
+        List<FileFilter> filters = FileUtil.getFileFilters(Device.DeviceType.INFOMAN, Resource.ResourceType.BOOTLOADER_ENV_SETTINGS);
+        assertEquals(1, filters.size());
+        assertTrue(filters.get(0).accept(new File("uboot.env")));
+        assertFalse(filters.get(0).accept(new File("uboot.txt")));
+    }
+}
