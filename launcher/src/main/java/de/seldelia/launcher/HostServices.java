@@ -32,6 +32,7 @@ import org.apache.openejb.observer.Observes;
  * What JBoss did for the program before its beans started, done when OpenEJB has bound the beans
  * and is about to start them (BeforeStartEjbs):
  * <ul>
+ * <li>runs the server module's SQL scripts (SqlScripts) on the schema the persistence units made;</li>
  * <li>registers the program's MBeans in the platform MBeanServer (the one MBeanServerLocator
  * finds): de.seldelia.rts.configuration.RTSConfigurationServices.registerMBeans(), then each
  * standard MBean X of the server module not registered yet whose interface XMBean names its object
@@ -52,12 +53,15 @@ public class HostServices {
 
 	/** java:/NAME, its type and OpenEJB's name of it */
 	static final String[][] JAVA_NAMES = { { "wwt", "javax.sql.DataSource", "openejb/Resource/wwt" },
-			{ "ConnectionFactory", "javax.jms.ConnectionFactory", "openejb/Resource/ConnectionFactory" } };
+			{ "ConnectionFactory", "javax.jms.ConnectionFactory", "openejb/Resource/ConnectionFactory" },
+			{ "TransactionManager", "javax.transaction.TransactionManager", "openejb/TransactionManager" } };
 
 	private static final String REGISTRAR = "de.seldelia.rts.configuration.RTSConfigurationServices";
 
 	public void beforeStartEjbs(@Observes BeforeStartEjbs event) {
 		try {
+			// the persistence units have created the schema by now
+			SqlScripts.run("openejb/Resource/" + Launcher.CONTEXT + "/wwt");
 			registerMBeans();
 			bindBeanNames();
 			for (BeanContext bean : event.getEjbs()) {
@@ -98,11 +102,23 @@ public class HostServices {
 				if (mbean instanceof org.jboss.system.Service) {
 					((org.jboss.system.Service) mbean).create();
 					((org.jboss.system.Service) mbean).start();
+				} else if (hasLifecycle(mbeanInterface, "create")) {
+					// an EJB3 @Service: the life-cycle methods its @Management interface names
+					mbeanInterface.getMethod("create").invoke(mbean);
 				}
 				log.info("MBean " + objectName + " registered (" + className + ")");
 			} catch (ReflectiveOperationException | LinkageError ex) {
 				log.warning("MBean " + objectName + " not registered: " + className + " (" + ex + ")");
 			}
+		}
+	}
+
+	private static boolean hasLifecycle(Class<?> mbeanInterface, String name) {
+		try {
+			mbeanInterface.getMethod(name);
+			return true;
+		} catch (NoSuchMethodException ex) {
+			return false;
 		}
 	}
 

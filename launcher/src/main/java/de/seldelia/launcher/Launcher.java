@@ -102,6 +102,9 @@ public class Launcher {
 			mbeanServer.registerMBean(hostServer, serverName);
 		}
 
+		// JAAS domain "rts": the accounts in the database
+		LoginConfiguration.install();
+
 		// EJBs are bound under the names of their @JndiLocalBinding / @JndiRemoteBinding tags
 		System.setProperty("openejb.jndiname.strategy.class", JndiBindingStrategy.class.getName());
 		System.setProperty("openejb.jndiname.failoncollision", "false");
@@ -121,6 +124,13 @@ public class Launcher {
 		configuration.setDir(new File(workDir, "tomee").getAbsolutePath());
 		configuration.setDeployOpenEjbApp(false);
 		configuration.setQuickSession(true);
+		// remote EJB calls (OpenEJB client, ejbd over HTTP) at /tomee/ejb unless ejb.remote=false
+		configuration.setWithEjbRemote(Boolean.parseBoolean(settings.getProperty("ejb.remote", "true")));
+		// remote callers log in (OpenEJB client principal/credentials) with the JAAS domain "rts"
+		org.apache.catalina.realm.JAASRealm realm = new org.apache.catalina.realm.JAASRealm();
+		realm.setAppName(LoginConfiguration.DOMAIN);
+		realm.setUserClassNames("de.seldelia.wwt.logic.app.security.DatabaseLoginModule$NamedPrincipal");
+		configuration.setRealm(realm);
 		configuration.setProperties(containerProperties(settings));
 
 		// the constructor starts the container
@@ -151,6 +161,8 @@ public class Launcher {
 		p.setProperty("openejb.jndiname.failoncollision", "false");
 		// Hibernate 5.1 gets no CDI bean manager (its CDI bridge does not fit this host)
 		p.setProperty("tomee.jpa.cdi", "false");
+		// callers who have not logged in have no principal name, as under JBoss (HostSecurityService)
+		p.setProperty("HostSecurityService", "new://SecurityService?class-name=" + HostSecurityService.class.getName());
 
 		String url = "jdbc:mysql://" + settings.getProperty("db.host", "localhost") + ":"
 				+ settings.getProperty("db.port", "3306") + "/" + settings.getProperty("db.name", "wwt")
@@ -172,7 +184,11 @@ public class Launcher {
 		}
 
 		p.setProperty("JmsResourceAdapter", "new://Resource?type=ActiveMQResourceAdapter");
-		p.setProperty("JmsResourceAdapter.BrokerXmlConfig", "broker:(vm://localhost)?useJmx=false&persistent=false");
+		// jms.port: a TCP connector for the program's JMS peers on other machines (maintenance and
+		// telemetry clients); none when not set
+		String jmsPort = settings.getProperty("jms.port", "");
+		String connectors = jmsPort.isEmpty() ? "vm://localhost" : "vm://localhost,tcp://0.0.0.0:" + jmsPort;
+		p.setProperty("JmsResourceAdapter.BrokerXmlConfig", "broker:(" + connectors + ")?useJmx=false&persistent=false");
 		p.setProperty("JmsResourceAdapter.ServerUrl", "vm://localhost?create=false");
 		p.setProperty("ConnectionFactory", "new://Resource?type=javax.jms.ConnectionFactory");
 		p.setProperty("ConnectionFactory.ResourceAdapter", "JmsResourceAdapter");
@@ -212,6 +228,15 @@ public class Launcher {
 		File target = new File(docBase, "WEB-INF/web.xml");
 		target.getParentFile().mkdirs();
 		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(target));
+		// the server module's EJB descriptor (its default interceptors) is read as the web application's
+		URL ejbJar = new URL("jar:" + serverModule() + "!/META-INF/ejb-jar.xml");
+		try (InputStream in = ejbJar.openStream()) {
+			java.nio.file.Files.copy(in, new File(docBase, "WEB-INF/ejb-jar.xml").toPath(),
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException ex) {
+			// no descriptor in the server module (or the module is a folder): annotations only
+			new File(docBase, "WEB-INF/ejb-jar.xml").delete();
+		}
 		return docBase;
 	}
 

@@ -56,7 +56,7 @@ public final class RTSConfigurationServices {
 			"MappingGroovyFailures" };
 
 	/** service names of the event interfaces looked up by name */
-	public static final String[] EVENT_INTERFACE_SERVICES = { "EventMappingInterface" };
+	public static final String[] EVENT_INTERFACE_SERVICES = { "EventMappingInterface", "telic" };
 
 	private RTSConfigurationServices() {
 	}

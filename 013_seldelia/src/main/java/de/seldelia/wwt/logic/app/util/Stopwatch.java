@@ -46,7 +46,7 @@ public class Stopwatch implements Serializable {
 	/**
 	 * The context the call was initiated (if entered in a bean where principal is known)
 	 */
-	private SessionContext context;
+	private transient SessionContext context;
 
 	/**
 	 * Constructor

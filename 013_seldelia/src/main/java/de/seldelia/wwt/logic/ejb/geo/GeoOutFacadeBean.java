@@ -123,7 +123,8 @@ public class GeoOutFacadeBean implements GeoOutFacadeLocal, GeoOutFacadeRemote
       
       GdataCache geoCache = (GdataCache)currentGdataCacheDAO.findByPrimaryKey(unitID);
       
-      geoStruct = geoCache.getStruct();
+      // a unit without a position has no cache row; the callers take null for "no position"
+      geoStruct = geoCache == null ? null : geoCache.getStruct();
     
       return geoStruct;
    }

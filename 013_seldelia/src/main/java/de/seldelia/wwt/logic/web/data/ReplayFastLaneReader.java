@@ -177,10 +177,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			HashSet<Long> unitPermissions) {
 		// Generate SQL from parameters...
 		String sql = appendStrings(
-				"SELECT k.UNIT_ID, k.CREATE_TIME_STAMP ",
+				"SELECT k.UNIT_ID, k.CREATE_TIME AS CREATE_TIME_STAMP ",
 				"FROM keepalive_cache k ");
 		String sqlWhereClause = appendStrings(
-				" WHERE k.CREATE_TIME_STAMP <= ",
+				" WHERE k.CREATE_TIME <= ",
 				String.valueOf(since));
 		String unitPermissionsAsString = getUnitIdString(unitPermissions);
 		String unitPermissionsSql = appendStrings(
@@ -188,7 +188,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				unitPermissionsAsString,
 				")");
 		// append sorting by create stamp
-		String orderBySql = " ORDER BY k.CREATE_TIME_STAMP DESC";
+		String orderBySql = " ORDER BY k.CREATE_TIME DESC";
 		// The time bound is inclusive, so a row stamped exactly at since is read.
 		sql = appendStrings(sql, sqlWhereClause, unitPermissionsSql, orderBySql);
 
@@ -616,7 +616,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		// with the remainder dropped; for example, 90000000 ms gives day 1. The BEGIN_TIME and
 		// END_TIME conditions then keep only records that overlap the open window between since
 		// and until.
-		String leftJoin = "LEFT JOIN gdata_history gh ON ghh.GDATA_HISTORY_ID = gh.GDATA_HISTORY_ID ";
+		String leftJoin = "LEFT JOIN gdata_history gh ON ghh.ID = gh.ID ";
 		// day stamps are the times divided by the length of a day in ms
 		String sqlWhereClause = appendStrings(
 				"WHERE ghh.DAY_STAMP <= ",
@@ -955,8 +955,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 	}
 
 	private String generateInitialUseCacheSql(long since, int maxRowsLimit, HashSet<Long> unitPermissions) {		
-		String sql = appendStrings("SELECT u.UNIT_ID, u.USER_ID, u.GROUP_ID, u.BEGIN_TIME, u.RECEIVE_TIME, uu.NAME, uu.PERSONAL_NUMBER, uu.KEY_ID ", "FROM use_cache u ");
-		String leftJoin = appendStrings(" LEFT JOIN use_user uu on uu.ID=u.USER_ID");
+		String sql = appendStrings("SELECT u.UNIT_ID, u.USE_USER_ID, u.GROUP_HISTORY_ID AS GROUP_ID, u.BEGIN_TIME, u.BEGIN_RECEIVE_TIME AS RECEIVE_TIME, uu.NAME, uu.PERSONAL_NUMBER, uu.KEY_ID ", "FROM use_cache u ");
+		String leftJoin = appendStrings(" LEFT JOIN use_user uu on uu.ID=u.USE_USER_ID");
 		String sqlWhereClause = appendStrings(" WHERE u.BEGIN_TIME <= ", String.valueOf(since));
 		String unitPermissionsAsString = getUnitIdString(unitPermissions);
 		String unitPermissionsSql = appendStrings(" AND u.UNIT_ID IN (", unitPermissionsAsString, ")");
@@ -1061,8 +1061,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
 	private String generateInitialUseHistorySql(long since, int maxRowsLimit) {
 		
-		String sql = appendStrings("SELECT uh.UNIT_ID, uh.USER_ID, uh.GROUP_ID, uh.BEGIN_RECEIVE_TIME, uh.BEGIN_TIME, uh.END_RECEIVE_TIME, uh.END_TIME, uu.NAME, uu.PERSONAL_NUMBER, uu.KEY_ID ","FROM use_history_helper uhh ");
-		String leftJoin = appendStrings("LEFT JOIN use_history uh ON uhh.ID = uh.ID ","LEFT JOIN use_user uu ON uu.ID = uh.USER_ID ");
+		String sql = appendStrings("SELECT uh.UNIT_ID, uh.USE_USER_ID, uh.GROUP_HISTORY_ID AS GROUP_ID, uh.BEGIN_RECEIVE_TIME, uh.BEGIN_TIME, uh.END_RECEIVE_TIME, uh.END_TIME, uu.NAME, uu.PERSONAL_NUMBER, uu.KEY_ID ","FROM use_history_helper uhh ");
+		String leftJoin = appendStrings("LEFT JOIN use_history uh ON uhh.ID = uh.ID ","LEFT JOIN use_user uu ON uu.ID = uh.USE_USER_ID ");
 		String sqlWhereClause = appendStrings("WHERE uhh.DAY_STAMP <= ", String.valueOf(Math.round(Math.ceil(since / 86400000))), " AND uhh.DAY_STAMP >= ", String.valueOf(Math.round(Math.floor(since / 86400000))),
 						" AND uh.BEGIN_TIME <= ", String.valueOf(since), " AND uh.END_TIME >= ", String.valueOf(since));
 		String orderBySql = " ORDER BY uh.BEGIN_TIME ASC";
@@ -1192,9 +1192,9 @@ public class ReplayFastLaneReader extends FastLaneReader {
 	 */
 	private String generateUseCacheSql(long since, long until, int maxRowsLimit, HashSet<Long> unitPermissions)
 	{
-		String sql = appendStrings("SELECT u.UNIT_ID, u.USER_ID, u.GROUP_ID, u.BEGIN_TIME, u.RECEIVE_TIME, uu.NAME, uu.PERSONAL_NUMBER, uu.KEY_ID ",
+		String sql = appendStrings("SELECT u.UNIT_ID, u.USE_USER_ID, u.GROUP_HISTORY_ID AS GROUP_ID, u.BEGIN_TIME, u.BEGIN_RECEIVE_TIME AS RECEIVE_TIME, uu.NAME, uu.PERSONAL_NUMBER, uu.KEY_ID ",
 								   "FROM use_cache u ");
-		String leftJoin = appendStrings(" LEFT JOIN use_user uu on uu.ID=u.USER_ID");
+		String leftJoin = appendStrings(" LEFT JOIN use_user uu on uu.ID=u.USE_USER_ID");
 		// The interval is open at since and closed at until. An event exactly at since belongs to
 		// the previous interval.
 		String sqlWhereClause = appendStrings(" WHERE u.BEGIN_TIME > ", String.valueOf(since), " AND u.BEGIN_TIME <= ", String.valueOf(until));
@@ -1352,12 +1352,12 @@ public class ReplayFastLaneReader extends FastLaneReader {
 	 */
 	private String generateUseHistorySql(long since, long until, int maxRowsLimit)
 	{
-		String sql = appendStrings("SELECT uh.UNIT_ID, uh.USER_ID, uh.GROUP_ID, uh.BEGIN_RECEIVE_TIME, uh.BEGIN_TIME, uh.END_RECEIVE_TIME, uh.END_TIME, uu.NAME, uu.PERSONAL_NUMBER, uu.KEY_ID ",
+		String sql = appendStrings("SELECT uh.UNIT_ID, uh.USE_USER_ID, uh.GROUP_HISTORY_ID AS GROUP_ID, uh.BEGIN_RECEIVE_TIME, uh.BEGIN_TIME, uh.END_RECEIVE_TIME, uh.END_TIME, uu.NAME, uu.PERSONAL_NUMBER, uu.KEY_ID ",
 				                   "FROM use_history_helper uhh ");
 		// The helper table selects use_history rows by DAY_STAMP. Its ID is joined to the
 		// use_history ID.
 		String leftJoin = appendStrings("LEFT JOIN use_history uh ON uhh.ID = uh.ID ",
-				                        "LEFT JOIN use_user uu ON uu.ID = uh.USER_ID ");
+				                        "LEFT JOIN use_user uu ON uu.ID = uh.USE_USER_ID ");
 		// Milliseconds are turned into a day number by integer division by 86,400,000. For
 		// example, since = 172,800,000 gives day 2, and until = 190,000,000 also gives day 2. Only
 		// helper rows of those days are joined.
@@ -1585,9 +1585,9 @@ public class ReplayFastLaneReader extends FastLaneReader {
 	private String generateInitialInfomanMsgHistorySql(long since, int maxRowsLimit)
 	{
 		// Grouping by unit returns one row per unit, carrying the largest CREATE_TIME up to since.
-		String sql = appendStrings("SELECT smh.UNIT_ID, MAX(smh.CREATE_TIME) as CREATE_TIME, smh.TYPE, smh.MSG_TO_STRING ",
+		String sql = appendStrings("SELECT smh.UNIT_ID, MAX(smh.CREATE_TIME) as CREATE_TIME, smh.TYPE, smh.MESSAGE AS MSG_TO_STRING ",
 								   "FROM scanman_msg_history_helper smhh ");
-		String leftJoin = "LEFT JOIN scanman_msg_history smh ON smhh.SCANMAN_MSG_HISTORY_ID = smh.SCANMAN_MSG_HISTORY_ID ";
+		String leftJoin = "LEFT JOIN scanman_msg_history smh ON smhh.ID = smh.ID ";
 		// since / 86,400,000 is long division before ceil and floor run, so both bounds are the
 		// same day number. For example, since = 90,000,000 gives 1 for both, so only helper rows
 		// of that single day are read.
@@ -1886,11 +1886,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		// The helper table narrows rows by day stamp, then CREATE_TIME bounds the exact window
 		// (since, until]. The division is on longs, so until = 129600000 (one and a half days)
 		// gives day stamp 1.
-		String sql = appendStrings("SELECT smh.UNIT_ID, smh.CREATE_TIME, smh.TYPE, smh.MSG_TO_STRING ", "FROM scanman_msg_history_helper smhh ");
+		String sql = appendStrings("SELECT smh.UNIT_ID, smh.CREATE_TIME, smh.TYPE, smh.MESSAGE AS MSG_TO_STRING ", "FROM scanman_msg_history_helper smhh ");
 
 		// TODO:
 		// maybe open up lookup-index for this key?
-		String leftJoin= "LEFT JOIN scanman_msg_history smh ON smhh.SCANMAN_MSG_HISTORY_ID = smh.SCANMAN_MSG_HISTORY_ID ";
+		String leftJoin= "LEFT JOIN scanman_msg_history smh ON smhh.ID = smh.ID ";
 
 		// day stamps are milliseconds divided by the length of one day
 		String sqlWhereClause= appendStrings("WHERE smhh.DAY_STAMP <= ", String.valueOf(Math.round(Math.ceil(until/ 86400000L ))),
@@ -2011,10 +2011,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
 	 */
 	private String generateKeepAliveCacheSql(long since, long until, int maxRowsLimit, HashSet<Long> unitPermissions) {
 
-		String sql = appendStrings("SELECT k.UNIT_ID, k.CREATE_TIME_STAMP ", "FROM keepalive_cache k ");
+		String sql = appendStrings("SELECT k.UNIT_ID, k.CREATE_TIME AS CREATE_TIME_STAMP ", "FROM keepalive_cache k ");
 
 		//generate the WHERE clause
-		String sqlWhereClause =  appendStrings(" WHERE k.CREATE_TIME_STAMP > ", String.valueOf(since), " AND k.CREATE_TIME_STAMP <= ", String.valueOf(until));
+		String sqlWhereClause =  appendStrings(" WHERE k.CREATE_TIME > ", String.valueOf(since), " AND k.CREATE_TIME <= ", String.valueOf(until));
 
 		// add a IN clause that applies permissions
 		String unitPermissionsAsString= ReplayFastLaneReader.getUnitIdString(unitPermissions);
@@ -2146,7 +2146,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
 		// MAX with GROUP BY gives one row per unit. The alias keeps the column label
 		// CREATE_TIME_STAMP that the reader asks for.
-		String sql= appendStrings("SELECT", sql_opt1, " kh.UNIT_ID, MAX(kh.CREATE_TIME_STAMP) AS CREATE_TIME_STAMP ", "FROM keepalive_history_helper khh ", sql_opt2);
+		String sql= appendStrings("SELECT", sql_opt1, " kh.UNIT_ID, MAX(kh.CREATE_TIME) AS CREATE_TIME_STAMP ", "FROM keepalive_history_helper khh ", sql_opt2);
 
 		// TODO:
 		// maybe open up lookup-index for this key?
@@ -2155,11 +2155,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		// day stamps are milliseconds divided by the length of one day
 		String sqlWhereClause= appendStrings("WHERE khh.DAY_STAMP <= ", String.valueOf(Math.round(Math.ceil(since/ 86400000L ))),
 				" AND khh.DAY_STAMP >= ", String.valueOf(Math.round(Math.floor(since/ 86400000L ))),
-				" AND kh.CREATE_TIME_STAMP <= ", String.valueOf(since));
+				" AND kh.CREATE_TIME <= ", String.valueOf(since));
 
 		String groupBySql= " GROUP BY kh.UNIT_ID";
 
-		String orderByBeginTime= " ORDER BY kh.CREATE_TIME_STAMP ASC";
+		String orderByBeginTime= " ORDER BY kh.CREATE_TIME ASC";
 
 		// combine sql result
 		sql = appendStrings(sql, leftJoin,  sqlWhereClause, groupBySql, orderByBeginTime);
@@ -2292,7 +2292,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
         }
 
         // SQL command part
-        String posSql = appendStrings("SELECT ", sql_opt1, "kh.UNIT_ID, kh.CREATE_TIME_STAMP ",
+        String posSql = appendStrings("SELECT ", sql_opt1, "kh.UNIT_ID, kh.CREATE_TIME AS CREATE_TIME_STAMP ",
                                       "FROM keepalive_history_helper khh ",
                                       sql_opt2);
 
@@ -2302,11 +2302,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
         // where clause for timestamp limitation (day stamps are days since epoch)
         String sqlWhereClause = appendStrings("WHERE khh.DAY_STAMP <= ", String.valueOf(Math.round(Math.ceil(until/86400000L))),
                                               " AND khh.DAY_STAMP >= ", String.valueOf(Math.round(Math.floor(since/86400000L))),
-                                              " AND kh.CREATE_TIME_STAMP > ", String.valueOf(since),
-                                              " AND kh.CREATE_TIME_STAMP <= ",  String.valueOf(until));
+                                              " AND kh.CREATE_TIME > ", String.valueOf(since),
+                                              " AND kh.CREATE_TIME <= ",  String.valueOf(until));
 
         // order by create time
-        String orderByBeginTime = " ORDER BY kh.CREATE_TIME_STAMP ASC";
+        String orderByBeginTime = " ORDER BY kh.CREATE_TIME ASC";
 
         // merge the SQL command with where clauses and order by statements
         String sql = appendStrings(posSql, leftJoinWithHelperSql, sqlWhereClause, orderByBeginTime);
@@ -3073,7 +3073,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
         "sh.UNIT_ID, sh.STATE_ID, sh.STATE_MODEL_ID, sh.BEGIN_TIME, sh.BEGIN_RECEIVE_TIME, sh.REMARK ",
         "FROM state_history_helper shh ", sql_opt2);
     // Begin- und Endzeit und Daytime'es
-    String leftJoin = "LEFT JOIN state_history sh ON shh.STATE_HISTORY_ID = sh.STATE_HISTORY_ID ";
+    String leftJoin = "LEFT JOIN state_history sh ON shh.ID = sh.ID ";
     // DAY_STAMP is compared in whole days since the epoch, which narrows the helper table before
     // the exact time overlap test. For example, since = 90000000 gives day 1, and until =
     // 180000000 gives day 2.

@@ -230,6 +230,7 @@ public class EmailNotificationSender {
     private EmailMessage parseEmailMessage(String xml) {
         XStream xstream = new XStream();
         xstream.alias("emailMessage", EmailMessage.class);
+        xstream.allowTypes(new Class[] { EmailMessage.class });
         EmailMessage emailMessage = (EmailMessage) xstream.fromXML(xml);
         return emailMessage;
     }

@@ -20,6 +20,22 @@ import org.apache.http.message.BasicNameValuePair;
  *
  */
 public final class C2DMUtil {
+
+	/** the C2DM login address; setting google.c2dm.loginUrl */
+	public static final String DEFAULT_LOGIN_URL = "https://www.google.com/accounts/ClientLogin";
+	/** the C2DM send address; setting google.c2dm.sendUrl */
+	public static final String DEFAULT_SEND_URL = "https://android.clients.google.com/c2dm/send";
+
+	private static volatile String loginUrl = DEFAULT_LOGIN_URL;
+	private static volatile String sendUrl = DEFAULT_SEND_URL;
+
+	/**
+	 * Sets the addresses of the C2DM service (login and send).
+	 */
+	public static void setServiceUrls(final String login, final String send) {
+		loginUrl = login;
+		sendUrl = send;
+	}
 	
 	/**
 	 * Login for the C2DM service.
@@ -43,7 +59,7 @@ public final class C2DMUtil {
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formparams, "UTF-8");
 		// The form is sent as a URL-encoded body in UTF-8. Only status 200 counts as a successful
 		// login.
-		HttpPost post = new HttpPost("https://www.google.com/accounts/ClientLogin");
+		HttpPost post = new HttpPost(loginUrl);
 		post.setEntity(entity);
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpResponse resp = httpclient.execute(post);
@@ -73,7 +89,7 @@ public final class C2DMUtil {
 		formparams.add(new BasicNameValuePair("data.payload", payload));
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formparams, "UTF-8");
 		// The token goes in the Authorization header as "GoogleLogin auth=<token>".
-		HttpPost post = new HttpPost("https://android.clients.google.com/c2dm/send");
+		HttpPost post = new HttpPost(sendUrl);
 		post.addHeader("Authorization", "GoogleLogin auth=" + authtoken);
 		post.setEntity(entity);
 		HttpClient httpclient = new DefaultHttpClient();

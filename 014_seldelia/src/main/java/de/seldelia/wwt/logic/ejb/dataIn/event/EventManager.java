@@ -274,8 +274,12 @@ public class EventManager {
 				}
 			}
 
-			// Commit and rollback are attempted only while the transaction is still active.
-			if (transactionManager.getStatus() == Status.STATUS_ACTIVE) {
+			// Commit is attempted only while the transaction is still active; one marked for
+			// rollback is rolled back, so that it does not stay with the thread.
+			if (transactionManager.getStatus() == Status.STATUS_MARKED_ROLLBACK) {
+				transactionManager.rollback();
+				result = EventResult.ERROR;
+			} else if (transactionManager.getStatus() == Status.STATUS_ACTIVE) {
 				// Stopping the chain is not a failure. Work done up to that point is committed,
 				// for example for empty or ping events.
 				if (result == EventResult.SUCCESS || result == EventResult.SUCCESS_BUT_STOP_HANDLER_CHAIN) {
@@ -292,7 +296,8 @@ public class EventManager {
 			log.error("doEventHandling() runs for " + event + " into", e);
 
 			try {
-				if (transactionManager.getStatus() == Status.STATUS_ACTIVE) {
+				if (transactionManager.getStatus() == Status.STATUS_ACTIVE
+						|| transactionManager.getStatus() == Status.STATUS_MARKED_ROLLBACK) {
 					transactionManager.rollback();
 				}
 			} catch (Exception e1) {

@@ -72,6 +72,8 @@ public class UseUserLoginC2DMBean implements MessageListener {
                 googleSenderEmailAddress = configurationLocal.getParameter("google.c2dm.email");
                 googleSenderPassword = configurationLocal.getParameter("google.c2dm.password");
                 googleApplicationSource = configurationLocal.getParameter("google.c2dm.source");
+                C2DMUtil.setServiceUrls(configurationLocal.getParameter("google.c2dm.loginUrl", C2DMUtil.DEFAULT_LOGIN_URL),
+                        configurationLocal.getParameter("google.c2dm.sendUrl", C2DMUtil.DEFAULT_SEND_URL));
             }
         } catch (ConfigurationParameterNotFoundException ex) {
             Logger.getLogger(UseUserLoginC2DMBean.class.getName()).log(Level.SEVERE, null, ex);

@@ -217,6 +217,8 @@ public class SimpleXMLRPCServlet extends HttpServlet {
                             if (!loginResponse.isAccessPermitted()) {
                                 throw new LoginException("Login not permitted!");
                             }
+                            // the login's identity for the handler's bean calls (the host's login of domain "rts")
+                            request.login((String) call.getParameter(LoginHandler.PARAM_USERNAME), new String((char[]) call.getParameter(LoginHandler.PARAM_PASSWORD)));
                         } else {
                             throw new LoginException("Login returned a unknown value!");
                         }
@@ -266,7 +268,7 @@ public class SimpleXMLRPCServlet extends HttpServlet {
 
         resultEncoder.setPersistenceDelegate(
                 StackTraceElement.class,
-                new DefaultPersistenceDelegate(new String[]{"className", "methodName", "fileName", "lineNumber"}));
+                new DefaultPersistenceDelegate(new String[]{"classLoaderName", "moduleName", "moduleVersion", "className", "methodName", "fileName", "lineNumber"}));
 
         resultEncoder.writeObject(resultObject);
         resultEncoder.close();

@@ -24,13 +24,20 @@ public class GCMSender {
 
 	private static final Log log = LogFactory.getLog(GCMSender.class);
 
-	/** the GCM HTTP send endpoint */
-	private static final String GCM_SEND_ENDPOINT = "https://android.googleapis.com/gcm/send";
+	/** the GCM HTTP send endpoint; setting google.gcm.sendUrl */
+	public static final String GCM_SEND_ENDPOINT = "https://android.googleapis.com/gcm/send";
 
 	private final String apiKey;
 
+	private final String sendEndpoint;
+
 	public GCMSender(String apiKey) {
+		this(apiKey, GCM_SEND_ENDPOINT);
+	}
+
+	public GCMSender(String apiKey, String sendEndpoint) {
 		this.apiKey = apiKey;
+		this.sendEndpoint = sendEndpoint;
 	}
 
 	/**
@@ -48,7 +55,7 @@ public class GCMSender {
 		body.put("data", message.getData());
 		byte[] json = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
 
-		HttpURLConnection conn = (HttpURLConnection) new URL(GCM_SEND_ENDPOINT).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(sendEndpoint).openConnection();
 		try {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);

@@ -58,6 +58,8 @@ public class TaskListenerBean implements MessageListener {
 
 	private String googleApiKey = null;
 
+	private String gcmSendUrl = GCMSender.GCM_SEND_ENDPOINT;
+
 	/**
 	 * configurationLocal
 	 */
@@ -93,6 +95,7 @@ public class TaskListenerBean implements MessageListener {
 			gcmActive = configurationLocal.getBoolean("google.gcm", false);
 			if (gcmActive) {
 				googleApiKey = configurationLocal.getParameter("google.apiKey");
+				gcmSendUrl = configurationLocal.getParameter("google.gcm.sendUrl", GCMSender.GCM_SEND_ENDPOINT);
 			}
 		} catch (ConfigurationParameterNotFoundException e) {
 			log.error("runs into", e);
@@ -189,7 +192,7 @@ public class TaskListenerBean implements MessageListener {
 						log.info("buildTaskMessage() GCMMessage: " + message);
 						
 						// Send Task
-						GCMSender gcmSender = new GCMSender(googleApiKey);
+						GCMSender gcmSender = new GCMSender(googleApiKey, gcmSendUrl);
 						// Makes a single send attempt. An IOException is only printed, and the
 						// task is not tried again here.
 						try {

@@ -27,10 +27,51 @@ public class Filter {
     }
 
     public int isDoubleTransmitted(long eventId, long unitId) {
-        return NO_DOUBLE_TRANSMISSION;
+        FilterEntry entry;
+        synchronized (lastEvents) {
+            entry = lastEvents.get(unitId);
+            if (entry == null) {
+                entry = new FilterEntry(unitId);
+                entry.setLastEventId(eventId);
+                entry.setReceiveTime(System.currentTimeMillis());
+                lastEvents.put(unitId, entry);
+                return NO_DOUBLE_TRANSMISSION;
+            }
+        }
+
+        synchronized (entry) {
+            long now = System.currentTimeMillis();
+            if (entry.getLastEventId() != eventId) {
+                entry.setLastEventId(eventId);
+                entry.setLastEventResponses(null);
+                entry.setReceiveTime(now);
+                return NO_DOUBLE_TRANSMISSION;
+            }
+            if (now - entry.getReceiveTime() < DELAY_BETWEEN_DOUBLE_ACK_TRANSMISSION) {
+                if (log.isTraceEnabled()) {
+                    log.trace("double transmission of eventId: " + eventId + " unitId: " + unitId
+                            + " within " + DELAY_BETWEEN_DOUBLE_ACK_TRANSMISSION + " ms");
+                }
+                return DOUBLE_TRANSMISSION_PREVENT_ANSWER;
+            }
+            entry.setReceiveTime(now);
+            return DOUBLE_TRANSMISSION_SEND_ANSWER;
+        }
     }
 
     public void setEventResponses(long unitId, long eventId, List<EventResponse> eventResponses) {
+        FilterEntry entry;
+        synchronized (lastEvents) {
+            entry = lastEvents.get(unitId);
+        }
+        if (entry == null) {
+            return;
+        }
+        synchronized (entry) {
+            if (entry.getLastEventId() == eventId) {
+                entry.setLastEventResponses(eventResponses);
+            }
+        }
     }
 
     public List<EventResponse> getEventResponses(long unitId, long eventId) {

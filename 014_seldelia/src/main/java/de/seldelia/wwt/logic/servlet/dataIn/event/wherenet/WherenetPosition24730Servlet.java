@@ -63,8 +63,8 @@ public class WherenetPosition24730Servlet extends AbstractEventServlet {
 			log.trace("rawData: " + buffer.toString());
 			log.trace("latitudeMsec: " + latitudeMsec + " longitudeMsec: " + longitudeMsec);
 		}
-		String gga = GPSPosition.createGGA(longitudeMsec, latitudeMsec, "073047.000");
-		String rmc = GPSPosition.createRMC(longitudeMsec, latitudeMsec, "0.09", "29.52", "073047.000", "201107");
+		String gga = GPSPosition.createGGA(latitudeMsec, longitudeMsec, "073047.000");
+		String rmc = GPSPosition.createRMC(latitudeMsec, longitudeMsec, "0.09", "29.52", "073047.000", "201107");
 		properties.setProperty("r", rmc);
 		properties.setProperty("g", gga);
 		properties.setProperty("x", "t");

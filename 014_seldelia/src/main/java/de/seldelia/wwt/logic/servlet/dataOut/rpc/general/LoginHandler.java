@@ -108,7 +108,7 @@ public class LoginHandler implements SimpleRPCHandler {
      * @return true if the account auth_type is LDAP, else false.
      */
     protected boolean isLDAPAccount(String username) {
-        Account account = userAdminFacade.getAccountByUsername(username);
+        Account account = userAdminFacade.getAccountByUsernameIgnoreTenant(username);
         if (account == null)
             return false;
         Account.AuthType authType = account.getAuthType();

@@ -192,7 +192,7 @@ public class BinaryConverterACLFilter implements Filter
         {
             // More digits than 2 * length push userIdIndex below 0. The resulting exception is
             // caught, and nothing is written, because the write happens only after the loop.
-            for (int index = line.length() - 1; index > 0; index -= 2)
+            for (int index = line.length() - 1; index >= 0; index -= 2)
             {
                 char digit = line.charAt(index);
                 if (!Character.isDigit(digit))
@@ -209,7 +209,7 @@ public class BinaryConverterACLFilter implements Filter
                 int bcdValue = digit - 48;
 
                 // if there is another digit
-                if (index - 1 > 0)
+                if (index - 1 >= 0)
                 {
                     digit = line.charAt(index - 1);
                     if (!Character.isDigit(digit))

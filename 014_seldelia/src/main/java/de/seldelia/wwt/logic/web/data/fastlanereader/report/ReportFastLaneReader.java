@@ -176,9 +176,11 @@ public abstract class ReportFastLaneReader<T extends ReportDTOBase, D extends IR
           reportSql = reportSql.replaceFirst("SELECT DISTINCT", "SELECT DISTINCT TOP " + maxRowsLimit);
           break;
         case MySQL:
-          // LIMIT is inserted before every UNION keyword and bounds the select in front of it. A
-          // cache-only statement has no UNION and gets no LIMIT.
-          reportSql = reportSql.replace("UNION", "LIMIT " + maxRowsLimit + " UNION");
+          // LIMIT is inserted before the UNION keyword and bounds the select in front of it, which
+          // MySQL takes only in parentheses. A cache-only statement has no UNION and gets no LIMIT.
+          if (reportSql.contains("UNION")) {
+            reportSql = "(" + reportSql.replace("UNION", "LIMIT " + maxRowsLimit + ") UNION");
+          }
           break;
         case Oracle:
           // Wrapping applies ROWNUM to the finished, ordered result, so the first maxRowsLimit

@@ -1,0 +1,53 @@
+package de.seldelia.util.rest.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.seldelia.util.unit.tree.UnitTreeNodeBean;
+
+import java.io.ByteArrayInputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.xml.bind.JAXB;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * S8: the REST services under /admin that the IDM 4.6 adapter calls answer from the database.
+ * Needs the running server (see RunningServer).
+ */
+public class AdminRestServicesTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		RunningServer.assumeRunning();
+		RunningServer.seed();
+	}
+
+	@Test
+	public void servicesAnswerFromTheDatabase() throws Exception {
+		RunningServer.Answer version = RunningServer.request("GET", "/admin/application/version", RunningServer.USER, RunningServer.PASSWORD, null);
+		assertEquals(200, version.status);
+		assertFalse(version.text().isEmpty());
+
+		RunningServer.Answer installed = RunningServer.request("GET", "/admin/unit/installed", RunningServer.USER, RunningServer.PASSWORD, null);
+		assertEquals(200, installed.status);
+		UnitTreeNodeBean root = JAXB.unmarshal(new ByteArrayInputStream(installed.body), UnitTreeNodeBean.class);
+		Set<Long> unitIds = new HashSet<Long>();
+		for (UnitTreeNodeBean unit : root.getChildren()) {
+			unitIds.add(unit.getUnitId());
+		}
+		assertTrue(unitIds.contains(101L) && unitIds.contains(102L));
+
+		assertEquals("10.0.0.2", RunningServer.request("GET", "/admin/unit/102/ipAddress", RunningServer.USER, RunningServer.PASSWORD, null).text());
+		assertEquals(200, RunningServer.request("GET", "/admin/unit/101/config", RunningServer.USER, RunningServer.PASSWORD, null).status);
+		assertEquals(200, RunningServer.request("GET", "/admin/unit/notInstalledDevices", RunningServer.USER, RunningServer.PASSWORD, null).status);
+		assertTrue(RunningServer.request("POST", "/admin/useUser/allUseUsers", RunningServer.USER, RunningServer.PASSWORD, new byte[0]).text()
+				.contains(RunningServer.DRIVER_KEY));
+		assertEquals(404, RunningServer.request("GET", "/admin/unit/99999/ipAddress", RunningServer.USER, RunningServer.PASSWORD, null).status);
+		assertEquals(401, RunningServer.request("GET", "/admin/application/version", RunningServer.USER, "wrong", null).status);
+	}
+}

@@ -1,0 +1,46 @@
+package de.seldelia.wwt.logic.ejb.interfaces.telemetryData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.seldelia.rts.configuration.RTSConfiguration;
+import de.seldelia.rts.configuration.interfaces.telemetryData.TelemetryDataConfigurationServiceMBean;
+import de.seldelia.util.service.ServiceFactory;
+import de.seldelia.wwt.logic.ejb.interfaces.InterfaceTestConfiguration;
+import de.seldelia.wwt.logic.ejb.interfaces.telemetryData.xml.ErrorMessage;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * S17: a telegram as the peer hands it to TelemetryDataInSession.parse is told apart by the
+ * configured telegram names; one the interface doesn't know gets the UnknownMethod error telegram
+ * (sent through TelemetryDataError, recorded here).
+ */
+public class TelemetryDataInSessionParseTest {
+
+	@Test
+	public void unknownTelegramGetsErrorTelegram() throws Exception {
+		Properties active = new Properties();
+		active.setProperty("de.seldelia.telemetry.active", "true");
+		InterfaceTestConfiguration.start(active);
+		InterfaceTestConfiguration.push((RTSConfiguration) ServiceFactory.getInstance().getService(TelemetryDataConfigurationServiceMBean.class));
+
+		final List<ErrorMessage> sent = new ArrayList<ErrorMessage>();
+		TelemetryDataInSessionBean session = new TelemetryDataInSessionBean();
+		Field errorBean = TelemetryDataInSessionBean.class.getDeclaredField("errorLocalBean");
+		errorBean.setAccessible(true);
+		errorBean.set(session, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { TelemetryDataErrorLocal.class },
+				(proxy, method, args) -> sent.add((ErrorMessage) args[0])));
+
+		session.parse("<hello><unitName>car 1</unitName></hello>");
+		assertEquals(1, sent.size());
+		String telegram = sent.get(0).toString();
+		assertTrue(telegram, telegram.contains("errorMessage") && telegram.contains("UnknownMethod"));
+	}
+}

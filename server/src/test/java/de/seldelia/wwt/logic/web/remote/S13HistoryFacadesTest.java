@@ -1,0 +1,59 @@
+package de.seldelia.wwt.logic.web.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.naming.Context;
+
+import org.joda.time.Interval;
+import org.junit.Test;
+
+import de.seldelia.wwt.logic.ejb.dataOut.replay.ReplayDataFacadeRemote;
+import de.seldelia.wwt.logic.ejb.general.kml.KmlFacadeRemote;
+import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
+import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
+import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.data.enumerations.ExtendedDTOData;
+import de.seldelia.wwt.logic.web.historyData.HistoryDataFacadeRemote;
+
+/**
+ * S13: a day's history, the replay and a KML document of a unit; a user without permission on the
+ * unit gets none of its history. Needs the running server (see {@link RemoteFacades}).
+ */
+public class S13HistoryFacadesTest {
+
+	@Test
+	public void historyReplayAndKmlOfADay() throws Exception {
+		Context admin = RemoteFacades.login(RemoteFacades.ADMIN, RemoteFacades.ADMIN_PASSWORD);
+		RemoteFacades.seed(admin);
+		RemoteFacades.sendEvents();
+		long now = System.currentTimeMillis(), dayAgo = now - 86400000L;
+		ExtendedDTOData[] none = new ExtendedDTOData[0];
+
+		HistoryDataFacadeRemote history = RemoteFacades.facade(admin, "HistoryDataFacade");
+		assertTrue(history.getPositionData(RemoteFacades.UNIT_1, dayAgo, now, true, none).size() >= 2);
+		assertTrue(history.getStateData(RemoteFacades.UNIT_1, null, dayAgo, now, true, none).size() >= 2);
+
+		ReplayDataFacadeRemote replay = RemoteFacades.facade(admin, "ReplayDataFacade");
+		Map<String, Map> replayData = replay.getReplayData(0L, dayAgo, now, RemoteFacades.ADMIN, true, true, true,
+				true, true, true, false);
+		assertTrue(replayData.keySet().toString(), replayData.get("ReplayData").size() >= 4);
+
+		UnitFacadeRemote units = RemoteFacades.facade(admin, "UnitFacade");
+		List<UnitDTO> unit = units.getBasicUnitsByUnitIds(Arrays.asList(RemoteFacades.UNIT_1), false);
+		KmlFacadeRemote kml = RemoteFacades.facade(admin, "KmlFacade");
+		String document = new String(kml.getPositionKml(
+				new UnitReportSelectionDTO(new Interval(dayAgo, now), unit, false), Locale.ENGLISH), "UTF-8");
+		assertTrue(document, document.contains("<ns2:name>" + RemoteFacades.unitName(RemoteFacades.UNIT_1) + "</ns2:name>"));
+
+		// op2 has no permission on the unit: its history is taken out
+		Context operator = RemoteFacades.login(RemoteFacades.OPERATOR, RemoteFacades.OPERATOR_PASSWORD);
+		HistoryDataFacadeRemote operatorHistory = RemoteFacades.facade(operator, "HistoryDataFacade");
+		assertEquals(0, operatorHistory.getPositionData(RemoteFacades.UNIT_1, dayAgo, now, true, none).size());
+	}
+}
