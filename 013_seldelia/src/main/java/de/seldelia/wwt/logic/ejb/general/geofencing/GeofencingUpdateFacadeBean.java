@@ -130,6 +130,8 @@ public class GeofencingUpdateFacadeBean implements GeofencingUpdateFacadeLocal, 
             log.trace("updateUnitModel() untiId: " + unitId + " refresh: " + refresh);
         }
         GeofUnitModel geofUnitModel = geofUnitModelDAO.findByPrimaryKey(unitId);
+        if (geofUnitModel == null)
+        	throw new ObjectNotFoundException("no geof unit model for unit " + unitId);
         geofUnitModel.setUnitGeofAreasRefresh(refresh);
 
         // reset startTime on refresh
