@@ -448,6 +448,9 @@ public class EFMServer4_6 extends AbstractEFMServer {
 			} else {
 				tmpConnectionURL = serverURL;
 			}
+			// The server URL names the web app (.../datain, as the REST proxies need); the
+			// XML-RPC path below is taken from the host's root.
+			tmpConnectionURL = new URL(tmpConnectionURL, "/");
 
 			String uriPath = "datain/simpleXML-RPC";
 			String uriString;
