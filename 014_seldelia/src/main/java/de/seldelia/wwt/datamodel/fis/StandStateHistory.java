@@ -76,7 +76,7 @@ public class StandStateHistory extends EntityBase implements Serializable {
 	@Column(name = "STAND_ID")
 	private long standId;
 
-	@OneToOne(targetEntity = Stand.class, fetch = FetchType.LAZY, optional = false)
+	@ManyToOne(targetEntity = Stand.class, fetch = FetchType.LAZY, optional = false)
 	@JoinColumn(name = "STAND_ID", updatable = false, insertable = false)
 	private Stand stand;
 

@@ -15,6 +15,7 @@ import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.GroupNotFoun
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserGroupAdminFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UserNotFoundException;
+import de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserAdminFacadeLocal;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.Resource;
 import javax.ejb.CreateException;
 import javax.ejb.DuplicateKeyException;
 import javax.ejb.EJB;
@@ -30,6 +32,7 @@ import javax.ejb.FinderException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.RemoveException;
+import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
@@ -62,6 +65,12 @@ public class UseFacadeBean implements UseFacadeLocal, UseFacadeRemote
 
   @EJB
   private EventPersisterFacadeLocal eventPersisterFacade;
+
+  @EJB
+  private UserAdminFacadeLocal userAdminFacade;
+
+  @Resource
+  private SessionContext sessionContext;
 
   @PersistenceContext(unitName="rts")
   private EntityManager entityManager = null;
@@ -100,6 +109,8 @@ public class UseFacadeBean implements UseFacadeLocal, UseFacadeRemote
       value.setName(name);
       value.setDescription(description);
       value.setModule(module);
+      // the caller's tenant, as the administration's web services give it
+      value.setTenantId(userAdminFacade.getAccountByUsernameIgnoreTenant(sessionContext.getCallerPrincipal().getName()).getTenantId());
       useUserGroupAdminFacade.insertUseGroup(value);
       // The id is read only after insertUseGroup has returned.
       return value.getId();
@@ -240,6 +251,7 @@ public class UseFacadeBean implements UseFacadeLocal, UseFacadeRemote
         // GroupNotFoundException and nothing is inserted.
         assignGroupsToUser(groupNames, value);	  	  
         value.setKeyId(key);
+        value.setTenantId(userAdminFacade.getAccountByUsernameIgnoreTenant(sessionContext.getCallerPrincipal().getName()).getTenantId());
         useUserAdminFacade.insertUseUser(value);
       }
       else 
@@ -297,6 +309,7 @@ public class UseFacadeBean implements UseFacadeLocal, UseFacadeRemote
         value.setModule(module);
         assignGroupsToUser(groupNames, value);        
         value.setKeyId(key);
+        value.setTenantId(userAdminFacade.getAccountByUsernameIgnoreTenant(sessionContext.getCallerPrincipal().getName()).getTenantId());
         useUserAdminFacade.insertUseUser(value);
       }
       else 
