@@ -101,6 +101,12 @@ public class Launcher {
 		if (!mbeanServer.isRegistered(serverName)) {
 			mbeanServer.registerMBean(hostServer, serverName);
 		}
+		for (String queue : QUEUES) {
+			ObjectName queueName = new ObjectName(HostQueue.objectName(queue));
+			if (!mbeanServer.isRegistered(queueName)) {
+				mbeanServer.registerMBean(new HostQueue(queue), queueName);
+			}
+		}
 
 		// JAAS domain "rts": the accounts in the database
 		LoginConfiguration.install();
@@ -192,6 +198,9 @@ public class Launcher {
 		p.setProperty("JmsResourceAdapter.ServerUrl", "vm://localhost?create=false");
 		p.setProperty("ConnectionFactory", "new://Resource?type=javax.jms.ConnectionFactory");
 		p.setProperty("ConnectionFactory.ResourceAdapter", "JmsResourceAdapter");
+		// JBoss's java:/ConnectionFactory was not pooled: the interfaces (telemetry, maintenance) keep
+		// a connection per bean instance, handler and distributor, more than the pool's default 10
+		p.setProperty("ConnectionFactory.PoolMaxSize", "100");
 		p.setProperty("JmsMdbContainer", "new://Container?type=MESSAGE");
 		p.setProperty("JmsMdbContainer.ResourceAdapter", "JmsResourceAdapter");
 		// JBoss's own activation properties (maxSession ...) are left aside with a warning

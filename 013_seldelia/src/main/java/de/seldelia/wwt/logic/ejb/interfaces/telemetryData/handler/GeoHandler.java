@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.interfaces.telemetryData.handler;
 
+import de.seldelia.util.observable.wrapper.GdataCacheValue;
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 import de.seldelia.wwt.datamodel.geo.GdataCache;
 import de.seldelia.wwt.datamodel.geo.GdataHistory;
@@ -121,11 +122,11 @@ public class GeoHandler extends AbstractHandler {
 		}
 
 		// get geo, if unit is not excluded from sending
-		GdataCache geo = null;
-		// Anything that is not a GdataCache, including null, leaves geo null and is only logged
-		// below, not thrown.
-		if (wrapper.get_cacheValue() instanceof GdataCache) {
-			geo = (GdataCache) wrapper.get_cacheValue();
+		GdataCacheValue geo = null;
+		// The program's geo events carry a GdataCacheValue (GeoEventHandler); without one geo stays
+		// null and is only logged below, not thrown.
+		if (wrapper.getGdataCacheValue() != null) {
+			geo = wrapper.getGdataCacheValue();
 		}
 
 		if (geo != null) {

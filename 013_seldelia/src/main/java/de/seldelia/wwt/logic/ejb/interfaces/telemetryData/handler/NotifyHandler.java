@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.interfaces.telemetryData.handler;
 
+import de.seldelia.util.observable.wrapper.NotifyHistoryValue;
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 import de.seldelia.wwt.datamodel.notify.NotifyCache;
 import de.seldelia.wwt.datamodel.notify.NotifyHistory;
@@ -99,10 +100,10 @@ public class NotifyHandler extends AbstractHandler {
 	@Override
 	public void handleEvent(final SerializableEventWrapper wrapper) throws MessageNotSentException {
 		log.debug("handle event");
-		NotifyHistory notifyHistory = null;
-		// get notify history, if unit is not excluded from sending
-		if (wrapper.get_historyValue() instanceof NotifyHistory) {
-			notifyHistory = (NotifyHistory) wrapper.get_historyValue();
+		NotifyHistoryValue notifyHistory = null;
+		// get notify history, if unit is not excluded from sending (NotifyEventHandler sends a NotifyHistoryValue)
+		if (wrapper.getNotifyHistoryValue() != null) {
+			notifyHistory = wrapper.getNotifyHistoryValue();
 		}
 		if (notifyHistory != null) {
 			// check if units of user ARE to be sent

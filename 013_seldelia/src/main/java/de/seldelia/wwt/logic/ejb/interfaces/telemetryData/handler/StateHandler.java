@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.interfaces.telemetryData.handler;
 
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
+import de.seldelia.util.observable.wrapper.StateHistoryValue;
 import de.seldelia.wwt.datamodel.fis.FISFlight;
 import de.seldelia.wwt.datamodel.fis.StandStateHistory;
 import de.seldelia.wwt.datamodel.geo.GdataHistory;
@@ -120,10 +121,11 @@ public class StateHandler extends AbstractHandler {
 		log.debug("cache value: " + wrapper.get_cacheValue());
 		log.debug("history value: " + wrapper.get_historyValue());
 
-		StateHistory stateHistory = null;
+		StateHistoryValue stateHistory = null;
 
-		if(wrapper.get_historyValue() instanceof StateHistory) {
-			stateHistory = (StateHistory) wrapper.get_historyValue();
+		// the program's state events carry a StateHistoryValue (CurrentStateFacadeBean)
+		if(wrapper.getStateHistoryValue() != null) {
+			stateHistory = wrapper.getStateHistoryValue();
 		}
 
 		// Bundle is loaded again when not already set, so a message is never built without one.
