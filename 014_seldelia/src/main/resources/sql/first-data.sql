@@ -1,5 +1,5 @@
 -- First data of an empty database: one tenant and one administrator account with its roles, so that
--- a person can log in (JAAS domain "rts"). Run after the persistence unit "rts" has created the
+-- a person can log in (JAAS domain "rts"), and the default locale. Run after the persistence unit "rts" has created the
 -- tables; a row is added only where it is missing, so the script can be run again.
 -- The values are set once here; the password is stored as its SHA-1 hash in hex (LoginUtil).
 SET @tenant_name = 'Default', @tenant_iata = NULL, @tenant_timezone = 'UTC';
@@ -34,3 +34,8 @@ INSERT INTO account_x_role (ID_ACCOUNT, ID_ROLE)
 	SELECT a.ID, r.ID FROM account a, role r
 	WHERE a.USERNAME = @admin_username AND r.ROLE_NAME IN ('superadmin', 'section.airportmap', 'section.airportmap_admin')
 	AND NOT EXISTS (SELECT 1 FROM account_x_role x WHERE x.ID_ACCOUNT = a.ID AND x.ID_ROLE = r.ID);
+
+-- the default locale (ResourceFacadeBean.getDefaultLocale: en_US), which resource bundles fall back to
+INSERT INTO locale_defn (id, LANG, country)
+	SELECT (SELECT COALESCE(MAX(l.id), 0) + 1 FROM locale_defn l), 'en', 'US' FROM DUAL
+	WHERE NOT EXISTS (SELECT 1 FROM locale_defn l WHERE l.LANG = 'en' AND l.country = 'US');

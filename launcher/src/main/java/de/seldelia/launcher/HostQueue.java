@@ -35,6 +35,9 @@ public class HostQueue implements HostQueueMBean {
 			while (consumer.receive(100) != null) {
 				// taken off the queue
 			}
+			// closed before the pooled connection goes back, or the consumer would go on taking messages
+			consumer.close();
+			session.close();
 		} finally {
 			connection.close();
 		}

@@ -33,6 +33,8 @@ import javax.ejb.Remote;
 import javax.ejb.RemoveException;
 import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -137,6 +139,9 @@ public class AccessControlSessionBean implements AccessControlSessionLocal, Acce
 	 * @throws RemoveException if there are still users in the group which can't be deleted
 	 */
 	@Business(viewType = "both")
+	// each facade call in a transaction of its own: the permissions are deleted in a new transaction,
+	// so a shared one would still hold them and cut them again from the deleted user (no rows left)
+	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	public boolean removeGroup(String name) throws GroupNotFoundException, RemoveException, InterfaceNotActiveException {
 		login();
 		
@@ -286,6 +291,8 @@ public class AccessControlSessionBean implements AccessControlSessionLocal, Acce
 	 * @throws InterfaceNotActiveException if the Interface is not active
 	 */
 	@Business(viewType = "both")
+	// as removeGroup
+	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	public boolean removeOperator(String key) throws RemoveException, UserNotFoundException, InterfaceNotActiveException {
 		login();
 		UseUser userValue = useFacadeBean.getUser(key); 
@@ -308,6 +315,8 @@ public class AccessControlSessionBean implements AccessControlSessionLocal, Acce
 	 * @throws InterfaceNotActiveException if the Interface is not active
 	 */
 	@Business(viewType = "both")
+	// as removeGroup
+	@TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 	public boolean removeOperatorByPersonalNumber(String personalNumber) throws RemoveException, UserNotFoundException, InterfaceNotActiveException {
 		login();
 		

@@ -642,7 +642,7 @@ public class AccessControlRequest {
 	@XmlAccessorType(XmlAccessType.FIELD)
 	@XmlType(name = "", propOrder = { "key", "personnelNumber", "unitId",
 			"unitName" })
-	public static class AddUnitPermission {
+	public static class AddUnitPermission implements java.io.Serializable {
 
 		// None of these four elements is required. Any mix of operator identifiers (key,
 		// personnelNumber) and unit identifiers (unitId, unitName) may be present or null. This
@@ -904,7 +904,7 @@ public class AccessControlRequest {
 	 */
 	@XmlAccessorType(XmlAccessType.FIELD)
 	@XmlType(name = "", propOrder = { "key", "personnelNumber" })
-	public static class GetUnitPermissionsForOperator {
+	public static class GetUnitPermissionsForOperator implements java.io.Serializable {
 
 		// Same fields and order as GetOperator, but a separate type bound to its own element. Both
 		// values are optional.
@@ -1057,7 +1057,7 @@ public class AccessControlRequest {
 	@XmlAccessorType(XmlAccessType.FIELD)
 	@XmlType(name = "", propOrder = { "key", "personnelNumber", "unitId",
 			"unitName" })
-	public static class RemoveUnitPermission {
+	public static class RemoveUnitPermission implements java.io.Serializable {
 
 		// Same fields and order as AddUnitPermission, but a distinct class. Changes to one are not
 		// reflected in the other.

@@ -177,7 +177,7 @@ public class AccessControlResponse {
         "groupAdded",
         "errorText"
     })
-    public static class AddGroupResponse {
+    public static class AddGroupResponse implements java.io.Serializable {
 
         // required = true marks the element as mandatory in the schema. The marshaller does not
         // check this unless a schema is attached, and a null value is simply left out.
@@ -222,7 +222,7 @@ public class AccessControlResponse {
         "operatorAdded",
         "errorText"
     })
-    public static class AddOperatorResponse {
+    public static class AddOperatorResponse implements java.io.Serializable {
 
         protected String key;
         protected String personnelNumber;
@@ -273,7 +273,7 @@ public class AccessControlResponse {
         "permissionAdded",
         "errorText"
     })
-    public static class AddUnitPermissionResponse {
+    public static class AddUnitPermissionResponse implements java.io.Serializable {
 
         protected String key;
         protected String personnelNumber;
@@ -336,7 +336,7 @@ public class AccessControlResponse {
     @XmlType(name = "", propOrder = {
         "group"
     })
-    public static class GroupList {
+    public static class GroupList implements java.io.Serializable {
 
         protected List<Group> group;
         @XmlAttribute
@@ -368,7 +368,7 @@ public class AccessControlResponse {
             "name",
             "description"
         })
-        public static class Group {
+        public static class Group implements java.io.Serializable {
 
             protected Long groupId;
             @XmlElement(required = true)
@@ -408,7 +408,7 @@ public class AccessControlResponse {
     @XmlType(name = "", propOrder = {
         "operator"
     })
-    public static class OperatorList {
+    public static class OperatorList implements java.io.Serializable {
 
         protected List<Operator> operator;
         @XmlAttribute
@@ -451,7 +451,7 @@ public class AccessControlResponse {
             "groupName",
             "groupList"
         })
-        public static class Operator {
+        public static class Operator implements java.io.Serializable {
 
             @XmlElement(required = true)
             protected String name;
@@ -518,7 +518,7 @@ public class AccessControlResponse {
             @XmlType(name = "", propOrder = {
                 "groupName"
             })
-            public static class GroupList {
+            public static class GroupList implements java.io.Serializable {
 
                 protected List<String> groupName;
 
@@ -539,7 +539,7 @@ public class AccessControlResponse {
         "groupRemoved",
         "errorText"
     })
-    public static class RemoveGroupResponse {
+    public static class RemoveGroupResponse implements java.io.Serializable {
 
         @XmlElement(required = true)
         protected String groupName;
@@ -578,7 +578,7 @@ public class AccessControlResponse {
         "operatorRemoved",
         "errorText"
     })
-    public static class RemoveOperatorResponse {
+    public static class RemoveOperatorResponse implements java.io.Serializable {
 
         protected String key;
         protected String personnelNumber;
@@ -627,7 +627,7 @@ public class AccessControlResponse {
         "permissionRemoved",
         "errorText"
     })
-    public static class RemoveUnitPermissionResponse {
+    public static class RemoveUnitPermissionResponse implements java.io.Serializable {
 
         protected String key;
         protected String personnelNumber;
@@ -694,7 +694,7 @@ public class AccessControlResponse {
         "unitId",
         "unitName"
     })
-    public static class UnitList {
+    public static class UnitList implements java.io.Serializable {
 
         // type = Long.class tells JAXB the item type of the list, since the generic parameter is
         // not read for list items.
@@ -735,7 +735,7 @@ public class AccessControlResponse {
     @XmlType(name = "", propOrder = {
         "unitPermission"
     })
-    public static class UnitPermissionList {
+    public static class UnitPermissionList implements java.io.Serializable {
 
         protected List<UnitPermission> unitPermission;
         @XmlAttribute
@@ -765,7 +765,7 @@ public class AccessControlResponse {
             "unitId",
             "unitName"
         })
-        public static class UnitPermission {
+        public static class UnitPermission implements java.io.Serializable {
 
             protected String key;
             protected String personnelNumber;
@@ -814,7 +814,7 @@ public class AccessControlResponse {
         "permissionsUpdated",
         "errorText"
     })
-    public static class UpdateGroupPermissionResponse {
+    public static class UpdateGroupPermissionResponse implements java.io.Serializable {
 
         protected String operatorGroup;
         protected boolean permissionsUpdated;
@@ -851,7 +851,7 @@ public class AccessControlResponse {
         "groupUpdated",
         "errorText"
     })
-    public static class UpdateGroupResponse {
+    public static class UpdateGroupResponse implements java.io.Serializable {
 
         @XmlElement(required = true)
         protected String groupName;
@@ -890,7 +890,7 @@ public class AccessControlResponse {
         "operatorUpdated",
         "errorText"
     })
-    public static class UpdateOperatorResponse {
+    public static class UpdateOperatorResponse implements java.io.Serializable {
 
         protected String key;
         protected String personnelNumber;
