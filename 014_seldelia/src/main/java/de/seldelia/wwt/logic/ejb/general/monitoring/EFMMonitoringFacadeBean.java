@@ -547,7 +547,8 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 		}
 		long sum = 0;
 		for (Integer monitoringKeyId : monitoringKeyIds) {
-			sum += unitMonitoringValueDAO.summarize(unitId, monitoringKeyId, begin, end);
+			Double value = unitMonitoringValueDAO.summarize(unitId, monitoringKeyId, begin, end);
+			sum += value == null ? 0 : value.longValue();
 		}
 		return sum;
 	}

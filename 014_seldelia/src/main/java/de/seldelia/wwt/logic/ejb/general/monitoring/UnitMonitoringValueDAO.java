@@ -50,11 +50,11 @@ public abstract class UnitMonitoringValueDAO extends BaseDAO<UnitMonitoringValue
 	public abstract List summarizeByUnit(int monitoringKeyDefnId, long begin, long end);
 	
 	/**
-	 * The argument order is begin, key id, end, unit id. This differs from the facade's
-	 * summarize(begin, end, unitId, ids). Swapping begin and unitId still compiles.
+	 * The argument order is the query's: unit id, key id, begin, end. This differs from the facade's
+	 * summarize(begin, end, unitId, ids). The sum of the values, null when there is none.
 	 */
 	@Finder("unitMonitoringValue.summarize")
-	public abstract int summarize(long begin, int monitoringKeyDefnId, long end, long unitId);
+	public abstract Double summarize(long unitId, int monitoringKeyDefnId, long begin, long end);
 	
 	@Finder("unitMonitoringValue.findByMonitoringKeyAndUnitForTimeperiode")
 	public abstract List<UnitMonitoringValue> findByMonitoringKeyAndUnitForTimeperiode(int monitoringKeyDefnId, long begin, long end, long unitId);
