@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * State every server adapter shares: name, URL, SSH tunnels, the login and the units found. The
@@ -106,6 +107,11 @@ public abstract class AbstractEFMServer implements EFMServer {
     public Credentials getIDMCredentials() {
         return loginCredentials;
     }
+
+    /**
+     * Runs one call of the server's remote interface with the given values; the result is uncast.
+     */
+    public abstract Object executeCall(String method, Map<String, Object> callValues) throws Exception;
 
     /**
      * @return a copy of the units met while building the unit tree

@@ -223,7 +223,7 @@ public class EFMServer3 extends AbstractEFMServer {
      * Builds a new client, and a new tunnel if one is configured, for every call. The tunnel is
      * closed again in finally.
      */
-    protected Object executeCall(String method, Map<String, Object> callValues) throws Exception {
+    public Object executeCall(String method, Map<String, Object> callValues) throws Exception {
         ClassLoader original = Thread.currentThread().getContextClassLoader();
         SSHConnection tmpConnection = null;
         Object value = null;

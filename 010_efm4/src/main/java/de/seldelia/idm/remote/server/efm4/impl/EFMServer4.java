@@ -276,7 +276,7 @@ public class EFMServer4 extends AbstractEFMServer
      * live only for this call. The result is returned uncast, and callers cast it to the type the
      * remote method returns.
      */
-    protected Object executeCall(String method, Map<String, Object> callValues) throws Exception
+    public Object executeCall(String method, Map<String, Object> callValues) throws Exception
     {
         ClassLoader original = Thread.currentThread().getContextClassLoader();
         SSHConnection tmpConnection = null;

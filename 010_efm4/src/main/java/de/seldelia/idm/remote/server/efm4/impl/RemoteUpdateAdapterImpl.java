@@ -10,6 +10,7 @@ import de.seldelia.idm.core.gui.navigation.api.Device;
 import de.seldelia.idm.remote.server.api.RemoteDeviceId;
 import de.seldelia.idm.remote.server.api.RemoteInfoman;
 import de.seldelia.idm.remote.server.api.RemoteUpdateAdapter;
+import de.seldelia.idm.remote.server.api.impl.AbstractEFMServer;
 import de.seldelia.util.security.LoginUtil;
 import de.seldelia.wwt.logic.ejb.general.infoman.setup.update.ScheduledInfomanUpdateValue;
 import de.seldelia.wwt.logic.ejb.general.infoman.software.InfomanSoftwareDescriptionValue;
@@ -42,13 +43,13 @@ public class RemoteUpdateAdapterImpl implements RemoteUpdateAdapter {
      * Listeners can be registered, but no event is fired from this class.
      */
     private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
-    private final EFMServer4 server;
+    private final AbstractEFMServer server;
 
     /**
      * Creates a new update adapter for the given server.
      * @param server The server to use
      */
-    public RemoteUpdateAdapterImpl(EFMServer4 server) {
+    public RemoteUpdateAdapterImpl(AbstractEFMServer server) {
 
         this.server = server;
     }
@@ -354,7 +355,7 @@ public class RemoteUpdateAdapterImpl implements RemoteUpdateAdapter {
      * Each call gets a new map, so callers can add call-specific keys. The password is sent as the
      * string from LoginUtil.createMessageDigest, as a char array, never as the plain text.
      */
-    private Map<String, Object> prepareCall() throws Exception {
+    protected Map<String, Object> prepareCall() throws Exception {
         
         Credentials credentials = server.getIDMCredentials();
         Map<String, Object> map = new HashMap<String, Object>();

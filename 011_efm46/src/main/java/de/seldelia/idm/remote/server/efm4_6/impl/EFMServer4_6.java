@@ -417,7 +417,7 @@ public class EFMServer4_6 extends AbstractEFMServer {
 	 * Executes a call against the server's simple XML-RPC interface.
 	 */
 	@Deprecated
-	protected Object executeCall(String method, Map<String, Object> callValues)
+	public Object executeCall(String method, Map<String, Object> callValues)
 			throws Exception {
 
 		// Temporarily use this class's loader as the thread context classloader
