@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -14,19 +15,25 @@ import java.util.List;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.sql.DataSource;
 
 /**
  * Runs the server module's SQL scripts (sql/*.sql of 014_seldelia's resources, by name) on the
  * program's database once the persistence unit has created the entity tables: the tables and views
- * that no entity creates, and the first data. Every script can be run again.
+ * that no entity creates, and the first data. Every script can be run again. A "?{PATH}" in a statement
+ * stands for the text of the resource PATH, e.g. a custom script's source under scripts/.
  */
 public class SqlScripts {
 
 	private static final Logger log = Logger.getLogger(SqlScripts.class.getName());
 
 	static final String FOLDER = "sql/";
+
+	/** "?{PATH}" in a statement: a parameter holding the text of the resource PATH (e.g. a script's source) */
+	private static final Pattern RESOURCE_PARAMETER = Pattern.compile("\\?\\{([^}]+)\\}");
 
 	/** Runs the scripts on the data source OpenEJB holds under openejbName. */
 	static void run(String openejbName) throws Exception {
@@ -38,12 +45,33 @@ public class SqlScripts {
 				try (InputStream in = SqlScripts.class.getClassLoader().getResourceAsStream(script);
 						Statement statement = connection.createStatement()) {
 					for (String sql : statements(new String(in.readAllBytes(), StandardCharsets.UTF_8))) {
-						statement.execute(sql);
+						if (RESOURCE_PARAMETER.matcher(sql).find()) {
+							executeWithResources(connection, sql);
+						} else {
+							statement.execute(sql);
+						}
 					}
 				} catch (SQLException ex) {
 					throw new SQLException(script + ": " + ex.getMessage(), ex);
 				}
 			}
+		}
+	}
+
+	/** Runs a statement whose "?{PATH}" parameters take the texts of the resources. */
+	private static void executeWithResources(Connection connection, String sql) throws IOException, SQLException {
+		List<String> texts = new ArrayList<String>();
+		Matcher matcher = RESOURCE_PARAMETER.matcher(sql);
+		while (matcher.find()) {
+			try (InputStream in = SqlScripts.class.getClassLoader().getResourceAsStream(matcher.group(1))) {
+				texts.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			}
+		}
+		try (PreparedStatement statement = connection.prepareStatement(matcher.replaceAll("?"))) {
+			for (int i = 0; i < texts.size(); i++) {
+				statement.setString(i + 1, texts.get(i));
+			}
+			statement.execute();
 		}
 	}
 
