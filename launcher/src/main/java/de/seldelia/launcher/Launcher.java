@@ -136,6 +136,7 @@ public class Launcher {
 		org.apache.catalina.realm.JAASRealm realm = new org.apache.catalina.realm.JAASRealm();
 		realm.setAppName(LoginConfiguration.DOMAIN);
 		realm.setUserClassNames("de.seldelia.wwt.logic.app.security.DatabaseLoginModule$NamedPrincipal");
+		realm.setRoleClassNames("de.seldelia.wwt.logic.app.security.DatabaseLoginModule$RolePrincipal");
 		configuration.setRealm(realm);
 		configuration.setProperties(containerProperties(settings));
 

@@ -30,7 +30,7 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Login module of the JAAS domain "rts" (LoginContextUtil): checks user name and password against
  * the accounts in the database and puts the user's principal and the group "Roles", whose members
- * are the user's roles, into the subject.
+ * are the user's roles, into the subject, and each role once more on its own for the host's realm.
  * <p>
  * The password callback carries the password's SHA-1 hash as LoginUtil makes it and the account
  * stores it (LoginCallbackHandler), or, when the caller passes it on unhashed, the password itself.
@@ -101,6 +101,10 @@ public class DatabaseLoginModule implements LoginModule {
 			roles.add(new NamedPrincipal(roleName));
 		}
 		principals.add(new RoleGroup(ROLES_GROUP, roles));
+		// the host's realm (JAASRealm) takes the roles from principals of their own class, not from the group
+		for (String roleName : roleNames) {
+			principals.add(new RolePrincipal(roleName));
+		}
 		return true;
 	}
 
@@ -157,6 +161,16 @@ public class DatabaseLoginModule implements LoginModule {
 		@Override
 		public String toString() {
 			return name;
+		}
+	}
+
+	/** A role, for the host's realm. */
+	static class RolePrincipal extends NamedPrincipal {
+
+		private static final long serialVersionUID = 1L;
+
+		RolePrincipal(String name) {
+			super(name);
 		}
 	}
 

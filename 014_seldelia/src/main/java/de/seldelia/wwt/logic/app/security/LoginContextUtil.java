@@ -114,7 +114,7 @@ public class LoginContextUtil {
 			return;
 		} catch (LoginException lex) {
 
-            Account account = userAdminFacade.getAccountByUsername(username);
+            Account account = userAdminFacade.getAccountByUsernameIgnoreTenant(username);
             if (account == null) {
                 accessReasonCode = "incorrectUsernameOrPassword";
                 userAdminFacade.incrementFailedLogins(username);
@@ -149,7 +149,7 @@ public class LoginContextUtil {
 
                 auditFacade.logSystemAccess(ModuleType.UNKNOWN, ActionType.Login, username);
             } else {
-                Account account = userAdminFacade.getAccountByUsername(username);            
+                Account account = userAdminFacade.getAccountByUsernameIgnoreTenant(username);            
                 if (account == null) { 
                     //user does not exist
                     loginResponse = new LoginResponse(false);
@@ -201,7 +201,7 @@ public class LoginContextUtil {
 
                 auditFacade.logSystemAccess(ModuleType.MAP, ActionType.Login, username);
             } else {
-                Account account = userAdminFacade.getAccountByUsername(username);            
+                Account account = userAdminFacade.getAccountByUsernameIgnoreTenant(username);            
                 if (account == null) { 
                     //user does not exist
                     responseMap.put("AccessPermitted", false);

@@ -11,12 +11,18 @@ import javax.naming.Context;
 
 import org.junit.Test;
 
+import de.seldelia.util.connection.LoginResponse;
+import de.seldelia.util.security.LoginUtil;
 import de.seldelia.wwt.datamodel.account.Account;
 import de.seldelia.wwt.logic.ejb.dataOut.tenant.TenantAdminFacadeRemote;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserAdminFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.area.AreaInFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
 import de.seldelia.wwt.logic.ejb.stateModel.StateModelFacadeRemote;
+import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCall;
+import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCallFactory;
+import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCClient;
+import de.seldelia.wwt.logic.web.security.PermissionCheckerRemote;
 
 /**
  * S14: master data and users created through the remote facades are read back; a user sees the
@@ -38,6 +44,8 @@ public class S14MasterDataFacadesTest {
 		assertNotNull(areas.findByName("Apron1"));
 		StateModelFacadeRemote stateModels = RemoteFacades.facade(admin, "StateModelFacade");
 		assertEquals(2, stateModels.getStates(1).size());
+		// the remote caller has the roles of his account (admin: superadmin)
+		assertTrue(RemoteFacades.<PermissionCheckerRemote>facade(admin, "PermissionChecker").isSuperAdmin());
 
 		// the new user logs in and sees the accounts of his tenant (T2) only
 		Context operator = RemoteFacades.login(RemoteFacades.OPERATOR, RemoteFacades.OPERATOR_PASSWORD);
@@ -48,5 +56,13 @@ public class S14MasterDataFacadesTest {
 		}
 		assertTrue(names.toString(), names.contains(RemoteFacades.OPERATOR));
 		assertTrue(names.toString(), !names.contains(RemoteFacades.ADMIN));
+
+		// he logs in over XML-RPC too (the servlet's login), though his tenant is not the default one
+		SimpleXMLRPCCall login = SimpleXMLRPCCallFactory.createCall();
+		login.setMethod("Login");
+		login.addParameter("username", RemoteFacades.OPERATOR);
+		login.addParameter("password", LoginUtil.createMessageDigest(RemoteFacades.OPERATOR_PASSWORD.toCharArray()).toCharArray());
+		String url = "http://localhost:" + RemoteFacades.port() + "/datain/simpleXML-RPC";
+		assertTrue(((LoginResponse) new SimpleXMLRPCClient(url).execute(login)).isAccessPermitted());
 	}
 }

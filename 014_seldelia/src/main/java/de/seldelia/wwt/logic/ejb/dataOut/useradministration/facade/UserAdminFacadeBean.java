@@ -359,7 +359,7 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal, UserAdminFacad
 
         int failedLogins = 0;
 
-        Account account = accountDAO.findByUsername(username);
+        Account account = accountDAO.findByUsernameIgnoreTenant(username);
         if (account != null) {
             failedLogins = account.getFailedLogins();
             // The per-streak counter is reset on a successful login; the overall counter never is.
@@ -390,7 +390,7 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal, UserAdminFacad
     @Override
     @Business(viewType = "both")
     public void setLoginSuccessful(String username) {
-        Account account = accountDAO.findByUsername(username);
+        Account account = accountDAO.findByUsernameIgnoreTenant(username);
         if (account != null) {
             int logins = account.getLogins();
             account.setLogins(logins + 1);
