@@ -3,7 +3,6 @@ package de.seldelia.plugins.fis.sar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNoException;
 
 import de.seldelia.util.observable.wrapper.StandStateCacheValue;
 import de.seldelia.wwt.datamodel.fis.FISFlight;
@@ -11,21 +10,13 @@ import de.seldelia.wwt.datamodel.fis.Stand;
 import de.seldelia.wwt.logic.ejb.interfaces.fis.FISFacadeRemote;
 import de.seldelia.wwt.logic.ejb.interfaces.fis.standState.StandAdminFacadeRemote;
 import de.seldelia.wwt.logic.ejb.interfaces.fis.standState.StandStateFacadeRemote;
+import de.seldelia.wwt.logic.web.remote.RemoteFacades;
 
-import java.io.IOException;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Properties;
 import java.util.TimeZone;
 
-import javax.management.MBeanServerConnection;
-import javax.management.ObjectName;
-import javax.management.remote.JMXConnector;
-import javax.management.remote.JMXConnectorFactory;
-import javax.management.remote.JMXServiceURL;
 import javax.naming.Context;
-import javax.naming.InitialContext;
 
 import org.junit.Test;
 
@@ -41,25 +32,7 @@ public class S15FISInterfaceTest {
 
 	@Test
 	public void flightMessagesStoreFlightsAndStandStates() throws Exception {
-		int port = Integer.getInteger("server.port", 8080);
-		try {
-			new URL("http://localhost:" + port + "/datain/alive").openStream().close();
-		} catch (IOException ex) {
-			assumeNoException("no server on port " + port, ex);
-		}
-		JMXConnector jmx = null;
-		try {
-			jmx = JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:"
-					+ Integer.getInteger("jmx.port", 9099) + "/jmxrmi"));
-		} catch (IOException ex) {
-			assumeNoException("no JMX on port " + Integer.getInteger("jmx.port", 9099), ex);
-		}
-		Properties p = new Properties();
-		p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
-		p.put(Context.PROVIDER_URL, "http://localhost:" + port + "/tomee/ejb");
-		p.put(Context.SECURITY_PRINCIPAL, "admin");
-		p.put(Context.SECURITY_CREDENTIALS, "admin");
-		Context admin = new InitialContext(p);
+		Context admin = RemoteFacades.login("admin", "admin");
 		StandAdminFacadeRemote stands = (StandAdminFacadeRemote) admin.lookup(StandAdminFacadeRemote.JNDI_NAME);
 		if (stands.findStandByNameAndTenantId(STAND, 1) == null) {
 			Stand stand = new Stand();
@@ -76,18 +49,12 @@ public class S15FISInterfaceTest {
 		ufis.setTimeZone(TimeZone.getTimeZone("UTC"));
 		long onBlock = (System.currentTimeMillis() - 600000L) / 1000L * 1000L;
 		String in = "I" + run, out = "O" + run;
-		try {
-			MBeanServerConnection server = jmx.getMBeanServerConnection();
-			ObjectName fis = new ObjectName("de.seldelia.plugins.fis.sar:service=FISManagement");
-			for (String xml : new String[] {
-					flight(in, "S15 " + run, "A", "<STOA>" + ufis.format(new Date(onBlock - 300000L)) + "</STOA><ONBL>" + ufis.format(new Date(onBlock))
-							+ "</ONBL>", run),
-					flight(out, "S15 " + run + "D", "D", "<STOD>" + ufis.format(new Date(onBlock + 7200000L)) + "</STOD>", run),
-					"<MSG><MSGSTREAM_OUT><INFOBJ_GENERIC_FLIGHT><ACTIONTYPE>U</ACTIONTYPE><UAFT>X" + run + "</UAFT>" }) {
-				server.invoke(fis, "testFISMessageProcessor", new Object[] { xml }, new String[] { String.class.getName() });
-			}
-		} finally {
-			jmx.close();
+		for (String xml : new String[] {
+				flight(in, "S15 " + run, "A", "<STOA>" + ufis.format(new Date(onBlock - 300000L)) + "</STOA><ONBL>" + ufis.format(new Date(onBlock))
+						+ "</ONBL>", run),
+				flight(out, "S15 " + run + "D", "D", "<STOD>" + ufis.format(new Date(onBlock + 7200000L)) + "</STOD>", run),
+				"<MSG><MSGSTREAM_OUT><INFOBJ_GENERIC_FLIGHT><ACTIONTYPE>U</ACTIONTYPE><UAFT>X" + run + "</UAFT>" }) {
+			RemoteFacades.mbean("de.seldelia.plugins.fis.sar:service=FISManagement", "testFISMessageProcessor", xml);
 		}
 
 		FISFacadeRemote flights = (FISFacadeRemote) admin.lookup(FISFacadeRemote.JNDI_NAME);

@@ -7,7 +7,13 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Properties;
+
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -37,9 +43,10 @@ import de.seldelia.wwt.logic.web.security.PermissionCheckerRemote;
  * The remote facades of a running server (bin/start-server), called as the web and map clients call
  * them: OpenEJB remote client (org.apache.openejb:openejb-client on the class path) against
  * http://localhost:PORT/tomee/ejb, PORT from the system property "server.port" (default 8080). The
- * tests are skipped when the client or the server is not there.
+ * tests are skipped when the client or the server is not there. MBeans over JMX on port "jmx.port"
+ * (default 9099).
  */
-final class RemoteFacades {
+public final class RemoteFacades {
 
 	static final String ADMIN = "admin", ADMIN_PASSWORD = "admin";
 	static final String OPERATOR = "op2", OPERATOR_PASSWORD = "op2pw";
@@ -50,12 +57,12 @@ final class RemoteFacades {
 	private RemoteFacades() {
 	}
 
-	static int port() {
+	public static int port() {
 		return Integer.getInteger("server.port", 8080);
 	}
 
 	/** A naming context of the server, logged in as the given user. */
-	static Context login(String user, String password) {
+	public static Context login(String user, String password) {
 		try {
 			Class.forName("org.apache.openejb.client.RemoteInitialContextFactory");
 		} catch (ClassNotFoundException ex) {
@@ -79,7 +86,7 @@ final class RemoteFacades {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> T facade(Context context, String name) throws NamingException {
+	public static <T> T facade(Context context, String name) throws NamingException {
 		return (T) context.lookup("rts/" + name + "/remote");
 	}
 
@@ -97,6 +104,38 @@ final class RemoteFacades {
 			tenant.setTimezone("Europe/Berlin");
 			tenants.persistNewTenant(tenant);
 		}
+		stateModel1(admin);
+		AreaInFacadeRemote areas = facade(admin, "AreaInFacade");
+		if (areas.findByName("Apron1") == null) {
+			areas.createArea("Apron1", "apron one", 0);
+		}
+		LocaleFacadeRemote locales = facade(admin, "LocaleFacade");
+		if (locales.findLocale("en", "US") == null) {
+			Locale locale = new Locale();
+			locale.setLanguage("en");
+			locale.setCountry("US");
+			locales.createLocale(locale);
+		}
+		for (long unitId : new long[] { UNIT_1, UNIT_2 }) {
+			unit(admin, unitId, unitName(unitId), unitName(unitId), true);
+		}
+		UserAdminFacadeRemote users = facade(admin, "UserAdminFacade");
+		if (users.getAccountByUsernameIgnoreTenant(OPERATOR) == null) {
+			Account account = new Account();
+			account.setUsername(OPERATOR);
+			account.setPassword(LoginUtil.createMessageDigest(OPERATOR_PASSWORD.toCharArray()));
+			account.setFirstname("Op");
+			account.setLastname("Two");
+			account.setAuthType(Account.AuthType.LOCAL);
+			account.setTenantId(tenants.getTenantByName("T2").getId());
+			account.setTimezone("Europe/Berlin");
+			account.setSuperadmin(false);
+			users.insertUser(account);
+		}
+	}
+
+	/** State model 1 with states 1 and 2, where missing. */
+	public static void stateModel1(Context admin) throws Exception {
 		StateModelFacadeRemote stateModels = facade(admin, "StateModelFacade");
 		if (stateModels.getStateModel(1) == null) {
 			StateModel model = new StateModel();
@@ -113,18 +152,14 @@ final class RemoteFacades {
 				stateModels.createState(state);
 			}
 		}
-		AreaInFacadeRemote areas = facade(admin, "AreaInFacade");
-		if (areas.findByName("Apron1") == null) {
-			areas.createArea("Apron1", "apron one", 0);
-		}
-		LocaleFacadeRemote locales = facade(admin, "LocaleFacade");
-		if (locales.findLocale("en", "US") == null) {
-			Locale locale = new Locale();
-			locale.setLanguage("en");
-			locale.setCountry("US");
-			locales.createLocale(locale);
-		}
+	}
+
+	/** A unit of type Tug (made where missing) that sends data, where missing; onMap: shown on the airport map. */
+	public static void unit(Context admin, long unitId, String name, String customerUnitId, boolean onMap) throws Exception {
 		UnitFacadeRemote units = facade(admin, "UnitFacade");
+		if (units.getUnitDTO(unitId) != null) {
+			return;
+		}
 		if (unitType(units) == null) {
 			ImageTypeFacadeRemote imageTypes = facade(admin, "ImageTypeFacade");
 			ImageType imageType = imageTypes.getImageTypes().get(0);
@@ -136,37 +171,38 @@ final class RemoteFacades {
 			units.insertUnitType(type);
 		}
 		UnitTypeIdentity type = unitType(units);
-		for (long unitId : new long[] { UNIT_1, UNIT_2 }) {
-			if (units.getUnitDTO(unitId) == null) {
-				UnitModel model = new UnitModel();
-				model.setUnitId(unitId);
-				model.setBasic(true);
-				model.setSerialNumber("SN" + unitId);
-				model.setCustomerUnitId(unitName(unitId));
-				model.setAirportmapVisible(true);
-				model.setSendData(true);
-				model.setUnitTypeIdentity(type);
-				UnitIdentity identity = new UnitIdentity();
-				identity.setUnitId(unitId);
-				identity.setName(unitName(unitId));
-				units.insertUnit(new UnitDTO(model, identity, type), false);
-				// the permission checker keeps the users' unit permissions until they are renewed
-				PermissionCheckerRemote permissions = facade(admin, "PermissionChecker");
-				permissions.updateAllUserPermissions();
-			}
+		UnitModel model = new UnitModel();
+		model.setUnitId(unitId);
+		model.setBasic(true);
+		model.setSerialNumber("SN" + unitId);
+		model.setCustomerUnitId(customerUnitId);
+		model.setAirportmapVisible(onMap);
+		model.setSendData(true);
+		model.setUnitTypeIdentity(type);
+		UnitIdentity identity = new UnitIdentity();
+		identity.setUnitId(unitId);
+		identity.setName(name);
+		units.insertUnit(new UnitDTO(model, identity, type), false);
+		// the permission checker keeps the users' unit permissions until they are renewed
+		PermissionCheckerRemote permissions = facade(admin, "PermissionChecker");
+		permissions.updateAllUserPermissions();
+	}
+
+	/** An operation of one of the server's MBeans with String arguments, over JMX; skipped when JMX is not there. */
+	public static Object mbean(String objectName, String operation, String... arguments) throws Exception {
+		int jmxPort = Integer.getInteger("jmx.port", 9099);
+		JMXConnector connector = null;
+		try {
+			connector = JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:" + jmxPort + "/jmxrmi"));
+		} catch (IOException ex) {
+			assumeNoException("no JMX on port " + jmxPort, ex);
 		}
-		UserAdminFacadeRemote users = facade(admin, "UserAdminFacade");
-		if (users.getAccountByUsernameIgnoreTenant(OPERATOR) == null) {
-			Account account = new Account();
-			account.setUsername(OPERATOR);
-			account.setPassword(LoginUtil.createMessageDigest(OPERATOR_PASSWORD.toCharArray()));
-			account.setFirstname("Op");
-			account.setLastname("Two");
-			account.setAuthType(Account.AuthType.LOCAL);
-			account.setTenantId(tenants.getTenantByName("T2").getId());
-			account.setTimezone("Europe/Berlin");
-			account.setSuperadmin(false);
-			users.insertUser(account);
+		try {
+			String[] signature = new String[arguments.length];
+			Arrays.fill(signature, String.class.getName());
+			return connector.getMBeanServerConnection().invoke(new ObjectName(objectName), operation, arguments, signature);
+		} finally {
+			connector.close();
 		}
 	}
 

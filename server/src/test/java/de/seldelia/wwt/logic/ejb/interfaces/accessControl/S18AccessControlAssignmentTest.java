@@ -3,44 +3,24 @@ package de.seldelia.wwt.logic.ejb.interfaces.accessControl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeNoException;
 
 import de.seldelia.rts.configuration.interfaces.aci.ACIConfigurationServiceMBean;
 import de.seldelia.rts.configuration.interfaces.ai.AIConfigurationServiceMBean;
-import de.seldelia.wwt.datamodel.image.ImageType;
-import de.seldelia.wwt.datamodel.stateModel.State;
-import de.seldelia.wwt.datamodel.stateModel.StateModel;
-import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
-import de.seldelia.wwt.datamodel.unit.model.UnitModel;
-import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.GroupNotFoundException;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
-import de.seldelia.wwt.logic.ejb.general.image.ImageTypeFacadeRemote;
-import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
 import de.seldelia.wwt.logic.ejb.interfaces.accessControl.request.AccessControlRequest;
 import de.seldelia.wwt.logic.ejb.interfaces.accessControl.response.AccessControlResponse;
 import de.seldelia.wwt.logic.ejb.interfaces.assignment.AssignmentSessionRemote;
-import de.seldelia.wwt.logic.ejb.stateModel.StateModelFacadeRemote;
-import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
-import de.seldelia.wwt.logic.web.security.PermissionCheckerRemote;
+import de.seldelia.wwt.logic.web.remote.RemoteFacades;
 
-import java.io.IOException;
 import java.io.StringWriter;
-import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
-import java.util.Properties;
 
-import javax.management.MBeanServerConnection;
-import javax.management.ObjectName;
-import javax.management.remote.JMXConnector;
-import javax.management.remote.JMXConnectorFactory;
-import javax.management.remote.JMXServiceURL;
 import javax.naming.Context;
-import javax.naming.InitialContext;
 import javax.xml.bind.JAXBContext;
 
 import org.junit.Test;
@@ -62,28 +42,13 @@ public class S18AccessControlAssignmentTest {
 
 	@Test
 	public void interfacesStoreAndAnswer() throws Exception {
-		int port = Integer.getInteger("server.port", 8080);
-		try {
-			new URL("http://localhost:" + port + "/datain/alive").openStream().close();
-		} catch (IOException ex) {
-			assumeNoException("no server on port " + port, ex);
+		Context admin = RemoteFacades.login("admin", "admin");
+		RemoteFacades.stateModel1(admin);
+		for (long unitId : new long[] { UNIT_1, UNIT_2 }) {
+			RemoteFacades.unit(admin, unitId, unitName(unitId), unitName(unitId), false);
 		}
-		Properties p = new Properties();
-		p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
-		p.put(Context.PROVIDER_URL, "http://localhost:" + port + "/tomee/ejb");
-		p.put(Context.SECURITY_PRINCIPAL, "admin");
-		p.put(Context.SECURITY_CREDENTIALS, "admin");
-		Context admin = new InitialContext(p);
-		seed(admin);
-		JMXServiceURL jmx = new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:" + Integer.getInteger("jmx.port", 9099) + "/jmxrmi");
-		try (JMXConnector connector = JMXConnectorFactory.connect(jmx)) {
-			MBeanServerConnection mbeans = connector.getMBeanServerConnection();
-			String[] signature = { String.class.getName(), String.class.getName() };
-			mbeans.invoke(new ObjectName(ACIConfigurationServiceMBean.JNDI_NAME), "configuraitonUpdate",
-					new Object[] { "de.seldelia.aci.active", "true" }, signature);
-			mbeans.invoke(new ObjectName(AIConfigurationServiceMBean.JNDI_NAME), "configuraitonUpdate",
-					new Object[] { "de.seldelia.ai.active", "true" }, signature);
-		}
+		RemoteFacades.mbean(ACIConfigurationServiceMBean.JNDI_NAME, "configuraitonUpdate", "de.seldelia.aci.active", "true");
+		RemoteFacades.mbean(AIConfigurationServiceMBean.JNDI_NAME, "configuraitonUpdate", "de.seldelia.ai.active", "true");
 
 		// access control: a fresh group (an earlier run's group goes with its operators and permissions)
 		AccessControlSessionRemote access = (AccessControlSessionRemote) admin.lookup(AccessControlSessionRemote.JNDI_NAME);
@@ -147,53 +112,6 @@ public class S18AccessControlAssignmentTest {
 		String malformed = assignment.parseXML("<assignmentMsg id=\"19\"><unitName>");
 		assertTrue(malformed, malformed.contains("id=\"-1\"") && malformed.contains("<successful>false</successful>")
 				&& malformed.contains("could not parse xml"));
-	}
-
-	/** units UNIT_1 and UNIT_2 and state model 1 (states 1 and 2), where missing, as RemoteFacades.seed makes them */
-	private static void seed(Context admin) throws Exception {
-		StateModelFacadeRemote stateModels = (StateModelFacadeRemote) admin.lookup("rts/StateModelFacade/remote");
-		if (stateModels.getStateModel(1) == null) {
-			StateModel model = new StateModel();
-			model.setId(1);
-			model.setActive(true);
-			model.setFilterable(true);
-			stateModels.createStateModel(model);
-			for (int id = 1; id <= 2; id++) {
-				State state = new State();
-				state.getPk().setId(id);
-				state.getPk().setStateModelId(1);
-				state.setColor(id == 1 ? "#00FF00" : "#FF0000");
-				state.setUserSettable(true);
-				stateModels.createState(state);
-			}
-		}
-		UnitFacadeRemote units = (UnitFacadeRemote) admin.lookup("rts/UnitFacade/remote");
-		if (units.getUnitTypes().isEmpty()) {
-			ImageType imageType = ((ImageTypeFacadeRemote) admin.lookup("rts/ImageTypeFacade/remote")).getImageTypes().get(0);
-			UnitTypeIdentity type = new UnitTypeIdentity();
-			type.setName("Tug");
-			type.setImageName("tug.png");
-			type.setImageTypeId(imageType.getId());
-			type.setImageType(imageType);
-			units.insertUnitType(type);
-		}
-		UnitTypeIdentity type = units.getUnitTypes().get(0);
-		for (long unitId : new long[] { UNIT_1, UNIT_2 }) {
-			if (units.getUnitDTO(unitId) == null) {
-				UnitModel model = new UnitModel();
-				model.setUnitId(unitId);
-				model.setBasic(true);
-				model.setSerialNumber("SN" + unitId);
-				model.setCustomerUnitId(unitName(unitId));
-				model.setSendData(true);
-				model.setUnitTypeIdentity(type);
-				UnitIdentity identity = new UnitIdentity();
-				identity.setUnitId(unitId);
-				identity.setName(unitName(unitId));
-				units.insertUnit(new UnitDTO(model, identity, type), false);
-				((PermissionCheckerRemote) admin.lookup("rts/PermissionChecker/remote")).updateAllUserPermissions();
-			}
-		}
 	}
 
 	private static String unitName(long unitId) {

@@ -4,40 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeNoException;
 
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.Properties;
 
 import javax.jms.JMSException;
 import javax.jms.MessageConsumer;
 import javax.jms.MessageProducer;
 import javax.jms.Session;
 import javax.jms.TextMessage;
-import javax.management.MBeanServerConnection;
-import javax.management.ObjectName;
-import javax.management.remote.JMXConnector;
-import javax.management.remote.JMXConnectorFactory;
-import javax.management.remote.JMXServiceURL;
 import javax.naming.Context;
-import javax.naming.InitialContext;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.Test;
 
 import de.seldelia.rts.configuration.interfaces.mi.MIConfigurationServiceMBean;
-import de.seldelia.wwt.datamodel.image.ImageType;
-import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
-import de.seldelia.wwt.datamodel.unit.model.UnitModel;
-import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
-import de.seldelia.wwt.logic.ejb.general.image.ImageTypeFacadeRemote;
-import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
-import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.remote.RemoteFacades;
 
 /**
  * S16 on the running server (bin/start-server), as the maintenance peer uses it: JMS text messages
@@ -58,16 +44,12 @@ public class S16MaintenanceInterfaceTest {
 
 	@Test(timeout = 120000)
 	public void notifyStockAndErrorAnswers() throws Exception {
-		int port = Integer.getInteger("server.port", 8080);
-		JMXConnector jmx = null;
+		Context admin = RemoteFacades.login("admin", "admin");
 		javax.jms.Connection jms = null;
 		try {
-			new URL("http://localhost:" + port + "/datain/alive").openStream().close();
-			jmx = JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:"
-					+ Integer.getInteger("jmx.port", 9099) + "/jmxrmi"));
 			jms = new ActiveMQConnectionFactory("tcp://localhost:" + Integer.getInteger("jms.port", 61616)).createConnection();
-		} catch (IOException | JMSException ex) {
-			assumeNoException("no server, JMX connector or broker", ex);
+		} catch (JMSException ex) {
+			assumeNoException("no broker", ex);
 		}
 		try {
 			jms.start();
@@ -76,20 +58,17 @@ public class S16MaintenanceInterfaceTest {
 			while (answers.receive(500) != null) {
 				// answers (pings) left from earlier runs
 			}
-			MBeanServerConnection mbeans = jmx.getMBeanServerConnection();
-			ObjectName mi = new ObjectName(MIConfigurationServiceMBean.JNDI_NAME);
-			String[] signature = { String.class.getName(), String.class.getName() };
 
 			// while the interface is off, MaintenanceErrorBean answers every message (without an id)
-			mbeans.invoke(mi, "configuraitonUpdate", new Object[] { "de.seldelia.mi.active", "false" }, signature);
+			RemoteFacades.mbean(MIConfigurationServiceMBean.JNDI_NAME, "configuraitonUpdate", "de.seldelia.mi.active", "false");
 			String off = ask("<maintClientMsg id=\"1\"><register>", "<code>InterfaceNotActive</code>");
 			assertTrue(off, off.contains("<maintServerMsg>") && off.contains("<successful>false</successful>"));
 
-			mbeans.invoke(mi, "configuraitonUpdate", new Object[] { "de.seldelia.mi.active", "true" }, signature);
+			RemoteFacades.mbean(MIConfigurationServiceMBean.JNDI_NAME, "configuraitonUpdate", "de.seldelia.mi.active", "true");
 			String malformed = ask("<maintClientMsg id=\"2\"><register>", "<code>XMLParse</code>");
 			assertTrue(malformed, malformed.contains("<maintServerMsg id=\"-1\">"));
 
-			long[] ids = twoNotifies(port);
+			long[] ids = twoNotifies(admin);
 			ask("<maintClientMsg id=\"3\"><register><lastNotifyId>-2</lastNotifyId></register></maintClientMsg>", "<registered/>");
 			String stock = ask("<maintClientMsg id=\"4\"><requestNotifyStock><from>" + ids[0] + "</from><until>" + ids[1]
 					+ "</until></requestNotifyStock></maintClientMsg>", "<notifyMessage", "<maintServerMsg id=\"4\">");
@@ -101,12 +80,7 @@ public class S16MaintenanceInterfaceTest {
 			// unregistered again: the ping timer stops
 			ask("<maintClientMsg id=\"5\"><unregister/></maintClientMsg>", "<maintServerMsg id=\"5\">");
 		} finally {
-			if (jms != null) {
-				jms.close();
-			}
-			if (jmx != null) {
-				jmx.close();
-			}
+			jms.close();
 		}
 	}
 
@@ -130,38 +104,12 @@ public class S16MaintenanceInterfaceTest {
 	 * The unit (customer id S16-1601001, sending data) where missing, all notify types sent; two
 	 * notify events of the unit over /datain/e: the ids of their notify_history rows.
 	 */
-	private static long[] twoNotifies(int port) throws Exception {
-		Properties p = new Properties();
-		p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
-		p.put(Context.PROVIDER_URL, "http://localhost:" + port + "/tomee/ejb");
-		p.put(Context.SECURITY_PRINCIPAL, "admin");
-		p.put(Context.SECURITY_CREDENTIALS, "admin");
-		Context admin = new InitialContext(p);
+	private static long[] twoNotifies(Context admin) throws Exception {
 		((ConfigurationRemote) admin.lookup(ConfigurationRemote.JNDI_NAME)).setParameter("de.seldelia.mi.notify.messageIdList", "0");
-		UnitFacadeRemote units = (UnitFacadeRemote) admin.lookup("rts/UnitFacade/remote");
-		if (units.getUnitDTO(UNIT) == null) {
-			UnitTypeIdentity type = new UnitTypeIdentity();
-			ImageType imageType = ((ImageTypeFacadeRemote) admin.lookup("rts/ImageTypeFacade/remote")).getImageTypes().get(0);
-			type.setName("S16Tug");
-			type.setImageName("tug.png");
-			type.setImageTypeId(imageType.getId());
-			type.setImageType(imageType);
-			type.setId(units.insertUnitType(type));
-			UnitModel model = new UnitModel();
-			model.setUnitId(UNIT);
-			model.setBasic(true);
-			model.setSerialNumber("SN" + UNIT);
-			model.setCustomerUnitId("S16-" + UNIT);
-			model.setSendData(true);
-			model.setUnitTypeIdentity(type);
-			UnitIdentity identity = new UnitIdentity();
-			identity.setUnitId(UNIT);
-			identity.setName("S16TUG");
-			units.insertUnit(new UnitDTO(model, identity, type), false);
-		}
+		RemoteFacades.unit(admin, UNIT, "S16TUG", "S16-" + UNIT, false);
 		long t = System.currentTimeMillis();
 		for (String event : new String[] { "nm=1601&ne=1&c=s16+first", "nm=1602&ne=0&c=s16+second" }) {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port + "/datain/e?u=" + UNIT + "&t="
+			HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + RemoteFacades.port() + "/datain/e?u=" + UNIT + "&t="
 					+ t + "&" + event).openConnection();
 			assertEquals(200, connection.getResponseCode());
 			connection.getInputStream().close();

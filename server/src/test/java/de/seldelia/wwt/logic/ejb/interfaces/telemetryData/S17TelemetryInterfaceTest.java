@@ -3,16 +3,9 @@ package de.seldelia.wwt.logic.ejb.interfaces.telemetryData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNoException;
 
 import de.seldelia.rts.configuration.interfaces.telemetryData.TelemetryDataConfigurationServiceMBean;
-import de.seldelia.wwt.datamodel.image.ImageType;
-import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
-import de.seldelia.wwt.datamodel.unit.model.UnitModel;
-import de.seldelia.wwt.datamodel.unit.typeIdentity.UnitTypeIdentity;
-import de.seldelia.wwt.logic.ejb.general.image.ImageTypeFacadeRemote;
-import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
-import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.remote.RemoteFacades;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -24,17 +17,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import javax.jms.MessageConsumer;
 import javax.jms.Session;
 import javax.jms.TextMessage;
-import javax.management.ObjectName;
-import javax.management.remote.JMXConnector;
-import javax.management.remote.JMXConnectorFactory;
-import javax.management.remote.JMXServiceURL;
 import javax.naming.Context;
-import javax.naming.InitialContext;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.Test;
@@ -50,22 +37,16 @@ public class S17TelemetryInterfaceTest {
 
 	private static final long UNIT_1 = 1701001L, UNIT_2 = 1701002L;
 
-	private static final String RMC = "$GPRMC,120000,A,4807.038,N,01131.000,E,000.0,000.0,171226,,,A*00";
-	private static final String GGA = "$GPGGA,120000,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*00";
-
-	private static int port() {
-		return Integer.getInteger("server.port", 8080);
-	}
+	private static final String RMC = "$GPRMC,120000,A,4907.038,N,01131.000,E,000.0,000.0,171226,,,A*00";
+	private static final String GGA = "$GPGGA,120000,4907.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*00";
 
 	@Test
 	public void registerStockLiveAndErrorTelegrams() throws Exception {
-		Context admin = login();
-		units(admin);
-		JMXConnector jmx = JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:"
-				+ Integer.getInteger("jmx.port", 9099) + "/jmxrmi"));
-		jmx.getMBeanServerConnection().invoke(new ObjectName(TelemetryDataConfigurationServiceMBean.JNDI_NAME), "configuraitonUpdate",
-				new Object[] { "de.seldelia.telemetry.active", "true" }, new String[] { String.class.getName(), String.class.getName() });
-		jmx.close();
+		Context admin = RemoteFacades.login("admin", "admin");
+		for (long unitId : new long[] { UNIT_1, UNIT_2 }) {
+			RemoteFacades.unit(admin, unitId, "TTUG" + (unitId - 1701000L), "TTUG" + (unitId - 1701000L), false);
+		}
+		RemoteFacades.mbean(TelemetryDataConfigurationServiceMBean.JNDI_NAME, "configuraitonUpdate", "de.seldelia.telemetry.active", "true");
 
 		javax.jms.Connection jms = new ActiveMQConnectionFactory("tcp://localhost:" + Integer.getInteger("jms.port", 61616)).createConnection();
 		try {
@@ -120,64 +101,9 @@ public class S17TelemetryInterfaceTest {
 		return message.getText();
 	}
 
-	private static Context login() {
-		try {
-			Class.forName("org.apache.openejb.client.RemoteInitialContextFactory");
-			new URL("http://localhost:" + port() + "/datain/alive").openStream().close();
-		} catch (Exception ex) {
-			assumeNoException("no server on port " + port(), ex);
-		}
-		Properties p = new Properties();
-		p.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.client.RemoteInitialContextFactory");
-		p.put(Context.PROVIDER_URL, "http://localhost:" + port() + "/tomee/ejb");
-		p.put(Context.SECURITY_PRINCIPAL, "admin");
-		p.put(Context.SECURITY_CREDENTIALS, "admin");
-		try {
-			return new InitialContext(p);
-		} catch (Exception ex) {
-			throw new IllegalStateException("login failed", ex);
-		}
-	}
-
-	/** Units TTUG1 and TTUG2 (type Tug) through the unit facade, where missing. */
-	private static void units(Context admin) throws Exception {
-		UnitFacadeRemote units = (UnitFacadeRemote) admin.lookup("rts/UnitFacade/remote");
-		UnitTypeIdentity type = null;
-		for (UnitTypeIdentity candidate : units.getUnitTypes()) {
-			type = "Tug".equals(candidate.getName()) ? candidate : type;
-		}
-		if (type == null) {
-			ImageType imageType = ((ImageTypeFacadeRemote) admin.lookup("rts/ImageTypeFacade/remote")).getImageTypes().get(0);
-			type = new UnitTypeIdentity();
-			type.setName("Tug");
-			type.setImageName("tug.png");
-			type.setImageTypeId(imageType.getId());
-			type.setImageType(imageType);
-			units.insertUnitType(type);
-			for (UnitTypeIdentity candidate : units.getUnitTypes()) {
-				type = "Tug".equals(candidate.getName()) ? candidate : type;
-			}
-		}
-		for (long unitId : new long[] { UNIT_1, UNIT_2 }) {
-			if (units.getUnitDTO(unitId) == null) {
-				UnitModel model = new UnitModel();
-				model.setUnitId(unitId);
-				model.setBasic(true);
-				model.setSerialNumber("SN" + unitId);
-				model.setCustomerUnitId("TTUG" + (unitId - 1701000L));
-				model.setSendData(true);
-				model.setUnitTypeIdentity(type);
-				UnitIdentity identity = new UnitIdentity();
-				identity.setUnitId(unitId);
-				identity.setName("TTUG" + (unitId - 1701000L));
-				units.insertUnit(new UnitDTO(model, identity, type), false);
-			}
-		}
-	}
-
 	/** A position of the unit as device event (/datain/e). */
 	private static void position(long unitId) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port() + "/datain/e?u=" + unitId + "&t="
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + RemoteFacades.port() + "/datain/e?u=" + unitId + "&t="
 				+ System.currentTimeMillis() + "&r=" + URLEncoder.encode(RMC, "UTF-8") + "&g=" + URLEncoder.encode(GGA, "UTF-8") + "&v=1")
 				.openConnection();
 		assertEquals(200, connection.getResponseCode());
