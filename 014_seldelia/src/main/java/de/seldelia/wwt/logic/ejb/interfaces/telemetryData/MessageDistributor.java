@@ -69,9 +69,10 @@ public class MessageDistributor implements MessageListener {
 	 * 
 	 * @return the singleton instance
 	 */
-	public static MessageDistributor getInstance() {
+	public static synchronized MessageDistributor getInstance() {
 		// The first call builds the instance and connects it. After undeploy() the next call
-		// builds a fresh one.
+		// builds a fresh one. Synchronized, because the pooled receiver beans call it at the same
+		// time, and a second distributor would take buffered messages that it never delivers.
 		if (instance == null) {
 			instance = new MessageDistributor();
 		}

@@ -52,7 +52,7 @@ public class MessageDistributor implements MessageListener {
 	 * Created on first call. After undeploy() the next call builds a new distributor with a new
 	 * connection.
 	 */
-	public static MessageDistributor getInstance() {
+	public static synchronized MessageDistributor getInstance() {
 		if (instance == null) {
 			instance = new MessageDistributor();
 		}
