@@ -79,17 +79,16 @@ public class ServerDrivenStateModelBean implements ServerDrivenStateModelLocal, 
 	ConfigurationLocal configuration;
 
 	/**
-	 * Set only by initialize(); an instance on which it has not run keeps false here and null in
-	 * messageConverter.
+	 * Set only by initialize(); static, so every pooled instance of this bean sees what it read.
 	 */
-	private boolean featureEnabled;
-	private MessageConverter messageConverter;
+	private static volatile boolean featureEnabled;
+	private static volatile MessageConverter messageConverter;
 
 	@Override
 	@Business(viewType = "both")
 	public void initialize() throws ConfigurationParameterNotFoundException {
-		this.featureEnabled = configuration.getBoolean("server.statemodels");
-		this.messageConverter = MessageUtil.getMessageConverter();
+		featureEnabled = configuration.getBoolean("server.statemodels");
+		messageConverter = MessageUtil.getMessageConverter();
 	}
 
 	@Override
@@ -122,7 +121,7 @@ public class ServerDrivenStateModelBean implements ServerDrivenStateModelLocal, 
 			long beginTime = 0;
 			SerializableEventWrapper wrapper = null;
 			if (msg instanceof TextMessage) {
-				wrapper = this.messageConverter.convertStringToWrapper(((TextMessage) msg).getText());
+				wrapper = messageConverter.convertStringToWrapper(((TextMessage) msg).getText());
 				String typeOfEvent = wrapper.get_typeOfEvent();
 				if ("StateEventHistoryAndCache".equals(typeOfEvent)) {
 					unitId = wrapper.getStateCacheValue().getUnitId();
