@@ -33,12 +33,14 @@ import org.hibernate.annotations.GenericGenerator;
 	// BETWEEN includes both ends, so rows created exactly at beginTime or endTime match. This
 	// query binds named parameters, the next one positional.
 	@NamedQuery(name = KeepAliveHistory.FIND_BY_UNIT_AND_PERIOD, query = "SELECT h FROM KeepAliveHistory h WHERE h.unitId = :unitId AND h.createTime BETWEEN :beginTime AND :endTime"),
-	@NamedQuery(name = KeepAliveHistory.FIND_BY_TIME_AND_AIRPORTMAPVISIBILITY, query = "SELECT h FROM KeepAliveHistory h , UnitModel u WHERE h.unitId = u.unitId AND u.airportmapVisible = true AND h.createTime BETWEEN ?1 AND ?2")
+	@NamedQuery(name = KeepAliveHistory.FIND_BY_TIME_AND_AIRPORTMAPVISIBILITY, query = "SELECT h FROM KeepAliveHistory h , UnitModel u WHERE h.unitId = u.unitId AND u.airportmapVisible = true AND h.createTime BETWEEN ?1 AND ?2"),
+	@NamedQuery(name = KeepAliveHistory.FIND_BY_UNITGROUP_AND_PERIOD, query = "SELECT h FROM KeepAliveHistory h, IN (h.groupHistory.unitGroups) ug WHERE ug.unitId = :unitGroupId AND h.createTime BETWEEN :beginTime AND :endTime")
 })
 public class KeepAliveHistory extends KeepAliveBase implements IHistoryEntity<KeepAliveHistory, KeepAliveCache>{
 	public static final String TABLE_NAME = "keepalive_history";
 	public static final String FIND_BY_UNIT_AND_PERIOD = "findKeepAliveHistoryByUnitAndPeriod";
 	public static final String FIND_BY_TIME_AND_AIRPORTMAPVISIBILITY = "findKeepAliveHistoryAllByPeriod";
+	public static final String FIND_BY_UNITGROUP_AND_PERIOD = "findKeepAliveHistoryByUnitGroupAndPeriod";
 	
 	
 	private static final long serialVersionUID = -8239862232451872660L;

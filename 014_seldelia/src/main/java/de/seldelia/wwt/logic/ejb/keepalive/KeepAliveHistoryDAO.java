@@ -32,6 +32,12 @@ abstract class KeepAliveHistoryDAO extends BaseDAO<KeepAliveHistory> {
 	abstract List<KeepAliveHistory>findByUnitAndPeriod(@Parameter("unitId") long unitId, @Parameter("beginTime") long beginTime, @Parameter("endTime") long endTime);
 
 	/**
+	 * Returns the history entries of the units in the given unit group within the given period.
+	 */
+	@Finder("findKeepAliveHistoryByUnitGroupAndPeriod")
+	abstract List<KeepAliveHistory> findByUnitGroupAndPeriod(@Parameter("unitGroupId") long unitGroupId, @Parameter("beginTime") long beginTime, @Parameter("endTime") long endTime);
+
+	/**
 	 * Returns all history entries within the given period.
 	 */
 	@Finder("findKeepAliveHistoryAllByPeriod")

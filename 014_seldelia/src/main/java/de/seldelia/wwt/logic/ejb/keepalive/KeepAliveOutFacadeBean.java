@@ -241,7 +241,7 @@ public class KeepAliveOutFacadeBean implements KeepAliveOutFacadeLocal, KeepAliv
     @Override
     @Business(viewType = "both")
     public Collection<KeepAliveHistory> findByUnitGroupAndPeriod(long unitGroupId, long beginTime, long endTime) {
-        return keepAliveHistoryDAO.findByUnitAndPeriod(unitGroupId, beginTime, endTime);
+        return keepAliveHistoryDAO.findByUnitGroupAndPeriod(unitGroupId, beginTime, endTime);
     }
 
     @Override
