@@ -3,6 +3,7 @@ package de.seldelia.wwt.logic.web.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URL;
 import java.util.Map;
 
 import javax.naming.Context;
@@ -10,13 +11,18 @@ import javax.naming.Context;
 import org.junit.Test;
 
 import de.seldelia.wwt.datamodel.state.StateCache;
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.logic.ejb.dataOut.mapclient.MapClientFacadeRemote;
+import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
+import de.seldelia.wwt.logic.ejb.keepalive.KeepAliveOutFacadeRemote;
 import de.seldelia.wwt.logic.ejb.state.CurrentStateFacadeRemote;
 import de.seldelia.wwt.logic.web.hierarchicalData.unitTree.UnitTreeFacadeRemote;
+import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
 /**
  * S12: after device events the live data facades answer a unit's newest position and current
- * state. Needs the running server (see {@link RemoteFacades}).
+ * state, and a unit group's keep-alive history. Needs the running server (see {@link RemoteFacades}).
  */
 public class S12LiveDataFacadesTest {
 
@@ -39,5 +45,28 @@ public class S12LiveDataFacadesTest {
 
 		UnitTreeFacadeRemote unitTree = RemoteFacades.facade(admin, "UnitTreeFacade");
 		assertTrue(unitTree.getTreeViewData(false, false, true).getChildren().size() >= 2);
+	}
+
+	/** the second unit, moved into a new group, sends a keep-alive; the group's keep-alive history has it */
+	@Test
+	public void keepAliveHistoryOfAUnitGroup() throws Exception {
+		Context admin = RemoteFacades.login(RemoteFacades.ADMIN, RemoteFacades.ADMIN_PASSWORD);
+		RemoteFacades.seed(admin);
+		long group = 1401100L;
+		UnitFacadeRemote units = RemoteFacades.facade(admin, "UnitFacade");
+		if (units.getUnitDTO(group) == null) {
+			UnitModel model = new UnitModel();
+			model.setUnitId(group);
+			UnitIdentity identity = new UnitIdentity();
+			identity.setUnitId(group);
+			identity.setName("RGROUP");
+			units.insertUnit(new UnitDTO(model, identity, null), false);
+			units.moveUnit(RemoteFacades.UNIT_2, null, group, false);
+		}
+		long t = System.currentTimeMillis();
+		new URL("http://localhost:" + RemoteFacades.port() + "/datain/e?u=" + RemoteFacades.UNIT_2 + "&t=" + t).openStream().close();
+
+		KeepAliveOutFacadeRemote keepAlive = RemoteFacades.facade(admin, "KeepAliveOutFacade");
+		assertEquals(1, keepAlive.findByUnitGroupAndPeriod(group, t - 1, t + 1).size());
 	}
 }
