@@ -153,6 +153,7 @@ public class UDPServlet extends AbstractEventServlet implements Thread.UncaughtE
         UDPWorkerThread workerThread =
                 new UDPWorkerThread(threadGroup, worker, "UDPworker"
                         + worker.getInstanceNumber());
+        workerThread.setUncaughtExceptionHandler(this);
         workerThread.start();
         workerThreads.add(workerThread);
     }

@@ -3,12 +3,21 @@ package de.seldelia.wwt.logic.servlet.dataIn.event.udp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import de.seldelia.eventbase.EventResponse;
+import de.seldelia.rts.configuration.infoman.InfomanEventInterface;
+import de.seldelia.rts.configuration.monitor.MonitoringMBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -18,7 +27,8 @@ import org.junit.Test;
 /**
  * S3: a UDP datagram (event id, unit id, type byte, multi-style lines) is read as UDPEventWorker
  * reads it, and Filter tells a repeated datagram of a unit from a new one: no answer while the
- * first is fresh, the stored answer later, a new event id is handled again.
+ * first is fresh, the stored answer later, a new event id is handled again. A worker that a
+ * malformed datagram stops is replaced.
  */
 public class UDPFilterTest {
 
@@ -52,5 +62,49 @@ public class UDPFilterTest {
 		assertEquals(Filter.NO_DOUBLE_TRANSMISSION, filter.isDoubleTransmitted(7L, 1002L));
 		assertEquals(Filter.NO_DOUBLE_TRANSMISSION, filter.isDoubleTransmitted(8L, 1001L));
 		assertNull(filter.getEventResponses(1001L, 7L));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void workersStoppedByMalformedDatagramsAreReplaced() throws Exception {
+		InfomanEventInterface config = new InfomanEventInterface();
+		Properties settings = new Properties();
+		settings.setProperty(InfomanEventInterface.UDP_THREAD_POOL_SIZE, "2");
+		config.configurationInit(settings);
+		UDPServlet servlet = new UDPServlet() {
+			@Override
+			public MonitoringMBean getMonitoringMBean() {
+				return (MonitoringMBean) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { MonitoringMBean.class }, (p, m, a) -> null);
+			}
+		};
+		Field field = UDPServlet.class.getDeclaredField("config");
+		field.setAccessible(true);
+		field.set(servlet, config);
+		// the workers' MBeans as ServiceFactory hands them out without a container
+		System.setProperty("container", "openEJB");
+		try {
+			servlet.initUDPserver();
+			field = UDPServlet.class.getDeclaredField("socket");
+			field.setAccessible(true);
+			DatagramSocket socket = (DatagramSocket) field.get(servlet);
+			field = UDPServlet.class.getDeclaredField("workerThreads");
+			field.setAccessible(true);
+			Collection<UDPWorkerThread> workers = (Collection<UDPWorkerThread>) field.get(servlet);
+			try (DatagramSocket device = new DatagramSocket()) {
+				for (int i = 0; i < 4; i++) {
+					device.send(new DatagramPacket(new byte[] { 1, 2, 3 }, 3, InetAddress.getLoopbackAddress(), socket.getLocalPort()));
+					Thread.sleep(200);
+				}
+			}
+			synchronized (workers) {
+				assertEquals(2, workers.size());
+				for (UDPWorkerThread worker : workers) {
+					assertTrue(worker.isAlive());
+				}
+			}
+		} finally {
+			servlet.destroy();
+			System.clearProperty("container");
+		}
 	}
 }
