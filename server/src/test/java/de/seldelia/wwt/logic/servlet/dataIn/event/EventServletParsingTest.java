@@ -6,9 +6,24 @@ import static org.junit.Assert.assertFalse;
 
 import de.seldelia.eventbase.EventResponse;
 import de.seldelia.eventbase.codec.ResponseEncoder;
+import de.seldelia.rts.configuration.infoman.InfomanEventServiceMBean;
+import de.seldelia.rts.configuration.monitor.MonitoringMBean;
+import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
+import de.seldelia.wwt.datamodel.use.user.UseUser;
+import de.seldelia.wwt.logic.ejb.dataIn.event.EventInfo;
+import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.UseEventHandler;
+import de.seldelia.wwt.logic.ejb.dataIn.event.history.EventPersisterFacadeLocal;
+import de.seldelia.wwt.logic.ejb.dataIn.use.UseFacadeLocal;
+import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeLocal;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -17,7 +32,8 @@ import org.junit.Test;
 /**
  * S2: the bodies of /c (Properties, binary payload after a blank line) and /multi (lines of
  * k=v;k=v) are read as the servlets read them; the reply is the flag byte; an event that comes
- * before the application server has started is refused.
+ * before the application server has started is refused. A driver login with an unknown key creates
+ * the use user (lazy creation) in the tenant of the unit.
  */
 public class EventServletParsingTest {
 
@@ -46,5 +62,43 @@ public class EventServletParsingTest {
 		EventResponse refused = new AbstractEventServlet().processEvent("127.0.0.1", keepAlive);
 		assertFalse(refused.isEventResponse());
 		assertArrayEquals(new byte[] { 0 }, ResponseEncoder.create(refused).encode());
+	}
+
+	private static void set(Object target, String name, Class<?> type, InvocationHandler handler) throws Exception {
+		Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(target, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler));
+	}
+
+	@Test
+	public void lazyUseUserGetsTheTenantOfTheUnit() throws Exception {
+		final List<UseUser> inserted = new ArrayList<UseUser>();
+		UseEventHandler handler = new UseEventHandler();
+		set(handler, "useEventCounter", MonitoringMBean.class, (p, m, a) -> null);
+		set(handler, "useFacade", UseFacadeLocal.class, (p, m, a) -> null);
+		set(handler, "eventPersisterFacade", EventPersisterFacadeLocal.class, (p, m, a) -> null);
+		set(handler, "infomanEventService", InfomanEventServiceMBean.class, (p, m, a) -> m.getName().equals("isLazyCreateOfMasterdataByEvents"));
+		set(handler, "useUserFacade", UseUserAdminFacadeLocal.class, (p, m, a) -> {
+			if (m.getName().equals("insertUseUserFlush")) {
+				inserted.add((UseUser) a[0]);
+			}
+			return m.getName().equals("getUseUserByKey") && !inserted.isEmpty() ? inserted.get(0) : null;
+		});
+		GroupIdent group = new GroupIdent();
+		group.setTenantId(2);
+		UnitPermission permission = new UnitPermission();
+		permission.setGroupIdent(group);
+		EventInfo eventInfo = new EventInfo();
+		eventInfo.unitIds = new long[] { 1001L };
+		eventInfo.unitModels = new UnitModel[] { new UnitModel(1001L, true) };
+		eventInfo.unitModels[0].getUnitPermissions().add(permission);
+		Properties login = new Properties();
+		login.setProperty("t", "1797470000000");
+		login.setProperty("uu", "K4711");
+		login.setProperty("ul", "1");
+		handler.handleEvent(login, new EventResponse(), eventInfo, new ArrayList<>());
+		assertEquals(1, inserted.size());
+		assertEquals("K4711", inserted.get(0).getKeyId());
+		assertEquals(2, inserted.get(0).getTenantId());
 	}
 }

@@ -9,6 +9,7 @@ import de.seldelia.util.observable.wrapper.UseHistoryValue;
 import de.seldelia.util.service.ServiceFactory;
 import de.seldelia.util.string.StringUtil;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
+import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
 import de.seldelia.wwt.datamodel.use.UseCache;
 import de.seldelia.wwt.datamodel.use.UseHistory;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
@@ -99,7 +100,7 @@ public class UseEventHandler implements IEventHandler
                 // user id.
                 try
                 {
-                    useUserFacade.insertUseUserFlush(createUseUser(userKey));
+                    useUserFacade.insertUseUserFlush(createUseUser(userKey, getTenantId(eventInfo, unitId)));
                     use = useUserFacade.getUseUserByKey(userKey);
                 }
                 catch(Exception ex)
@@ -295,16 +296,38 @@ public class UseEventHandler implements IEventHandler
     }   
     
     /**
-     * The key doubles as the name. Id 0 is a placeholder, and the caller re-reads the user by key
-     * rather than relying on this object.
+     * The key doubles as the name, and the user belongs to the tenant of the unit. Id 0 is a
+     * placeholder, and the caller re-reads the user by key rather than relying on this object.
      */
-    private UseUser createUseUser(String userKey)
+    private UseUser createUseUser(String userKey, int tenantId)
     {
         UseUser use=new UseUser();
         use.setKeyId(userKey);
         use.setName(userKey);
         use.setUseGroups(Collections.EMPTY_LIST);
+        use.setTenantId(tenantId);
         use.setId(0L);
         return use;
+    }
+
+    /**
+     * A unit has no tenant column of its own: it belongs to the tenant of the role, account or
+     * group its permissions name. A unit without permissions (e.g. one created by its first
+     * event) belongs to the default tenant 1.
+     */
+    private int getTenantId(EventInfo eventInfo, long unitId)
+    {
+        for(UnitModel unitModel : eventInfo.unitModels)
+            if(unitModel != null && unitModel.getUnitId() == unitId)
+                for(UnitPermission permission : unitModel.getUnitPermissions())
+                {
+                    if(permission.getRole() != null)
+                        return permission.getRole().getTenantId();
+                    if(permission.getAccount() != null)
+                        return permission.getAccount().getTenantId();
+                    if(permission.getGroupIdent() != null)
+                        return permission.getGroupIdent().getTenantId();
+                }
+        return 1;
     }
 }
