@@ -78,14 +78,16 @@ public class FalcomEvent implements Serializable {
     public static FalcomEvent parse(String falcomMessage, long receiveTime) {
         FalcomEvent falcomEvent = new FalcomEvent();
         falcomEvent.metaReceiveTime = receiveTime;
-        // Code 5 has bit 0 set, so every parsed event reports isResponseRequests() as true.
-        falcomEvent.msgId = 2;
-        falcomEvent.msgCode = 5;
+        // msgId is two decimal digits; msgCode is two hex digits.
+        falcomEvent.msgId = Integer.parseInt(falcomMessage.substring(0, 2));
+        falcomEvent.msgCode = Integer.parseInt(falcomMessage.substring(2, 4), 16);
         // short messages carry no data
         if (falcomMessage.length() > 4) {
-            IdentificationSequence idSequence = new IdentificationSequence();
-            falcomEvent.deviceId = idSequence.getPartOfIMEI();
-            falcomEvent.data = falcomMessage;
+            // deviceId ends two characters before the first comma, and data keeps those two
+            // characters.
+            int index = falcomMessage.indexOf(',') - 2;
+            falcomEvent.deviceId = falcomMessage.substring(4, index);
+            falcomEvent.data = falcomMessage.substring(index);
         }
         return falcomEvent;
     }
@@ -116,15 +118,15 @@ public class FalcomEvent implements Serializable {
      * bit 2 := 1 means message is acknowledge
      */
     public String getAcknowledgeMessage() {
-        // msgId is padded to two digits; hex code is not padded. Example: msgId 2, msgCode 5 gives
-        // "02" + "4" + deviceId.
+        // msgId and the hex code are padded to two digits. Example: msgId 2, msgCode 5 gives
+        // "02" + "04" + deviceId.
         String msg = msgId < 10 ? "0" + msgId : Integer.toString(msgId);
 
         // Masking with 0xFE also drops bits above 7, so msgCode 0x113 becomes 0x12, then 0x16.
         int ackMsgCode = msgCode & 0xFE; //all bits except lowest bit
         ackMsgCode |= 4; //set third lowest bit
 
-        msg += Integer.toHexString(ackMsgCode);
+        msg += ackMsgCode < 0x10 ? "0" + Integer.toHexString(ackMsgCode) : Integer.toHexString(ackMsgCode);
         msg += this.deviceId;
 
         return msg;

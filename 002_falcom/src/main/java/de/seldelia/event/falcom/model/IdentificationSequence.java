@@ -2,6 +2,7 @@ package de.seldelia.event.falcom.model;
 
 import java.io.Serializable;
 import java.util.NoSuchElementException;
+import java.util.StringTokenizer;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
 
@@ -51,30 +52,18 @@ public class IdentificationSequence implements Serializable {
         return builder.toString();
     }
 
-    /**
-     * Only partOfIMEI comes from the input; the other fields are the same fixed values for every
-     * call.
-     */
     public static de.seldelia.event.falcom.model.IdentificationSequence parse(String strIdSequence) throws FalcomProtocolException {
         IdentificationSequence idSequence = new de.seldelia.event.falcom.model.IdentificationSequence();
         try {
+            idSequence.productId = strIdSequence.substring(0, 4);
 
-            idSequence.productId = "123";
-            try {
-                // Keeps the first 15 characters, so a 17-character input loses its last two. A
-                // null input throws NullPointerException, which is not caught here.
-                idSequence.partOfIMEI = strIdSequence.substring(0, 15);
-            } catch (StringIndexOutOfBoundsException ex) {
-                // shorter than 15 characters: take the whole sequence
-                idSequence.partOfIMEI = strIdSequence;
-            }
-
-            idSequence.mcc = "262";
-
-            idSequence.mnc = "02";
-
-            idSequence.softwareVersion = "003002018";
-
+            // The fields after the product id are separated by '|'; the last character closes the
+            // sequence.
+            StringTokenizer tokenizer = new StringTokenizer(strIdSequence.substring(4, strIdSequence.length() - 1), "|");
+            idSequence.partOfIMEI = tokenizer.nextToken();
+            idSequence.mcc = tokenizer.nextToken();
+            idSequence.mnc = tokenizer.nextToken();
+            idSequence.softwareVersion = tokenizer.nextToken();
         } catch (NoSuchElementException ex) {
             throw new FalcomProtocolException("IdentificationSequence", ex);
         }
