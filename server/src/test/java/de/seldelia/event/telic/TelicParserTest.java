@@ -2,16 +2,27 @@ package de.seldelia.event.telic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import de.seldelia.event.falcom.model.FalcomEvent;
+import de.seldelia.event.falcom.model.FalcomProtocolException;
 import de.seldelia.event.telic.model.IdentificationSequence;
 import de.seldelia.event.telic.model.TelicEvent;
 import de.seldelia.event.telic.parser.TelicParserUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
 /**
  * L1: the Telic parser (005) as the shipped parse script (scripts/TelicLineParser.groovy) calls
- * it: message id and code, device id, data, acknowledge, UTC time stamp, identification sequence.
+ * it: message id and code, device id, data, acknowledge, UTC time stamp (also by 5 threads at
+ * once, as the endpoint's workers parse), identification sequence; the Falcom twin (002) alike.
  */
 public class TelicParserTest {
 
@@ -32,5 +43,56 @@ public class TelicParserTest {
 		assertEquals("351234567890123", id.getPartOfIMEI());
 		assertEquals("262", id.getMcc());
 		assertEquals("1.0.3", id.getSoftwareVersion());
+	}
+
+	@Test
+	public void timesParsedByFiveThreadsStayTheirOwn() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(5);
+		List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+		for (int t = 0; t < 5; t++) {
+			final int day = 10 + t;
+			results.add(threads.submit((Callable<Boolean>) () -> {
+				long expected = TelicParserUtil.getTimestamp(day + "1226073047");
+				for (int i = 0; i < 2000; i++) {
+					if (TelicParserUtil.getTimestamp(day + "1226073047") != expected) {
+						return false;
+					}
+				}
+				return expected == 1797492647000L - (17 - day) * 86400000L;
+			}));
+		}
+		for (Future<Boolean> result : results) {
+			assertTrue(result.get());
+		}
+		threads.shutdown();
+	}
+
+	@Test
+	public void falcomLinesAndIdentificationAreParsed() throws Exception {
+		FalcomEvent first = FalcomEvent.parse("0205351234567890123" + "00,171226073047,50.085600,8.576100", 7L);
+		assertEquals(2, first.getMsgId());
+		assertEquals(5, first.getMsgCode());
+		assertEquals("351234567890123", first.getDeviceId());
+		assertEquals("00,171226073047,50.085600,8.576100", first.getData());
+		assertEquals("0204351234567890123", first.getAcknowledgeMessage());
+		FalcomEvent second = FalcomEvent.parse("1113356938035643809" + "07,181226080000", 8L);
+		assertEquals(11, second.getMsgId());
+		assertEquals(0x13, second.getMsgCode());
+		assertEquals("356938035643809", second.getDeviceId());
+		assertEquals("07,181226080000", second.getData());
+		assertEquals("1116356938035643809", second.getAcknowledgeMessage());
+
+		de.seldelia.event.falcom.model.IdentificationSequence id =
+				de.seldelia.event.falcom.model.IdentificationSequence.parse("FA02356938035643809|228|01|2.4.1#");
+		assertEquals("FA02", id.getProductId());
+		assertEquals("356938035643809", id.getPartOfIMEI());
+		assertEquals("228", id.getMcc());
+		assertEquals("01", id.getMnc());
+		assertEquals("2.4.1", id.getSoftwareVersion());
+		try {
+			de.seldelia.event.falcom.model.IdentificationSequence.parse("FA02356938035643809#");
+			fail("malformed identification sequence accepted");
+		} catch (FalcomProtocolException expected) {
+		}
 	}
 }
