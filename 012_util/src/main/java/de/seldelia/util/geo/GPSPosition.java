@@ -493,13 +493,13 @@ public class GPSPosition implements Serializable {
         buffer.append(',');
         // The sign is dropped and carried by the N/S or E/W letter instead. The pattern strings
         // are those understood by PatternAngleFormat.
-        PatternAngleFormat gpsFormat = new PatternAngleFormat("ddm");
+        PatternAngleFormat gpsFormat = new PatternAngleFormat("ddmm");
         buffer.append(gpsFormat.format(Math.abs(latitudeMsec)));
         buffer.append(',');
         if (latitudeMsec >= 0) buffer.append('N');
         else buffer.append('S');
         buffer.append(',');
-        gpsFormat.setPattern("dddm");
+        gpsFormat.setPattern("dddmm");
         buffer.append(gpsFormat.format(Math.abs(longitudeMsec)));
         buffer.append(',');
         if (longitudeMsec >= 0) buffer.append('E');
@@ -516,13 +516,13 @@ public class GPSPosition implements Serializable {
         StringBuilder buffer = new StringBuilder("$GPRMC,");
         buffer.append(time);
         buffer.append(",A,");
-        PatternAngleFormat gpsFormat = new PatternAngleFormat("ddm");
+        PatternAngleFormat gpsFormat = new PatternAngleFormat("ddmm");
         buffer.append(gpsFormat.format(Math.abs(latitudeMsec)));
         buffer.append(',');
         if (latitudeMsec >= 0) buffer.append('N');
         else buffer.append('S');
         buffer.append(',');
-        gpsFormat.setPattern("dddm");
+        gpsFormat.setPattern("dddmm");
         buffer.append(gpsFormat.format(Math.abs(longitudeMsec)));
         buffer.append(',');
         if (longitudeMsec >= 0) buffer.append('E');

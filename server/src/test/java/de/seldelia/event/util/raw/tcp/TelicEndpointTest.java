@@ -2,6 +2,7 @@ package de.seldelia.event.util.raw.tcp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import de.seldelia.eventbase.EventResponse;
 import de.seldelia.rts.configuration.interfaces.event.EventInterface;
@@ -95,6 +96,9 @@ public class TelicEndpointTest {
 		assertEquals("1001", event.getProperty("u"));
 		assertEquals("1797492647000", event.getProperty("t"));
 		assertNotNull(event.getProperty("r"));
+		// NMEA ddmm.mmmm / dddmm.mmmm: 50°05.136' N, 8°34.566' E
+		assertTrue(event.getProperty("r").contains(",5005.1360,N,00834.5660,E,"));
+		assertTrue(event.getProperty("g").contains(",5005.1360,N,00834.5660,E,"));
 		GPSPosition position = new GPSPosition(event.getProperty("r"), event.getProperty("g"));
 		assertEquals(180308160, position.getLatitudeMSec(), 10);
 		assertEquals(30873960, position.getLongitudeMSec(), 10);
