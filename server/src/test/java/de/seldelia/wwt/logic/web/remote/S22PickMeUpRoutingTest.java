@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Base64;
 
 import javax.naming.Context;
 
@@ -27,7 +28,8 @@ import de.seldelia.wwt.logic.ejb.general.routing.RoutingFacadeRemote;
  * S22: over a stored graph of two edges, pickup P -> vehicle V (300) and P -> target T (400), with
  * unit 1401001 standing at V, RoutingFacade turns a pick-me-up request at P to T into a task for
  * the unit with both paths, and hands it to the datasync stand-in, which announces it in the reply
- * to the unit's next event. Needs the running server (see {@link RemoteFacades}).
+ * to the unit's next event. An empty graph stored beside it (no nearest vertex) is passed over.
+ * Needs the running server (see {@link RemoteFacades}).
  */
 public class S22PickMeUpRoutingTest {
 
@@ -55,6 +57,16 @@ public class S22PickMeUpRoutingTest {
 			DijkstraVertexDefn t = dijkstra.createDijkstraVertexDefn(new DijkstraVertexDefn("T", V_LONG, T_LAT, graph.getId()));
 			dijkstra.createDijkstraEdgeDefn(new DijkstraEdgeDefn("PV", p.getId(), v.getId(), graph.getId(), 300, EdgeType.ONEWAY));
 			dijkstra.createDijkstraEdgeDefn(new DijkstraEdgeDefn("PT", p.getId(), t.getId(), graph.getId(), 400, EdgeType.ONEWAY));
+		}
+		// beside it an empty graph, as the IDM's path editor creates it before it adds vertices
+		if (dijkstra.getAllGraphs().stream().noneMatch(graph -> "S22 empty".equals(graph.getName()))) {
+			HttpURLConnection post = (HttpURLConnection) new URL("http://localhost:" + RemoteFacades.port() + "/datain/admin/path/graph").openConnection();
+			post.setRequestMethod("POST");
+			post.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((RemoteFacades.ADMIN + ":" + RemoteFacades.ADMIN_PASSWORD).getBytes("UTF-8")));
+			post.setRequestProperty("Content-Type", "application/xml");
+			post.setDoOutput(true);
+			post.getOutputStream().write("<pathGraphValue><name>S22 empty</name></pathGraphValue>".getBytes("UTF-8"));
+			assertEquals(200, post.getResponseCode());
 		}
 		ConfigurationRemote configuration = RemoteFacades.facade(admin, "Configuration");
 		configuration.setParameter("de.seldelia.routing.createDataSyncTask", "true");

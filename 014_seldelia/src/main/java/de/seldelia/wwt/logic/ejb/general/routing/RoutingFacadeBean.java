@@ -516,6 +516,12 @@ public class RoutingFacadeBean
 
 			log.debug("startVertex: " + startVertex);
 
+			// a graph without vertices has no nearest vertex and can't be the best graph
+			if (startVertex == null)
+			{
+				continue;
+			}
+
 			// get the distance from the position to this vertex
 			double distance = dijkstraFacade.getDistanceByGreatCircle(startPosition.getLatitude(), startPosition.getLongitude(), startVertex.getLatMsec(), startVertex.getLongMsec());
 
