@@ -29,8 +29,8 @@ import org.junit.Test;
  * S18 against the running server (bin/start-server; ports from the system properties server.port,
  * jmx.port, database from seldelia.db.url; skipped when no server answers): both interfaces
  * switched on over JMX. Access control as its peer calls it (rts/AccessControlSession/remote,
- * answers built by rts/XMLResponseBuilder/remote): a group with two operators, one of them with
- * permissions for two units; an operator of an unknown group is refused. Assignment
+ * answers built by rts/XMLResponseBuilder/remote): a group with two operators (listed with their
+ * groups), one of them with permissions for two units; an operator of an unknown group is refused. Assignment
  * (rts/AssignmentSession/remote parseXML): two units assigned (state model 1, state 1) and
  * unassigned again (state 2); a malformed message.
  */
@@ -73,6 +73,11 @@ public class S18AccessControlAssignmentTest {
 		assertTrue(answer, answer.contains("<groupName>" + GROUP + "</groupName><groupAdded>true</groupAdded>")
 				&& answer.contains("<unitPermission><key>S18OP1</key><unitId>1801001</unitId><unitName>S18TUG1</unitName></unitPermission>")
 				&& answer.contains("<unitPermission><key>S18OP1</key><unitId>1801002</unitId><unitName>S18TUG2</unitName></unitPermission>"));
+		response = new AccessControlResponse();
+		response.setOperatorList(answers.buildOperatorList(GROUP, access.getOperatorsInGroup(GROUP)));
+		answer = xml(response);
+		assertTrue(answer, answer.contains("<key>S18OP1</key>") && answer.contains("<key>S18OP2</key>"));
+		assertEquals(answer, 2, answer.split("<groupList><groupName>" + GROUP + "</groupName></groupList>").length - 1);
 		try {
 			access.addOperator("Operator S18OP3", "gate", Arrays.asList("S18NoSuchGroup"), "S18OP3");
 			fail("operator of an unknown group added");

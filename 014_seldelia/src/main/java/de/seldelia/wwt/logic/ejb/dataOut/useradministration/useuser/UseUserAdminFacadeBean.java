@@ -447,6 +447,8 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 			if (filterOutUnknown(useUser) || useUser.getDeleted()) {
 				continue;
 			}
+			// loaded here, so callers (the access control operator list) get the users with their groups
+			useUser.getUseGroups().isEmpty();
 			list.add(useUser);
 		}
 		return list;
