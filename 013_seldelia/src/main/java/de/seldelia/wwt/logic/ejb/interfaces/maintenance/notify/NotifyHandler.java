@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.interfaces.maintenance.notify;
 
+import de.seldelia.util.observable.wrapper.NotifyHistoryValue;
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 import de.seldelia.wwt.datamodel.notify.NotifyCache;
 import de.seldelia.wwt.datamodel.notify.NotifyHistory;
@@ -163,7 +164,7 @@ public class NotifyHandler {
 	 */
 	public void handleEvent(SerializableEventWrapper wrapper) throws MessageNotSentException {
 		log.debug("handle event");
-		NotifyHistory notifyHistory = (NotifyHistory) wrapper.get_historyValue();
+		NotifyHistoryValue notifyHistory = wrapper.getNotifyHistoryValue();
 		if(notifyHistory != null){
 			// This lookup is outside the try, so a failure here propagates as is rather than as
 			// MessageNotSentException.
