@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.ejb.interfaces.maintenance.notify;
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 import de.seldelia.wwt.logic.app.observable.MessageConverter;
 import de.seldelia.wwt.logic.app.observable.MessageUtil;
-import de.seldelia.wwt.logic.ejb.interfaces.telemetryData.util.TDIConfiguration;
+import de.seldelia.wwt.logic.ejb.interfaces.maintenance.MIConfiguration;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.ActivationConfigProperty;
@@ -46,7 +46,7 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 
 	private static final Log log = LogFactory.getLog(MaintenanceMessageReceiverBean.class);
 
-	private TDIConfiguration config = TDIConfiguration.getInstance();
+	private MIConfiguration config = MIConfiguration.getInstance();
 	
 	// Same JNDI name as MessageDistributor.QUEUE_NAME. This bean fills the buffer queue and the
 	// distributor consumes it.
@@ -85,9 +85,9 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 	 * creates internal connection to queue
 	 */
 	protected boolean initialize() {
-		// When telemetry is inactive, no connection is opened and messageConverter and queueSender
-		// stay null. onMessage checks the same flag before using them.
-		if(config.isTelemetryDataActive()) {
+		// When maintenance is inactive, no connection is opened and messageConverter and queueSender
+		// stay null. onMessage checks the same flag and sets them up here once it is on.
+		if(config.isMaintenanceActive()) {
 			messageConverter = MessageUtil.getMessageConverter();
 			
 			// Creating the distributor singleton here sets up the consuming side of the buffer
@@ -171,7 +171,10 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 	
 	@Override
 	public void onMessage(Message msg) {
-		if(config.isTelemetryDataActive()) {
+		if(config.isMaintenanceActive()) {
+			if(queueSender == null) {
+				initialize();
+			}
 			log.debug("onMessage()");
 			
 			if(msg instanceof TextMessage) {
