@@ -172,7 +172,7 @@ public class MaintenanceMessageSenderBean implements
 			// This acts on the destination named in the ObjectName through the JBoss MBean server.
 			// QUEUE_NAME plays no part in it.
 			ObjectName name = new ObjectName(
-					"jboss.mq.destination:name=telemetryDataOutQueue,service=Queue");
+					"jboss.mq.destination:name=MaintenanceResponseQueue,service=Queue");
 			server.invoke(name, "removeAllMessages", new Object[] {},
 					new String[] {});
 		} catch (Exception e) {
