@@ -22,6 +22,7 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.Test;
 
 import de.seldelia.rts.configuration.interfaces.mi.MIConfigurationServiceMBean;
+import de.seldelia.rts.configuration.interfaces.telemetryData.TelemetryDataConfigurationServiceMBean;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
 import de.seldelia.wwt.logic.web.remote.RemoteFacades;
 
@@ -32,7 +33,9 @@ import de.seldelia.wwt.logic.web.remote.RemoteFacades;
  * switched over JMX (port "jmx.port", default 9099), the notify types to send (all) and unit
  * 1601001 are set through the remote facades (port "server.port", default 8080); the unit's two
  * notify events go in over /datain/e, their rows are read from the database ("seldelia.db.url",
- * user wwt/wwt). Skipped when no server, JMX connector or broker answers.
+ * user wwt/wwt); with the telemetry interface off, a third reaches the registered client live;
+ * unregistering leaves queue/telemetryDataOutQueue alone. Skipped when no server, JMX connector or
+ * broker answers.
  */
 public class S16MaintenanceInterfaceTest {
 
@@ -77,8 +80,23 @@ public class S16MaintenanceInterfaceTest {
 			assertTrue(stock, stock.contains("customerID=\"S16-" + UNIT + "\"") && stock.contains("remark=\"s16 first\""));
 			assertTrue(stock, stock.contains("<successful>true</successful>"));
 
-			// unregistered again: the ping timer stops
+			// with the telemetry interface off, a new notify of the unit reaches the registered client live
+			((ConfigurationRemote) admin.lookup(ConfigurationRemote.JNDI_NAME)).setParameter("de.seldelia.mi.notify.active", "true");
+			RemoteFacades.mbean(TelemetryDataConfigurationServiceMBean.JNDI_NAME, "configuraitonUpdate", "de.seldelia.telemetry.active", "false");
+			event(System.currentTimeMillis(), "nm=1603&ne=1");
+			await("<notifyMessage customerID=\"S16-" + UNIT + "\" messageID=\"" + (ids[1] + 1) + "\"");
+
+			// unregistered again: the ping timer stops; the telemetry interface's out queue keeps its message
+			MessageConsumer telemetryOut = session.createConsumer(session.createQueue("queue/telemetryDataOutQueue"));
+			while (telemetryOut.receive(500) != null) {
+				// left from earlier runs
+			}
+			MessageProducer waiting = session.createProducer(session.createQueue("queue/telemetryDataOutQueue"));
+			waiting.send(session.createTextMessage("s16 waiting"));
+			telemetryOut.close();
 			ask("<maintClientMsg id=\"5\"><unregister/></maintClientMsg>", "<maintServerMsg id=\"5\">");
+			TextMessage kept = (TextMessage) session.createConsumer(session.createQueue("queue/telemetryDataOutQueue")).receive(5000);
+			assertTrue("telemetry out queue emptied", kept != null && kept.getText().equals("s16 waiting"));
 		} finally {
 			jms.close();
 		}
@@ -89,11 +107,16 @@ public class S16MaintenanceInterfaceTest {
 		MessageProducer producer = session.createProducer(session.createQueue(REQUESTS));
 		producer.send(session.createTextMessage(request));
 		producer.close();
+		return await(markers);
+	}
+
+	/** The answers up to the one that holds the last of the markers (in any order). */
+	private String await(String... markers) throws JMSException {
 		StringBuilder text = new StringBuilder();
 		for (String marker : markers) {
 			while (text.indexOf(marker) < 0) {
 				TextMessage answer = (TextMessage) answers.receive(30000);
-				assertTrue("no answer with " + marker + " to " + request, answer != null);
+				assertTrue("no answer with " + marker, answer != null);
 				text.append(answer.getText());
 			}
 		}
@@ -109,10 +132,7 @@ public class S16MaintenanceInterfaceTest {
 		RemoteFacades.unit(admin, UNIT, "S16TUG", "S16-" + UNIT, false);
 		long t = System.currentTimeMillis();
 		for (String event : new String[] { "nm=1601&ne=1&c=s16+first", "nm=1602&ne=0&c=s16+second" }) {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + RemoteFacades.port() + "/datain/e?u=" + UNIT + "&t="
-					+ t + "&" + event).openConnection();
-			assertEquals(200, connection.getResponseCode());
-			connection.getInputStream().close();
+			event(t, event);
 		}
 		try (Connection db = DriverManager.getConnection(System.getProperty("seldelia.db.url", "jdbc:mysql://localhost:3306/wwt?useSSL=false"),
 				"wwt", "wwt")) {
@@ -129,5 +149,13 @@ public class S16MaintenanceInterfaceTest {
 			}
 			return ids;
 		}
+	}
+
+	/** A notify event of the unit over /datain/e. */
+	private static void event(long t, String event) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + RemoteFacades.port() + "/datain/e?u=" + UNIT + "&t=" + t + "&"
+				+ event).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		connection.getInputStream().close();
 	}
 }
