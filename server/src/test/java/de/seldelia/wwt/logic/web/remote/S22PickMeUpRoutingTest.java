@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.web.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -19,9 +20,11 @@ import de.seldelia.domain.values.routing.PositionValue;
 import de.seldelia.wwt.datamodel.dijkstra.DijkstraEdgeDefn;
 import de.seldelia.wwt.datamodel.dijkstra.DijkstraGraphDefn;
 import de.seldelia.wwt.datamodel.dijkstra.DijkstraVertexDefn;
+import de.seldelia.wwt.datamodel.state.StateCache;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
 import de.seldelia.wwt.logic.ejb.general.dijkstra.DijkstraFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.routing.RoutingFacadeRemote;
+import de.seldelia.wwt.logic.ejb.state.CurrentStateFacadeRemote;
 
 /**
  * S22: over a stored graph of two edges, pickup P -> vehicle V (300) and P -> target T (400), with
@@ -58,6 +61,7 @@ public class S22PickMeUpRoutingTest {
 		}
 		ConfigurationRemote configuration = RemoteFacades.facade(admin, "Configuration");
 		configuration.setParameter("de.seldelia.routing.createDataSyncTask", "true");
+		configuration.setParameter("de.seldelia.routing.createTaskEvent", "true");
 
 		PickMeUpRequestValue request = new PickMeUpRequestValue();
 		request.setPickupPosition(new PositionValue(P_LAT, V_LONG));
@@ -71,6 +75,12 @@ public class S22PickMeUpRoutingTest {
 		// the pickup path runs from the vehicle to the pickup point
 		assertEquals(V_LAT, task.getPickupPath().getPath().get(0).getLatitude());
 		assertEquals(T_LAT, task.getTaskPath().getPath().get(1).getLatitude());
+
+		// the task event (createTaskEvent): state 6002 of state model 6000 (sql/system-state-models.sql) for the unit
+		CurrentStateFacadeRemote currentState = RemoteFacades.facade(admin, "CurrentStateFacade");
+		StateCache taskState = currentState.getCacheEntry(RemoteFacades.UNIT_1, 6000);
+		assertNotNull("no state of model 6000", taskState);
+		assertEquals(6002, taskState.getStateId());
 
 		// the unit's next event (one without position or state) is answered with the task
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + RemoteFacades.port() + "/datain/e?u="
