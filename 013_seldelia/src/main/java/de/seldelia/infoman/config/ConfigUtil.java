@@ -661,8 +661,7 @@ public class ConfigUtil {
                 }
             }
             if(en != null) {
-                validationHelper = new EnumValidationHelper(en);
-                validationHelper.validate(validationErrors, property, value);
+                new EnumValidationHelper(en).validate(validationErrors, property, value);
             }
             if (type != null) {
                 this.addValidationError(type.validate(value));
