@@ -2,10 +2,12 @@ package de.seldelia.idm.software.archive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import de.seldelia.idm.core.gui.navigation.api.Device;
 import de.seldelia.idm.software.archive.api.Resource;
+import de.seldelia.idm.software.archive.bundle.InfomanEFMSoftwareBundle;
 import de.seldelia.idm.software.archive.util.FileUtil;
 
 import java.io.File;
@@ -16,7 +18,8 @@ import javax.swing.filechooser.FileFilter;
 import org.junit.Test;
 
 /**
- * C4: the resource selection offers the file filters of a resource type, read from the bundle.
+ * C4: the resource selection offers the file filters of a resource type, read from the bundle;
+ * the sample bundle's configuration syntax loads.
  */
 public class SoftwareArchiveJobTest {
 
@@ -26,5 +29,10 @@ public class SoftwareArchiveJobTest {
         assertEquals(1, filters.size());
         assertTrue(filters.get(0).accept(new File("uboot.env")));
         assertFalse(filters.get(0).accept(new File("uboot.txt")));
+    }
+
+    @Test
+    public void c4SampleBundleConfigurationSyntax() {
+        assertNotNull(new InfomanEFMSoftwareBundle().getConfigurationSyntax());
     }
 }
