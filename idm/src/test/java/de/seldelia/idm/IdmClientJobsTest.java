@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import de.seldelia.idm.core.SeldeliaKeyStoreProvider;
+import de.seldelia.idm.core.util.VersionsCompareUtil;
 import de.seldelia.idm.core.gui.navigation.api.EFMServerData;
 import de.seldelia.idm.core.gui.navigation.api.NavigationItem;
 import de.seldelia.idm.core.gui.navigation.api.NavigationItemManager;
@@ -19,8 +20,17 @@ import de.seldelia.idm.licensing.api.RoleConstants;
 import de.seldelia.idm.remote.server.efm4_6.impl.EFMServer4_6;
 import de.seldelia.idm.remote.server.navigation.AddEFMServerAction;
 import de.seldelia.idm.remote.server.navigation.EFMServerNavigationItem;
+import de.seldelia.infoman.config.ConfigUtil;
+import de.seldelia.infoman.config.definition.InfomanConfig;
+import de.seldelia.util.VersionUtil;
 
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.Arrays;
+import java.util.Properties;
+
+import javax.xml.bind.JAXB;
 
 import org.junit.Test;
 import org.netbeans.spi.autoupdate.KeyStoreProvider;
@@ -57,6 +67,14 @@ public class IdmClientJobsTest {
         assertEquals("http://localhost:8080/datain", item.getServerInstance().getURL());
     }
 
+    /** C3: the server reports a version above 4.8.1, so the 4.6 adapter asks for zeroconf positions. */
+    @Test
+    public void c3ServerVersionAbove481() throws Exception {
+        VersionUtil version = new VersionUtil();
+        version.load(VersionUtil.class);
+        assertTrue(VersionsCompareUtil.isVersionGreater(version.getProperty("implVersion"), "4.8.1"));
+    }
+
     /** C5: the URL displayer and the update-centre keystore are registered. */
     @Test
     public void c5UrlDisplayerAndKeyStore() {
@@ -73,5 +91,17 @@ public class IdmClientJobsTest {
         handler.setPermissions("server", Arrays.asList(RoleConstants.ROLE_IDM));
         assertTrue(handler.hasPermissionForRoles(RoleConstants.ROLE_IDM));
         assertFalse(handler.isSuperadmin());
+    }
+
+    /** C6: one value outside a property's enum gives one validation error. */
+    @Test
+    public void c6EnumErrorOnce() {
+        InfomanConfig syntax = JAXB.unmarshal(new StringReader("<infoman-config><group name='g'><property key='k'>"
+                + "<enum><value>a</value></enum></property></group></infoman-config>"), InfomanConfig.class);
+        Properties config = new Properties();
+        config.setProperty("k", "b");
+        ConfigUtil util = new ConfigUtil();
+        util.write(syntax, config, new PrintWriter(new StringWriter()));
+        assertEquals(1, util.getValidationErrors().size());
     }
 }
