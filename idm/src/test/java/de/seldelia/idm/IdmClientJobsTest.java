@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import de.seldelia.domain.values.datasync.DatasyncResourceValue;
+import de.seldelia.domain.values.datasync.DatasyncTaskValue;
 import de.seldelia.idm.core.SeldeliaKeyStoreProvider;
 import de.seldelia.idm.core.util.VersionsCompareUtil;
+import de.seldelia.idm.core.gui.navigation.api.Credentials;
+import de.seldelia.idm.core.gui.navigation.api.Device;
 import de.seldelia.idm.core.gui.navigation.api.EFMServerData;
 import de.seldelia.idm.core.gui.navigation.api.NavigationItem;
 import de.seldelia.idm.core.gui.navigation.api.NavigationItemManager;
@@ -17,21 +21,32 @@ import de.seldelia.idm.core.gui.util.ExternalURLDisplayer;
 import de.seldelia.idm.licensing.api.PermissionHandler;
 import de.seldelia.idm.licensing.api.PermissionHandlerFactory;
 import de.seldelia.idm.licensing.api.RoleConstants;
+import de.seldelia.idm.remote.server.api.EFMServer;
+import de.seldelia.idm.remote.server.api.RemoteUpdateAdapter;
+import de.seldelia.idm.remote.server.api.ZeroConfUnit;
+import de.seldelia.idm.remote.server.api.impl.RemoteDeviceIdImpl;
 import de.seldelia.idm.remote.server.efm4_6.impl.EFMServer4_6;
 import de.seldelia.idm.remote.server.navigation.AddEFMServerAction;
 import de.seldelia.idm.remote.server.navigation.EFMServerNavigationItem;
 import de.seldelia.infoman.config.ConfigUtil;
 import de.seldelia.infoman.config.definition.InfomanConfig;
 import de.seldelia.util.VersionUtil;
+import de.seldelia.util.constants.internalStates.datasync.DataSyncTaskStatus;
 
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Properties;
 
 import javax.xml.bind.JAXB;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.netbeans.spi.autoupdate.KeyStoreProvider;
 import org.openide.awt.HtmlBrowser;
@@ -73,6 +88,64 @@ public class IdmClientJobsTest {
         VersionUtil version = new VersionUtil();
         version.load(VersionUtil.class);
         assertTrue(VersionsCompareUtil.isVersionGreater(version.getProperty("implVersion"), "4.8.1"));
+    }
+
+    /** C3, with the running server (-Dseldelia.url): a datasync task through the 4.6 adapter, listed, read, cancelled. */
+    @Test
+    public void c3DatasyncTaskOfRunningServer() throws Exception {
+        RemoteUpdateAdapter adapter = runningServer().getRemoteUpdateAdapter();
+        DatasyncTaskValue task = new DatasyncTaskValue();
+        task.setClientId(4711);
+        DatasyncResourceValue resource = new DatasyncResourceValue();
+        resource.setResourceName("example.conf");
+        resource.setResource("a=1\n".getBytes("UTF-8"));
+        task.addResources(resource);
+        long taskId = adapter.createTask(Device.DeviceType.INFOMAN_EFM, task).getTaskId();
+        assertTrue(taskIds(adapter.getTasks().get(new RemoteDeviceIdImpl(4711, null))).contains(taskId));
+        assertEquals(DataSyncTaskStatus.INITIAL.ID, adapter.getTaskStatus(taskId).getStatus());
+        assertEquals(DataSyncTaskStatus.ABORTED.ID, adapter.cancelTask(task, "test").getStatus());
+        assertFalse(taskIds(adapter.getTasks().get(new RemoteDeviceIdImpl(4711, null))).contains(taskId));
+    }
+
+    /** C3, with the running server: the position of a device that sent one without a unit id. */
+    @Test
+    public void c3ZeroconfPositionOfRunningServer() throws Exception {
+        EFMServer server = runningServer();
+        String serial = "ZC" + System.currentTimeMillis();
+        try (InputStream in = new URL(System.getProperty("seldelia.url") + "/e?hwsn=" + serial + "&hwType=INFOMAN_EFM&v=1&t="
+                + System.currentTimeMillis() + "&g=%24GPGGA%2C120000.00%2C5020.1234%2CN%2C00834.5678%2CE%2C1%2C08%2C0.9%2C110.0%2CM%2C47.0%2CM%2C%2C%2A6D"
+                + "&r=%24GPRMC%2C120000.00%2CA%2C5020.1234%2CN%2C00834.5678%2CE%2C5.0%2C90.0%2C171226%2C%2C%2CA%2A60").openStream()) {
+            in.read();
+        }
+        for (ZeroConfUnit unit : server.getNotInstalledUnits()) {
+            if (serial.equals(unit.getAttributes().get("hardwareSerialNumber"))) {
+                assertNotNull(server.getZeroConfPositionById((Integer) unit.getAttributes().get("zeroconfId")));
+                return;
+            }
+        }
+        throw new AssertionError("no zeroconf device " + serial);
+    }
+
+    private static EFMServer runningServer() throws Exception {
+        String url = System.getProperty("seldelia.url");
+        Assume.assumeNotNull(url);
+        Lookup.getDefault().lookup(LocalNavigationManager.class).init();
+        EFMServerData data = new EFMServerData("running", url);
+        data.setVersion("4.6");
+        EFMServer server = AddEFMServerAction.addServer(data).getServerInstance();
+        assertTrue(server.login(new Credentials() {
+            public String getUsername() { return "admin"; }
+            public char[] getPassword() { return "admin".toCharArray(); }
+        }).isAccessPermitted());
+        return server;
+    }
+
+    private static Collection<Long> taskIds(Collection<DatasyncTaskValue> tasks) {
+        Collection<Long> ids = new ArrayList<Long>();
+        for (DatasyncTaskValue task : tasks == null ? Collections.<DatasyncTaskValue>emptyList() : tasks) {
+            ids.add(task.getTaskId());
+        }
+        return ids;
     }
 
     /** C5: the URL displayer and the update-centre keystore are registered. */
