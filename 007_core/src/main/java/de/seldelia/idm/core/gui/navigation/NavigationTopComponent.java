@@ -501,10 +501,13 @@ public final class NavigationTopComponent extends TopComponent implements Explor
             originalNode = ((NavigationFilterNode) root).getOriginal();
         }
         // A node is recorded only if it is a non-leaf, is expanded, and its original is a
-        // NavigationItemNode. The descent continues only into expanded children. Items are stored
-        // rather than nodes, so an entry matches both a filter wrapper and its original.
-        if (root != null && !root.isLeaf() && view.isExpanded(root) && originalNode instanceof NavigationItemNode) {
-            expandedNodes.add(((NavigationItemNode) originalNode).getNavigationItem());
+        // NavigationItemNode; the descent passes through the root. The descent continues only into
+        // expanded children. Items are stored rather than nodes, so an entry matches both a filter
+        // wrapper and its original.
+        if (root != null && !root.isLeaf() && view.isExpanded(root) && (originalNode instanceof NavigationItemNode || originalNode instanceof NavigationRootNode)) {
+            if (originalNode instanceof NavigationItemNode) {
+                expandedNodes.add(((NavigationItemNode) originalNode).getNavigationItem());
+            }
             for (Node child : root.getChildren().getNodes()) {
                 if (this.view.isExpanded(child)) {
                     _findExpandedNodes(child, expandedNodes);
