@@ -337,12 +337,13 @@ public class ZeroconfFacadeBean implements ZeroconfFacadeLocal, ZeroconfFacadeRe
 			}
 		}
 		notificationParameters.put("action", status);
-		this.zeroconfDAO.updateEntity(zeroconf);
 		// Clients are notified only when the outcome differs from the stored status.
 		if (!status.equals(zeroconf.getStatus())) {
 			String message = gson.toJson(notificationParameters);
 			observableFacade.notifyClients(message, "easyInstall");
 		}
+		zeroconf.setStatus(status);
+		this.zeroconfDAO.updateEntity(zeroconf);
 	}
 
 	/**
