@@ -2,6 +2,8 @@ package de.seldelia.util.useuser;
 
 import de.seldelia.util.date.DateUtil.DurationType;
 
+import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -10,7 +12,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  *         Class for a UseUser license type object
  */
 @XmlRootElement( name = "licenseType" )
-public class LicenseTypeBean
+public class LicenseTypeBean implements Serializable
 {
   private int id;
   private String name;
