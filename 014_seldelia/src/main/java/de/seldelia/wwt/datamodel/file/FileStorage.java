@@ -15,11 +15,11 @@ import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import javax.sql.rowset.serial.SerialBlob;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.commons.io.IOUtils;
-import org.hibernate.engine.jdbc.BlobProxy;
 
 /**
  * Stores document files in physical database relations as {@link Blob}s.
@@ -117,8 +117,15 @@ public class FileStorage extends FileBase
 	 */
 	public void setData(byte[] data)
 	{
-	    // Set data using byte stream and set size
-		this.data = BlobProxy.generateProxy(data);
+	    // Set data using byte stream and set size; a SerialBlob travels to and from remote callers
+		try
+		{
+			this.data = new SerialBlob(data);
+		}
+		catch (SQLException e)
+		{
+			log.error("Runs into",e);
+		}
 		// size mirrors the array length here and is 0 for null. setSize changes only the counter
 		// and never touches data.
 		this.size = (data != null) ? data.length : 0;
@@ -164,7 +171,7 @@ public class FileStorage extends FileBase
 	    {
             // size is read from the created blob. On any exception, data is cleared and size reset
             // to 0, and the non-null data column will then reject the row when it is saved.
-            this.data = BlobProxy.generateProxy(IOUtils.toByteArray(inputStream));
+            this.data = new SerialBlob(IOUtils.toByteArray(inputStream));
             this.size = (int) data.length();
 	    }
 	    catch(Exception e)

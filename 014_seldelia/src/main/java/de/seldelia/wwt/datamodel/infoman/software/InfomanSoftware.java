@@ -23,10 +23,10 @@ import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import javax.sql.rowset.serial.SerialBlob;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.hibernate.engine.jdbc.BlobProxy;
 import org.hibernate.annotations.GenericGenerator;
 
 /**
@@ -177,7 +177,12 @@ public class InfomanSoftware extends EntityBase {
 
 	public void setSoftware(byte[] software) {
 		log.trace("setSoftware()");
-		this.software = BlobProxy.generateProxy(software);
+		// a SerialBlob, unlike Hibernate's BlobProxy, travels to and from remote callers
+		try {
+			this.software = new SerialBlob(software);
+		} catch (SQLException e) {
+			log.error("runs into", e);
+		}
 	}
 	
 
