@@ -133,11 +133,10 @@ public class InfomanConfigurationUpdateBean implements InfomanConfigurationUpdat
 		updateValue.setScheduledTime(time);
 		updateValue.setConfiguration(updatedConfiguration);
 		updateValue.setConfigurationName(currentSetup.getConfigurationName());
+		updateValue.setUnitId(unit.getUnitId());
 
 		// JPA: Persight Section
 		this.infomanUpdateDAO.createEntity(updateValue);
-
-		updateValue.setUnitId(unit.getUnitId());
 
 		return updateValue;
 	}
