@@ -13,6 +13,7 @@ import javax.persistence.MappedSuperclass;
 import javax.persistence.PrePersist;
 import javax.persistence.PreRemove;
 import javax.persistence.PreUpdate;
+import javax.persistence.Transient;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -29,12 +30,15 @@ public abstract class AuditEntityBase extends EntityBase {
 	private static final long serialVersionUID = 2703492872175670614L;
 
 	/**
-	 * Transient, so these settings live only on this in-memory instance and are neither stored nor
-	 * serialized. The module defaults to WEB and is passed to every audit call.
+	 * Not stored, but serialized, so an entity sent by a remote caller is audited as well. The
+	 * module defaults to WEB and is passed to every audit call.
 	 */
-	private transient AuditBehaviour auditBehaviour = AuditBehaviour.DEFAULT;
-	private transient boolean loggingEnabled;
-	private transient ModuleType module = ModuleType.WEB;
+	@Transient
+	private AuditBehaviour auditBehaviour = AuditBehaviour.DEFAULT;
+	@Transient
+	private boolean loggingEnabled;
+	@Transient
+	private ModuleType module = ModuleType.WEB;
 
 	protected AuditEntityBase() {
 		this(true);
