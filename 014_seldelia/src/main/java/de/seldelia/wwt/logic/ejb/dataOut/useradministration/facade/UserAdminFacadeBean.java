@@ -223,7 +223,8 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal, UserAdminFacad
     @Business(viewType = "both")
     public boolean duplicatedUsername(String userName, long accountId) {
         boolean duplicated = false;
-        List<Account> collection = accountDAO.findAll();
+        // across tenants: the login finds a username in every tenant
+        List<Account> collection = accountDAO.findAllIgnoreTenant();
         for (Account account : collection) {
             // Exact, case-sensitive match. Any account other than accountId counts, including
             // deleted ones.
