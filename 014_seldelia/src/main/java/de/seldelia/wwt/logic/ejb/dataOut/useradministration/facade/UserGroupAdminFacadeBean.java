@@ -229,7 +229,8 @@ public class UserGroupAdminFacadeBean implements UserGroupAdminFacadeLocal, User
 
 		final Account account = this.getUserAdminFacade().getAccount(accountId);
 		if (account != null) {
-			list = account.getGroups();
+			// Copies into a new list, so the groups are loaded before the call returns.
+			list = new ArrayList<GroupIdent>(account.getGroups());
 		}
 		return list;
 	}
