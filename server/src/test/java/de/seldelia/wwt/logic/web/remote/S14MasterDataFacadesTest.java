@@ -3,19 +3,34 @@ package de.seldelia.wwt.logic.web.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import javax.ejb.DuplicateKeyException;
 import javax.naming.Context;
 
 import org.junit.Test;
 
+import de.seldelia.admin.ejb.AdminFacadeRemote;
 import de.seldelia.util.connection.LoginResponse;
+import de.seldelia.util.date.DateUtil.DurationType;
 import de.seldelia.util.security.LoginUtil;
 import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.tenant.Tenant;
+import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.ejb.dataOut.tenant.TenantAdminFacadeRemote;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserAdminFacadeRemote;
+import de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserGroupAdminFacadeRemote;
+import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.area.AreaInFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
 import de.seldelia.wwt.logic.ejb.stateModel.StateModelFacadeRemote;
@@ -64,5 +79,55 @@ public class S14MasterDataFacadesTest {
 		login.addParameter("password", LoginUtil.createMessageDigest(RemoteFacades.OPERATOR_PASSWORD.toCharArray()).toCharArray());
 		String url = "http://localhost:" + RemoteFacades.port() + "/datain/simpleXML-RPC";
 		assertTrue(((LoginResponse) new SimpleXMLRPCClient(url).execute(login)).isAccessPermitted());
+	}
+
+	/**
+	 * The administration as a remote caller: what he creates is audited (tenant, use user, the seeded
+	 * unit; rows read by JDBC, database from -Dseldelia.db.url, user wwt/wwt), a licence type comes
+	 * back, a user name of another tenant is refused, a user's groups are read.
+	 */
+	@Test
+	public void remoteAdministration() throws Exception {
+		Context admin = RemoteFacades.login(RemoteFacades.ADMIN, RemoteFacades.ADMIN_PASSWORD);
+		RemoteFacades.seed(admin);
+		String name = "Audit " + System.currentTimeMillis();
+		Tenant tenant = new Tenant();
+		tenant.setName(name);
+		tenant.setTimezone("Europe/Berlin");
+		RemoteFacades.<TenantAdminFacadeRemote>facade(admin, "TenantAdminFacade").persistNewTenant(tenant);
+		UseUser useUser = new UseUser();
+		useUser.setName(name);
+		useUser.setPersonalNumber(name);
+		useUser.setKeyId(name);
+		useUser.setTenantId(1);
+		RemoteFacades.<UseUserAdminFacadeRemote>facade(admin, "UseUserAdminFacade").insertUseUser(useUser);
+		Set<String> audited = new HashSet<String>();
+		try (Connection db = DriverManager.getConnection(System.getProperty("seldelia.db.url", "jdbc:mysql://localhost:3306/wwt?useSSL=false"), "wwt", "wwt")) {
+			PreparedStatement query = db.prepareStatement("SELECT MODIFIED_ENTITY FROM auditdata WHERE PK_MODIFIEDRECORD LIKE ? OR PK_MODIFIEDRECORD LIKE ?");
+			query.setString(1, "%] " + name);
+			query.setString(2, "[" + RemoteFacades.UNIT_1 + "]%");
+			ResultSet rows = query.executeQuery();
+			while (rows.next()) {
+				audited.add(rows.getString(1));
+			}
+		}
+		assertTrue(audited.toString(), audited.containsAll(Arrays.asList("Tenant", "UseUser", "UnitModel")));
+
+		assertEquals(name, RemoteFacades.<AdminFacadeRemote>facade(admin, "AdminFacade").createLicenseType(name, "", 12, DurationType.MONTH).getName());
+
+		UserAdminFacadeRemote users = RemoteFacades.facade(admin, "UserAdminFacade");
+		Account account = new Account();
+		account.setUsername(RemoteFacades.OPERATOR);
+		account.setTenantId(1);
+		try {
+			users.insertUser(account);
+			fail("the user name of tenant T2 was taken into tenant 1");
+		} catch (DuplicateKeyException ex) {
+			assertEquals("username", ex.getMessage());
+		}
+
+		UserGroupAdminFacadeRemote groups = RemoteFacades.facade(admin, "UserGroupAdminFacade");
+		long adminId = users.getAccountByUsernameIgnoreTenant(RemoteFacades.ADMIN).getId();
+		assertEquals(groups.getGroupsByUsername(RemoteFacades.ADMIN).size(), groups.getGroupsByUserId(adminId).size());
 	}
 }
