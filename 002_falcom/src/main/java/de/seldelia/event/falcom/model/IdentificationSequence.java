@@ -66,6 +66,8 @@ public class IdentificationSequence implements Serializable {
             idSequence.softwareVersion = tokenizer.nextToken();
         } catch (NoSuchElementException ex) {
             throw new FalcomProtocolException("IdentificationSequence", ex);
+        } catch (IndexOutOfBoundsException ex) {
+            throw new FalcomProtocolException("IdentificationSequence", ex);
         }
 
         return idSequence;
