@@ -73,6 +73,9 @@ public class IdentificationSequence implements Serializable
 		} catch (NoSuchElementException ex)
 		{
 			throw new TelicProtocolException("IdentificationSequence", ex);
+		} catch (IndexOutOfBoundsException ex)
+		{
+			throw new TelicProtocolException("IdentificationSequence", ex);
 		}
 	}
 }
