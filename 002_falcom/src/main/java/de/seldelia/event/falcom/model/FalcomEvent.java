@@ -85,9 +85,15 @@ public class FalcomEvent implements Serializable {
         if (falcomMessage.length() > 4) {
             // deviceId ends two characters before the first comma, and data keeps those two
             // characters.
-            int index = falcomMessage.indexOf(',') - 2;
-            falcomEvent.deviceId = falcomMessage.substring(4, index);
-            falcomEvent.data = falcomMessage.substring(index);
+            // Without a comma the rest of the message is the deviceId.
+            int comma = falcomMessage.indexOf(',');
+            if (comma < 0) {
+                falcomEvent.deviceId = falcomMessage.substring(4);
+            } else {
+                int index = comma - 2;
+                falcomEvent.deviceId = falcomMessage.substring(4, index);
+                falcomEvent.data = falcomMessage.substring(index);
+            }
         }
         return falcomEvent;
     }

@@ -68,9 +68,18 @@ public class TelicEvent implements Serializable
 			// deviceId ends two characters before the first comma, and data keeps those two
 			// characters. For "0503ABC12,x" the comma is at 9, so deviceId is "ABC" and data is
 			// "12,x".
-			int index = telicMessage.indexOf(',') - 2;
-			telicEvent.deviceId = telicMessage.substring(4, index);
-			telicEvent.data = telicMessage.substring(index);
+			// Without a comma the rest of the message is the deviceId.
+			int comma = telicMessage.indexOf(',');
+			if (comma < 0)
+			{
+				telicEvent.deviceId = telicMessage.substring(4);
+			}
+			else
+			{
+				int index = comma - 2;
+				telicEvent.deviceId = telicMessage.substring(4, index);
+				telicEvent.data = telicMessage.substring(index);
+			}
 		}
 		
 		return telicEvent;
