@@ -1,5 +1,6 @@
 package de.seldelia.idm.core;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 
 import org.netbeans.spi.autoupdate.KeyStoreProvider;
@@ -13,9 +14,9 @@ public class SeldeliaKeyStoreProvider implements KeyStoreProvider {
     public KeyStore getKeyStore() {
         KeyStore ks;
 
-        try {
+        try (InputStream in = SeldeliaKeyStoreProvider.class.getResourceAsStream("/de/seldelia/idm/core/keystore")) {
             ks = KeyStore.getInstance(KeyStore.getDefaultType());
-            ks.load(SeldeliaKeyStoreProvider.class.getResourceAsStream("/de/seldelia/idm/core/keystore"), "KEYSTORE_PASSWORD".toCharArray());
+            ks.load(in, "KEYSTORE_PASSWORD".toCharArray());
         } catch (Exception ex) {
             // Any failure to create or load the keystore yields null rather than an exception.
             ks = null;
