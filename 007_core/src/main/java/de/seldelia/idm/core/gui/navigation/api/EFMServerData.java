@@ -184,6 +184,7 @@ public class EFMServerData implements Serializable, Cloneable {
         	clone.setInfomanTunnel(cloneTunnel);
         }
         clone.setVersion(version);
+        clone.extraProperties = extraProperties == null ? null : (Properties) extraProperties.clone();
         return clone;
     }
 
