@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.util.Exceptions;
+import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
 import org.xml.sax.SAXException;
 
@@ -44,8 +45,8 @@ public class NavigationItemNode extends AbstractNode implements PropertyChangeLi
         if (aPath != null) {
             actionPath = aPath;
         }
-        // The node stays registered as a listener on the item, and nothing here removes it.
-        this.navigationItem.addPropertyChangeListener(this);
+        // The node listens weakly on the item, so a discarded node is unregistered once collected.
+        this.navigationItem.addPropertyChangeListener(WeakListeners.propertyChange(this, this.navigationItem));
     }
 
     protected void setActionPath(String actionPath) {
