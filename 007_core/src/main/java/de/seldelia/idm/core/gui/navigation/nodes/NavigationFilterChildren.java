@@ -49,7 +49,8 @@ public class NavigationFilterChildren extends FilterNode.Children {
             if (filter.isViable(key)) {
                 if (filter.filter(key.getDisplayName())) {
                     // The parent's own name matches, so its whole subtree is shown unfiltered.
-                    return new Node[]{new NavigationFilterNode(key, new AcceptAllFilter())};
+                    Node original = key instanceof NavigationFilterNode ? ((NavigationFilterNode)key).getOriginal() : key;
+                    return new Node[]{new NavigationFilterNode(original, new AcceptAllFilter())};
                 } else {
                     return new Node[]{copyNode(key)};
                 }
