@@ -33,7 +33,7 @@ public class ExternalURLDisplayer extends HtmlBrowser.URLDisplayer {
                     // we will download and open the file, instead of opening the URL directly
                     String ext = "";
                     String urlFilePart = url.getFile();
-                    int start = StringUtils.lastIndexOf(urlFilePart, "/");
+                    int start = StringUtils.lastIndexOf(urlFilePart, "/") + 1;
                     if (start == -1) {
                         start = 0;
                     }
