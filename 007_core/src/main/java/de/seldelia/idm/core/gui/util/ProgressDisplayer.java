@@ -43,6 +43,7 @@ public class ProgressDisplayer implements Observer, Runnable {
             this.maxWorkUnits = maxWorkUnits;
             if (this.maxWorkUnits == Integer.MIN_VALUE) {
                 handle.start();
+                isIndeterminate = true;
             } else {
                 handle.start(maxWorkUnits);
             }
@@ -54,7 +55,7 @@ public class ProgressDisplayer implements Observer, Runnable {
     public void progress(int workUnits) {
         // Passes on only values strictly between 0 and maxWorkUnits that exceed the last one, so
         // the bar never moves backwards.
-        if (workUnits > 0 && workUnits < maxWorkUnits) {
+        if (workUnits > 0 && workUnits < (isIndeterminate ? 100 : maxWorkUnits)) {
             if (workUnits > currentWorkUnits) {
                 currentWorkUnits = workUnits;
                 if (isIndeterminate) {
@@ -95,6 +96,9 @@ public class ProgressDisplayer implements Observer, Runnable {
                 synchronized(this) {
                     // Woken by both update and finish. finish sets finished first, so the loop
                     // exits after this pass.
+                    if (finished) {
+                        break;
+                    }
                     wait();
                     
                     // Values of 100 and above are left to finish rather than reported as progress.
