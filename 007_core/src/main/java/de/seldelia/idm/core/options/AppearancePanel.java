@@ -210,8 +210,6 @@ final class AppearancePanel extends JPanel {
         }
         
         prefs.put("AppearancePreferencesProvider.language", value);
-        
-        prefs.put("AppearancePreferencesProvider.timezone", value);
     }
 
     boolean valid() {
