@@ -18,8 +18,8 @@ public class GroovyUtil
         
         try
         {
-            // One shared loader is created on first use and reused for every script.
-            if (groovyClassLoader == null)
+            // One shared loader is created on first use and reused while the target type's loader stays the same.
+            if (groovyClassLoader == null || groovyClassLoader.getParent() != type.getClassLoader())
             {
                  groovyClassLoader = new GroovyClassLoader();
                  groovyClassLoader.setShouldRecompile(Boolean.TRUE);
