@@ -30,9 +30,9 @@ public class ThreadPool {
             if (instance == null) {
                 instance = new ThreadPool();
             }
-        }
 
-        return instance;
+            return instance;
+        }
     }
 
     public void execute(Runnable run) {
@@ -45,8 +45,12 @@ public class ThreadPool {
 
     public void shutdown() {
         // Interrupts running tasks and drops queued ones. The next getInstance builds a new pool.
-        executor.shutdownNow();
-        instance = null;
+        synchronized(lock) {
+            executor.shutdownNow();
+            if (instance == this) {
+                instance = null;
+            }
+        }
 
         log.info("ThreadPool was shut down.");
     }
