@@ -45,13 +45,13 @@ public class Version implements Comparable<Version> {
             return -1;
         }
 
-        for (int i = 0; i < versionNumbers.length; i++) {
-            if (i < version.versionNumbers.length) {
-                if (versionNumbers[i] < version.versionNumbers[i]) {
-                    return -1;
-                } else if (versionNumbers[i] > version.versionNumbers[i]) {
-                    return 1;
-                }
+        for (int i = 0; i < Math.max(versionNumbers.length, version.versionNumbers.length); i++) {
+            int own = i < versionNumbers.length ? versionNumbers[i] : 0;
+            int other = i < version.versionNumbers.length ? version.versionNumbers[i] : 0;
+            if (own < other) {
+                return -1;
+            } else if (own > other) {
+                return 1;
             }
         }
 
