@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.openide.util.NbBundle;
 import org.openide.util.RequestProcessor;
 
@@ -61,6 +62,6 @@ public final class ShowUnitDetailsAction implements ActionListener {
     }
 
     private static void line(StringBuilder sb, String key, Object value) {
-        sb.append("<b>").append(key).append(":</b> ").append(value).append("<br>");
+        sb.append("<b>").append(StringEscapeUtils.escapeHtml(key)).append(":</b> ").append(StringEscapeUtils.escapeHtml(String.valueOf(value))).append("<br>");
     }
 }
