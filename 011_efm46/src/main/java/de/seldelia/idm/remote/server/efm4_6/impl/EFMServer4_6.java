@@ -258,6 +258,9 @@ public class EFMServer4_6 extends AbstractEFMServer {
 
 		// Perform tunnelling if needed
 		if (tunnel != null && !tunnel.isEmpty()) {
+			if (connection != null) {
+				connection.disconnect();
+			}
 			connection = new SSHConnection();
 			connection.addTunnel(tunnel);
 			connection.establishTunnel(serverURL.toString());
