@@ -201,7 +201,7 @@ public class RemoteUpdateAdapterImpl implements RemoteUpdateAdapter
         }
         else //----Unit not defined; use new DataServer-----
         {
-            createDatasyncTask(task);
+            task = createDatasyncTask(task);
         }
 
         return task;
@@ -362,8 +362,12 @@ public class RemoteUpdateAdapterImpl implements RemoteUpdateAdapter
             // Copy the value collections before clearing, so the loop below can still fire a
             // cancel event for every cached task once the map is empty. Listeners see each old
             // task as cancelled and each reloaded task as created again.
-            Iterator<Collection<DatasyncTaskValue>> ite = new HashSet<Collection<DatasyncTaskValue>>(taskMap.values()).iterator();
-            taskMap.clear();
+            Iterator<Collection<DatasyncTaskValue>> ite;
+            synchronized (this)
+            {
+                ite = new HashSet<Collection<DatasyncTaskValue>>(taskMap.values()).iterator();
+                taskMap.clear();
+            }
             
             while (ite.hasNext())
             {
@@ -439,7 +443,7 @@ public class RemoteUpdateAdapterImpl implements RemoteUpdateAdapter
         return taskMap != null && !taskMap.isEmpty();
     }
 
-    private void addTasksToUnit(DatasyncTaskValue task)
+    private synchronized void addTasksToUnit(DatasyncTaskValue task)
     {
         long unitId = task.getClientId();
         String serial = task.getClientSerialNumber();
@@ -670,7 +674,11 @@ public class RemoteUpdateAdapterImpl implements RemoteUpdateAdapter
             }
         }
 
-        NavigationItem navigation = TreeUtil.createTaskNavigation(taskMap);
+        NavigationItem navigation;
+        synchronized (this)
+        {
+            navigation = TreeUtil.createTaskNavigation(taskMap);
+        }
 
         // Expanded nodes are recorded before the tree changes and restored afterwards, so users
         // keep their open branches.
