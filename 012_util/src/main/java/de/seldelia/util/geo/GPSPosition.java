@@ -240,9 +240,12 @@ public class GPSPosition implements Serializable {
 
         StringBuilder buffer = new StringBuilder("$GPGGA,");
         // "time" is required, as epoch milliseconds. A missing key makes Long.parseLong throw
-        // NumberFormatException. The time is formatted in the JVM default zone.
+        // NumberFormatException. The time is formatted in GMT.
         Date time = new Date(Long.parseLong(parameters.get("time")));
-        buffer.append(new SimpleDateFormat("HHmmss.SS").format(time));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
+        timeFormat.setTimeZone(gmtTimeZone);
+        buffer.append(timeFormat.format(time));
+        buffer.append(String.format(Locale.US, ".%02d", ((time.getTime() % 1000 + 1000) % 1000) / 10));
         buffer.append(',');
 
         // latittude with indicator
@@ -321,6 +324,7 @@ public class GPSPosition implements Serializable {
             NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
             numberFormat.setMaximumFractionDigits(2);
             numberFormat.setMinimumFractionDigits(1);
+            numberFormat.setGroupingUsed(false);
             buffer.append(numberFormat.format(Float.parseFloat(parameters.get("altitude"))));
         } else {
             buffer.append("0.0");
@@ -365,7 +369,10 @@ public class GPSPosition implements Serializable {
         Date time = new Date(Long.parseLong(parameters.get("time")));
 
         // record data and status information
-        buffer.append(new SimpleDateFormat("HHmmss.SS").format(time));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
+        timeFormat.setTimeZone(gmtTimeZone);
+        buffer.append(timeFormat.format(time));
+        buffer.append(String.format(Locale.US, ".%02d", ((time.getTime() % 1000 + 1000) % 1000) / 10));
         buffer.append(',');
         if (parameters.containsKey("status")) {
             String status = parameters.get("status");
@@ -446,7 +453,9 @@ public class GPSPosition implements Serializable {
         }
         // date
         buffer.append(',');
-        buffer.append(new SimpleDateFormat("ddMMyy").format(time));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy");
+        dateFormat.setTimeZone(gmtTimeZone);
+        buffer.append(dateFormat.format(time));
         buffer.append(',');
 
         // magnetic variation
@@ -458,7 +467,7 @@ public class GPSPosition implements Serializable {
             numberFormat.setMaximumFractionDigits(2);
             numberFormat.setMinimumFractionDigits(1);
             magVar = Float.parseFloat(parameters.get("magneticVariation"));
-            buffer.append(numberFormat.format(magVar));
+            buffer.append(numberFormat.format(Math.abs(magVar)));
         }
         buffer.append(',');
 
@@ -1109,9 +1118,9 @@ public class GPSPosition implements Serializable {
 
         // This is the spherical law of cosines on a radius of 6 378 388 m. Two points one degree
         // of latitude apart on the same meridian give 6 378 388 × π / 180 ≈ 111 324 m.
-        return EARTH_RADIUS_METER * Math.acos((Math.sin(lat1) * Math.sin(lat2)) +
+        return EARTH_RADIUS_METER * Math.acos(Math.min(1d, (Math.sin(lat1) * Math.sin(lat2)) +
                                               (Math.cos(lat1) * Math.cos(lat2) *
-                                               Math.cos(lon2 - lon1)));
+                                               Math.cos(lon2 - lon1))));
     }
 
     /**
