@@ -376,9 +376,9 @@ public final class MapClientStampUtil {
       String search = "current IP: ";
       int index = msg.indexOf(search);
       if (index >= 0) {
-         // Drops as many leading characters as the marker is long, so the marker is expected at
-         // the start of the message. Example: "current IP: a.b.c.d/x" gives "a.b.c.d".
-         msg = msg.substring(search.length());
+         // Drops everything up to and including the marker. Example: "current IP: a.b.c.d/x"
+         // gives "a.b.c.d".
+         msg = msg.substring(index + search.length());
       }
       search = "/";
       // Everything from the first "/" on is cut off. This also applies when no marker was found.
@@ -425,8 +425,9 @@ public final class MapClientStampUtil {
       String infomanTypeLong;
 
       String msg = getLastBootMessage(mapClientStamp);
+      if (msg == null) { msg = ""; }
       String search = ";";
-      // The stamp must hold SmBootMessage: a null message fails here.
+      // A missing SmBootMessage is treated as an empty message.
       int index = msg.indexOf(search);
       if (index < 0) {
          // Felder durch Leerzeichen getrennt
@@ -926,10 +927,13 @@ public final class MapClientStampUtil {
 
       // All notify methods for one unit id synchronize on the same lock object, created on first
       // use. Entries are never removed from notifyLocks.
-      Object lock = notifyLocks.get(unitId);
-      if (lock == null) {
-         lock = new Object();
-         notifyLocks.put(unitId, lock);
+      Object lock;
+      synchronized (notifyLocks) {
+         lock = notifyLocks.get(unitId);
+         if (lock == null) {
+            lock = new Object();
+            notifyLocks.put(unitId, lock);
+         }
       }
 
       synchronized (lock) {
@@ -968,10 +972,13 @@ public final class MapClientStampUtil {
    public static void removeNotify(final Map mapClientStamp, final NotifyEvent ne) {
       final long unitId = MapClientStampUtil.getUnitId(mapClientStamp);
 
-      Object lock = notifyLocks.get(unitId);
-      if (lock == null) {
-         lock = new Object();
-         notifyLocks.put(unitId, lock);
+      Object lock;
+      synchronized (notifyLocks) {
+         lock = notifyLocks.get(unitId);
+         if (lock == null) {
+            lock = new Object();
+            notifyLocks.put(unitId, lock);
+         }
       }
 
       synchronized (lock) {
@@ -989,10 +996,13 @@ public final class MapClientStampUtil {
    public static Map<Long, NotifyEvent> getNotifys(final Map mapClientStamp) {
       final long unitId = MapClientStampUtil.getUnitId(mapClientStamp);
 
-      Object lock = notifyLocks.get(unitId);
-      if (lock == null) {
-         lock = new Object();
-         notifyLocks.put(unitId, lock);
+      Object lock;
+      synchronized (notifyLocks) {
+         lock = notifyLocks.get(unitId);
+         if (lock == null) {
+            lock = new Object();
+            notifyLocks.put(unitId, lock);
+         }
       }
 
       synchronized (lock) {
@@ -1006,10 +1016,13 @@ public final class MapClientStampUtil {
    public static void setNotifys(final Map mapClientStamp, final Map<Long, NotifyEvent> notifies) {
       final long unitId = MapClientStampUtil.getUnitId(mapClientStamp);
 
-      Object lock = notifyLocks.get(unitId);
-      if (lock == null) {
-         lock = new Object();
-         notifyLocks.put(unitId, lock);
+      Object lock;
+      synchronized (notifyLocks) {
+         lock = notifyLocks.get(unitId);
+         if (lock == null) {
+            lock = new Object();
+            notifyLocks.put(unitId, lock);
+         }
       }
 
       synchronized (lock) {
@@ -1057,7 +1070,7 @@ public final class MapClientStampUtil {
             final Map<Long, NotifyEvent> n = MapClientStampUtil.getNotifys(mapClientStamp);
             final Map<String, NotifyEvent> eventN = (Map<String, NotifyEvent>) eventVal;
 
-            if (n == null || n.size() <= 0 && eventN != null && eventN.size() > 0) {
+            if ((n == null || n.size() <= 0) && eventN != null && eventN.size() > 0) {
                // Make notifies unique with timestamps
                final TreeMap<Long, NotifyEvent> tmpMap = new TreeMap<Long, NotifyEvent>();
                Iterator<String> ite = eventN.keySet().iterator();
