@@ -349,7 +349,7 @@ public class DateUtil {
                 // Before a section's first field, plain characters are buffered so they can be
                 // dropped along with an empty optional field. After it, they are written in place.
                 if (!optional || (optional==true && skipOptional==false)) {
-                    if (skipDecided==true) {
+                    if (skipDecided==true || !optional) {
                         replace[i]=new Character(c).toString();
                     }
                     else {
@@ -434,9 +434,7 @@ public class DateUtil {
     
     private void buildTimeZoneString() {
         // display message if client and server timezone differ!
-        if (this.systemTimezone.getRawOffset() != this.timezone.getRawOffset()) {
-            this.differingTimezone = true;
-        }
+        this.differingTimezone = this.systemTimezone.getRawOffset() != this.timezone.getRawOffset();
         String tmp = timezone.getID();
         tmp += " " + timezone.getDisplayName(locale);
         String offset = " (GMT";

@@ -297,7 +297,7 @@ public class DateUtil {
 			else if (optional && (!optional || (optional && skipOptional))) {
 			}
 			else {
-				if (skipDecided) replace[i] = new Character(c).toString();
+				if (skipDecided || !optional) replace[i] = new Character(c).toString();
 				else optionalBuffer += new Character(c).toString();
 			}
 			lastChar = c;
