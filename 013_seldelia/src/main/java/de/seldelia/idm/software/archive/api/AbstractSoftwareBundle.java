@@ -641,7 +641,11 @@ public abstract class AbstractSoftwareBundle implements SoftwareBundle {
                  // updater runs.
                  InputStream in = getResource("configUpdater.list");
                  if (in != null) {
-                    updaterClassNames = IOUtils.readLines(in);
+                    try {
+                        updaterClassNames = IOUtils.readLines(in);
+                    } finally {
+                        IOUtils.closeQuietly(in);
+                    }
                  }
              } catch (IOException ex) {
                   Exceptions.printStackTrace(ex);
