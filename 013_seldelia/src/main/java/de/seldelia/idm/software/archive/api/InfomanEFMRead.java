@@ -191,7 +191,7 @@ public abstract class InfomanEFMRead {
          int m = parseInt(values[1]);
          // Example: "01:30" gives 3600000 + 1800000 = "5400000" milliseconds. Any other part count
          // gives "0".
-         period = h*60*60*1000 + m*60*1000;
+         period = h*60L*60*1000 + m*60L*1000;
          return Long.toString(period);
        }
       return "0";
@@ -214,7 +214,7 @@ public abstract class InfomanEFMRead {
          int m = parseInt(values[1]);
          int s = parseInt(values[2]);
          // Example: "00:01:05" gives 60000 + 5000 = "65000" milliseconds.
-         period = h*60*60*1000 + m*60*1000 + s*1000;
+         period = h*60L*60*1000 + m*60L*1000 + s*1000L;
          return Long.toString(period);
        }
       return "0";
