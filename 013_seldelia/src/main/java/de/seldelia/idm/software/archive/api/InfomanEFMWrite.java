@@ -143,7 +143,7 @@ public abstract class InfomanEFMWrite {
 
         long days = period / (24L*60L*60L*1000L);
         period = period % (24L*60L*60L*1000L);
-        long hours = period / (60L*60L*1000L);
+        long hours = days * 24L + period / (60L*60L*1000L);
         period = period % (60L*60L*1000L);
         long min =  period/(60L*1000L);
         period = period % (60L*1000L);
@@ -181,7 +181,7 @@ public abstract class InfomanEFMWrite {
         
         long days = period / (24L*60L*60L*1000L);
         period = period % (24L*60L*60L*1000L);
-        long hours = period / (60L*60L*1000L);
+        long hours = days * 24L + period / (60L*60L*1000L);
         period = period % (60L*60L*1000L);
         long min =  period/(60L*1000L);
         period = period % (60L*1000L);
