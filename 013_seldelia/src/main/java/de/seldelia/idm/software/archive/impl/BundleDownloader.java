@@ -84,7 +84,7 @@ public class BundleDownloader extends SwingWorker<File, Void> implements Cancell
     /**
      * True to cancel, false otherwise
      */
-    private boolean cancel = false;
+    private volatile boolean cancel = false;
     
     /**
      * The software bundle to download
@@ -273,6 +273,7 @@ public class BundleDownloader extends SwingWorker<File, Void> implements Cancell
                         if (responseCode == 401) {
                             long retryTimeout = 60000;   // 60 Sekunden
                             log.log(Level.WARNING, "Could not download bundle {0} from {1}. Login failed, retry in {2}s ...", new Object[]{bundleName, bundleUrl, retryTimeout/1000});
+                            connection.disconnect();
                             Thread.sleep(retryTimeout);
 
                             connection = (HttpURLConnection) getConnection(bundleUrl);
@@ -284,6 +285,7 @@ public class BundleDownloader extends SwingWorker<File, Void> implements Cancell
                         
                         if (responseCode / 100 != 2) {
                             log.log(Level.WARNING, "Could not download bundle {0} from {1}, response code was: {2} - {3}", new Object[]{bundleName, bundleUrl, responseCode, connection.getResponseMessage()});
+                            connection.disconnect();
                             connection = null;
                             continue;
                         }
@@ -291,6 +293,7 @@ public class BundleDownloader extends SwingWorker<File, Void> implements Cancell
                         contentLength = connection.getContentLength();
                         if (contentLength < 1) {
                             log.log(Level.WARNING, "Could not download bundle {0} from {1}, content length was: {2}", new Object[]{bundleName, bundleUrl, contentLength});
+                            connection.disconnect();
                             connection = null;
                             continue;
                         }
@@ -326,7 +329,7 @@ public class BundleDownloader extends SwingWorker<File, Void> implements Cancell
 
             // try to download the bundle
             int downloaded = 0;
-            while (!cancel) {
+            while (!cancel && downloaded < contentLength) {
                 byte[] buffer;
                 if (contentLength - downloaded > MAX_BUFFER_SIZE) {
                     buffer = new byte[MAX_BUFFER_SIZE];
