@@ -48,7 +48,7 @@ public class BundleExtractor extends SwingWorker<Boolean, Void> implements Cance
   private final SoftwareBundle bundle;
   private final File extractTo;
   private Exception pendingException = null;
-  private boolean cancel = false, finished = false;
+  private volatile boolean cancel = false, finished = false;
   private File bundleArchive;
 
   public BundleExtractor(ProgressHandle handle, SoftwareBundle bundle, File bundleArchive, File extractTo) {
@@ -102,7 +102,16 @@ public class BundleExtractor extends SwingWorker<Boolean, Void> implements Cance
       // Only a ".zip" suffix selects the zip path. Every other name goes to the tar path, which
       // rejects suffixes it cannot decompress.
       if (bundleArchive.getName().endsWith(".zip")) {
-        ret = extract(new ZipFile(bundleArchive), extractTo);
+        ZipFile zipFile = new ZipFile(bundleArchive);
+        try {
+          ret = extract(zipFile, extractTo);
+        } finally {
+          try {
+            zipFile.close();
+          } catch (IOException e) {
+            log.log(Level.WARNING, "Could not close bundle archive: {0}", bundleArchive.getAbsolutePath());
+          }
+        }
       } else {
         ret = extract(bundleArchive, extractTo);
       }
