@@ -274,7 +274,7 @@ public class InfomanSoftwareArchiveManagerImpl implements InfomanSoftwareArchive
     }
     
     @Override
-    public Collection<AbstractNoMoSoftwareBundle> findNoMoBundle(String versionPattern) {
+    public synchronized Collection<AbstractNoMoSoftwareBundle> findNoMoBundle(String versionPattern) {
         // Same prefix match as findInfomanBundle, applied to NoMo versions.
         List<AbstractNoMoSoftwareBundle> bundles = new ArrayList<AbstractNoMoSoftwareBundle>();
         for(String version : nomoBundlesByVersion.keySet()) {
@@ -298,7 +298,7 @@ public class InfomanSoftwareArchiveManagerImpl implements InfomanSoftwareArchive
     }
 
     @Override
-    public Collection<AbstractNoMoSoftwareBundle> getNoMoBundles(SoftwareBundle.Type type) {
+    public synchronized Collection<AbstractNoMoSoftwareBundle> getNoMoBundles(SoftwareBundle.Type type) {
         Collection<AbstractNoMoSoftwareBundle> bundles = nomoBundlesByType.get(type);
         if(bundles == null) {
             return Collections.emptyList();
