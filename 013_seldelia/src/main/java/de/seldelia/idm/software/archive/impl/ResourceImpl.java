@@ -98,11 +98,11 @@ public class ResourceImpl implements Resource {
     
     @Override
     public String getChecksum() {
-        String csFileName = file.getPath() + File.separator + ".SHA";
+        String csFileName = file.getPath() + ".SHA";
         String checksum;
         File csFile = new File(csFileName);
         if(csFile.exists()) {
-            checksum = ChecksumUtil.parseSHA1Checksum(file);
+            checksum = ChecksumUtil.parseSHA1Checksum(csFile);
         }else {
             checksum = ChecksumUtil.generateSHA1Checksum(file);
         }
@@ -147,10 +147,8 @@ public class ResourceImpl implements Resource {
     @Override
     public int hashCode() {
         HashCodeBuilder hcb = new HashCodeBuilder();
-        hcb.append(bundle);
-        hcb.append(file);
-        hcb.append(type);
-        hcb.append(version);
+        File thisFile = this.getAsFile();
+        hcb.append(thisFile == null ? null : thisFile.getAbsolutePath());
         return hcb.toHashCode();
     }
 }
