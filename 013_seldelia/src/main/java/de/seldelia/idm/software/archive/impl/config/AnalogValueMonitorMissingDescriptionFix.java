@@ -34,6 +34,10 @@ public class AnalogValueMonitorMissingDescriptionFix implements
                 if ((description == null)
                         || descriptions.contains(description)) {
                     description = "analogValueMonitor" + index; //$NON-NLS-1$
+                    int suffix = 1;
+                    while (descriptions.contains(description)) {
+                        description = "analogValueMonitor" + index + "_" + suffix++; //$NON-NLS-1$ //$NON-NLS-2$
+                    }
                     configuration.setProperty("analogValueMonitor." + index //$NON-NLS-1$
                             + ".description", description); //$NON-NLS-1$                    
                 }

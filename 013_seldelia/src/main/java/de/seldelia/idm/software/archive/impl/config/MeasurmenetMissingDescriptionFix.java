@@ -33,6 +33,10 @@ public class MeasurmenetMissingDescriptionFix implements ConfigurationUpdate{
                 if ((description == null)
                         || descriptions.contains(description)) {
                     description = "measurement" + index; //$NON-NLS-1$
+                    int suffix = 1;
+                    while (descriptions.contains(description)) {
+                        description = "measurement" + index + "_" + suffix++; //$NON-NLS-1$ //$NON-NLS-2$
+                    }
                     configuration.setProperty("measurementEvents." + index //$NON-NLS-1$
                             + ".description", description); //$NON-NLS-1$                    
                 }
