@@ -222,6 +222,7 @@ public class ConfigUtil {
                         keyReplace.put("{"+subgroup.getIndex().intValue()+"}", new Integer(index).toString());
                         this.addGroup(subgroup, keyReplace);
                     }
+                    keyReplace.remove("{"+subgroup.getIndex().intValue()+"}");
                 } else {
                     this.addGroup(subgroup, keyReplace);
                 }
@@ -486,6 +487,9 @@ public class ConfigUtil {
                 while(ite.hasNext()) {
                     String lKey = ite.next();
                     String overwritten = properties.get(lKey);
+                    if(overwritten == null) {
+                        overwritten = defaultValue;
+                    }
                     this.out.print(lKey);
                     this.out.print("=");
                     this.out.println(overwritten);
