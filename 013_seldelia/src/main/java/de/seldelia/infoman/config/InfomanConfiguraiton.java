@@ -53,7 +53,9 @@ public class InfomanConfiguraiton {
             while ((line = reader.readLine()) != null) {
                 // a logical line goes on as long as a line ends in an odd number of backslashes
                 StringBuilder logical = new StringBuilder(line);
-                while (endsWithContinuation(line) && (line = reader.readLine()) != null) {
+                // a comment line does not go on to the next line
+                boolean comment = parseKey(line) == null;
+                while (!comment && endsWithContinuation(line) && (line = reader.readLine()) != null) {
                     logical.append(lineSeparator).append(line);
                 }
                 String logicalLine = logical.toString();
@@ -85,7 +87,51 @@ public class InfomanConfiguraiton {
     }
 
     private static void appendEntry(StringBuilder merged, String key, String value, String lineSeparator) {
-        merged.append(key).append('=').append(value).append(lineSeparator);
+        merged.append(escape(key, true)).append('=').append(escape(value, false)).append(lineSeparator);
+    }
+
+    private static String escape(String text, boolean isKey) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case ' ':
+                    if (i == 0 || isKey) {
+                        out.append('\\');
+                    }
+                    out.append(' ');
+                    break;
+                case '\t':
+                    out.append("\\t");
+                    break;
+                case '\n':
+                    out.append("\\n");
+                    break;
+                case '\r':
+                    out.append("\\r");
+                    break;
+                case '\f':
+                    out.append("\\f");
+                    break;
+                case '\\':
+                case '=':
+                case ':':
+                case '#':
+                case '!':
+                    if (isKey || c == '\\') {
+                        out.append('\\');
+                    }
+                    out.append(c);
+                    break;
+                default:
+                    if (c > 0xff) {
+                        out.append(String.format("\\u%04X", (int) c));
+                    } else {
+                        out.append(c);
+                    }
+            }
+        }
+        return out.toString();
     }
 
     private static boolean endsWithContinuation(String line) {
