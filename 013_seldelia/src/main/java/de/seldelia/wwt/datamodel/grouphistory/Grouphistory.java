@@ -256,6 +256,7 @@ public class Grouphistory extends EntityBase implements Serializable {
 	// empty default lists of this new object.
 	public Grouphistory(Grouphistory grouphistory) {
 		this.groupHistoryId = grouphistory.groupHistoryId;
+		this.unitId = grouphistory.unitId;
 		this.unit = grouphistory.unit;
 		this.beginTime = grouphistory.beginTime;
 		this.endTime = grouphistory.endTime;
