@@ -215,7 +215,7 @@ public class Module extends EntityBase
 			return true;
 		}
 		// Exact class comparison, so a subclass instance never equals a plain Module.
-		if (getClass() != obj.getClass())
+		if (obj == null || getClass() != obj.getClass())
 		{
 			return false;
 		}
