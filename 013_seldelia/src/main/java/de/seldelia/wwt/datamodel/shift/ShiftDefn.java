@@ -105,7 +105,21 @@ public class ShiftDefn extends AuditEntityBase implements Serializable,Comparabl
 
 	@Override     
 	public int compareTo(ShiftDefn o) {
-		return equals(o) ? 0 : -1;
+		int result = compareNullable(name, o.name);
+		if (result != 0) {
+			return result;
+		}
+		return compareNullable(description, o.description);
+	}
+
+	private static int compareNullable(String a, String b) {
+		if (a == null) {
+			return b == null ? 0 : -1;
+		}
+		if (b == null) {
+			return 1;
+		}
+		return a.compareTo(b);
 	}
 
 	// Returns the live list, so changes made through it are cascaded on the next flush.

@@ -1,6 +1,8 @@
 package de.seldelia.wwt.datamodel.role;
 
 import com.google.common.base.Objects;
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
 
 import de.seldelia.util.jpa.entity.Relation;
 import de.seldelia.wwt.datamodel.MasterDataAuditEntityBase;
@@ -295,7 +297,9 @@ public class Role extends MasterDataAuditEntityBase implements Serializable, IUn
 
     @Override
     public int compareTo(Role o) {
-        return (this.equals(o) ? 0 : -1);
+        // Orders by role name, then by the other fields that equals compares.
+        return ComparisonChain.start().compare(roleName, o.roleName, Ordering.natural().nullsFirst()).compare(id, o.id)
+                .compareFalseFirst(notEditable, o.notEditable).compareFalseFirst(isAdminRole, o.isAdminRole).result();
     }
 
     @Override

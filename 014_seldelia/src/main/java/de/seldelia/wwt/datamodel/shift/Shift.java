@@ -1,6 +1,7 @@
 package de.seldelia.wwt.datamodel.shift;
 
 import com.google.common.base.Objects;
+import com.google.common.collect.ComparisonChain;
 
 import de.seldelia.wwt.datamodel.AuditEntityBase;
 import de.seldelia.wwt.logic.ejb.dataOut.audit.AuditRelevant;
@@ -109,9 +110,9 @@ public class Shift extends AuditEntityBase implements Serializable, Comparable<S
 
 	@Override
 	public int compareTo(Shift o) {
-		// Returns 0 when equals holds and -1 otherwise, whatever the argument order. It gives no
-		// ordering by day or time.
-		return equals(o) ? 0 : -1;
+		// Orders by day of week, begin time and duration, the fields that equals compares.
+		return ComparisonChain.start().compare(dayOfWeek, o.dayOfWeek).compare(beginTime, o.beginTime)
+				.compare(duration, o.duration).result();
 	}
 	
 	public String getName() {
