@@ -163,7 +163,7 @@ public class UnitTypeIdentity extends AuditEntityBase implements Serializable {
         }
         // An exact class match is required, so a subclass instance never equals a plain
         // UnitTypeIdentity.
-        if (getClass() != o.getClass()) {
+        if (o == null || getClass() != o.getClass()) {
             return false;
         }
         UnitTypeIdentity other = (UnitTypeIdentity) o;
