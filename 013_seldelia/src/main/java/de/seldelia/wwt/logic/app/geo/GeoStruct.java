@@ -62,7 +62,7 @@ public class GeoStruct implements Serializable  {
 				* 8.64E07);
 		
 		// EndStamp
-		this.endStamp = Math.round(Math.ceil((end/86400000L)) 
+		this.endStamp = Math.round(Math.ceil((end/8.64E07)) 
 				* 8.64E07);
 		
 	}
@@ -95,7 +95,7 @@ public class GeoStruct implements Serializable  {
 				* 8.64E07);
 		
 		// EndStamp
-		this.endStamp = Math.round(Math.ceil((end/86400000L)) 
+		this.endStamp = Math.round(Math.ceil((end/8.64E07)) 
 				* 8.64E07);
 		
 	}
@@ -185,11 +185,11 @@ public class GeoStruct implements Serializable  {
 	}
 	
 	public long getBeginStamp() {
-		return beginTime;
+		return beginStamp;
 	}
 
 	public long getEndStamp() {
-		return endTime;
+		return endStamp;
 	}
 	
 	/**
