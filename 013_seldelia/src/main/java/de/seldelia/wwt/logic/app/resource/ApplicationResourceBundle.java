@@ -30,8 +30,8 @@ public class ApplicationResourceBundle extends ResourceBundle {
      */
     public ApplicationResourceBundle(Locale locale, Properties properties, ApplicationResourceBundle parentBundle) {
         this.properties = properties;
-        // The key enumeration is taken once here, and getKeys hands out this same object rather
-        // than a fresh one.
+        // The key enumeration is taken once here, while getKeys hands out a fresh one on each
+        // call.
         this.propertyNames = (Enumeration<String>) this.properties.propertyNames();
         this.locale = locale;
         // ResourceBundle.getObject looks up keys missing here in this parent. A null parent ends
@@ -55,7 +55,7 @@ public class ApplicationResourceBundle extends ResourceBundle {
      */
     @Override
     public Enumeration<String> getKeys() {
-        return this.propertyNames;
+        return (Enumeration<String>) this.properties.propertyNames();
     }
 
     /**
