@@ -60,7 +60,9 @@ public class RFIDValue {
 		if (tagName != null){
 			return tagName;
 		}
-		return rfidTagIdpattern.format(new Object[] {rfidTagId} );
+		synchronized (rfidTagIdpattern) {
+			return rfidTagIdpattern.format(new Object[] {rfidTagId} );
+		}
 	}
 
 	@Override
