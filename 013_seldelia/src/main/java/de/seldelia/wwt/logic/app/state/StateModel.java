@@ -52,14 +52,15 @@ public abstract class StateModel {
 
 		}
 
-		// A failed lookup is only logged. currentState stays null, and the getCurrentState call
-		// below then throws NullPointerException.
+		// A failed lookup is logged and ends construction with its cause attached.
 		try {
 			InitialContext ctx = new InitialContext();
 			this.currentState = (CurrentStateFacadeRemote) ctx
 					.lookup("rts/CurrentStateFacade/remote");
 		} catch (Exception ex) {
 			log.error("runs into", ex);
+			throw new IllegalStateException(
+					"lookup of CurrentStateFacade failed", ex);
 		}
 		if (log.isDebugEnabled()) {
 			log.debug("retrieve unit's current state for stateModel: "
