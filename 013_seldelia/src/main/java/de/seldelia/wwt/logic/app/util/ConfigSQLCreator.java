@@ -27,6 +27,7 @@ public class ConfigSQLCreator {
 			BufferedReader br;
 			PrintWriter writer;
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(propertiesFilename)));
+			try {
 			writer = new PrintWriter(new FileOutputStream(sqlFilename));
 			String line = null;
 
@@ -58,6 +59,13 @@ public class ConfigSQLCreator {
 
 			// Closing flushes the output. After a read error, the lines written so far are kept.
 			writer.close();
+			} finally {
+				try {
+					br.close();
+				} catch (IOException e) {
+					System.err.println("Error while closing file " + propertiesFilename);
+				}
+			}
 
 		} catch (FileNotFoundException e) {
 			System.err.println("Could not find file " + propertiesFilename);
