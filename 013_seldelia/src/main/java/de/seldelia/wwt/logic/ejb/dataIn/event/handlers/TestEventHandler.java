@@ -92,11 +92,11 @@ public class TestEventHandler implements IEventHandler
 		            // property throws, and the catch below turns that into false.
 		            boolean trusted = Integer.parseInt(event.getProperty("aCF")) == 2 && Integer.parseInt(event.getProperty("aFS")) != 0;
 		            type += " " + event.getProperty("aI");
-		            // Degrees are converted to milliseconds of arc and rounded by adding 0.5
-		            // before the cast. For example, 48.5 degrees becomes 174600000. Even 180
+		            // Degrees are converted to milliseconds of arc and rounded to the nearest
+		            // unit. For example, 48.5 degrees becomes 174600000. Even 180
 		            // degrees (648000000) fits in an int.
-		            int latitude = (int)(lat * 60.0 * 60.0 * 1000.0 + 0.5);
-		            int longitude = (int)(lng * 60.0 * 60.0 * 1000.0 + 0.5);
+		            int latitude = (int)Math.round(lat * 60.0 * 60.0 * 1000.0);
+		            int longitude = (int)Math.round(lng * 60.0 * 60.0 * 1000.0);
 		            // Heading and speed arrive in tenths; for example, aHe 1234 becomes 123.4.
 		            float aHe = Integer.parseInt(event.getProperty("aHe")) / 10.0f;
                     float aV = Integer.parseInt(event.getProperty("aV")) / 10.0f;
