@@ -128,6 +128,7 @@ public class UnitValidationEventHandler implements IEventHandler {
 			imageTypeFacade = (ImageTypeFacadeLocal) context.lookup("rts/ImageTypeFacade/local");
 		} catch (Exception e) {
 			log.error("Runs into", e);
+			throw new IllegalStateException("Cannot initialize unit validation handler", e);
 		}
 	}
 
