@@ -306,7 +306,7 @@ public class FisFlightFacadeBean extends BaseSessionBean implements SessionBean 
     public FisFlightHistoryValue getMatchingTurnaroundFlight(FisFlightHistoryValue fisFlightHistoryValue) throws FinderException {
         String arrivalDeparture = fisFlightHistoryValue.getArrivalDeparture();
         String uniqueFlightNumber = fisFlightHistoryValue.getUniqueFlightNumber();
-        if (arrivalDeparture.equals("A")) {
+        if ("A".equals(arrivalDeparture)) {
             // flight is an arrival, find matching departure
             try {
                 Collection departures = fisFlightHistoryLocalHome.findDepartureFlightForArrival(uniqueFlightNumber);
@@ -322,7 +322,7 @@ public class FisFlightFacadeBean extends BaseSessionBean implements SessionBean 
             } catch (FinderException e) {
                 throw new FinderException("Could not find matching flight for " + uniqueFlightNumber);
             }
-        } else if (fisFlightHistoryValue.getArrivalDeparture().equals("D")) {
+        } else if ("D".equals(arrivalDeparture)) {
             String rkey = fisFlightHistoryValue.getRotationKey();
             if (uniqueFlightNumber.equals(rkey))
                 throw new FinderException("Flight " + uniqueFlightNumber + " is no turnaround flight");
@@ -478,11 +478,11 @@ public class FisFlightFacadeBean extends BaseSessionBean implements SessionBean 
      */
     public FisFlightCacheValue getLastFisValue() throws FinderException {
         long maxCustomerCreateTime = fisFlightCacheLocalHome.findMaxCustomerCreateTime().getCustomerCreateTime();
-        Collection<FisFlightCacheValue> collectionFisFlightCacheLocal = fisFlightCacheLocalHome.findByCustomerCreateTime(maxCustomerCreateTime);
+        Collection<FisFlightCacheLocal> collectionFisFlightCacheLocal = fisFlightCacheLocalHome.findByCustomerCreateTime(maxCustomerCreateTime);
         if (collectionFisFlightCacheLocal != null && !collectionFisFlightCacheLocal.isEmpty()) {
-            Iterator<FisFlightCacheValue> valueIterator = collectionFisFlightCacheLocal.iterator();
+            Iterator<FisFlightCacheLocal> valueIterator = collectionFisFlightCacheLocal.iterator();
             if (valueIterator.hasNext()) {
-                return valueIterator.next();
+                return valueIterator.next().getFisFlightCacheValue();
             }
         }
         return null;
