@@ -48,7 +48,7 @@ public class KeepAliveInFacadeUtil
       throws NamingException
    {
       return (KeepAliveInFacadeHome)
-         lookupHome (environment, KeepAliveInFacadeHome.COMP_NAME,
+         lookupHome (environment, KeepAliveInFacadeHome.JNDI_NAME,
             KeepAliveInFacadeHome.class);
    }
 

@@ -48,7 +48,7 @@ public class KeepAliveOutFacadeUtil
       throws NamingException
    {
       return (KeepAliveOutFacadeHome)
-         lookupHome (environment, KeepAliveOutFacadeHome.COMP_NAME,
+         lookupHome (environment, KeepAliveOutFacadeHome.JNDI_NAME,
             KeepAliveOutFacadeHome.class);
    }
 

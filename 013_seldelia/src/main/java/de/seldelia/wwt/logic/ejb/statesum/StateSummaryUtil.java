@@ -55,8 +55,8 @@ public class StateSummaryUtil
    public static StateSummaryHome getHome(Hashtable environment)
       throws NamingException
    {
-      // Even with an explicit environment, the component-environment name is looked up.
-      return (StateSummaryHome)lookupHome(environment, StateSummaryHome.COMP_NAME, StateSummaryHome.class);
+      // With an explicit environment, the global name is looked up.
+      return (StateSummaryHome)lookupHome(environment, StateSummaryHome.JNDI_NAME, StateSummaryHome.class);
    }
 
    /** Lookup or return cached home when running in the same server.

@@ -38,7 +38,7 @@ public class AdminInfomanSetupFacadeUtil {
 	 * Never cached: each call looks up again with the given environment.
 	 */
 	public static AdminInfomanSetupFacadeHome getHome(final Hashtable environment) throws NamingException {
-		return (AdminInfomanSetupFacadeHome)lookupHome(environment, AdminInfomanSetupFacadeHome.COMP_NAME, AdminInfomanSetupFacadeHome.class);
+		return (AdminInfomanSetupFacadeHome)lookupHome(environment, AdminInfomanSetupFacadeHome.JNDI_NAME, AdminInfomanSetupFacadeHome.class);
 	}
 
 	public static AdminInfomanSetupFacadeLocalHome getLocalHome() throws NamingException {

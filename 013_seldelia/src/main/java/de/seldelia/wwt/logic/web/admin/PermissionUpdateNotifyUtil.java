@@ -47,7 +47,7 @@ public class PermissionUpdateNotifyUtil {
      */
     public static PermissionUpdateNotifyHome getHome( Hashtable environment )
         throws NamingException {
-        return (PermissionUpdateNotifyHome)lookupHome( environment, PermissionUpdateNotifyHome.COMP_NAME,
+        return (PermissionUpdateNotifyHome)lookupHome( environment, PermissionUpdateNotifyHome.JNDI_NAME,
                                                        PermissionUpdateNotifyHome.class );
     }
 

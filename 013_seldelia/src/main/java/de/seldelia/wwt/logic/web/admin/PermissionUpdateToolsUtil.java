@@ -47,7 +47,7 @@ public class PermissionUpdateToolsUtil {
   public static PermissionUpdateToolsHome getHome(Hashtable environment) throws NamingException {
     return (PermissionUpdateToolsHome)lookupHome(
       environment,
-      PermissionUpdateToolsHome.COMP_NAME,
+      PermissionUpdateToolsHome.JNDI_NAME,
       PermissionUpdateToolsHome.class);
   }
 

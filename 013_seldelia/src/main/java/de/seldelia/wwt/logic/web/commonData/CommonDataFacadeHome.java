@@ -8,7 +8,8 @@ import javax.ejb.EJBHome;
 public interface CommonDataFacadeHome extends EJBHome
 {
 	/**
-	 * CommonDataFacadeUtil looks up COMP_NAME, the java:comp/env reference, not JNDI_NAME.
+	 * CommonDataFacadeUtil.getHome() looks up COMP_NAME, the java:comp/env reference;
+	 * getHome(environment) uses JNDI_NAME.
 	 */
 	public static final String COMP_NAME = "java:comp/env/ejb/CommonDataFacade";
 	public static final String JNDI_NAME = "CommonDataFacade";

@@ -63,7 +63,7 @@ public class CommonDataFacadeUtil
       
     // Returns a new reference . The new reference is not cached.
     return (CommonDataFacadeHome)lookupHome(environment,
-    		CommonDataFacadeHome.COMP_NAME,
+    		CommonDataFacadeHome.JNDI_NAME,
     		CommonDataFacadeHome.class);
   }
 

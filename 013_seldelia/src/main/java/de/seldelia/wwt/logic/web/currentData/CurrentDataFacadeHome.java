@@ -7,7 +7,7 @@ import javax.ejb.EJBHome;
 
 public interface CurrentDataFacadeHome extends EJBHome {
 	/**
-	 * ENC name that CurrentDataFacadeUtil looks up; JNDI_NAME is not used there.
+	 * ENC name that CurrentDataFacadeUtil.getHome() looks up; getHome(environment) uses JNDI_NAME.
 	 */
 	String COMP_NAME = "java:comp/env/ejb/CurrentDataFacade";
 	String JNDI_NAME = "CurrentDataFacade";

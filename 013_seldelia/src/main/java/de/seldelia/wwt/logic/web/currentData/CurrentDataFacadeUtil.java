@@ -48,7 +48,7 @@ public class CurrentDataFacadeUtil {
 	public static CurrentDataFacadeHome getHome(Hashtable environment)
 			throws NamingException {
 		return (CurrentDataFacadeHome) lookupHome(environment,
-				CurrentDataFacadeHome.COMP_NAME,
+				CurrentDataFacadeHome.JNDI_NAME,
 				CurrentDataFacadeHome.class);
 	}
 

@@ -64,10 +64,10 @@ public class AdminDataFacadeUtil {
 	 */
 	public static AdminDataFacadeHome getHome(Hashtable environment)
 		throws NamingException {
-		// Looks up again on every call with the given environment, still under COMP_NAME.
+		// Looks up again on every call with the given environment, under JNDI_NAME.
 		return (AdminDataFacadeHome) lookupHome(
 			environment,
-			AdminDataFacadeHome.COMP_NAME,
+			AdminDataFacadeHome.JNDI_NAME,
 			AdminDataFacadeHome.class);
 	}
 	/**

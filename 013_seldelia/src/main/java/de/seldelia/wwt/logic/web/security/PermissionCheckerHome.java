@@ -8,7 +8,7 @@ import javax.ejb.EJBHome;
 public interface PermissionCheckerHome extends EJBHome {
 
 	/**
-	 * PermissionCheckerUtil looks up COMP_NAME; JNDI_NAME is not read there.
+	 * PermissionCheckerUtil.getHome() looks up COMP_NAME; getHome(environment) uses JNDI_NAME.
 	 */
 	public final static String COMP_NAME = "java:comp/env/ejb/PermissionChecker";
 	public final static String JNDI_NAME = "PermissionChecker";

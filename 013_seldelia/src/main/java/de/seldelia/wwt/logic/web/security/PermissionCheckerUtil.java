@@ -41,7 +41,7 @@ public class PermissionCheckerUtil {
 	 * Always does a fresh lookup, so each call may pass different connection settings.
 	 */
 	public static PermissionCheckerHome getHome(Hashtable environment) throws NamingException {
-		return (PermissionCheckerHome) lookupHome(environment, PermissionCheckerHome.COMP_NAME,
+		return (PermissionCheckerHome) lookupHome(environment, PermissionCheckerHome.JNDI_NAME,
 				PermissionCheckerHome.class);
 	}
 

@@ -8,7 +8,7 @@ import javax.ejb.EJBHome;
 public interface SummarizedDataFacadeHome extends EJBHome {
 
 	/**
-	 * SummarizedDataFacadeUtil looks up COMP_NAME; JNDI_NAME is not read there by that class.
+	 * SummarizedDataFacadeUtil.getHome() looks up COMP_NAME; getHome(environment) uses JNDI_NAME.
 	 */
 	public final static String COMP_NAME = "java:comp/env/ejb/SummarizedDataFacade";
 	public final static String JNDI_NAME = "SummarizedDataFacade";

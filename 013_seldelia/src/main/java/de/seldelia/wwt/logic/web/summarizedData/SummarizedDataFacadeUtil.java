@@ -41,7 +41,7 @@ public class SummarizedDataFacadeUtil {
 	 * Always does a fresh lookup with the given environment.
 	 */
 	public static SummarizedDataFacadeHome getHome(Hashtable environment) throws NamingException {
-		return (SummarizedDataFacadeHome) lookupHome(environment, SummarizedDataFacadeHome.COMP_NAME,
+		return (SummarizedDataFacadeHome) lookupHome(environment, SummarizedDataFacadeHome.JNDI_NAME,
 				SummarizedDataFacadeHome.class);
 	}
 

@@ -50,7 +50,7 @@ public class FisFlightTransformUtil {
     public static FisFlightTransformHome getHome(Hashtable environment) throws NamingException {
         // Not cached, because the environment may differ between calls.
         return (FisFlightTransformHome)
-                lookupHome(environment, FisFlightTransformHome.COMP_NAME, FisFlightTransformHome.class);
+                lookupHome(environment, FisFlightTransformHome.JNDI_NAME, FisFlightTransformHome.class);
     }
 
     /**

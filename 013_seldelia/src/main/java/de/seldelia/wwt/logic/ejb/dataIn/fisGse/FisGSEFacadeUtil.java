@@ -58,7 +58,7 @@ public class FisGSEFacadeUtil
             throws NamingException
     {
         return (FisGSEFacadeHome) lookupHome(environment,
-                "java:comp/env/ejb/FisGSEFacade", FisGSEFacadeHome.class);
+                "FisGSEFacade", FisGSEFacadeHome.class);
     }
 
     /**

@@ -61,14 +61,14 @@ public class FisStaffFacadeUtil {
      * The instance method getHome() returns a non-cached reference to the
      * home interface.
      * It is intended for other-than-default Enviroments. The lookup is
-     * executed via the comp name defined by FisStaffFacadeHome.COMP_NAME.
+     * executed via the global name defined by FisStaffFacadeHome.JNDI_NAME.
      * 
      * @return the remote home interface 
      * (JNDI lookup) 
      */
     public static FisStaffFacadeHome getHome(Hashtable environment) throws NamingException {
         // Each call does a fresh lookup, because the result depends on the given environment.
-        return (FisStaffFacadeHome) lookupHome(environment, FisStaffFacadeHome.COMP_NAME, FisStaffFacadeHome.class);
+        return (FisStaffFacadeHome) lookupHome(environment, FisStaffFacadeHome.JNDI_NAME, FisStaffFacadeHome.class);
     }
 
     public static FisStaffFacadeLocalHome getLocalHome() throws NamingException {

@@ -48,7 +48,7 @@ public class GrouphistoryUtil {
       throws NamingException
    {
       // Uses the given environment and is never cached, so every call does a fresh lookup.
-      return (GrouphistoryHome)lookupHome(environment, GrouphistoryHome.COMP_NAME, GrouphistoryHome.class);
+      return (GrouphistoryHome)lookupHome(environment, GrouphistoryHome.JNDI_NAME, GrouphistoryHome.class);
    }
 
    public static GrouphistoryLocalHome getLocalHome()

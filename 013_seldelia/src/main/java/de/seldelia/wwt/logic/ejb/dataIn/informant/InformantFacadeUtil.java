@@ -49,7 +49,7 @@ public class InformantFacadeUtil {
 	public static InformantFacadeHome getHome(Hashtable environment)
 		throws NamingException
 	{
-		return (InformantFacadeHome)lookupHome(environment,InformantFacadeHome.COMP_NAME, InformantFacadeHome.class);
+		return (InformantFacadeHome)lookupHome(environment,InformantFacadeHome.JNDI_NAME, InformantFacadeHome.class);
 	}
 
     public static InformantFacadeLocalHome getLocalHome()

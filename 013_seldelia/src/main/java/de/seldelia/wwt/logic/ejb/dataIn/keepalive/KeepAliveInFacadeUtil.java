@@ -65,7 +65,7 @@ public class KeepAliveInFacadeUtil {
     public static KeepAliveInFacadeHome getHome(Hashtable environment)
             throws NamingException {
         return (KeepAliveInFacadeHome) lookupHome(environment,
-                KeepAliveInFacadeHome.COMP_NAME, KeepAliveInFacadeHome.class);
+                KeepAliveInFacadeHome.JNDI_NAME, KeepAliveInFacadeHome.class);
     }
     
     /**

@@ -48,7 +48,7 @@ public class NotifyFacadeUtil {
 	public static NotifyFacadeHome getHome(Hashtable environment)
 		throws NamingException
 	{
-		return (NotifyFacadeHome)lookupHome(environment,NotifyFacadeHome.COMP_NAME, NotifyFacadeHome.class);
+		return (NotifyFacadeHome)lookupHome(environment,NotifyFacadeHome.JNDI_NAME, NotifyFacadeHome.class);
 	}
 
     public static NotifyFacadeLocalHome getLocalHome()

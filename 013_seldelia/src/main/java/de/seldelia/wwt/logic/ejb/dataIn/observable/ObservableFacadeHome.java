@@ -6,8 +6,8 @@ import javax.ejb.CreateException;
 import javax.ejb.EJBHome;
 
 /**
- * Remote home. ObservableFacadeUtil looks it up by COMP_NAME, the component-environment name, not
- * by JNDI_NAME.
+ * Remote home. ObservableFacadeUtil.getHome() looks it up by COMP_NAME, the component-environment
+ * name; getHome(environment) uses JNDI_NAME.
  */
 public interface ObservableFacadeHome extends EJBHome
 {

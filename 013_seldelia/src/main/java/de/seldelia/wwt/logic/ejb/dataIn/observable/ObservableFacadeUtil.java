@@ -53,7 +53,7 @@ public class ObservableFacadeUtil
    public static ObservableFacadeHome getHome(Hashtable environment)
       throws NamingException
    {
-      return((ObservableFacadeHome) lookupHome(environment, ObservableFacadeHome.COMP_NAME, ObservableFacadeHome.class));
+      return((ObservableFacadeHome) lookupHome(environment, ObservableFacadeHome.JNDI_NAME, ObservableFacadeHome.class));
    }
    
    

@@ -6,7 +6,7 @@ import javax.ejb.CreateException;
 import javax.ejb.EJBHome;
 
 /**
- * Remote home. TagEventFacadeUtil looks it up by COMP_NAME, not by JNDI_NAME.
+ * Remote home. TagEventFacadeUtil.getHome() looks it up by COMP_NAME, getHome(environment) by JNDI_NAME.
  */
 public interface TagEventFacadeHome extends EJBHome
 {

@@ -53,7 +53,7 @@ public class TagEventFacadeUtil
     public static TagEventFacadeHome getHome(Hashtable environment)
             throws NamingException
     {
-        return((TagEventFacadeHome) lookupHome(environment, TagEventFacadeHome.COMP_NAME, TagEventFacadeHome.class));
+        return((TagEventFacadeHome) lookupHome(environment, TagEventFacadeHome.JNDI_NAME, TagEventFacadeHome.class));
     }
 
 

@@ -45,7 +45,7 @@ public class ScanmanMsgCacheUtil {
 
 	public static ScanmanMsgCacheHome getHome(Hashtable environment)
 			throws NamingException {
-		return (ScanmanMsgCacheHome) lookupHome(environment, ScanmanMsgCacheHome.COMP_NAME, ScanmanMsgCacheHome.class);
+		return (ScanmanMsgCacheHome) lookupHome(environment, ScanmanMsgCacheHome.JNDI_NAME, ScanmanMsgCacheHome.class);
 	}
 	
 	public static ScanmanMsgCacheLocalHome getLocalHome() throws NamingException {

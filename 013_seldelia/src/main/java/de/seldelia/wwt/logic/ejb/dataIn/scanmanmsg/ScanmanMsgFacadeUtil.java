@@ -43,7 +43,7 @@ public class ScanmanMsgFacadeUtil {
 
 	public static ScanmanMsgFacadeHome getHome(Hashtable environment)
 			throws NamingException {
-		return (ScanmanMsgFacadeHome) lookupHome(environment, ScanmanMsgFacadeHome.COMP_NAME, ScanmanMsgFacadeHome.class);
+		return (ScanmanMsgFacadeHome) lookupHome(environment, ScanmanMsgFacadeHome.JNDI_NAME, ScanmanMsgFacadeHome.class);
 	}
 	
 	public static ScanmanMsgFacadeLocalHome getLocalHome() throws NamingException {

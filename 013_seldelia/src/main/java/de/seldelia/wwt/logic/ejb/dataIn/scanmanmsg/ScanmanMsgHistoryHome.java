@@ -20,8 +20,8 @@ extends EJBHome
 {
 
     /**
-     * Name under the component's environment. ScanmanMsgHistoryUtil looks the home up by this
-     * name, not by JNDI_NAME.
+     * Name under the component's environment. ScanmanMsgHistoryUtil.getHome() looks the home up by
+     * this name; getHome(environment) uses JNDI_NAME.
      */
     static final String COMP_NAME="java:comp/env/ejb/ScanmanMsgHistory";
     static final String JNDI_NAME="ScanmanMsgHistory";

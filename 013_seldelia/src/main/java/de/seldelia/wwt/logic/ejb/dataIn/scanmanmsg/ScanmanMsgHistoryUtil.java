@@ -45,7 +45,7 @@ public class ScanmanMsgHistoryUtil
     public static ScanmanMsgHistoryHome getHome(Hashtable environment)
         throws NamingException
         {
-        return (ScanmanMsgHistoryHome) lookupHome(environment, ScanmanMsgHistoryHome.COMP_NAME, ScanmanMsgHistoryHome.class);
+        return (ScanmanMsgHistoryHome) lookupHome(environment, ScanmanMsgHistoryHome.JNDI_NAME, ScanmanMsgHistoryHome.class);
         }
 
     public static ScanmanMsgHistoryLocalHome getLocalHome() throws NamingException {

@@ -11,7 +11,7 @@ import javax.ejb.EJBHome;
 public interface GSRealTimeEventManagerConnectorFacadeHome extends EJBHome
 {
 	/**
-	 * getHome in the Util looks up COMP_NAME, the component environment reference, for this home.
+	 * getHome() in the Util looks up COMP_NAME, the component environment reference, for this home.
 	 */
 	public static final String COMP_NAME = "java:comp/env/ejb/GSRealTimeEventManagerConnectorFacade";
 	public static final String JNDI_NAME = "GSRealTimeEventManagerConnectorFacade";

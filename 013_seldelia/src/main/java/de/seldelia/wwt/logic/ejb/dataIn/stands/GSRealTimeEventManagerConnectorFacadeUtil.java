@@ -43,7 +43,7 @@ public class GSRealTimeEventManagerConnectorFacadeUtil
    */
   public static GSRealTimeEventManagerConnectorFacadeHome getHome(final Hashtable environment) throws NamingException
   {
-    return (GSRealTimeEventManagerConnectorFacadeHome)lookupHome(environment, GSRealTimeEventManagerConnectorFacadeHome.COMP_NAME, GSRealTimeEventManagerConnectorFacadeHome.class);
+    return (GSRealTimeEventManagerConnectorFacadeHome)lookupHome(environment, GSRealTimeEventManagerConnectorFacadeHome.JNDI_NAME, GSRealTimeEventManagerConnectorFacadeHome.class);
   }
 
   public static GSRealTimeEventManagerConnectorFacadeLocalHome getLocalHome() throws NamingException

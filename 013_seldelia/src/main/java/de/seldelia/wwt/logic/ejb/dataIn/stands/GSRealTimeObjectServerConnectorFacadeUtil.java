@@ -45,7 +45,7 @@ public class GSRealTimeObjectServerConnectorFacadeUtil {
 	 */
 	public static GSRealTimeObjectServerConnectorFacadeHome getHome(Hashtable environment) 
 		throws NamingException {
-		return (GSRealTimeObjectServerConnectorFacadeHome) lookupHome(environment, "java:comp/env/ejb/GSRealTimeObjectServerConnectorFacade", GSRealTimeObjectServerConnectorFacadeHome.class);
+		return (GSRealTimeObjectServerConnectorFacadeHome) lookupHome(environment, "GSRealTimeObjectServerConnectorFacade", GSRealTimeObjectServerConnectorFacadeHome.class);
 	}
 
 	public static GSRealTimeObjectServerConnectorFacadeLocalHome getLocalHome()

@@ -68,7 +68,7 @@ public class AuditFacadeUtil {
 
         // Not cached: every call performs a fresh lookup with the given environment.
         return (AuditFacadeHome) lookupHome(
-                environment, AuditFacadeHome.COMP_NAME, AuditFacadeHome.class);
+                environment, AuditFacadeHome.JNDI_NAME, AuditFacadeHome.class);
     }
 
     public static AuditFacadeLocalHome getLocalHome() throws NamingException {

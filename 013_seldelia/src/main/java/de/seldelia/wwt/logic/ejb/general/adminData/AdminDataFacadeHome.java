@@ -6,7 +6,7 @@ package de.seldelia.wwt.logic.ejb.general.adminData;
 public interface AdminDataFacadeHome extends javax.ejb.EJBHome
 {
 	/**
-	 * AdminDataFacadeUtil looks up COMP_NAME; it does not use JNDI_NAME.
+	 * AdminDataFacadeUtil.getHome() looks up COMP_NAME; getHome(environment) uses JNDI_NAME.
 	 */
 	public static final String COMP_NAME = "java:comp/env/ejb/AdminDataFacade";
 	public static final String JNDI_NAME = "AdminDataFacade";

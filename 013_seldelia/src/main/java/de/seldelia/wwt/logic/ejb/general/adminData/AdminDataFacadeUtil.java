@@ -54,7 +54,7 @@ public class AdminDataFacadeUtil
 	 */
 	public static AdminDataFacadeHome getHome(Hashtable environment) throws NamingException
 	{
-		return (AdminDataFacadeHome) lookupHome(environment, AdminDataFacadeHome.COMP_NAME, AdminDataFacadeHome.class);
+		return (AdminDataFacadeHome) lookupHome(environment, AdminDataFacadeHome.JNDI_NAME, AdminDataFacadeHome.class);
 	}
 
 	public static AdminDataFacadeLocalHome getLocalHome() throws NamingException

@@ -63,7 +63,7 @@ public class InfomanConfigurationTemplateUtil {
       // Never cached: every call builds a new context from the given environment and looks the
       // home up again.
       return (InfomanConfigurationTemplateHome) InfomanConfigurationTemplateUtil.lookupHome(environment,
-            "java:comp/env/ejb/InfomanConfigurationTemplate", InfomanConfigurationTemplateHome.class);
+            "InfomanConfigurationTemplate", InfomanConfigurationTemplateHome.class);
    }
 
    /**

@@ -8,7 +8,8 @@ import javax.ejb.EJBHome;
 public interface InfomanConfigurationUpdateHome extends EJBHome {
 
     /**
-     * InfomanConfigurationUpdateUtil looks up COMP_NAME; it does not use JNDI_NAME.
+     * InfomanConfigurationUpdateUtil.getHome() looks up COMP_NAME; getHome(environment) uses
+     * JNDI_NAME.
      */
     public static final String COMP_NAME = "java:comp/env/ejb/InfomanConfigurationUpdate";
     public static final String JNDI_NAME = "InfomanConfigurationUpdate";

@@ -61,7 +61,7 @@ public class InfomanConfigurationUpdateUtil {
    public static InfomanConfigurationUpdateHome getHome(final Hashtable environment) throws NamingException {
       // Bypasses the cache and repeats the lookup with the supplied environment on every call.
       return (InfomanConfigurationUpdateHome) InfomanConfigurationUpdateUtil.lookupHome(environment,
-            InfomanConfigurationUpdateHome.COMP_NAME, InfomanConfigurationUpdateHome.class);
+            InfomanConfigurationUpdateHome.JNDI_NAME, InfomanConfigurationUpdateHome.class);
    }
 
    /**

@@ -8,7 +8,7 @@ import javax.ejb.EJBHome;
 public interface InfomanSetupFacadeHome extends EJBHome {
 
     /**
-     * InfomanSetupFacadeUtil looks up COMP_NAME; it does not use JNDI_NAME.
+     * InfomanSetupFacadeUtil.getHome() looks up COMP_NAME; getHome(environment) uses JNDI_NAME.
      */
     public static final String COMP_NAME = "java:comp/env/ejb/InfomanSetupFacade";
     public static final String JNDI_NAME = "InfomanSetupFacade";

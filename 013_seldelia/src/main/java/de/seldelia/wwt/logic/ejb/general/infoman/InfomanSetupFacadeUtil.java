@@ -61,7 +61,7 @@ public class InfomanSetupFacadeUtil {
    public static InfomanSetupFacadeHome getHome(final Hashtable environment) throws NamingException {
       // The environment-specific lookup is never cached.
       return (InfomanSetupFacadeHome) InfomanSetupFacadeUtil.lookupHome(environment,
-            InfomanSetupFacadeHome.COMP_NAME, InfomanSetupFacadeHome.class);
+            InfomanSetupFacadeHome.JNDI_NAME, InfomanSetupFacadeHome.class);
    }
 
    /**

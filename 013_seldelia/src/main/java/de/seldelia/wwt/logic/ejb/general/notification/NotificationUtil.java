@@ -56,7 +56,7 @@ public class NotificationUtil {
             throws NamingException {
         // Not cached, because the result depends on the environment supplied.
         return (NotificationHome) lookupHome(environment,
-                NotificationHome.COMP_NAME,
+                NotificationHome.JNDI_NAME,
                 NotificationHome.class);
     }
 

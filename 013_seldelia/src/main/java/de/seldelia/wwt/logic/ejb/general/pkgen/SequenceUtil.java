@@ -40,7 +40,7 @@ public class SequenceUtil {
 	 * Never cached: each call does a fresh lookup with the given environment.
 	 */
 	public static SequenceHome getHome(Hashtable environment) throws NamingException {
-		return (SequenceHome) lookupHome(environment, SequenceHome.COMP_NAME, SequenceHome.class);
+		return (SequenceHome) lookupHome(environment, SequenceHome.JNDI_NAME, SequenceHome.class);
 	}
 
 	public static SequenceLocalHome getLocalHome() throws NamingException {

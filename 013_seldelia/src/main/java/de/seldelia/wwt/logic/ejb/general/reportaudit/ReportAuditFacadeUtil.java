@@ -40,7 +40,7 @@ public class ReportAuditFacadeUtil {
 	 * Never cached: each call does a fresh lookup with the given environment.
 	 */
 	public static ReportAuditFacadeHome getHome(Hashtable environment) throws NamingException {
-		return (ReportAuditFacadeHome) lookupHome(environment, ReportAuditFacadeHome.COMP_NAME, ReportAuditFacadeHome.class);
+		return (ReportAuditFacadeHome) lookupHome(environment, ReportAuditFacadeHome.JNDI_NAME, ReportAuditFacadeHome.class);
 	}
 
 	public static ReportAuditFacadeLocalHome getLocalHome() throws NamingException {

@@ -53,7 +53,7 @@ public class ReportAuditUtil {
     */
     public static ReportAuditHome getHome( final Hashtable environment ) throws NamingException {
         // Never cached: every call does a fresh lookup with the given environment.
-        return (ReportAuditHome) lookupHome( environment, "java:comp/env/ejb/ReportAudit", ReportAuditHome.class );
+        return (ReportAuditHome) lookupHome( environment, "ReportAudit", ReportAuditHome.class );
     }
 
    /**

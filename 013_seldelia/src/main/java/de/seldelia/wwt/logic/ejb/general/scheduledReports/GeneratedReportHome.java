@@ -14,7 +14,8 @@ public interface GeneratedReportHome
    extends EJBHome {
 
    /**
-    * GeneratedReportUtil looks the remote home up under this name, not under JNDI_NAME.
+    * GeneratedReportUtil.getHome() looks the remote home up under this name; getHome(environment)
+    * uses JNDI_NAME.
     */
    public static final String COMP_NAME = "java:comp/env/ejb/GeneratedReport";
 

@@ -46,7 +46,7 @@ public class GeneratedReportUtil {
     */
    public static GeneratedReportHome getHome(Hashtable environment)
       throws NamingException {
-      return (GeneratedReportHome)lookupHome(environment, GeneratedReportHome.COMP_NAME, GeneratedReportHome.class);
+      return (GeneratedReportHome)lookupHome(environment, GeneratedReportHome.JNDI_NAME, GeneratedReportHome.class);
    }
 
    public static GeneratedReportLocalHome getLocalHome()

@@ -55,7 +55,7 @@ public class ScheduledReportUtil
      */
     public static ScheduledReportHome getHome(Hashtable environment) throws NamingException
     {
-        return (ScheduledReportHome)lookupHome(environment, ScheduledReportHome.COMP_NAME, ScheduledReportHome.class);
+        return (ScheduledReportHome)lookupHome(environment, ScheduledReportHome.JNDI_NAME, ScheduledReportHome.class);
     }
     
     /**

@@ -66,7 +66,7 @@ public class StatusUtil {
 	 */
 	public static StatusHome getHome(Hashtable environment) throws NamingException {
 		// This home is never cached, because the result depends on the given environment.
-		return ((StatusHome) lookupHome(environment, StatusHome.COMP_NAME, StatusHome.class));
+		return ((StatusHome) lookupHome(environment, StatusHome.JNDI_NAME, StatusHome.class));
 	}
 
 	/*

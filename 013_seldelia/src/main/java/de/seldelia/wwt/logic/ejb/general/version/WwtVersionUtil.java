@@ -64,7 +64,7 @@ public class WwtVersionUtil
 		// Never cached: each call does a fresh lookup with the given environment, for example
 		// against another server.
 		return (WwtVersionHome) lookupHome( environment,
-			WwtVersionHome.COMP_NAME, WwtVersionHome.class );
+			WwtVersionHome.JNDI_NAME, WwtVersionHome.class );
 	}
 
 	/**

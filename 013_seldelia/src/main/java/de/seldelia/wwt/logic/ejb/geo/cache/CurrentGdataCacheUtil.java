@@ -41,7 +41,7 @@ public class CurrentGdataCacheUtil {
 	public static CurrentGdataCacheHome getHome(final Hashtable props) throws NamingException {
 		// The given properties choose the naming context, so the result is never stored and each
 		// call looks up again.
-		return (CurrentGdataCacheHome) lookupHome(props, "java:comp/env/ejb/CurrentGdataCache",
+		return (CurrentGdataCacheHome) lookupHome(props, "CurrentGdataCache",
 				CurrentGdataCacheHome.class);
 	}
 

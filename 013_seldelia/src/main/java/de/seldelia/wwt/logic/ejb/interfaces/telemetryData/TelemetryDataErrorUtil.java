@@ -74,7 +74,7 @@ public class TelemetryDataErrorUtil {
 	 */
 	public static TelemetryDataErrorHome getHome(Hashtable environment) throws NamingException {
 		// The home is looked up anew on every call and never cached.
-		return (TelemetryDataErrorHome) lookupHome(environment, TelemetryDataErrorHome.COMP_NAME,
+		return (TelemetryDataErrorHome) lookupHome(environment, TelemetryDataErrorHome.JNDI_NAME,
 				TelemetryDataErrorHome.class);
 	}
 

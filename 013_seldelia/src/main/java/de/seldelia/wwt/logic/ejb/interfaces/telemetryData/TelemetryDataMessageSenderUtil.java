@@ -39,7 +39,7 @@ public class TelemetryDataMessageSenderUtil {
 	 * Never cached: every call looks up again with the given environment.
 	 */
 	public static TelemetryDataMessageSenderHome getHome(Hashtable environment) throws NamingException {
-		return (TelemetryDataMessageSenderHome) lookupHome(environment, "java:comp/env/ejb/TelemetryDataMessageSender", TelemetryDataMessageSenderHome.class);
+		return (TelemetryDataMessageSenderHome) lookupHome(environment, "TelemetryDataMessageSender", TelemetryDataMessageSenderHome.class);
 	}
 
 	public static TelemetryDataMessageSenderLocalHome getLocalHome() throws NamingException {

@@ -6,7 +6,8 @@ import javax.ejb.CreateException;
 import javax.ejb.EJBHome;
 
 /**
- * Remote home; TelemetryDataRegistrationUtil looks it up by COMP_NAME, not by JNDI_NAME.
+ * Remote home; TelemetryDataRegistrationUtil.getHome() looks it up by COMP_NAME,
+ * getHome(environment) by JNDI_NAME.
  */
 public interface TelemetryDataRegistrationHome extends EJBHome {
 	 public static final String COMP_NAME="java:comp/env/ejb/TelemetryDataRegistration";

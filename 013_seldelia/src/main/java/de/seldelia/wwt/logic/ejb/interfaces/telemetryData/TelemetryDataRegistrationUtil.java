@@ -38,7 +38,7 @@ public class TelemetryDataRegistrationUtil {
 	 * Not cached, so a custom environment never replaces the default cached home.
 	 */
 	public static TelemetryDataRegistrationHome getHome(Hashtable environment) throws NamingException {
-		return (TelemetryDataRegistrationHome) lookupHome(environment, TelemetryDataRegistrationHome.COMP_NAME, TelemetryDataRegistrationHome.class);
+		return (TelemetryDataRegistrationHome) lookupHome(environment, TelemetryDataRegistrationHome.JNDI_NAME, TelemetryDataRegistrationHome.class);
 	}
 	    
 	public static TelemetryDataRegistrationLocalHome getLocalHome() throws NamingException {

@@ -39,7 +39,7 @@ private static TelemetryDataStockLocalHome cachedLocalHome = null;
 	 * Bypasses the cache; each call performs a new lookup.
 	 */
 	public static TelemetryDataStockHome getHome(Hashtable environment) throws NamingException {
-		return (TelemetryDataStockHome) lookupHome(environment, TelemetryDataStockHome.COMP_NAME, TelemetryDataStockHome.class);
+		return (TelemetryDataStockHome) lookupHome(environment, TelemetryDataStockHome.JNDI_NAME, TelemetryDataStockHome.class);
 	}
 	    
 	public static TelemetryDataStockLocalHome getLocalHome() throws NamingException {

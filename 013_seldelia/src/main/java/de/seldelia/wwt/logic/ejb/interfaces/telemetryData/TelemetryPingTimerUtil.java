@@ -40,7 +40,7 @@ public static TelemetryPingTimerHome getHome() throws NamingException {
  * Uncached; always a fresh lookup with the caller's environment.
  */
 public static TelemetryPingTimerHome getHome(Hashtable environment) throws NamingException {
-	return (TelemetryPingTimerHome) lookupHome(environment, TelemetryPingTimerHome.COMP_NAME, TelemetryPingTimerHome.class);
+	return (TelemetryPingTimerHome) lookupHome(environment, TelemetryPingTimerHome.JNDI_NAME, TelemetryPingTimerHome.class);
 }
     
 public static TelemetryPingTimerLocalHome getLocalHome() throws NamingException {

@@ -68,7 +68,7 @@ public class KeepAliveCacheUtil
 		throws NamingException
 	{
 		return (KeepAliveCacheHome)
-			lookupHome(environment, KeepAliveCacheHome.COMP_NAME, KeepAliveCacheHome.class);
+			lookupHome(environment, KeepAliveCacheHome.JNDI_NAME, KeepAliveCacheHome.class);
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class KeepAliveHistoryUtil {
   public static KeepAliveHistoryHome getHome(Hashtable environment)
 	  throws NamingException {
 	  return (KeepAliveHistoryHome) lookupHome(
-		  environment, "java:comp/env/ejb/KeepAliveHistory",
+		  environment, "KeepAliveHistory",
 		  KeepAliveHistoryHome.class);
   }
   

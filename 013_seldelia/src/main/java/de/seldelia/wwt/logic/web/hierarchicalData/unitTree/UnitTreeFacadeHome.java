@@ -8,7 +8,7 @@ import javax.ejb.EJBHome;
 public interface UnitTreeFacadeHome extends EJBHome {
 	
 	/**
-	 * UnitTreeFacadeUtil looks this name up, not JNDI_NAME.
+	 * UnitTreeFacadeUtil.getHome() looks this name up; getHome(environment) uses JNDI_NAME.
 	 */
 	public final static String COMP_NAME="java:comp/env/ejb/UnitTreeFacade";
 	

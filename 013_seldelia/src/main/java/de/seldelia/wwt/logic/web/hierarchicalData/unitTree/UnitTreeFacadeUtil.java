@@ -43,7 +43,7 @@ public class UnitTreeFacadeUtil {
    */
   public static UnitTreeFacadeHome getHome(Hashtable environment) 
       throws NamingException {
-    return (UnitTreeFacadeHome) lookupHome(environment, UnitTreeFacadeHome.COMP_NAME, UnitTreeFacadeHome.class);
+    return (UnitTreeFacadeHome) lookupHome(environment, UnitTreeFacadeHome.JNDI_NAME, UnitTreeFacadeHome.class);
   }
   
   public static UnitTreeFacadeLocalHome getLocalHome() 

@@ -45,7 +45,7 @@ public class MaintenanceFacadeUtil {
 	 * Always does a fresh lookup with the given environment.
 	 */
 	public static MaintenanceFacadeHome getHome(Hashtable environment) throws NamingException {
-		return (MaintenanceFacadeHome) lookupHome(environment, MaintenanceFacadeHome.COMP_NAME,
+		return (MaintenanceFacadeHome) lookupHome(environment, MaintenanceFacadeHome.JNDI_NAME,
 				MaintenanceFacadeHome.class);
 	}
 

@@ -70,7 +70,7 @@ public class PlausibilityCheckerUtil
     {
         // This call is not cached. Each call does a fresh lookup with the given environment and
         // leaves cachedRemoteHome untouched.
-        return (PlausibilityCheckerHome) lookupHome( environment, PlausibilityCheckerHome.COMP_NAME, PlausibilityCheckerHome.class );
+        return (PlausibilityCheckerHome) lookupHome( environment, PlausibilityCheckerHome.JNDI_NAME, PlausibilityCheckerHome.class );
     }
     
     /**

@@ -56,7 +56,7 @@ public class FisGseCacheUtil
             throws NamingException
     {
         return (FisGseCacheHome) lookupHome(environment,
-                "java:comp/env/ejb/FisGseCache", FisGseCacheHome.class);
+                "FisGseCache", FisGseCacheHome.class);
     }
 
     /**

@@ -47,7 +47,7 @@ public class FisStaffCacheUtil
    public static FisStaffCacheHome getHome(Hashtable environment)
       throws NamingException
    {
-      return (FisStaffCacheHome) lookupHome(environment, FisStaffCacheHome.COMP_NAME, FisStaffCacheHome.class);
+      return (FisStaffCacheHome) lookupHome(environment, FisStaffCacheHome.JNDI_NAME, FisStaffCacheHome.class);
    }
    
    public static FisStaffCacheLocalHome getLocalHome()

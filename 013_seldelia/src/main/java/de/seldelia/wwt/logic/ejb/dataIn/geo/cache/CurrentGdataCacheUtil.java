@@ -45,7 +45,7 @@ public class CurrentGdataCacheUtil {
      */
     public static CurrentGdataCacheHome getHome(java.util.Hashtable environment) throws javax.naming.NamingException {
         // Never cached: each call looks up again with the given environment.
-        return (CurrentGdataCacheHome) lookupHome(environment, CurrentGdataCacheHome.COMP_NAME, CurrentGdataCacheHome.class);
+        return (CurrentGdataCacheHome) lookupHome(environment, CurrentGdataCacheHome.JNDI_NAME, CurrentGdataCacheHome.class);
     }
 
     /**

@@ -50,7 +50,7 @@ public class KeepAliveCacheUtil {
     throws NamingException
     {
         // This one is not cached, so every call looks up again with the given environment.
-        return (KeepAliveCacheHome) lookupHome(environment, KeepAliveCacheHome.COMP_NAME, KeepAliveCacheHome.class);
+        return (KeepAliveCacheHome) lookupHome(environment, KeepAliveCacheHome.JNDI_NAME, KeepAliveCacheHome.class);
     }
     
     public static KeepAliveCacheLocalHome getLocalHome()

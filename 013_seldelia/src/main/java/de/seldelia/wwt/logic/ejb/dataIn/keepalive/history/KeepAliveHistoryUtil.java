@@ -83,7 +83,7 @@ public class KeepAliveHistoryUtil
       // Never cached: each call does a fresh lookup and leaves cachedRemoteHome untouched.
       return (KeepAliveHistoryHome) lookupHome(
          environment,
-         KeepAliveHistoryHome.COMP_NAME,
+         KeepAliveHistoryHome.JNDI_NAME,
          KeepAliveHistoryHome.class);
    }
 

@@ -49,7 +49,7 @@ public class CurrentNotifyCacheUtil {
 	public static CurrentNotifyCacheHome getHome(Hashtable environment)
 			throws NamingException {
 		return (CurrentNotifyCacheHome) lookupHome(environment,
-				CurrentNotifyCacheHome.COMP_NAME,
+				CurrentNotifyCacheHome.JNDI_NAME,
 				CurrentNotifyCacheHome.class);
 	}
 

@@ -40,7 +40,7 @@ public class TagPositionMappingUtil
 	public static TagPositionMappingHome getHome(final java.util.Hashtable environment)
 		throws javax.naming.NamingException
 	{
-		return (TagPositionMappingHome) lookupHome(environment, TagPositionMappingHome.COMP_NAME, TagPositionMappingHome.class);
+		return (TagPositionMappingHome) lookupHome(environment, TagPositionMappingHome.JNDI_NAME, TagPositionMappingHome.class);
 	}
 
 

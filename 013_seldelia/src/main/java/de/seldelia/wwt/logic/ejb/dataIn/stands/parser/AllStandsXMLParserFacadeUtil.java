@@ -42,7 +42,7 @@ public class AllStandsXMLParserFacadeUtil {
 	 */
 	public static AllStandsXMLParserFacadeHome getHome(Hashtable environment) 
 		throws NamingException {
-		return (AllStandsXMLParserFacadeHome) lookupHome(environment, AllStandsXMLParserFacadeHome.COMP_NAME, AllStandsXMLParserFacadeHome.class);
+		return (AllStandsXMLParserFacadeHome) lookupHome(environment, AllStandsXMLParserFacadeHome.JNDI_NAME, AllStandsXMLParserFacadeHome.class);
 	}
 
 	public static AllStandsXMLParserFacadeLocalHome getLocalHome()

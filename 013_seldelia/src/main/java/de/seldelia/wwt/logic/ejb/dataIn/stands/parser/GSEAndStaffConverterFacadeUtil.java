@@ -43,7 +43,7 @@ public class GSEAndStaffConverterFacadeUtil {
 	 */
 	public static GSEAndStaffConverterFacadeHome getHome(Hashtable environment) 
 		throws NamingException {
-		return (GSEAndStaffConverterFacadeHome) lookupHome(environment, GSEAndStaffConverterFacadeHome.COMP_NAME, GSEAndStaffConverterFacadeHome.class);
+		return (GSEAndStaffConverterFacadeHome) lookupHome(environment, GSEAndStaffConverterFacadeHome.JNDI_NAME, GSEAndStaffConverterFacadeHome.class);
 	}
 
 	public static GSEAndStaffConverterFacadeLocalHome getLocalHome()

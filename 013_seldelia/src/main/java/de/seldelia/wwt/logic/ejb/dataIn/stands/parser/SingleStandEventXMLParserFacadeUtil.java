@@ -58,7 +58,7 @@ public class SingleStandEventXMLParserFacadeUtil {
 			Hashtable environment) throws NamingException {
 
 		return (SingleStandEventXMLParserFacadeHome) lookupHome(environment,
-				"java:comp/env/ejb/SingleStandEventXMLParserFacade",
+				"SingleStandEventXMLParserFacade",
 				SingleStandEventXMLParserFacadeHome.class);
 	}
 

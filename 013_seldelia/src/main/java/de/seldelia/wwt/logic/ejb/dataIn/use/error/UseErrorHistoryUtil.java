@@ -66,7 +66,7 @@ public class UseErrorHistoryUtil
 	public static UseErrorHistoryHome getHome(Hashtable environment)
 		throws NamingException
 	{
-		return (UseErrorHistoryHome)lookupHome(environment, UseErrorHistoryHome.COMP_NAME, UseErrorHistoryHome.class);
+		return (UseErrorHistoryHome)lookupHome(environment, UseErrorHistoryHome.JNDI_NAME, UseErrorHistoryHome.class);
 	}
 
 	public static UseErrorHistoryLocalHome getLocalHome()

@@ -42,7 +42,7 @@ public class UseHistoryUtil {
 
 	public static UseHistoryHome getHome(Hashtable environment)throws NamingException {
 		// An explicit environment always causes a fresh lookup, and the result is not cached.
-		return (UseHistoryHome) lookupHome(environment, UseHistoryHome.COMP_NAME, UseHistoryHome.class);
+		return (UseHistoryHome) lookupHome(environment, UseHistoryHome.JNDI_NAME, UseHistoryHome.class);
 	}
 
 

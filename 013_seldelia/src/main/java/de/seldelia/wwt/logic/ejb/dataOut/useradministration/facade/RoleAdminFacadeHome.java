@@ -13,8 +13,8 @@ import javax.ejb.EJBHome;
 public interface RoleAdminFacadeHome extends EJBHome {
 
   /**
-   * RoleAdminFacadeUtil looks this home up by COMP_NAME, a java:comp/env reference, and never by
-   * the global JNDI_NAME.
+   * RoleAdminFacadeUtil.getHome() looks this home up by COMP_NAME, a java:comp/env reference;
+   * getHome(environment) uses the global JNDI_NAME.
    */
   public static final String COMP_NAME = "java:comp/env/ejb/RoleAdminFacade";
   public static final String JNDI_NAME = "RoleAdminFacade";

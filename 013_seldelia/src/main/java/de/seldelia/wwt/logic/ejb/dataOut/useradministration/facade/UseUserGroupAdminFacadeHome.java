@@ -15,7 +15,7 @@ public interface UseUserGroupAdminFacadeHome extends EJBHome {
 	 */
 	static final String COMP_NAME="java:comp/env/ejb/UseUserGroupAdminFacade";
 	/**
-	 * Global name; UseUserGroupAdminFacadeUtil looks up COMP_NAME instead.
+	 * Global name; UseUserGroupAdminFacadeUtil.getHome(environment) looks it up.
 	 */
 	static final String JNDI_NAME="UseUserGroupAdminFacade";
 

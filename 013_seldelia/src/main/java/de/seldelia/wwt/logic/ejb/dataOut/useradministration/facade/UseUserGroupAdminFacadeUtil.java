@@ -56,7 +56,7 @@ public class UseUserGroupAdminFacadeUtil {
             throws NamingException {
 
         return (UseUserGroupAdminFacadeHome)lookupHome(environment,
-                UseUserGroupAdminFacadeHome.COMP_NAME, UseUserGroupAdminFacadeHome.class);
+                UseUserGroupAdminFacadeHome.JNDI_NAME, UseUserGroupAdminFacadeHome.class);
     }
 
     public static UseUserGroupAdminFacadeLocalHome getLocalHome()

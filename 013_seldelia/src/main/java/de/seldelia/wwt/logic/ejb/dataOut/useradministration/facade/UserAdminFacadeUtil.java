@@ -56,7 +56,7 @@ public class UserAdminFacadeUtil {
             throws NamingException {
 
         return (UserAdminFacadeHome)lookupHome(environment,
-                UserAdminFacadeHome.COMP_NAME, UserAdminFacadeHome.class);
+                UserAdminFacadeHome.JNDI_NAME, UserAdminFacadeHome.class);
     }
 
     public static UserAdminFacadeLocalHome getLocalHome()

@@ -44,7 +44,7 @@ public class UserGroupAdminFacadeUtil
       // Never cached: each call does a fresh lookup with the given environment and leaves the
       // cached home unchanged.
       return (UserGroupAdminFacadeHome) lookupHome(environment,
-            "java:comp/env/ejb/UserGroupAdminFacade", UserGroupAdminFacadeHome.class);
+            "UserGroupAdminFacade", UserGroupAdminFacadeHome.class);
    }
 
   /**

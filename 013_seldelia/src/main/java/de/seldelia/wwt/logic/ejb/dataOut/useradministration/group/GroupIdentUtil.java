@@ -34,7 +34,7 @@ public class GroupIdentUtil
       throws NamingException
    {
       return (GroupIdentHome) lookupHome(environment,
-            GroupIdentHome.COMP_NAME, GroupIdentHome.class);
+            GroupIdentHome.JNDI_NAME, GroupIdentHome.class);
    }
 
   /**

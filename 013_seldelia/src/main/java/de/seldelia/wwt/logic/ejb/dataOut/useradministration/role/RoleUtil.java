@@ -50,7 +50,7 @@ public class RoleUtil{
            Hashtable environment)
       throws NamingException
    {
-      return (RoleHome)lookupHome(environment, "java:comp/env/ejb/Role", RoleHome.class);
+      return (RoleHome)lookupHome(environment, "Role", RoleHome.class);
    }
 
    public static RoleLocalHome getLocalHome()

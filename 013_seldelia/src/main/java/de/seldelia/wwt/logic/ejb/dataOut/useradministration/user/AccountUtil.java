@@ -43,7 +43,7 @@ public class AccountUtil {
     */
    public static AccountHome getHome(Hashtable environment) throws NamingException {
        return (AccountHome) lookupHome(environment,
-             AccountHome.COMP_NAME, AccountHome.class);
+             AccountHome.JNDI_NAME, AccountHome.class);
    }
 
    public static AccountLocalHome getLocalHome() throws NamingException {

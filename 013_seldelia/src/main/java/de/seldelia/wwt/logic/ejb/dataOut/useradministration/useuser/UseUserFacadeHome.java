@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser;
 public interface UseUserFacadeHome extends javax.ejb.EJBHome
 {
 	/**
-	 * UseUserFacadeUtil looks up COMP_NAME, not JNDI_NAME.
+	 * UseUserFacadeUtil.getHome() looks up COMP_NAME; getHome(environment) uses JNDI_NAME.
 	 */
 	public static final String COMP_NAME = "java:comp/env/ejb/UseUserFacade";
 	public static final String JNDI_NAME = "UseUserFacade";

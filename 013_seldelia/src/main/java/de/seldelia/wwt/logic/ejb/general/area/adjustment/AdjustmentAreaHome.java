@@ -10,8 +10,8 @@ import javax.ejb.FinderException;
 public interface AdjustmentAreaHome extends EJBHome {
 
     /**
-     * Name in the component's own environment. AdjustmentAreaUtil looks up this name, not
-     * JNDI_NAME.
+     * Name in the component's own environment. AdjustmentAreaUtil.getHome() looks up
+     * this name; getHome(environment) uses JNDI_NAME.
      */
     public static final String COMP_NAME = "java:comp/env/ejb/AdjustmentArea";
 

@@ -60,7 +60,7 @@ public class AdjustmentFacadeUtil {
 	public static AdjustmentFacadeHome getHome(final Hashtable environment) throws NamingException {
 		// This variant is never cached; every call performs a new lookup with the given
 		// environment.
-		return (AdjustmentFacadeHome) lookupHome(environment, AdjustmentFacadeHome.COMP_NAME,
+		return (AdjustmentFacadeHome) lookupHome(environment, AdjustmentFacadeHome.JNDI_NAME,
 				AdjustmentFacadeHome.class);
 	}
 

@@ -44,7 +44,7 @@ public class UnitPermissionUtil {
     public static UnitPermissionHome getHome(Hashtable env) throws NamingException {
         javax.naming.Context ctx = new InitialContext(env);
         try {
-            return (UnitPermissionHome) lookupHome(ctx, "java:comp/env/ejb/UnitPermission", UnitPermissionHome.class);
+            return (UnitPermissionHome) lookupHome(ctx, "UnitPermission", UnitPermissionHome.class);
         } finally {
             ctx.close();
         }

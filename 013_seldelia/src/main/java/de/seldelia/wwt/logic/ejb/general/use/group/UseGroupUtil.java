@@ -49,7 +49,7 @@ public class UseGroupUtil {
     * Not cached, because each call may target a different environment.
     */
    public static UseGroupHome getHome( Hashtable environment ) throws NamingException {
-       return (UseGroupHome) lookupHome( environment, "java:comp/env/ejb/UseGroup", UseGroupHome.class );           
+       return (UseGroupHome) lookupHome( environment, "UseGroup", UseGroupHome.class );           
    }
 
    public static UseGroupLocalHome getLocalHome() throws NamingException {

@@ -6,7 +6,7 @@ import javax.ejb.CreateException;
 import javax.ejb.EJBHome;
 
 /**
- * UnitUserUtil looks up COMP_NAME. JNDI_NAME is not used by the shown code.
+ * UnitUserUtil.getHome() looks up COMP_NAME; getHome(environment) uses JNDI_NAME.
  */
 public interface UnitUserHome extends EJBHome {
 	public static final String COMP_NAME = "java:comp/env/ejb/UnitUser";

@@ -43,7 +43,7 @@ public class UnitUserUtil {
 	 */
 	public static UnitUserHome getHome(Hashtable environment)
 			throws NamingException {
-		return (UnitUserHome) lookupHome(environment, UnitUserHome.COMP_NAME,
+		return (UnitUserHome) lookupHome(environment, UnitUserHome.JNDI_NAME,
 				UnitUserHome.class);
 	}
 

@@ -72,7 +72,7 @@ public class UnitBasicGroupRelUtil {
             throws NamingException {
         // This home is never cached, because the result depends on the caller's environment.
         return (UnitBasicGroupRelHome) lookupHome(environment,
-                UnitBasicGroupRelHome.COMP_NAME, UnitBasicGroupRelHome.class);
+                UnitBasicGroupRelHome.JNDI_NAME, UnitBasicGroupRelHome.class);
     }
 
     /**

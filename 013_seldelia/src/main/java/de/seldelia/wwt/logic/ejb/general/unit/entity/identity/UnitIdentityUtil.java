@@ -74,7 +74,7 @@ public class UnitIdentityUtil {
      */
     public static UnitIdentityHome getHome(Hashtable environment) throws NamingException {
         return (UnitIdentityHome)
-          lookupHome(environment, UnitIdentityHome.COMP_NAME, UnitIdentityHome.class);
+          lookupHome(environment, UnitIdentityHome.JNDI_NAME, UnitIdentityHome.class);
     }
 
 

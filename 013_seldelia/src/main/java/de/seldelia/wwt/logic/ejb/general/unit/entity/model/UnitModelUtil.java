@@ -48,7 +48,7 @@ public class UnitModelUtil
      */
     public static UnitModelHome getHome( Hashtable environment ) throws NamingException
     {
-        return ( UnitModelHome ) lookupHome( environment, "java:comp/env/ejb/UnitModel", UnitModelHome.class );
+        return ( UnitModelHome ) lookupHome( environment, "UnitModel", UnitModelHome.class );
     }
 
     public static UnitModelLocalHome getLocalHome() throws NamingException

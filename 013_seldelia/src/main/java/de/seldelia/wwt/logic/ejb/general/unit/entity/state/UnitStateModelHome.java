@@ -10,7 +10,7 @@ import javax.ejb.FinderException;
 public interface UnitStateModelHome extends EJBHome {
 
 	/**
-	 * UnitStateModelUtil looks up COMP_NAME; JNDI_NAME is not read there.
+	 * UnitStateModelUtil.getHome() looks up COMP_NAME; getHome(environment) uses JNDI_NAME.
 	 */
 	String COMP_NAME = "java:comp/env/ejb/UnitStateModel";
 	String JNDI_NAME = "UnitStateModel";

@@ -43,7 +43,7 @@ public class UnitStateModelUtil {
 	public static UnitStateModelHome getHome(Hashtable environment)
 			throws NamingException {
 		return (UnitStateModelHome) lookupHome(environment,
-				UnitStateModelHome.COMP_NAME, UnitStateModelHome.class);
+				UnitStateModelHome.JNDI_NAME, UnitStateModelHome.class);
 	}
 
 	private static UnitStateModelLocalHome cachedLocalHome = null;

@@ -48,7 +48,7 @@ public class UnitTypeIdentityUtil
      */
     public static UnitTypeIdentityHome getHome( Hashtable environment ) throws NamingException
     {
-        return ( UnitTypeIdentityHome ) lookupHome( environment, UnitTypeIdentityHome.COMP_NAME, UnitTypeIdentityHome.class );
+        return ( UnitTypeIdentityHome ) lookupHome( environment, UnitTypeIdentityHome.JNDI_NAME, UnitTypeIdentityHome.class );
     }
 
     public static UnitTypeIdentityLocalHome getLocalHome() throws NamingException
