@@ -159,6 +159,10 @@ public class Timestamp {
                     // ufis timestamp
                     timestamp = new Timestamp(line);
                 }
+                if (timestamp == null) {
+                    System.out.println("Unknown timestamp format");
+                    continue;
+                }
                 System.out.println("Unix: " + timestamp.getUnixTimestamp());
                 System.out.println("Ufis: " + timestamp.getUfisTimestamp());
                 TimeZone localTimeZone = TimeZone.getDefault();
