@@ -35,7 +35,7 @@ public class StateSummaryValue
 
   
   /**
-   * The key-field setters keep this in step with the five key fields. It is shared with clones;
+   * The key-field setters keep this in step with the five key fields. Clones get their own;
    * see clone().
    */
   private StateSummaryPK primaryKey;
@@ -354,9 +354,9 @@ public class StateSummaryValue
   public Object clone()
     throws CloneNotSupportedException
   {
-    // The clone shares this object's primaryKey, so a key setter on either copy changes the key
-    // seen by both.
+    // The clone gets its own primaryKey, so a key setter on either copy changes only its own key.
     StateSummaryValue other = (StateSummaryValue)super.clone();
+    other.primaryKey = new StateSummaryPK(getUnitId(), getPeriodType(), getStateModelId(), getStateId(), getBeginTime());
 
     return(other);
   }

@@ -320,8 +320,9 @@ public class GrouphistoryValue
       throws CloneNotSupportedException
    {
 
-      // The shallow copy shares the primaryKey object with the original.
+      // The shallow copy gets its own primaryKey object.
       GrouphistoryValue other = (GrouphistoryValue) super.clone();
+      other.primaryKey = new GrouphistoryPK(getGroupHistoryId());
 
 
       return other;

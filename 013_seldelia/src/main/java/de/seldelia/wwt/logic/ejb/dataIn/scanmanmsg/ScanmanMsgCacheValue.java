@@ -272,9 +272,10 @@ public class ScanmanMsgCacheValue implements Serializable, Cloneable {
 	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		// This is a shallow copy: the clone shares the primaryKey object, so key setters on either
-		// copy change the other's key.
+		// This is a shallow copy, except that the clone gets its own primaryKey object, so key
+		// setters on either copy leave the other's key untouched.
 		ScanmanMsgCacheValue other = (ScanmanMsgCacheValue) super.clone();
+		other.primaryKey = new ScanmanMsgCachePK(getUnitId(), getType());
 		return other;
 	}
 

@@ -424,12 +424,13 @@ public class CurrentStateCacheValue
 	}
 
 	/**
-	 * This is a shallow copy: the clone shares primaryKey with this object. A key setter on either
-	 * one therefore changes the key of both.
+	 * This is a shallow copy, except that the clone gets its own primaryKey. A key setter on either
+	 * one therefore changes only its own key.
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
 		CurrentStateCacheValue other = (CurrentStateCacheValue)super.clone();
+		other.primaryKey = new CurrentStateCachePK(getUnitId(), getStateModelId());
 
 		return other;
 	}

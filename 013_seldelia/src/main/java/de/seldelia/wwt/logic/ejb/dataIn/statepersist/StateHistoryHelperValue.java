@@ -228,11 +228,13 @@ import java.util.Set;
             }
 
             /**
-             * Shallow copy; the primary key object is shared.
+             * Shallow copy, except that the clone gets its own primary key object.
              */
             public Object clone() throws CloneNotSupportedException {
                   // The set flags are copied together with the values.
-                  return (StateHistoryHelperValue) super.clone();
+                  StateHistoryHelperValue other = (StateHistoryHelperValue) super.clone();
+                  other.primaryKey = new StateHistoryHelperPK(getDayStamp(), getStateHistoryId());
+                  return other;
             }
 
             /**

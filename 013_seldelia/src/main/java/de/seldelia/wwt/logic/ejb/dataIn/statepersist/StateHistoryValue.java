@@ -473,9 +473,10 @@ public class StateHistoryValue implements java.io.Serializable,Cloneable {
     }
 
     public Object clone() throws CloneNotSupportedException {
-        // Object.clone copies fields shallowly, so the clone shares primaryKey with this object.
-        // setStateHistoryId on either object then changes the key of both.
+        // Object.clone copies fields shallowly; the clone then gets its own primaryKey, so
+        // setStateHistoryId on either object changes only its own key.
         StateHistoryValue other = (StateHistoryValue) super.clone();
+        other.primaryKey = new StateHistoryPK(getStateHistoryId());
         return other;
     }
 

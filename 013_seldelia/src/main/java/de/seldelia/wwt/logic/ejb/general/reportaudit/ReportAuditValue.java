@@ -234,9 +234,10 @@ public class ReportAuditValue implements Serializable, Cloneable {
     * will need to be modified.
     */
     public Object clone() throws CloneNotSupportedException {
-         // Shallow copy: the clone shares the primaryKey instance. Calling setId() on either
-         // object changes the id in the key the other one holds too.
+         // Shallow copy, except that the clone gets its own primaryKey instance. Calling setId()
+         // on either object leaves the key the other one holds untouched.
          ReportAuditValue copy = (ReportAuditValue) super.clone();
+         copy.primaryKey = new ReportAuditPK(getId());
 
          return copy;
     }

@@ -361,9 +361,10 @@ public class GeneratedReportValue
     */
    public Object clone()
       throws CloneNotSupportedException {
-      // The clone shares primaryKey and report with this instance, so setId on the clone also
-      // changes this instance's key object.
+      // The clone shares report with this instance but gets its own primaryKey, so setId on the
+      // clone leaves this instance's key object untouched.
       GeneratedReportValue other = (GeneratedReportValue)super.clone();
+      other.primaryKey = new GeneratedReportPK(getId());
       return other;
    }
 

@@ -418,11 +418,12 @@ public class CurrentGdataCacheValue implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Object.clone is shallow, so the clone shares the primaryKey object. Calling setUnitId on
-	 * either one rewrites the key of both, while only that object's unitId field changes.
+	 * Object.clone is shallow, except that the clone gets its own primaryKey object. Calling
+	 * setUnitId on either one changes only that object's unitId field and key.
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		de.seldelia.wwt.logic.ejb.geo.cache.CurrentGdataCacheValue other = (de.seldelia.wwt.logic.ejb.geo.cache.CurrentGdataCacheValue) super.clone();
+		other.primaryKey = new de.seldelia.wwt.logic.ejb.geo.cache.CurrentGdataCachePK(getUnitId());
 
 		return other;
 	}
@@ -533,7 +534,7 @@ public class CurrentGdataCacheValue implements Serializable, Cloneable {
 	}
 
 	/**
-	 * setUnitId keeps this key in step with unitId. A clone may share the same key object.
+	 * setUnitId keeps this key in step with unitId. A clone gets its own key object.
 	 */
 	private de.seldelia.wwt.logic.ejb.geo.cache.CurrentGdataCachePK primaryKey;
 

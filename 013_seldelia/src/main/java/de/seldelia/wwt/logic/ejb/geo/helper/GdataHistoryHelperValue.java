@@ -236,11 +236,12 @@ implements Serializable, Cloneable{
 
 
 	/**
-	 * Shallow copy: the clone shares the primaryKey object, so setting dayStamp or GDataHistoryId
-	 * on either changes both keys.
+	 * Shallow copy, except that the clone gets its own primaryKey object, so setting dayStamp or
+	 * GDataHistoryId on either changes only its own key.
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		GdataHistoryHelperValue other = (GdataHistoryHelperValue) super.clone();
+		other.primaryKey = new GdataHistoryHelperPK(getDayStamp(), getGDataHistoryId());
 
 		return other;
 	}

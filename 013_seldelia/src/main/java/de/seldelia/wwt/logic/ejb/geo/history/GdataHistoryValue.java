@@ -716,12 +716,13 @@ public class GdataHistoryValue implements Serializable, Cloneable
 	}
 
     /**
-     * Object.clone copies fields shallowly, so the copy shares the primaryKey object with the
-     * original. Setting the id on either one changes that shared key.
+     * Object.clone copies fields shallowly; the copy then gets its own primaryKey object, so
+     * setting the id on either one leaves the other's key untouched.
      */
     public Object clone() throws CloneNotSupportedException
     {
         GdataHistoryValue other = (GdataHistoryValue) super.clone();
+        other.primaryKey = new GdataHistoryPK(getGDataHistoryId());
         return other;
     }
 

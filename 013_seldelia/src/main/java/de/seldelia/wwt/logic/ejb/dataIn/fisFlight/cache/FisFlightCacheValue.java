@@ -1512,12 +1512,13 @@ public class FisFlightCacheValue implements Serializable, Cloneable {
    }
 
    /**
-    * This is a shallow copy from Object.clone. The clone shares the primaryKey instance with this
-    * object, so setUniqueFlightNumber on either one also changes the number in the key the other
-    * returns. Field values and HasBeenSet flags are copied as they are.
+    * This is a shallow copy from Object.clone, except that the clone gets its own primaryKey, so
+    * setUniqueFlightNumber on either one leaves the key the other returns untouched. Field values
+    * and HasBeenSet flags are copied as they are.
     */
    public Object clone() throws CloneNotSupportedException {
       FisFlightCacheValue other = (FisFlightCacheValue) super.clone();
+      other.primaryKey = new FisFlightCachePK(getUniqueFlightNumber());
     return other;
    }
 

@@ -1862,13 +1862,14 @@ public class FisFlightHistoryValue implements Serializable, Cloneable {
     /** Makes a shallow copy of this value. */
     public Object clone() throws CloneNotSupportedException {
         // super.clone copies every field as it stands, including the HasBeenSet flags and the
-        // primaryKey reference. The clone and this value therefore share one FisFlightHistoryPK,
-        // and setFlightHistoryId on either of them passes the new id to that one shared key
-        // object. The String fields are shared too, but Strings are immutable, so sharing them has
-        // no such effect. Because this class implements Cloneable, Object.clone does not throw
+        // primaryKey reference. The clone then gets its own FisFlightHistoryPK carrying the same
+        // id, so setFlightHistoryId on either of them leaves the other's key untouched. The String
+        // fields are shared, but Strings are immutable, so sharing them has no such effect.
+        // Because this class implements Cloneable, Object.clone does not throw
         // CloneNotSupportedException here. Callers still have to handle it because of the declared
         // signature.
         FisFlightHistoryValue other = (FisFlightHistoryValue) super.clone();
+        other.primaryKey = new FisFlightHistoryPK(other.getFlightHistoryId());
         return other;
     }
 

@@ -364,9 +364,10 @@ public class FisGseHistoryValue implements Serializable, Cloneable{
 	public Object clone()
 	throws CloneNotSupportedException
 	{
-		// Shallow copy: the clone and the original share one key object. setGseHistoryId on either
-		// changes the key the other returns.
+		// Shallow copy, except that the clone gets its own key object. setGseHistoryId on either
+		// leaves the key the other returns untouched.
 		FisGseHistoryValue other = (FisGseHistoryValue) super.clone();
+		other.primaryKey = new FisGseHistoryPK(getGseHistoryId());
 		return other;
 	}
 

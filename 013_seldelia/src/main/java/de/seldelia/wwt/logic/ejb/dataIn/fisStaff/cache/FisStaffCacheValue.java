@@ -441,10 +441,11 @@ public class FisStaffCacheValue implements java.io.Serializable, Cloneable
 
     public Object clone() throws CloneNotSupportedException
     {
-        // The copy is shallow: it shares this object's primaryKey instance, so setPersonalNumber
-        // or setUniqueFlightNumber on either object changes the key that both return. The
+        // The copy is shallow, except that it gets its own primaryKey, so setPersonalNumber or
+        // setUniqueFlightNumber on either object leaves the other's key untouched. The
         // HasBeenSet flags are copied as they are.
         FisStaffCacheValue other = (FisStaffCacheValue) super.clone();
+        other.primaryKey = new FisStaffCachePK(getPersonalNumber(), getUniqueFlightNumber());
         return other;
     }
 

@@ -578,9 +578,10 @@ public class FisStaffHistoryValue implements Serializable, Cloneable {
   }
  
   public Object clone() throws CloneNotSupportedException {
-    // Object.clone copies fields shallowly, so the clone and the original share one primaryKey
-    // object. A setStaffHistoryId call on either one changes the id seen through the other's key.
+    // Object.clone copies fields shallowly; the clone then gets its own primaryKey object, so a
+    // setStaffHistoryId call on either one leaves the other's key untouched.
     FisStaffHistoryValue other = (FisStaffHistoryValue) super.clone();
+    other.primaryKey = new FisStaffHistoryPK(getStaffHistoryId());
     return(other);
   }
 

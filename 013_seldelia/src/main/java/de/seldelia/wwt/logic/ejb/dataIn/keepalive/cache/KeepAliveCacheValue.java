@@ -134,9 +134,10 @@ public class KeepAliveCacheValue implements java.io.Serializable, Cloneable {
     
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // This is a shallow copy: the clone shares the primaryKey object, so setUnitId on either
-        // one changes the key of both.
+        // This is a shallow copy, except that the clone gets its own primaryKey object, so
+        // setUnitId on either one changes only its own key.
         final KeepAliveCacheValue other = (KeepAliveCacheValue) super.clone();
+        other.primaryKey = new KeepAliveCachePK(getUnitId());
         return other;
     }
 

@@ -524,12 +524,13 @@ public class CurrentNotifyCacheValue implements Serializable, Cloneable
 	}
 
 	/**
-	 * This is a shallow copy, so the clone shares primaryKey with the original. Setting an id on
-	 * one also changes the other's key.
+	 * This is a shallow copy, except that the clone gets its own primaryKey. Setting an id on one
+	 * does not change the other's key.
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
 		CurrentNotifyCacheValue other = (CurrentNotifyCacheValue) super.clone();
+		other.primaryKey = new CurrentNotifyCachePK(getUnitId(), getMessageId());
 		return other;
 	}
 

@@ -265,9 +265,10 @@ public class NotifyHistoryHelperValue implements Serializable,Cloneable
     public Object clone()
       throws CloneNotSupportedException
     {
-        // The primaryKey reference is shared with the original. Setting dayStamp or id on either
-        // one therefore changes the key that both of them hold.
+        // The clone gets its own primaryKey. Setting dayStamp or id on either one therefore
+        // changes only its own key.
         NotifyHistoryHelperValue other = (NotifyHistoryHelperValue) super.clone();
+        other.primaryKey = new NotifyHistoryHelperPK(getDayStamp(), getId());
         return other;
     }
     

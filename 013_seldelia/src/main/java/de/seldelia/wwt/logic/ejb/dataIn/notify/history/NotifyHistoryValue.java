@@ -391,9 +391,10 @@ public class NotifyHistoryValue
    public Object clone()
          throws CloneNotSupportedException
    {
-      // Object.clone copies fields shallowly, flags included. The clone shares this object's
-      // primaryKey instance, so setId on either one changes the key that both return.
+      // Object.clone copies fields shallowly, flags included. The clone then gets its own
+      // primaryKey, so setId on either one changes only its own key.
       NotifyHistoryValue other = (NotifyHistoryValue)super.clone();
+      other.primaryKey = new NotifyHistoryPK(getId());
       return(other);
    }
    

@@ -319,12 +319,13 @@ public class TagPositionMappingValue
    }
 
 	/**
-	 * super.clone is shallow, so the clone shares primaryKey with the original. setTagId on either
-	 * object then changes the other's key.
+	 * super.clone is shallow, except that the clone gets its own primaryKey, so setTagId on either
+	 * object leaves the other's key untouched.
 	 */
 	public java.lang.Object clone() throws java.lang.CloneNotSupportedException
 	{
 		TagPositionMappingValue other = (TagPositionMappingValue) super.clone();
+		other.primaryKey = new TagPositionMappingPK(getTagId());
 
 		return other;
 	}

@@ -359,9 +359,10 @@ public class UseCacheValue implements Serializable, Cloneable
 
     public Object clone() throws CloneNotSupportedException
     {
-        // Shallow copy: the clone shares this object's UseCachePK, so setUnitId on either one
-        // changes the key seen by both.
+        // Shallow copy, except that the clone gets its own UseCachePK, so setUnitId on either one
+        // changes only its own key.
         UseCacheValue other = (UseCacheValue)super.clone();
+        other.primaryKey = new UseCachePK(getUnitId());
         return other;
     }
 

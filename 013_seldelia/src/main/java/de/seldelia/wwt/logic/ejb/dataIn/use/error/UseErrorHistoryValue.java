@@ -330,11 +330,11 @@ public class UseErrorHistoryValue implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Object.clone makes a shallow copy, so the clone shares the primaryKey object with this
-	 * instance.
+	 * Object.clone makes a shallow copy; the clone then gets its own primaryKey object.
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		UseErrorHistoryValue other = (UseErrorHistoryValue) super.clone();
+		other.primaryKey = new UseErrorHistoryPK(getId());
 		return other;
 	}
 

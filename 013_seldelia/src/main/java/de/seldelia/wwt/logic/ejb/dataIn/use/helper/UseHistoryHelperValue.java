@@ -204,11 +204,12 @@ public class UseHistoryHelperValue implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Object.clone copies shallowly, so the clone and the original share one primaryKey instance.
-	 * A key setter on either one changes that shared key.
+	 * Object.clone copies shallowly; the clone then gets its own primaryKey instance, so a key
+	 * setter on either one changes only its own key.
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		UseHistoryHelperValue other = (UseHistoryHelperValue) super.clone();
+		other.primaryKey = new UseHistoryHelperPK(getDayStamp(), getId());
 		return other;
 	}
 

@@ -361,9 +361,10 @@ return false;
      * This method creates an identical copy of this object.
      */
     public Object clone() throws CloneNotSupportedException {
-        // Object.clone copies fields shallowly, so the clone has the same flag values and holds
-        // the same primaryKey reference as this object.
+        // Object.clone copies fields shallowly, so the clone has the same flag values; it then
+        // gets its own primaryKey, so setUnitpermissionid on either leaves the other's key alone.
         UnitPermissionValue other = (UnitPermissionValue) super.clone();
+        other.primaryKey = new UnitPermissionPK(getUnitpermissionid());
         return other;
     }
     /**

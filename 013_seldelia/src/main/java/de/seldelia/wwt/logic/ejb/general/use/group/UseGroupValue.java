@@ -370,6 +370,7 @@ public class UseGroupValue
         throws CloneNotSupportedException
     {
         UseGroupValue other = (UseGroupValue)super.clone();
+        other.primaryKey = new UseGroupPK( getId() );
         return other;
     }
 

@@ -128,8 +128,7 @@ public class UseUserValue
 
 			
 	/**
-	 * Also writes the id into primaryKey, which may be shared with a clone or with the caller of
-	 * setPrimaryKey.
+	 * Also writes the id into primaryKey, which may be shared with the caller of setPrimaryKey.
 	 */
 	public void setId(long id   ) 
 	{
@@ -443,13 +442,14 @@ public class UseUserValue
 
 	
 	/**
-	 * Shallow copy: the clone shares the primaryKey instance with the original, so setId on one
-	 * changes the key seen by both.
+	 * Shallow copy, except that the clone gets its own primaryKey instance, so setId on one
+	 * leaves the key of the other untouched.
 	 */
 	public Object clone() 
 		throws CloneNotSupportedException
 	{
 		final UseUserValue other = (UseUserValue)super.clone();
+		other.primaryKey = new UseUserPK( this.getId() );
 
 		return other;
 	}

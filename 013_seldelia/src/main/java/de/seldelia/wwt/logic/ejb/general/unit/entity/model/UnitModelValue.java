@@ -1100,13 +1100,14 @@ public class UnitModelValue
 
    /**
     * This is a shallow copy. The HasBeenSet flags match the original, unlike with the copy
-    * constructor. Both objects share one UnitModelPK, so setUnitId on either passes its id to the
-    * key both hold.
+    * constructor. The clone gets its own UnitModelPK, so setUnitId on either passes its id only
+    * to its own key.
     */
    public Object clone() throws CloneNotSupportedException
    {
       UnitModelValue other =
          (UnitModelValue)super.clone();
+      other.primaryKey = new UnitModelPK(getUnitId());
       return( other );
    }
    /**
@@ -1418,8 +1419,8 @@ public class UnitModelValue
    private boolean deletedByUsernameHasBeenSet = false;
 
    /**
-    * setUnitId and setPrimaryKey keep this in step with unitId. Clone shares this object between
-    * the original and the copy.
+    * setUnitId and setPrimaryKey keep this in step with unitId. Clone gives the copy its own
+    * object.
     */
    private UnitModelPK primaryKey;
 

@@ -311,13 +311,14 @@ public boolean airportMapTypeHasBeenSet()
     }
 
     /**
-     * Shallow copy: the clone shares primaryKey with this object, so setId on either one rewrites
-     * the key both hold.
+     * Shallow copy, except that the clone gets its own primaryKey, so setId on either one rewrites
+     * only its own key.
      */
     public Object clone()
         throws CloneNotSupportedException
     {
         UnitTypeIdentityValue other = (UnitTypeIdentityValue) super.clone();
+        other.primaryKey = new UnitTypeIdentityPK( getId() );
         return other;
     }
 
