@@ -390,9 +390,13 @@ public class FisGseCacheValue implements Serializable, Cloneable
 
     public Object clone() throws CloneNotSupportedException
     {
-        // The copy is shallow. The clone shares the primaryKey object, so setting a key field on
-        // either one changes the key of both.
+        // The copy is shallow, except that the clone gets its own primaryKey object, so setting a
+        // key field on one does not change the key of the other.
         FisGseCacheValue other = (FisGseCacheValue) super.clone();
+        if (this.primaryKey != null)
+        {
+            other.primaryKey = new de.seldelia.wwt.logic.ejb.dataIn.fisGse.cache.FisGseCachePK(this.primaryKey.customerGseCode, this.primaryKey.uniqueFlightNumber);
+        }
         return other;
     }
 
