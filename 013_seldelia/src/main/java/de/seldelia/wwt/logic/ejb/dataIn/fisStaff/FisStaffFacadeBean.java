@@ -69,13 +69,13 @@ public class FisStaffFacadeBean extends BaseSessionBean implements SessionBean {
                 try {
                     fisStaffCacheLocalHome.create(fisStaffCacheValue);
                 } catch (CreateException e1) {
-                    log.error("runs into", e1);
+                    throw new EJBException(e1);
                 }
             }
             
             // JMS send event
             try {
-                // The event is sent after either path, including when create failed; lookup or
+                // The event is sent after either path once the entry is stored; lookup or
                 // creation failures of the notifier are only logged.
                 log.debug("send event of type "
                         + "STAFF_ALLOCATION_EVENT_UPDATE to JMS "
@@ -155,13 +155,13 @@ public class FisStaffFacadeBean extends BaseSessionBean implements SessionBean {
         } catch (FinderException e) {
             log.debug("Could not find staff allocation of staff nr. " + personalNumber + " to flight " + uniqueFlightNumber);
         } catch (CreateException e) {
-            log.error("runs into", e);
+            throw new EJBException(e);
         } catch (NamingException e) {
-            log.error("runs into", e);
+            throw new EJBException(e);
         } catch (EJBException e) {
-            log.error("runs into", e);
+            throw e;
         } catch (RemoveException e) {
-            log.error("runs into", e);
+            throw new EJBException(e);
         }
     }
 
