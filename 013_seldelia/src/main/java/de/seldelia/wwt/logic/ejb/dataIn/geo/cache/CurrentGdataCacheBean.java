@@ -167,6 +167,7 @@ public abstract class CurrentGdataCacheBean
             // Reached only after the finder succeeded; a FinderException leaves the previous area
             // string in place.
             setArea(null);
+            setAreaLocal(null);
 
             sa = areas.size();
             // No candidates: returns with the area string null and the coordinates already stored.
