@@ -225,14 +225,14 @@ public abstract class GdataHistoryBean extends BaseEntityBean implements javax.e
 		this.setReason(geoStruct.getReason());
 		this.setLongMSEC(geoStruct.getLongMSEC());
 		this.setLatMSEC(geoStruct.getLatMSEC());
-	      // calculate day stamps (integer division by day length)
+	      // calculate day stamps (division by day length)
 		long day = 60 * 60 * 24 * 1000;	// 1 day in msec
 		double fdiv;
 		fdiv = geoStruct.getBeginTime() / day;
 		// Rounds the begin time down to the start of its day, counted from the epoch in UTC rather
 		// than local midnight. Example: 90,000,000 ms is 1 whole day, so the stamp is 86,400,000.
 		setBeginStamp(Math.round(Math.floor(fdiv)*day));
-		fdiv = geoStruct.getEndTime() / day;
+		fdiv = (double) geoStruct.getEndTime() / day;
 		setEndStamp(Math.round(Math.ceil(fdiv) *day));
     }
 
@@ -468,7 +468,7 @@ public abstract class GdataHistoryBean extends BaseEntityBean implements javax.e
 	 */
     public abstract void setLatMSEC(int latMSEC);
     
-	/*
+	/**
 	 * many GdataHistory have one grouphistory
      * for reverse relation on GroupHistory see example at {@link de.seldelia.wwt.logic.ejb.general.area UML}
 	 * @ejb.interface-method "Required" view-type="local" 
