@@ -93,7 +93,7 @@ public class InformantClient {
 				InformantClient.informantFacade = (InformantFacadeRemote) ctx.lookup(InformantFacadeRemote.JNDI_NAME);
 				log.info("New informantFacadeRemote " + informantFacade);
 			} catch (Exception ex) {
-				log.trace("no Configuration EJB Refernce found. Use physical lookup");
+				throw new RemoteException("lookup of " + InformantFacadeRemote.JNDI_NAME + " failed", ex);
 			}
 		}
 	}	
