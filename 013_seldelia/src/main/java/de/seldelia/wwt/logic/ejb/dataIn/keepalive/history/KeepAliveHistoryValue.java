@@ -326,9 +326,10 @@ public class KeepAliveHistoryValue
    public java.lang.Object clone() 
       throws java.lang.CloneNotSupportedException
    {
-      // super.clone() copies fields shallowly. The clone shares the same primaryKey object, so
-      // setId on either one changes the key both return.
+      // super.clone() copies fields shallowly. The clone then gets its own primaryKey object, so
+      // setId on either one changes only its own key.
       KeepAliveHistoryValue other = (KeepAliveHistoryValue) super.clone();
+      other.primaryKey = new KeepAliveHistoryPK(getId());
       return other;
    }
 
