@@ -34,13 +34,17 @@ public abstract class AbstractTagPositionMappingValue {
 	 * locale 42 becomes "0,000,000,042". Longer ids keep all their digits.
 	 */
 	public static String formatTagId(long rfidTagId) {
-		return rfidTagIdpattern.format(new Object[] { rfidTagId } );
+		synchronized (rfidTagIdpattern) {
+			return rfidTagIdpattern.format(new Object[] { rfidTagId } );
+		}
 	}
 
 	public static long parseTagId(String rfidTagId) throws ParseException {
 		// Throws ParseException when the text does not start with a number. The parsed value comes
 		// back boxed, and the cast expects it to be a whole number.
-		return (Long)rfidTagIdpattern.parse(rfidTagId)[0];
+		synchronized (rfidTagIdpattern) {
+			return (Long)rfidTagIdpattern.parse(rfidTagId)[0];
+		}
 	}
 
 	/**
