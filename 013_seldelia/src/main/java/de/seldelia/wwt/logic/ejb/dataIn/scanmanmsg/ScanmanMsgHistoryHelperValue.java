@@ -257,9 +257,11 @@ public class ScanmanMsgHistoryHelperValue
    */
   @Override
   public Object clone() throws CloneNotSupportedException {
-    // The clone shares the primaryKey object with the original. A key setter on either one changes
-    // the key seen by both.
+    // The clone gets its own primaryKey object, so a key setter on one does not change the other.
     ScanmanMsgHistoryHelperValue other=(ScanmanMsgHistoryHelperValue)super.clone(); 
+    other.primaryKey = new ScanmanMsgHistoryHelperPK(
+      getDayStamp()      ,
+      getScanmanMsgHistoryId()      );
 
     return other;
   }
