@@ -386,8 +386,11 @@ implements Serializable, Cloneable
     }
     public Object clone() throws CloneNotSupportedException
     {
-    // Adds no copying of its own to super.clone, so primaryKey is not replaced here.
+    // The clone gets its own key with the same id instead of sharing this value's key.
     ScanmanMsgHistoryValue other = (ScanmanMsgHistoryValue)super.clone();
+    if (this.primaryKey != null) {
+        other.primaryKey = new ScanmanMsgHistoryPK(this.primaryKey.scanmanMsgHistoryId);
+    }
     return other;
     }
     /**
