@@ -86,9 +86,9 @@ public abstract class GSRealTimeConnector extends BaseSessionBean {
 
 	/**
 	 * Connects with the XPLORE FIS by a socket. An already established connection is closed first.
-	 * On an IOException the connection is retried.
+	 * On an IOException the exception is passed on to the caller.
 	 * @throws IOException
-	 *             , if closing the previous connection runs in problems
+	 *             , if closing the previous connection or connecting runs in problems
 	 * @throws UnknownHostException
 	 *             , if IP is unknown
 	 */
@@ -116,11 +116,11 @@ public abstract class GSRealTimeConnector extends BaseSessionBean {
 		} catch (UnknownHostException e) {
 			log.error("ejbCreate() runs into UnknownHostException: ", e);
 			informantFacadeLocal.notify("run() runs into UnknownHostException: " + e, "StandErrorEvent");
+			throw e;
 		} catch (IOException e) {
 			log.error("ejbCreate() runs into IOException! No connection possible to server!");
 			informantFacadeLocal.notify("ejbCreate() runs into IOException! No connection possible to server!", "StandErrorEvent");
-			log.debug("Trying to reconnect...");
-			establishSocketConnection();
+			throw e;
 		}
 	}
 
@@ -170,8 +170,12 @@ public abstract class GSRealTimeConnector extends BaseSessionBean {
 			}
 				
 			//read the message itself
-			while ((fromServer.indexOf("</MbOs>")) == -1)
-				fromServer = fromServer + bufferedReader.readLine() + "\n";
+			while ((fromServer.indexOf("</MbOs>")) == -1) {
+				String line = bufferedReader.readLine();
+				if (line == null)
+					throw new IOException("Stream ended before end of message");
+				fromServer = fromServer + line + "\n";
+			}
 
 			//now write the information to a file
 			writeToFile(fromServer);
@@ -219,8 +223,12 @@ public abstract class GSRealTimeConnector extends BaseSessionBean {
 			}
 
 			//read the message itself
-			while ((fromServer.indexOf("</MbOs>")) == -1)
-				fromServer = fromServer + bufferedReader.readLine() + "\n";
+			while ((fromServer.indexOf("</MbOs>")) == -1) {
+				String line = bufferedReader.readLine();
+				if (line == null)
+					throw new IOException("Stream ended before end of message");
+				fromServer = fromServer + line + "\n";
+			}
 			log.debug(fromServer);
 		} catch (IOException e) {
 			log.error("readEvent() runs into IOException: ", e);
@@ -236,7 +244,7 @@ public abstract class GSRealTimeConnector extends BaseSessionBean {
 				log.error("readEvent() runs into IOException: ", e);
 				informantFacadeLocal.notify("readEvent() runs into IOException: " + e, "StandErrorEvent");
 			}
-			return readEvent();
+			return fromServer;
 		}
 		log.debug("Incoming event read!");
 		return fromServer;
@@ -252,9 +260,12 @@ public abstract class GSRealTimeConnector extends BaseSessionBean {
 		try {
 			// Opens without append, so the file holds only the latest answer.
 			FileWriter fileWriter = new FileWriter(new File(OUTPUT_FILE));
-			fileWriter.write(file);
-			fileWriter.flush();
-			fileWriter.close();
+			try {
+				fileWriter.write(file);
+				fileWriter.flush();
+			} finally {
+				fileWriter.close();
+			}
 		} catch (IOException e) {
 			log.error("writeToFile() runs into IOException: ", e);
 			informantFacadeLocal.notify("writeToFile() runs into IOException: " + e, "StandErrorEvent");

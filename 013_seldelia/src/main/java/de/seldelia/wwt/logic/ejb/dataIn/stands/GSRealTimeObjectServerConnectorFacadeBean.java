@@ -35,7 +35,7 @@ public class GSRealTimeObjectServerConnectorFacadeBean extends GSRealTimeConnect
 
 	/**
 	 * Requests all current published allocations from the xplore FIS object server and returns the answer.
-	 * @return the answer of the server, or null if no connection could be established
+	 * @return the answer of the server
 	 * @throws IOException
 	 *             , if the socket connection runs in problems
 	 * @throws UnknownHostException
@@ -57,8 +57,7 @@ public class GSRealTimeObjectServerConnectorFacadeBean extends GSRealTimeConnect
 		
 		establishSocketConnection();
 
-		// Checked because establishSocketConnection catches UnknownHostException and returns
-		// without connecting.
+		// establishSocketConnection throws when it cannot connect, so the flag is set here.
 		if (connectionEstablished)
 		{
 			// Write the header including the data size of the getter XML file
