@@ -109,6 +109,17 @@ public class GSRealTimeObjectServerConnectorFacadeBean extends GSRealTimeConnect
 			log.error("readFile runs into IOException: ", e);
 			informantFacadeLocal.notify("readFile runs into IOException: " + e, "StandErrorEvent");
 		}
+		finally
+		{
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException e)
+			{
+				log.error("readFile runs into IOException: ", e);
+			}
+		}
 		log.debug("File read!");
 		return file;
 	}
