@@ -96,6 +96,12 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			log.error("readFile runs into IOException: ", e);
 			informantFacadeLocal.notify("readFile runs into IOException: " + e, 
 					"StandErrorEvent");
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (IOException e) {
+				log.error("readFile runs into IOException on close: ", e);
+			}
 		}
 		log.debug("File read!");
 		
@@ -204,16 +210,17 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			//Parse time 
 			} else if (item.getAttributeValue("N").equals("st") || 
 					item.getAttributeValue("N").equals("et")) {
-				// Only st and et values containing "T" become Long milliseconds; others stay as
+				// Only st and et values containing "T" that parse become Long milliseconds; others stay as
 				// the raw string, so readers of the map must handle both types.
 				if (value.indexOf("T") == -1) { 
 					itemMap.put(
 							item.getAttributeValue("N"), 
 							item.getAttributeValue("V"));
 				} else {
+					Long time = parseTime(item.getAttributeValue("V"));
 					itemMap.put(
 							item.getAttributeValue("N"), 
-							parseTime(item.getAttributeValue("V")));
+							time != null ? (Object) time : value);
 				}
 				
 			//Add attribute value into itemMap 
@@ -249,6 +256,6 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			informantFacadeLocal.notify("parseTime() runs into ParseException: " + e, 
 					"StandErrorEvent");
 		}
-		return new Long(date.getTime());
+		return date == null ? null : new Long(date.getTime());
 	}
 }
