@@ -147,12 +147,14 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			// A parse failure is reported as StandErrorEvent, and the factory created above is
 			// still returned without the flights of this document.
 			log.error("Parser() runs into JDOMException: ", e);
-			informantFacadeLocal.notify("Parser() runs into JDOMException: " + e, 
-					"StandErrorEvent");
+			if (informantFacadeLocal != null)
+				informantFacadeLocal.notify("Parser() runs into JDOMException: " + e, 
+						"StandErrorEvent");
 		} catch (IOException e) { 
 			log.error("Parser() runs into IOException: ", e);
-			informantFacadeLocal.notify("Parser() runs into IOException: " + e, 
-					"StandErrorEvent");
+			if (informantFacadeLocal != null)
+				informantFacadeLocal.notify("Parser() runs into IOException: " + e, 
+						"StandErrorEvent");
 		}
 		return _standsDataFactory; 
 	}
@@ -253,8 +255,9 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			date = simpleDateFormat.parse(time);
 		} catch (ParseException e) {
 			log.error("parseTime runs into ParseException: " + e);
-			informantFacadeLocal.notify("parseTime() runs into ParseException: " + e, 
-					"StandErrorEvent");
+			if (informantFacadeLocal != null)
+				informantFacadeLocal.notify("parseTime() runs into ParseException: " + e, 
+						"StandErrorEvent");
 		}
 		return date == null ? null : new Long(date.getTime());
 	}

@@ -47,7 +47,7 @@ public class SingleStandEventXMLParserFacadeBean extends BaseSessionBean
 	private StandsDataFactory _standsDataFactory = null;
 
 	/**
-	 * Stays null if the lookup in ejbCreate fails; the error paths below call notify on it.
+	 * Stays null if the lookup in ejbCreate fails; the error paths below call notify on it only when it is set.
 	 */
 	private InformantFacadeLocal informantFacadeLocal = null;
 
@@ -115,10 +115,12 @@ public class SingleStandEventXMLParserFacadeBean extends BaseSessionBean
 				this.handleEVEs(mboChilds);
 			} catch (JDOMException e) {
 				log.error("parseXMLDocument() runs into JDOMException: ", e);
-				this.informantFacadeLocal.notify("Parser() runs into JDOMException: "+e, "StandErrorEvent");
+				if (this.informantFacadeLocal != null)
+					this.informantFacadeLocal.notify("Parser() runs into JDOMException: "+e, "StandErrorEvent");
 			} catch (IOException e) {
 				log.error("parseXMLDocument() runs into IOException: ", e);
-				this.informantFacadeLocal.notify("Parser() runs into IOException: "+e, "StandErrorEvent");
+				if (this.informantFacadeLocal != null)
+					this.informantFacadeLocal.notify("Parser() runs into IOException: "+e, "StandErrorEvent");
 			}
 
 			// After a JDOMException or IOException this is the new factory, empty or partly
@@ -262,12 +264,13 @@ public class SingleStandEventXMLParserFacadeBean extends BaseSessionBean
 			date = simpleDateFormat.parse(time);
 		} catch (ParseException e) {
 			log.error("parseTime() runs into ParseException: " + e);
-			this.informantFacadeLocal.notify(
+			if (this.informantFacadeLocal != null)
+				this.informantFacadeLocal.notify(
 					"parseTime() runs into ParseException: "
 							+ e, "StandErrorEvent");
 		}
-		// Reached with null only after a ParseException, which has already been logged and
-		// reported.
+		// Reached with null only after a ParseException, which has already been logged and,
+		// when the informant is available, reported.
 		if (date == null) {
 			return null;
 		}
