@@ -43,7 +43,7 @@ public class InitStateModelUtil
     throws NamingException
   {
     // Not cached; each call performs a new lookup.
-    return (InitStateModelHome) lookupHome(environment, InitStateModelHome.COMP_NAME, InitStateModelHome.class);
+    return (InitStateModelHome) lookupHome(environment, InitStateModelHome.JNDI_NAME, InitStateModelHome.class);
   }
 
 	public static InitStateModelLocalHome getLocalHome() throws NamingException {

@@ -7,7 +7,7 @@ public interface InitStateModelHome
         extends javax.ejb.EJBHome
 {
     /**
-     * Component-scoped name that InitStateModelUtil looks up, instead of JNDI_NAME.
+     * Component-scoped name that InitStateModelUtil.getHome() looks up; getHome(environment) uses JNDI_NAME.
      */
     public final static String COMP_NAME = "java:comp/env/ejb/InitStateModel";
     public final static String JNDI_NAME = "InitStateModel";

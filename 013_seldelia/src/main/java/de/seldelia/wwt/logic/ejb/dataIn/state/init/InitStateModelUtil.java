@@ -56,7 +56,7 @@ public class InitStateModelUtil
     public static InitStateModelHome getHome(java.util.Hashtable environment) throws javax.naming.NamingException
     {
         // Always does a new lookup with the given environment and never reads or fills the cache.
-        return (InitStateModelHome) lookupHome(environment, InitStateModelHome.COMP_NAME, InitStateModelHome.class);
+        return (InitStateModelHome) lookupHome(environment, InitStateModelHome.JNDI_NAME, InitStateModelHome.class);
 
     }
 
