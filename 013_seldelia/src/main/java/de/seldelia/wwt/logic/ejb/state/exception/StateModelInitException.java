@@ -15,10 +15,11 @@ public class StateModelInitException extends Exception {
 	private long stateModelId;
 
 	/**
-	 * Leaves errorTyp at its default 0, which equals STATE_MODEL_IN_USE, and leaves both ids at 0.
+	 * Sets errorTyp to a value other than STATE_MODEL_IN_USE and leaves both ids at 0.
 	 */
 	public StateModelInitException() {
 		super(MSG_UNKOWN_ERROR_TYP);
+		this.errorTyp = -1;
 	}
 
 	public StateModelInitException(int errorTyp, long unitId, long stateModelId) {

@@ -22,9 +22,9 @@ public class StateModelInitException extends Exception
      */
     public StateModelInitException()
     {
-        // errorTyp, unitId and stateModelId stay 0, so getErrorType() returns the same value as
-        // STATE_MODEL_IN_USE.
+        // unitId and stateModelId stay 0; errorTyp gets a value other than STATE_MODEL_IN_USE.
         super(MSG_UNKOWN_ERROR_TYP);
+        this.errorTyp = -1;
     }
 
     /**
