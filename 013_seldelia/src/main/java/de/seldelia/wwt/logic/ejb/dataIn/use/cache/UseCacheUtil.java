@@ -43,7 +43,7 @@ public class UseCacheUtil {
 	 */
 	public static UseCacheHome getHome(Hashtable environment)
 			throws NamingException {
-		return (UseCacheHome) lookupHome(environment, UseCacheHome.COMP_NAME,
+		return (UseCacheHome) lookupHome(environment, UseCacheHome.JNDI_NAME,
 				UseCacheHome.class);
 	}
 
