@@ -333,9 +333,9 @@ public class UseHistoryValue implements Serializable, Cloneable {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // Shallow copy: the clone shares primaryKey with the original, so setId on either one
-        // changes the key both hold.
+        // Shallow copy, except that the clone gets its own primaryKey built from the copied id.
         UseHistoryValue other = (UseHistoryValue) super.clone();
+        other.primaryKey = new UseHistoryPK(other.getId());
         return other;
     }
 
