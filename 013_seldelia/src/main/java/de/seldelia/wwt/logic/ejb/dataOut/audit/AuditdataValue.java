@@ -549,8 +549,8 @@ public class AuditdataValue implements java.io.Serializable, java.lang.Cloneable
       else {
 	 lEquals = lEquals && this.pkModifiedRecord.equals( that.pkModifiedRecord );
       }
-      lEquals = lEquals && this.oldValue == that.oldValue;
-      lEquals = lEquals && this.newValue == that.newValue;
+      lEquals = lEquals && java.util.Arrays.equals( this.oldValue, that.oldValue );
+      lEquals = lEquals && java.util.Arrays.equals( this.newValue, that.newValue );
       if( this.applicationName == null ) {
 	 lEquals = lEquals && ( that.applicationName == null );
       }

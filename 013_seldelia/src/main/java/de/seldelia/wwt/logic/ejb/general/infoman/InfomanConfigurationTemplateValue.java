@@ -202,16 +202,16 @@ java.io.Serializable, Cloneable {
    }
 
    /**
-    * Looser than equals: the byte arrays must be the same instances, and templateHistoryId is
-    * ignored, so two values that differ only in id are identical.
+    * Looser than equals: templateHistoryId is ignored, so two values that differ only in id are
+    * identical. The byte arrays are compared by content.
     */
    public boolean isIdentical(final Object other) {
       if (other instanceof InfomanConfigurationTemplateValue) {
          final InfomanConfigurationTemplateValue that = (InfomanConfigurationTemplateValue)other;
          boolean lEquals = true;
 
-         lEquals = lEquals && this.configuration == that.configuration;
-         lEquals = lEquals && this.keysToRemove == that.keysToRemove;
+         lEquals = lEquals && Arrays.equals(this.configuration, that.configuration);
+         lEquals = lEquals && Arrays.equals(this.keysToRemove, that.keysToRemove);
          if(this.templateDescription == null ) {
             lEquals = lEquals && (that.templateDescription == null);
          } else {

@@ -295,17 +295,17 @@ public class GeneratedReportValue
    }
 
    /**
-    * Compares all fields except the id; the report arrays are compared by reference.
+    * Compares all fields except the id; the report arrays are compared by content.
     * @param object
     * @return lEquals
     */
    public boolean isIdentical(Object object) {
-      // Two objects holding equal but separate report arrays are therefore not identical; any
+      // Two objects holding equal but separate report arrays can therefore be identical; any
       // argument that is not a value object, including null, gives false.
       if (object instanceof GeneratedReportValue) {
          GeneratedReportValue that = (GeneratedReportValue)object;
          boolean lEquals = true;
-         lEquals = lEquals && this.report == that.report;
+         lEquals = lEquals && Arrays.equals(this.report, that.report);
          lEquals = lEquals && this.createTime == that.createTime;
          lEquals = lEquals && this.dataSize == that.dataSize;
          if (errorCode == null) {

@@ -279,8 +279,7 @@ public class InfomanSoftwareValue implements Serializable, Cloneable {
     }
 
     /**
-     * Compares every field except id. The software array is compared by reference here, so equal
-     * bytes held in different arrays do not match, unlike in equals.
+     * Compares every field except id. The software array is compared by content, as in equals.
      */
     public boolean isIdentical(Object other) {
         if ( other instanceof InfomanSoftwareValue ) {
@@ -310,7 +309,7 @@ public class InfomanSoftwareValue implements Serializable, Cloneable {
             else {
                 lEquals = lEquals && this.checksum.equals( that.checksum );
             }
-            lEquals = lEquals && this.software == that.software;
+            lEquals = lEquals && Arrays.equals(this.software, that.software);
             if( this.contentType == null ) {
                 lEquals = lEquals && that.contentType == null;
             }

@@ -522,8 +522,8 @@ public class ScheduledInfomanUpdateValue extends AbstractScheduledInfomanUpdateV
     }
 
     /**
-     * Compares every field except id. The configuration array is compared by reference here, so
-     * two distinct arrays with equal bytes do not match, while equals compares their contents.
+     * Compares every field except id. The configuration array is compared by content, as in
+     * equals.
      * Returns false for null or any other type.
      */
     public boolean isIdentical(Object other) 
@@ -548,7 +548,7 @@ public class ScheduledInfomanUpdateValue extends AbstractScheduledInfomanUpdateV
             {
                 lEquals = lEquals && this.configurationChecksum.equals(that.configurationChecksum);
             }
-            lEquals = lEquals && this.configuration == that.configuration;
+            lEquals = lEquals && Arrays.equals(this.configuration, that.configuration);
             lEquals = lEquals && this.done == that.done;
             lEquals = lEquals && this.scheduledTime == that.scheduledTime;
             lEquals = lEquals && this.successful == that.successful;
