@@ -37,6 +37,7 @@ import java.util.Collection;
 import java.util.TreeMap;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBException;
 import javax.ejb.FinderException;
 import javax.ejb.SessionBean;
 
@@ -106,7 +107,7 @@ public class EventLoopBackOutFacadeBean extends BaseSessionBean implements Sessi
         try {
             if(log.isDebugEnabled())log.debug("getEventData for LoopBack entered...");
             // All six finders run before anything is inserted, so a FinderException from any of
-            // them leaves the map empty.
+            // them fails the call before the map is filled.
             Collection<GdataHistoryLocal> colGdataHistory = gdataHistoryLocalHome.findAllFromTo(f, t);
             if(log.isDebugEnabled())log.debug("Collection size GdataHistory: " + colGdataHistory.size());
             Collection<StateHistoryLocal> colStateHistory = historyStateLocalHome.findAllFromTo(f, t);
@@ -190,9 +191,10 @@ public class EventLoopBackOutFacadeBean extends BaseSessionBean implements Sessi
             if(log.isDebugEnabled())log.debug("Size of Event data map: " + retValue.size());
             
         } catch(FinderException e) {
-            // Only FinderException is caught here. The caller then gets an empty map, which cannot
-            // be told apart from a range with no events.
-            if(log.isDebugEnabled())log.error("runs into",e);
+            // Only FinderException is caught here. It is logged and rethrown to the caller, so a
+            // failed lookup is not mistaken for a range with no events.
+            log.error("runs into",e);
+            throw new EJBException(e);
         }
         
         return retValue;
