@@ -78,7 +78,7 @@ public class UseErrorStamp implements Serializable {
 
 	@Override
 	public String toString() {
-		String dump = UseStamp.class.getName() + " ( ";
+		String dump = UseErrorStamp.class.getName() + " ( ";
 
 		dump += "eventEntryTime:'" + eventEntryTime + "' ";
 		return dump;
