@@ -57,7 +57,7 @@ public class AuditdataUtil
     */
    public static AuditdataHome getHome(Hashtable environment) throws NamingException
    {
-      return (AuditdataHome) lookupHome( environment, "java:comp/env/ejb/Auditdata", AuditdataHome.class );
+      return (AuditdataHome) lookupHome( environment, "Auditdata", AuditdataHome.class );
    }
 
    /**

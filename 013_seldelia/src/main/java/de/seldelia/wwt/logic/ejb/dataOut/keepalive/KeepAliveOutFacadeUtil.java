@@ -54,7 +54,7 @@ public class KeepAliveOutFacadeUtil {
 	 * when the cached home is already set.
 	 */
 	public static KeepAliveOutFacadeHome getHome(Hashtable environment) throws NamingException {
-		return (KeepAliveOutFacadeHome) lookupHome(environment, "java:comp/env/ejb/KeepAliveOutFacade", KeepAliveOutFacadeHome.class);
+		return (KeepAliveOutFacadeHome) lookupHome(environment, "KeepAliveOutFacade", KeepAliveOutFacadeHome.class);
 	}
 
 	public static KeepAliveOutFacadeLocalHome getLocalHome() throws NamingException {

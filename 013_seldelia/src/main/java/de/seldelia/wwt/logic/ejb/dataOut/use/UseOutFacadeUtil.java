@@ -68,7 +68,7 @@ public class UseOutFacadeUtil {
    public static UseOutFacadeHome getHome(Hashtable environment)
    throws javax.naming.NamingException {
       // Never cached; the same comp name is resolved against the given environment on every call.
-      return (UseOutFacadeHome) lookupHome(environment, UseOutFacadeHome.COMP_NAME, UseOutFacadeHome.class);
+      return (UseOutFacadeHome) lookupHome(environment, UseOutFacadeHome.JNDI_NAME, UseOutFacadeHome.class);
    }
 
    // --------------------------------------------------------------------------

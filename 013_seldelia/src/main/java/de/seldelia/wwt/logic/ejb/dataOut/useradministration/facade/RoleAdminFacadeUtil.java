@@ -71,7 +71,7 @@ public class RoleAdminFacadeUtil {
   public static RoleAdminFacadeHome getHome(Hashtable environment) throws NamingException {
     // Never cached, because an explicit environment may point to a different naming service than
     // the default one.
-    return (RoleAdminFacadeHome) lookupHome(environment, RoleAdminFacadeHome.COMP_NAME, RoleAdminFacadeHome.class);
+    return (RoleAdminFacadeHome) lookupHome(environment, RoleAdminFacadeHome.JNDI_NAME, RoleAdminFacadeHome.class);
   }
   
   

@@ -78,7 +78,7 @@ public class GroupMemberUtil {
 	public static GroupMemberHome getHome(Hashtable environment) throws NamingException {
 		// Never cached, because the result depends on the supplied environment; each call does a
 		// fresh lookup.
-		return (GroupMemberHome) lookupHome(environment, GroupMemberHome.COMP_NAME, GroupMemberHome.class);
+		return (GroupMemberHome) lookupHome(environment, GroupMemberHome.JNDI_NAME, GroupMemberHome.class);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class LoginLoggerUtil
       throws NamingException
    {
       // the cached home is not used since these parameters may vary
-      return (LoginLoggerHome) lookupHome(environment, LoginLoggerHome.COMP_NAME, LoginLoggerHome.class);
+      return (LoginLoggerHome) lookupHome(environment, LoginLoggerHome.JNDI_NAME, LoginLoggerHome.class);
    }
    
    /**

@@ -55,7 +55,7 @@ public class UseUserFacadeUtil
 	 */
 	public static UseUserFacadeHome getHome(Hashtable environment) throws NamingException
 	{
-		return (UseUserFacadeHome) lookupHome(environment, UseUserFacadeHome.COMP_NAME, UseUserFacadeHome.class);
+		return (UseUserFacadeHome) lookupHome(environment, UseUserFacadeHome.JNDI_NAME, UseUserFacadeHome.class);
 	}
 
 	public static UseUserFacadeLocalHome getLocalHome() throws NamingException
