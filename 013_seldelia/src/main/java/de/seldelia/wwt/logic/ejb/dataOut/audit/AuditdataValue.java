@@ -661,9 +661,10 @@ public class AuditdataValue implements java.io.Serializable, java.lang.Cloneable
     */
    public Object clone() throws java.lang.CloneNotSupportedException 
    {
-      // The copy is shallow, so the clone shares primaryKey and both byte arrays with this object.
-      // Calling setAuditId on the clone also changes this object's key.
+      // The copy is shallow, so the clone shares both byte arrays with this object. It gets a
+      // primaryKey of its own, so setAuditId on the clone leaves this object's key unchanged.
       AuditdataValue other = (AuditdataValue)super.clone();
+      other.primaryKey = new AuditdataPK( other.getAuditId() );
       return other;
    }
 

@@ -200,11 +200,12 @@ public GroupIdentValue(  String groupname, long ID
 
 
   /**
-   * Shallow copy: the clone and the original share one key object, so setID on either changes the
-   * key of both.
+   * Shallow copy, except that the clone gets its own key object, so setID on one does not change
+   * the key of the other.
    */
   public Object clone() throws CloneNotSupportedException {
        GroupIdentValue other = (GroupIdentValue)super.clone();
+       other.primaryKey = new GroupIdentPK(other.getID());
        return other;
    }
 

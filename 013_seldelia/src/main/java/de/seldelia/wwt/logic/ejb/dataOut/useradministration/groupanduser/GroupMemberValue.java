@@ -165,9 +165,10 @@ public class GroupMemberValue implements java.io.Serializable, Cloneable {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		// Shallow copy: the clone shares the primary key object, so a setter on either one changes
-		// the key both see.
+		// Shallow copy, except that the clone gets its own primary key object, so a setter on one
+		// does not change the other's key.
 		final GroupMemberValue other = (GroupMemberValue) super.clone();
+		other.primaryKey = new GroupMemberPK(other.getGroupId(), other.getUsername());
 		return other;
 	}
 

@@ -243,9 +243,10 @@ public class RoleValue implements java.io.Serializable, Cloneable
    public Object clone()
       throws CloneNotSupportedException
    {
-      // Shallow copy: the clone shares the key object, so setId on either one changes the key of
-      // both.
+      // Shallow copy, except that the clone gets its own key object, so setId on one does not
+      // change the key of the other.
       RoleValue other = (RoleValue) super.clone();
+      other.primaryKey = new RolePK(other.getId());
       return other;
    }
 

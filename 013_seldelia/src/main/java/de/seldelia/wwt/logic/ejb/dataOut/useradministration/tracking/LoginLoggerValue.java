@@ -315,9 +315,10 @@ public class LoginLoggerValue implements Serializable, Cloneable {
    }
 
 	public Object clone() throws CloneNotSupportedException {
-      // This is a shallow copy: the clone shares the primaryKey object, so setId on either one
-      // changes that shared key.
+      // This is a shallow copy, except that the clone gets its own primaryKey object, so setId on
+      // one does not change the other's key.
       final LoginLoggerValue other =(LoginLoggerValue)super.clone();
+      other.primaryKey = new LoginLoggerPK(other.getId());
       return(other);
    }
 
