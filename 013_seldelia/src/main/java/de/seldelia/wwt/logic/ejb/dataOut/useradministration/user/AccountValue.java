@@ -1153,6 +1153,7 @@ public class AccountValue
       throws CloneNotSupportedException
     {
       final AccountValue other= (AccountValue) super.clone();
+      other.primaryKey= new AccountPK (getId());
 
       return other;
     }
