@@ -70,7 +70,8 @@ public class MeasurementListener {
 			// The proxy is looked up at the first callback, not when the listener is created. The
 			// message name tells create, update and remove apart.
 			this.init();
-			this.permissionUpdateNotify.sendMeasurementChangedJMSMessage(object, "MeasurementCreateMessage");
+			if (this.permissionUpdateNotify != null)
+				this.permissionUpdateNotify.sendMeasurementChangedJMSMessage(object, "MeasurementCreateMessage");
 		}
 	}
 
@@ -84,7 +85,8 @@ public class MeasurementListener {
 			log.debug("MeasurementListener - postUpdate: " + object.toString());
 			
 			this.init();
-			this.permissionUpdateNotify.sendMeasurementChangedJMSMessage(object, "MeasurementUpdateMessage");
+			if (this.permissionUpdateNotify != null)
+				this.permissionUpdateNotify.sendMeasurementChangedJMSMessage(object, "MeasurementUpdateMessage");
 		}
 	}
 
@@ -97,7 +99,8 @@ public class MeasurementListener {
 			log.debug("MeasurementListener - postRemove: " + object.toString());
 
 			this.init();
-			this.permissionUpdateNotify.sendMeasurementChangedJMSMessage(object, "MeasurementRemoveMessage");
+			if (this.permissionUpdateNotify != null)
+				this.permissionUpdateNotify.sendMeasurementChangedJMSMessage(object, "MeasurementRemoveMessage");
 		}
 	}
 
