@@ -78,7 +78,9 @@ public class StateModelListener {
 			// The lookup only happens once a relevant entity has changed. The message name then
 			// tells create, update and remove apart.
 			this.init();
-			this.permissionUpdateNotify.sendStateModelChangedJMSMessage(object, "StateModelCreateMessage");
+			if (this.permissionUpdateNotify != null) {
+				this.permissionUpdateNotify.sendStateModelChangedJMSMessage(object, "StateModelCreateMessage");
+			}
 		}
 	}
 
@@ -92,7 +94,9 @@ public class StateModelListener {
 			log.debug("StateModelListener - postUpdate: " + object.toString());
 			
 			this.init();
-			this.permissionUpdateNotify.sendStateModelChangedJMSMessage(object, "StateModelUpdateMessage");
+			if (this.permissionUpdateNotify != null) {
+				this.permissionUpdateNotify.sendStateModelChangedJMSMessage(object, "StateModelUpdateMessage");
+			}
 		}
 	}
 
@@ -105,7 +109,9 @@ public class StateModelListener {
 			log.debug("StateModelListener - postRemove: " + object.toString());
 
 			this.init();
-			this.permissionUpdateNotify.sendStateModelChangedJMSMessage(object, "StateModelRemoveMessage");
+			if (this.permissionUpdateNotify != null) {
+				this.permissionUpdateNotify.sendStateModelChangedJMSMessage(object, "StateModelRemoveMessage");
+			}
 		}
 	}
 
