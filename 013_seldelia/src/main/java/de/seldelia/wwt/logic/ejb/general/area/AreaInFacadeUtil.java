@@ -40,7 +40,7 @@ public class AreaInFacadeUtil {
      * Bypasses the cache: every call does a fresh lookup with the given environment.
      */
     public static AreaInFacadeHome getHome(Hashtable environment) throws NamingException {
-        return (AreaInFacadeHome) lookupHome(environment, "java:comp/env/ejb/AreaInFacade", AreaInFacadeHome.class);
+        return (AreaInFacadeHome) lookupHome(environment, "AreaInFacade", AreaInFacadeHome.class);
     }
 
     public static AreaInFacadeLocalHome getLocalHome() throws NamingException {

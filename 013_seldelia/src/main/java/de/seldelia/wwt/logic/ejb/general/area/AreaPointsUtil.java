@@ -41,7 +41,7 @@ public class AreaPointsUtil {
      * Uncached: each call does a new lookup with the supplied environment.
      */
     public static AreaPointsHome getHome(Hashtable environment) throws NamingException {
-        return (AreaPointsHome) lookupHome(environment, "java:comp/env/ejb/AreaPoints", AreaPointsHome.class);
+        return (AreaPointsHome) lookupHome(environment, "AreaPoints", AreaPointsHome.class);
     }
 
     public static AreaPointsLocalHome getLocalHome() throws NamingException {

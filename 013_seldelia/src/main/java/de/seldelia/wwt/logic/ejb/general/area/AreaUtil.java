@@ -40,7 +40,7 @@ public class AreaUtil {
     }
 
     public static AreaHome getHome(Hashtable environment) throws NamingException {
-        return (AreaHome) lookupHome(environment, "java:comp/env/ejb/Area", AreaHome.class);
+        return (AreaHome) lookupHome(environment, "Area", AreaHome.class);
     }
 
     public static AreaLocalHome getLocalHome() throws NamingException {

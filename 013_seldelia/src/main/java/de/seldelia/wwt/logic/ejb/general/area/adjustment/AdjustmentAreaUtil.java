@@ -36,7 +36,7 @@ public class AdjustmentAreaUtil {
      * Lookups made with an explicit environment are never cached.
      */
     public static AdjustmentAreaHome getHome(java.util.Hashtable environment) throws javax.naming.NamingException {
-        return (AdjustmentAreaHome) lookupHome(environment, AdjustmentAreaHome.COMP_NAME, AdjustmentAreaHome.class);
+        return (AdjustmentAreaHome) lookupHome(environment, AdjustmentAreaHome.JNDI_NAME, AdjustmentAreaHome.class);
     }
 
 
