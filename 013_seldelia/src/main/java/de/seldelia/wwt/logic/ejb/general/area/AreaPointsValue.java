@@ -214,9 +214,10 @@ public class AreaPointsValue extends AbstractAreaPointsValue implements Serializ
 
 	public Object clone()
 			throws CloneNotSupportedException {
-		// Shallow clone: the clone shares the primaryKey object, so setAreaId or setPoint on one
-		// also changes the other's key.
+		// The clone gets its own primaryKey object, so setAreaId or setPoint on one does not
+		// change the other's key.
 		AreaPointsValue other = (AreaPointsValue) super.clone();
+		other.primaryKey = new AreaPointsPK(other.getAreaId(), other.getPoint());
 
 		return other;
 	}
