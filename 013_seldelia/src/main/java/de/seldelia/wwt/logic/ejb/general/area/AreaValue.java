@@ -345,10 +345,11 @@ public class AreaValue implements java.io.Serializable, Cloneable {
     }
 
     /**
-     * The copy is shallow, so the clone and this object hold the same AreaPK instance.
+     * The copy is shallow except for the key: the clone gets its own AreaPK with the same areaId.
      */
     public Object clone() throws CloneNotSupportedException {
         AreaValue other = (AreaValue) super.clone();
+        other.primaryKey = new AreaPK(other.areaId);
         return other;
     }
 

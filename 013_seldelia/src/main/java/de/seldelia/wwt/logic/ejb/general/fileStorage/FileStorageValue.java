@@ -385,11 +385,12 @@ public class FileStorageValue implements java.io.Serializable, Cloneable {
 	}
 
 	/**
-	 * This is a shallow copy: the clone shares the data array and the primaryKey object, so setId
-	 * on either value also changes the other's key.
+	 * This is a shallow copy: the clone shares the data array, but gets its own primaryKey object,
+	 * so setId on one value does not change the other's key.
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		FileStorageValue other = (FileStorageValue) super.clone();
+		other.primaryKey = new FileStoragePK(other.getId());
 		return other;
 	}
 

@@ -352,12 +352,13 @@ public class AdjustmentAreaValue implements java.io.Serializable, Cloneable
    }
 
    /**
-    * Shallow copy: the clone shares the same primaryKey instance, so setId on either object
-    * changes the key seen by both.
+    * Shallow copy, except that the clone gets its own primaryKey instance, so setId on one
+    * object does not change the key of the other.
     */
    public Object clone() throws CloneNotSupportedException
    {
       AdjustmentAreaValue other = (AdjustmentAreaValue) super.clone();
+      other.primaryKey = new AdjustmentAreaPK(other.getId());
       return other;
    }
 

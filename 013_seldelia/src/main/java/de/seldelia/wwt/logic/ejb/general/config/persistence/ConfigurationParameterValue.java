@@ -166,9 +166,10 @@ public class ConfigurationParameterValue implements java.io.Serializable, Clonea
      * Returns a shallow copy of this value object.
      */
     public Object clone() throws CloneNotSupportedException {
-        // The copy shares the same primaryKey object, so setKey on either copy also changes the
+        // The copy gets its own primaryKey object, so setKey on one copy does not change the
         // other's primary key.
         ConfigurationParameterValue other = (ConfigurationParameterValue) super.clone();
+        other.primaryKey = new ConfigurationParameterPK(other.getKey());
         return other;
     }
 
