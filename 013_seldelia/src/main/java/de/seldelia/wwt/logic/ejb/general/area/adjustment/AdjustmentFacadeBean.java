@@ -271,16 +271,22 @@ public class AdjustmentFacadeBean implements AdjustmentFacadeLocal, AdjustmentFa
 	public void updateAdjustmentArea(AdjustmentArea adjustmentArea) throws ObjectNotFoundException {
 		//  check for changes
 		EntityManager auditEntityManager = JpaUtil.createAuditEntityManager();
-		// Reads the stored row through a separate entity manager, so the comparison is against
-		// persisted state rather than an instance in this bean's context.
-		AdjustmentArea oldAdjustmentArea = auditEntityManager.find(AdjustmentArea.class, adjustmentArea.getPrimaryKey());
-		// Relies on AdjustmentArea.equals to detect the edited fields. An equal area causes no
-		// update.
-		if (!oldAdjustmentArea.equals(adjustmentArea)) {
-			//  only update if there are changes
-			this.adjustmentAreaDAO.updateEntity(adjustmentArea);
+		try {
+			// Reads the stored row through a separate entity manager, so the comparison is against
+			// persisted state rather than an instance in this bean's context.
+			AdjustmentArea oldAdjustmentArea = auditEntityManager.find(AdjustmentArea.class, adjustmentArea.getPrimaryKey());
+			if (oldAdjustmentArea == null) {
+				throw new ObjectNotFoundException("adjustment area not found: " + adjustmentArea.getPrimaryKey());
+			}
+			// Relies on AdjustmentArea.equals to detect the edited fields. An equal area causes no
+			// update.
+			if (!oldAdjustmentArea.equals(adjustmentArea)) {
+				//  only update if there are changes
+				this.adjustmentAreaDAO.updateEntity(adjustmentArea);
+			}
+		} finally {
+			auditEntityManager.close();
 		}
-		auditEntityManager.close();
 	}
 
 }

@@ -192,6 +192,7 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal, UserAdminFacad
         // password and block-out comparisons below would always see equal values.
         EntityManager auditEntityManager = JpaUtil.createAuditEntityManager();
         Account oldAccount = auditEntityManager.find(Account.class, account.getId());
+        auditEntityManager.close();
 
         // An unknown id returns false before anything is written.
         if (oldAccount == null)

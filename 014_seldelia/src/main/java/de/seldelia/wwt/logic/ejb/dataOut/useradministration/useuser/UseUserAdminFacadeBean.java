@@ -299,6 +299,7 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 		// The previous state is read through a separate entity manager, so the comparison in
 		// updateUnitUserRefresh sees the stored values and not the instance being merged. The user
 		// must already exist, since updateUnitUserRefresh reads oldUseUser without a null check.
+		try {
 		UseUser oldUseUser = auditEntityManager.find(UseUser.class, useUser.getPrimaryKey());
 		
 		// The flag must be read before updateEntity, because updateUnitUserRefresh relies on it to
@@ -310,6 +311,9 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 		useUser.setUnitPermissionsChanged(unitPermissionsChanged);
 		
 		updateUnitUserRefresh(useUser, oldUseUser);
+		} finally {
+			auditEntityManager.close();
+		}
 		success = true;
 		return success;
 	}

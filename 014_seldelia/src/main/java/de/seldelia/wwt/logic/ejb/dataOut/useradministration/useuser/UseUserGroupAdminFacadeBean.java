@@ -137,6 +137,7 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
 		}
 		//read old instance for mapping and comparison to updated instance
         EntityManager auditEntityManager = JpaUtil.createAuditEntityManager();
+        try {
         // Must happen before updateEntity. Read afterwards, the old state could already equal the
         // new one and no change would be detected. If no stored group has this key, find returns
         // null and updateUnitUserRefresh fails on it.
@@ -147,6 +148,9 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
 		// Compares the updated group against the state read before the update, and flags units for
 		// refresh from the differences.
 		updateUnitUserRefresh(useGroup, oldUseGroup);
+        } finally {
+            auditEntityManager.close();
+        }
 
 		// Only true is ever returned. Failures surface as exceptions instead.
 		success = true;
