@@ -62,13 +62,17 @@ public final class C2DMUtil {
 		HttpPost post = new HttpPost(loginUrl);
 		post.setEntity(entity);
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpResponse resp = httpclient.execute(post);
-		// On rejection the status line becomes the IOException message. The body is not read.
-		if (resp.getStatusLine().getStatusCode() != 200) {
-			throw new IOException(resp.getStatusLine().toString());
+		try {
+			HttpResponse resp = httpclient.execute(post);
+			// On rejection the status line becomes the IOException message. The body is not read.
+			if (resp.getStatusLine().getStatusCode() != 200) {
+				throw new IOException(resp.getStatusLine().toString());
+			}
+			// The caller takes the token from the "Auth" entry of the parsed body.
+			return parseLoginResponse(resp.getEntity().getContent());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
-		// The caller takes the token from the "Auth" entry of the parsed body.
-		return parseLoginResponse(resp.getEntity().getContent());
 	}
 	
 	/**
@@ -93,17 +97,21 @@ public final class C2DMUtil {
 		post.addHeader("Authorization", "GoogleLogin auth=" + authtoken);
 		post.setEntity(entity);
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpResponse resp = httpclient.execute(post);
-		// 401 has its own exception type so the caller can log in again and retry. Any other
-		// non-200 status is an IOException.
-		switch (resp.getStatusLine().getStatusCode()) {
-			case 200 :
-				// OK goto end otherwise got exception
-				break;  
-			case 401 :
-				throw new AuthenticationException(resp.getStatusLine().getReasonPhrase());
-			default:
-				throw new IOException(resp.getStatusLine().toString());
+		try {
+			HttpResponse resp = httpclient.execute(post);
+			// 401 has its own exception type so the caller can log in again and retry. Any other
+			// non-200 status is an IOException.
+			switch (resp.getStatusLine().getStatusCode()) {
+				case 200 :
+					// OK goto end otherwise got exception
+					break;  
+				case 401 :
+					throw new AuthenticationException(resp.getStatusLine().getReasonPhrase());
+				default:
+					throw new IOException(resp.getStatusLine().toString());
+			}
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
