@@ -60,7 +60,7 @@ public class ConfigurationUtil {
      */
     public static ConfigurationHome getHome(Hashtable environment) throws NamingException {
         // Not cached: every call performs a new lookup with the given environment.
-        return (ConfigurationHome) lookupHome(environment, ConfigurationHome.COMP_NAME, ConfigurationHome.class);
+        return (ConfigurationHome) lookupHome(environment, ConfigurationHome.JNDI_NAME, ConfigurationHome.class);
     }
 
     /**

@@ -58,7 +58,7 @@ public class ConfigurationParameterUtil {
      */
     public static ConfigurationParameterHome getHome(Hashtable env) throws NamingException {
         // Not cached: every call performs a new lookup with the given environment.
-        return (ConfigurationParameterHome) lookupHome(env, ConfigurationParameterHome.COMP_NAME,
+        return (ConfigurationParameterHome) lookupHome(env, ConfigurationParameterHome.JNDI_NAME,
                 ConfigurationParameterHome.class);
     }
 
