@@ -300,7 +300,7 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
         final Map<String, FieldInfo> fieldMap = enumerateConfigurationFields(type);
         final T configurationInstance = createDefaultInstance(type, fieldMap.values());
 
-        final Collection<FieldInfo> fields = fieldMap.values();
+        final Collection<FieldInfo> fields = new ArrayList<FieldInfo>(fieldMap.values());
         invokeMethods(configurationInstance, fields, PreRead.class);
 
         if (domainId != null) {
@@ -397,6 +397,7 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
             invokeMethods(configuration, fields, DefaultConfiguration.class);
         } catch (final Exception e) {
             log.error("Runs into", e);
+            throw new IllegalStateException("Cannot create configuration instance of " + type.getName(), e);
         }
         return configuration;
     }
@@ -431,6 +432,9 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
         final Set<Object> classInstances = new HashSet<Object>();
         classInstances.add(configurationInstance);
         for (FieldInfo fieldInfo : fields) {
+            if (fieldInfo.parents.length == 0) {
+                continue;
+            }
             Field currentField = fieldInfo.parents[0];
             Object currentParent = ReflectionUtil.getFieldContent(currentField, configurationInstance);
             if (currentParent != null) {
@@ -458,6 +462,9 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
      * @return The first parent instance the required field is a member of.
      */
     private Object getDeclaringClassInstance(final Object configurationInstance, FieldInfo fieldInfo) {
+        if (fieldInfo.parents.length == 0) {
+            return configurationInstance;
+        }
         Field currentField = fieldInfo.parents[0];
         Object currentParent = ReflectionUtil.getFieldContent(currentField, configurationInstance);
         try {
@@ -476,7 +483,7 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
             }
         } catch (final Exception e) {
             log.error("Runs into", e);
-            currentParent = null;
+            throw new IllegalStateException("Cannot create container " + currentField.getType().getName(), e);
         }
         return currentParent;
     }
@@ -602,10 +609,11 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
             } else {
                 final int size = fieldStack.size();
 
-                // Do not descend into a field of the same type as its container.
+                // Do not descend into a field whose type is already on the current path.
                 if (size == 0 || (size != 0 && fieldStack.peek().getType() != currentField.getType())) {
-                    // XXX This piece of code might produce an endless loop.
-                    findFields(fields, fieldStack, currentField);
+                    if (!isOnPath(fieldStack, currentField.getType())) {
+                        findFields(fields, fieldStack, currentField);
+                    }
                 }
             }
         }
@@ -633,6 +641,18 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
     }
 
     /**
+     * @return TRUE if a field of the passed type is already on the stack.
+     */
+    private boolean isOnPath(final Stack<Field> fieldStack, final Class<?> type) {
+        for (final Field field : fieldStack) {
+            if (field.getType() == type) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Retrieves the @ConfigurationRoot tag.
      * 
      * @param type The type the tag is belonging to.
@@ -653,7 +673,10 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
     @Override
     @Business(viewType = "both")
     public void setProperty(final String groupName, final String key, final Object value) {
-        final ConfigurationToken configurationToken = getConfigurationToken(groupName);
+        ConfigurationToken configurationToken = getConfigurationToken(groupName);
+        if (configurationToken == null) {
+            configurationToken = new ConfigurationToken(null, createOrFindGroup(groupName).getId());
+        }
         setProperty(configurationToken, key, value);
     }
 
@@ -664,6 +687,9 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
     @Business(viewType = "both")
     public <T> T getProperty(final Class<T> type, final String groupName, final String key) {
         final ConfigurationToken configurationToken = getConfigurationToken(groupName);
+        if (configurationToken == null) {
+            return null;
+        }
         return getProperty(type, configurationToken, key);
     }
 
@@ -702,7 +728,7 @@ public class ConfigurationFacadeBean implements ConfigurationFacadeLocal, Config
         }
         if (cp != null) {
             try {
-                value = (T) XmlUtil.deserialize(cp.getValue());
+                value = type.cast(XmlUtil.deserialize(cp.getValue()));
             } catch (final ClassCastException e) {
                 log.error("Error casting '" + key + "' to " + type.getSimpleName() + ". Returning null.");
                 value = null;
