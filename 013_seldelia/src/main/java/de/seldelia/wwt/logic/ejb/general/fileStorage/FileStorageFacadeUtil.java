@@ -63,7 +63,7 @@ import javax.rmi.PortableRemoteObject;
      * */
     public static FileStorageFacadeHome getHome(Hashtable environment) throws NamingException {
       // Never cached: each call performs a fresh lookup with the given environment.
-      return (FileStorageFacadeHome) lookupHome(environment, FileStorageFacadeHome.COMP_NAME, FileStorageFacadeHome.class);
+      return (FileStorageFacadeHome) lookupHome(environment, FileStorageFacadeHome.JNDI_NAME, FileStorageFacadeHome.class);
     }
 
     /**

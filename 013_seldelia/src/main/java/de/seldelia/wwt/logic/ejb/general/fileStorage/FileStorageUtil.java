@@ -62,7 +62,7 @@ import javax.rmi.PortableRemoteObject;
      * */
     public static FileStorageHome getHome(Hashtable environment) throws NamingException {
       // Not cached: every call looks up again with the supplied environment.
-      return (FileStorageHome) lookupHome(environment, FileStorageHome.COMP_NAME, FileStorageHome.class);
+      return (FileStorageHome) lookupHome(environment, FileStorageHome.JNDI_NAME, FileStorageHome.class);
     }
 
     /**
