@@ -177,13 +177,14 @@ public class GeofGroupValue implements java.io.Serializable, Cloneable {
 	}
 
 	/**
-	 * Shallow copy: the clone shares this value's primaryKey object, so setGeofGroupId on either
-	 * changes the shared key.
+	 * Shallow copy, except that the clone gets its own primaryKey object, so setGeofGroupId on
+	 * one never changes the other's key.
 	 */
 	public Object clone() 
 	throws CloneNotSupportedException {
 		GeofGroupValue other = 
 			(GeofGroupValue) super.clone();
+		other.primaryKey = new GeofGroupPK(other.getGeofGroupId());
 		return other;
 		}
 

@@ -334,11 +334,13 @@ public class GeofUnitModelValue implements Serializable, Cloneable {
 	}
 
 	/**
-	 * This is a shallow copy. The clone shares the same primaryKey object, so setUnitId on either
-	 * one changes the key seen by both.
+	 * This is a shallow copy, except that the clone gets its own primaryKey object, so setUnitId on
+	 * one does not change the key of the other.
 	 */
 	public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
-		return super.clone();
+		GeofUnitModelValue other = (GeofUnitModelValue) super.clone();
+		other.primaryKey = new GeofUnitModelPK(other.getUnitId());
+		return other;
 	}
 
 

@@ -569,9 +569,10 @@ public class GeofZoneValue implements Serializable, Cloneable
 
    public Object clone() throws CloneNotSupportedException
    {
-      // This is a shallow copy, so the clone shares primaryKey with this object. setZoneId on
-      // either one changes the key seen by both, while their zoneId fields can differ.
+      // This is a shallow copy, except that the clone gets its own primaryKey, so setZoneId on
+      // one does not change the key of the other.
       GeofZoneValue other =(GeofZoneValue) super.clone();
+      other.primaryKey = new GeofZonePK(other.getZoneId());
       
       return other;
    }
