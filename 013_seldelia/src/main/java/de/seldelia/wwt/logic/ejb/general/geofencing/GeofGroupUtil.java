@@ -43,7 +43,7 @@ public class GeofGroupUtil {
 		throws NamingException {
 		// This overload always looks up again and leaves the cache alone, so a custom environment
 		// never reaches getHome().
-		return (GeofGroupHome) lookupHome( environment, GeofGroupHome.COMP_NAME, 
+		return (GeofGroupHome) lookupHome( environment, GeofGroupHome.JNDI_NAME, 
 			     GeofGroupHome.class );
 		}
 

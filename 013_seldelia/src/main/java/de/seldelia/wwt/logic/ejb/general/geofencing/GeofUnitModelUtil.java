@@ -39,7 +39,7 @@ public class GeofUnitModelUtil {
 	 * fills the cache.
 	 */
 	public static GeofUnitModelHome getHome(Hashtable environment) throws NamingException {
-		return (GeofUnitModelHome) lookupHome(environment, "java:comp/env/ejb/GeofUnitModel", GeofUnitModelHome.class);
+		return (GeofUnitModelHome) lookupHome(environment, "GeofUnitModel", GeofUnitModelHome.class);
 	}
 
 	public static GeofUnitModelLocalHome getLocalHome() throws NamingException {

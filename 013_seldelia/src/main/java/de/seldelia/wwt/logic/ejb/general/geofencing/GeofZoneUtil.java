@@ -48,7 +48,7 @@ public class GeofZoneUtil
    public static GeofZoneHome getHome(Hashtable environment) throws NamingException
    {
       // Never cached, because the result depends on the caller's environment.
-      return (GeofZoneHome) lookupHome(environment, GeofZoneHome.COMP_NAME, GeofZoneHome.class);
+      return (GeofZoneHome) lookupHome(environment, GeofZoneHome.JNDI_NAME, GeofZoneHome.class);
    }
 
    public static GeofZoneLocalHome getLocalHome() throws NamingException

@@ -44,7 +44,7 @@ public class GeofencingUpdateFacadeUtil
    public static GeofencingUpdateFacadeHome getHome(Hashtable environment) throws NamingException
    {
       // Bypasses the cache, because another environment may resolve to a different home.
-      return (GeofencingUpdateFacadeHome)lookupHome(environment, GeofencingUpdateFacadeHome.COMP_NAME, GeofencingUpdateFacadeHome.class);
+      return (GeofencingUpdateFacadeHome)lookupHome(environment, GeofencingUpdateFacadeHome.JNDI_NAME, GeofencingUpdateFacadeHome.class);
    }
 
    /**

@@ -49,7 +49,7 @@ public class InfomanConfigurationClientFacadeUtil
    public static InfomanConfigurationClientFacadeHome getHome(Hashtable environment)
          throws NamingException
    {
-      return (InfomanConfigurationClientFacadeHome)lookupHome(environment, InfomanConfigurationClientFacadeHome.COMP_NAME, InfomanConfigurationClientFacadeHome.class);
+      return (InfomanConfigurationClientFacadeHome)lookupHome(environment, InfomanConfigurationClientFacadeHome.JNDI_NAME, InfomanConfigurationClientFacadeHome.class);
    }
 
    public static InfomanConfigurationClientFacadeLocalHome getLocalHome()

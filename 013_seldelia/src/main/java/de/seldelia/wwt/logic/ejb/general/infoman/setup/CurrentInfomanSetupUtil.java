@@ -46,7 +46,7 @@ public class CurrentInfomanSetupUtil
     */
    public static CurrentInfomanSetupHome getHome(Hashtable environment) throws NamingException
    {
-      return (CurrentInfomanSetupHome) lookupHome(environment, "java:comp/env/ejb/CurrentInfomanSetup", CurrentInfomanSetupHome.class);
+      return (CurrentInfomanSetupHome) lookupHome(environment, "CurrentInfomanSetup", CurrentInfomanSetupHome.class);
    }
 
    public static CurrentInfomanSetupLocalHome getLocalHome() throws NamingException

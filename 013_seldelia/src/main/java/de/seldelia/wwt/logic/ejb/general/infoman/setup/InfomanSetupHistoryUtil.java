@@ -59,7 +59,7 @@ public class InfomanSetupHistoryUtil
      */
     public static InfomanSetupHistoryHome getHome(Hashtable environment) throws NamingException
     {
-        return (InfomanSetupHistoryHome)lookupHome(environment,"java:comp/env/ejb/InfomanSetupHistory",InfomanSetupHistoryHome.class);
+        return (InfomanSetupHistoryHome)lookupHome(environment,"InfomanSetupHistory",InfomanSetupHistoryHome.class);
     }
 
     public static InfomanSetupHistoryLocalHome getLocalHome() throws NamingException

@@ -60,7 +60,7 @@ public class InfomanSoftwareUtil
     {
         // Never cached, because the environment can point at a different naming provider. Every
         // call does a fresh lookup.
-        return (InfomanSoftwareHome) InfomanSoftwareUtil.lookupHome(environment, InfomanSoftwareHome.COMP_NAME, InfomanSoftwareHome.class);
+        return (InfomanSoftwareHome) InfomanSoftwareUtil.lookupHome(environment, InfomanSoftwareHome.JNDI_NAME, InfomanSoftwareHome.class);
     }
     
     public static InfomanSoftwareLocalHome getLocalHome() throws NamingException

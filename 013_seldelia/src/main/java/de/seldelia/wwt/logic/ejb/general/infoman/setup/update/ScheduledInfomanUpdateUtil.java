@@ -46,7 +46,7 @@ public class ScheduledInfomanUpdateUtil {
      * lookup.
      */
     public static ScheduledInfomanUpdateHome getHome(Hashtable environment) throws NamingException {
-        return (ScheduledInfomanUpdateHome) lookupHome(environment,ScheduledInfomanUpdateHome.COMP_NAME,ScheduledInfomanUpdateHome.class);
+        return (ScheduledInfomanUpdateHome) lookupHome(environment,ScheduledInfomanUpdateHome.JNDI_NAME,ScheduledInfomanUpdateHome.class);
     }
 
     public static ScheduledInfomanUpdateLocalHome getLocalHome() throws NamingException {
