@@ -250,7 +250,8 @@ public class GeofencingUpdateFacadeBean implements GeofencingUpdateFacadeLocal, 
         	succesful = false;
         	log.trace("not successfull");
         	try {
-        		token = Long.valueOf(tokenizer.nextToken());
+        		if (tokenizer.hasMoreTokens())
+        			token = Long.valueOf(tokenizer.nextToken());
         		if (tokenizer.hasMoreTokens())
         			errorMessage = tokenizer.nextToken();
         	} catch (NumberFormatException e) {
