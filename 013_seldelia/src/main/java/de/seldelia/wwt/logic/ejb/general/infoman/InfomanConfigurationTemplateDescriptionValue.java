@@ -303,9 +303,10 @@ public class InfomanConfigurationTemplateDescriptionValue
    @Override
    public Object clone() throws CloneNotSupportedException
    {
-      // Shallow copy: the clone shares the primaryKey object, so setTemplateHistoryId on either
-      // one also changes the key seen by the other.
+      // Shallow copy, except that the clone gets its own primaryKey object, so
+      // setTemplateHistoryId on one does not change the key of the other.
       InfomanConfigurationTemplateDescriptionValue other = (InfomanConfigurationTemplateDescriptionValue) super.clone();
+      other.primaryKey = new de.seldelia.wwt.logic.ejb.general.infoman.InfomanConfigurationTemplatePK(other.getTemplateHistoryId());
       return other;
    }
 

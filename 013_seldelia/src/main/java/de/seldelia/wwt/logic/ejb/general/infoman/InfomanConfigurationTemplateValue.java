@@ -280,10 +280,10 @@ java.io.Serializable, Cloneable {
 
    @Override
    public Object clone() throws CloneNotSupportedException {
-      // Shallow copy: the clone shares the byte arrays and the key object. Calling
-      // setTemplateHistoryId on the clone also changes the key returned by the original's
-      // getPrimaryKey.
+      // Shallow copy: the clone shares the byte arrays, but gets its own key object, so
+      // setTemplateHistoryId on the clone does not change the original's key.
       final InfomanConfigurationTemplateValue cloned = (InfomanConfigurationTemplateValue)super.clone();
+      cloned.primaryKey = new InfomanConfigurationTemplatePK(cloned.getTemplateHistoryId());
       return cloned;
    }
    public ReadOnlyInfomanConfigurationTemplateValue getReadOnlyInfomanConfigurationTemplateValue() {

@@ -651,13 +651,16 @@ public class CurrentInfomanSetupDescriptionValue  implements Serializable, Clone
   }
 
   /**
-   * super.clone copies field references only, so the clone shares this object's primaryKey. A
-   * setUnitId on either object changes the key both see. The copy constructor builds a key of its
-   * own.
+   * super.clone copies field references only, so the clone is then given a primaryKey of its own.
+   * A setUnitId on either object leaves the other's key untouched. The copy constructor builds a
+   * key of its own too.
    */
   public Object clone() throws CloneNotSupportedException {
     final CurrentInfomanSetupDescriptionValue other =
       (CurrentInfomanSetupDescriptionValue) super.clone();
+    if (other.primaryKey != null) {
+      other.primaryKey = new CurrentInfomanSetupPK(other.getUnitId());
+    }
     return other;
   }
 

@@ -750,12 +750,12 @@ public class CurrentInfomanSetupValue extends AbstractCurrentInfomanSetupValue i
     }
 
     /**
-     * Nothing in this method replaces primaryKey or configuration, so the clone shares both
-     * objects with this value. Calling setUnitId on the clone therefore also changes the key held
-     * by this value.
+     * The clone shares the configuration array with this value, but gets its own primaryKey, so
+     * calling setUnitId on the clone does not change the key held by this value.
      */
     public Object clone() throws CloneNotSupportedException {
         CurrentInfomanSetupValue other = (CurrentInfomanSetupValue) super.clone();
+        other.primaryKey = new CurrentInfomanSetupPK(other.getUnitId());
         return other;
     }
 

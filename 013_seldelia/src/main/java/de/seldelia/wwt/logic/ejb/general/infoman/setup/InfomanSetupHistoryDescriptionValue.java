@@ -874,10 +874,10 @@ public class InfomanSetupHistoryDescriptionValue
     @Override
     public Object clone() throws CloneNotSupportedException {
        
-        // This is a shallow copy: every field, flags included, is copied as is. The clone
-        // therefore holds the same InfomanSetupHistoryPK object as this value, and setId on either
-        // one calls setId on that shared key.
+        // This is a shallow copy: every field, flags included, is copied as is, except that the
+        // clone gets its own InfomanSetupHistoryPK, so setId on one does not change the other's key.
         InfomanSetupHistoryDescriptionValue other = (InfomanSetupHistoryDescriptionValue) super.clone();
+        other.primaryKey = new InfomanSetupHistoryPK(other.getId());
         
         return other;
     }  

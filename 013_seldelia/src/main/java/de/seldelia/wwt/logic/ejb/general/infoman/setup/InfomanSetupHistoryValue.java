@@ -640,9 +640,10 @@ public class InfomanSetupHistoryValue extends AbstractInfomanSetupHistoryValue i
 
    @Override
 	public Object clone() throws CloneNotSupportedException {
-      // This is a shallow copy: the clone and the original share the same primaryKey object and
-      // configuration array. Because of that, setId on either one writes into the shared key.
+      // This is a shallow copy: the clone and the original share the configuration array, but the
+      // clone gets its own primaryKey object, so setId on one does not change the other's key.
       InfomanSetupHistoryValue other = (InfomanSetupHistoryValue) super.clone();
+      other.primaryKey = new InfomanSetupHistoryPK(other.getId());
       return other;
    }
 

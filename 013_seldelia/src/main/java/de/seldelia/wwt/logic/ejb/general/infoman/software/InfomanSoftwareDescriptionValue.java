@@ -388,11 +388,12 @@ public class InfomanSoftwareDescriptionValue implements Serializable, Cloneable 
     }
 
     /**
-     * Shallow copy from Object.clone: the clone shares the primary key object, so setId on either
-     * one changes the key seen by both; flags are copied as they are.
+     * Shallow copy from Object.clone, except that the clone gets its own primary key object, so
+     * setId on one does not change the key of the other; flags are copied as they are.
      */
     public Object clone() throws CloneNotSupportedException {
         InfomanSoftwareDescriptionValue other = (InfomanSoftwareDescriptionValue) super.clone();
+        other.primaryKey = new InfomanSoftwarePK( other.getId() );
         return other;
     }
 

@@ -423,11 +423,12 @@ public class InfomanSoftwareValue implements Serializable, Cloneable {
     }
 
     /**
-     * Shallow copy from Object.clone: the clone shares the primary key object and the software
-     * array, so setId or byte changes on either one affect both.
+     * Shallow copy from Object.clone: the clone shares the software array, so byte changes on
+     * either one affect both; it gets its own primary key object, so setId does not.
      */
     public Object clone() throws CloneNotSupportedException {
         InfomanSoftwareValue other = (InfomanSoftwareValue) super.clone();
+        other.primaryKey = new InfomanSoftwarePK( other.getId() );
         return other;
     }
 

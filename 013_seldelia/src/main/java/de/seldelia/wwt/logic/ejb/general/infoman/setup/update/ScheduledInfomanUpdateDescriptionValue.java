@@ -424,11 +424,12 @@ public class ScheduledInfomanUpdateDescriptionValue implements java.io.Serializa
     }
 
     /**
-     * Shallow copy that keeps the flags as they are. The clone shares the original's key object,
-     * so setId on either one also changes the key the other holds.
+     * Shallow copy that keeps the flags as they are. The clone gets its own key object, so setId
+     * on one does not change the key the other holds.
      */
     public Object clone() throws CloneNotSupportedException {
         ScheduledInfomanUpdateDescriptionValue other = (ScheduledInfomanUpdateDescriptionValue) super.clone();
+        other.primaryKey = new ScheduledInfomanUpdatePK(other.getId());
         return other;
     }
 

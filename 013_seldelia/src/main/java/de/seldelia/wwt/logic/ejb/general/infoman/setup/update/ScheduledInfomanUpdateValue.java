@@ -720,8 +720,9 @@ public class ScheduledInfomanUpdateValue extends AbstractScheduledInfomanUpdateV
     @Override
     public Object clone() throws CloneNotSupportedException
     {
-        // Whatever super.clone returns is cast and returned with no further copying here.
+        // The clone gets its own key object, so setId on one does not change the other's key.
         ScheduledInfomanUpdateValue other = (ScheduledInfomanUpdateValue) super.clone();
+        other.primaryKey = new ScheduledInfomanUpdatePK(other.getId());
         return other;
     }
 
