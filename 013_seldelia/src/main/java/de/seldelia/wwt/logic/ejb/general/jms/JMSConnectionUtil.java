@@ -89,12 +89,21 @@ public final class JMSConnectionUtil
         try {
             // Get object for JNDI searches
             InitialContext ctx = new InitialContext();
-            // Look up a JMS connection factory
-            TopicConnectionFactory connectionFactory =
-                (TopicConnectionFactory) ctx.lookup("java:/ConnectionFactory");
+            TopicConnection connection;
+            try {
+                // Look up a JMS connection factory
+                TopicConnectionFactory connectionFactory =
+                    (TopicConnectionFactory) ctx.lookup("java:/ConnectionFactory");
 
-            // Create one JMS connection over which all work will be done
-            TopicConnection connection = connectionFactory.createTopicConnection();
+                // Create one JMS connection over which all work will be done
+                connection = connectionFactory.createTopicConnection();
+            } catch (Throwable ex) {
+                try {
+                    ctx.close();
+                } catch (NamingException ignored) {
+                }
+                throw ex;
+            }
             if (log.isDebugEnabled()) {
                 log.debug(method + "TopicConnection created.");
             }
