@@ -53,6 +53,7 @@ public class AreaExportFastLane extends FastLaneReader
 		GeoArea geoArea = new GeoArea();
 		try {
 			Connection connection = getConnection();
+			try {
 			Statement statement = createReadOnlyForwardOnlyStatement(connection);
 			String sql = buildAreaSql(areaRestriction);
 			ResultSet resultSet = statement.executeQuery(sql);
@@ -65,7 +66,9 @@ public class AreaExportFastLane extends FastLaneReader
 				geoArea.minLon = resultSet.getLong(3);
 				geoArea.maxLon = resultSet.getLong(4);
 			}
-			connection.close();
+			} finally {
+				connection.close();
+			}
 			
 		} catch (SQLException e) {
 			// On failure the caller gets the GeoArea with whatever values it held, with no
@@ -79,6 +82,7 @@ public class AreaExportFastLane extends FastLaneReader
 		GeoArea geoArea = new GeoArea();
 		try {
 			Connection connection = getConnection();
+			try {
 			Statement statement = createReadOnlyForwardOnlyStatement(connection);
 			String sql = buildAreaSql(areaId);
 			ResultSet resultSet = statement.executeQuery(sql);
@@ -89,10 +93,13 @@ public class AreaExportFastLane extends FastLaneReader
 				geoArea.minLon = resultSet.getLong(3);
 				geoArea.maxLon = resultSet.getLong(4);
 			}
-			connection.close();
+			} finally {
+				connection.close();
+			}
 			
 		} catch (SQLException e) {
 			log.error("Runs into", e);
+			throw new IllegalStateException("Area query failed", e);
 		}
 		return geoArea;
 	}
