@@ -58,7 +58,7 @@ public class GeoEventCount extends ProviderBase {
 		// On a ParseException the remaining assignments are skipped, and those times keep their
 		// initial value 0.
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat();
+			SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss,S");
 			BEGIN_DATE = sdf.parse("01.01.2010 00:00:00,0");
 			BEGIN_TIME = BEGIN_DATE.getTime();
 			
@@ -131,7 +131,7 @@ public class GeoEventCount extends ProviderBase {
 			String sql = GeoEventCountSqlBuilder.buildSql(kmlInfo.beginTime, kmlInfo.endTime, kmlInfo.gridSize, kmlInfo.geoArea);
 			// This is false because the count query has no fourth column with delays.
 			fillGrid(sql, valueGrid, false);
-	        Folder folder = kml.createAndSetFolder();
+	        Folder folder = ((Document) kml.getFeature()).createAndAddFolder();
 	        folder.setName(kmlInfo.documentName);
 	        folder.setDescription(dateFormat.format(new Date(kmlInfo.beginTime)) + "-" +
 	        		dateFormat.format(new Date(kmlInfo.endTime)));
@@ -140,7 +140,7 @@ public class GeoEventCount extends ProviderBase {
 			// The frame count rounds up. For example, a 90 min range with a 1 h interval gives 2
 			// frames.
 			int numOverlays = getFrameCount(kmlInfo);
-			Document doc = kml.createAndSetDocument();
+			Document doc = (Document) kml.getFeature();
 	        doc.setName(kmlInfo.documentName);
 	        doc.setDescription(kmlInfo.documentDescription);
 	        for (int i=0; i!=numOverlays; ++i) {
