@@ -65,6 +65,7 @@ public abstract class ProviderBase extends FastLaneReader {
         	long maxDelay = -1;
         	
             Connection connection = getConnection();
+            try {
             Statement statement = createReadOnlyForwardOnlyStatement(connection);
             int idxLat = 1;
             int idxLon = 2;
@@ -107,7 +108,9 @@ public abstract class ProviderBase extends FastLaneReader {
             }
             // SQL errors are only logged, so the caller gets a partly filled or empty grid rather
             // than an exception.
-            connection.close();
+            } finally {
+                connection.close();
+            }
         } catch (SQLException e) {
             log.error("Runs into", e);
         }
