@@ -27,10 +27,10 @@ public class ValueGridBarProcessor {
 	private ImageProperties imageProperties;
 
 	/**
-	 * The pattern ends in a numeric zone offset such as +0100. format is called with epoch
+	 * The pattern ends in an XML zone offset such as +01:00. format is called with epoch
 	 * milliseconds.
 	 */
-	private static SimpleDateFormat xmlDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+	private static SimpleDateFormat xmlDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
 
 	public ValueGridBarProcessor() {
 		barProperties = new BarProperties();

@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -52,7 +53,7 @@ public class TransmissionDelay extends ProviderBase {
 		// On a ParseException the remaining assignments are skipped, and those times keep their
 		// initial value 0.
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat();
+			SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss,S");
 			BEGIN_DATE = sdf.parse("01.01.2010 00:00:00,0");
 			BEGIN_TIME = BEGIN_DATE.getTime();
 			
@@ -184,7 +185,8 @@ public class TransmissionDelay extends ProviderBase {
         doc.setDescription(kmlInfo.documentDescription);
         
         // Time format for KML TimeSpan
-        SimpleDateFormat xmlDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        SimpleDateFormat xmlDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        xmlDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Overlay names use the default locale's date-time style.
         DateFormat df = DateFormat.getDateTimeInstance();
         
