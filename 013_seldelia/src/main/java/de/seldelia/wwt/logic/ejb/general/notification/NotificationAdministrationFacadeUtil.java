@@ -56,7 +56,7 @@ public class NotificationAdministrationFacadeUtil {
             throws NamingException {
         // This overload is never cached, because its result depends on the environment passed in.
         return (NotificationAdministrationFacadeHome) lookupHome(environment,
-                NotificationAdministrationFacadeHome.COMP_NAME,
+                NotificationAdministrationFacadeHome.JNDI_NAME,
                 NotificationAdministrationFacadeHome.class);
     }
 
