@@ -199,9 +199,10 @@ public class NotificationValue implements Serializable, Cloneable {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // This is a shallow copy, so the clone shares the primaryKey object: calling setId on the
-        // clone also changes the original's key.
+        // This is a shallow copy, except that the clone gets its own primaryKey object, so
+        // calling setId on the clone leaves the original's key alone.
         NotificationValue other = (NotificationValue) super.clone();
+        other.primaryKey = new NotificationPK(getId());
 
         return other;
     }
