@@ -111,7 +111,11 @@ public class PerformanceCounterScheduler {
 						runnables.add(runnable);
 						
 						// Run immediately
-						runnable.run();
+						try {
+							runnable.run();
+						} catch (RuntimeException e) {
+							log.error("Initial performance counter update failed: " + e.getMessage());
+						}
 					}
 				}
 				// JobHandler reads the array back under the same key, so both places must use the
