@@ -80,8 +80,9 @@ public class SequenceProxy {
      * @throws Exception
      */
     protected long[] getKeys(int count) throws Exception {
+        InitialContext ctx = null;
         try {
-            InitialContext ctx = new InitialContext();
+            ctx = new InitialContext();
             Object ref = ctx.lookup(SEQUENCE_JNDI_NAME);
             SequenceHome home = (SequenceHome) PortableRemoteObject.narrow(ref, SequenceHome.class);
             Sequence sequence = null;
@@ -92,12 +93,16 @@ public class SequenceProxy {
                 sequence = home.create(sequenceId);
             }
 
-            // Reset before the call, so the new array is read from its start.
+            // Reset after the call, so the new array is read from its start.
+            long[] keys = sequence.getNext(count);
             nextPKIndex = 0;
-            return sequence.getNext(count);
+            return keys;
 
         } catch (Exception ex) {
             throw new Exception("Runs during getKeys() into " + ex.getMessage());
+        } finally {
+            if (ctx != null)
+                ctx.close();
         }
     }
 
@@ -108,6 +113,7 @@ public class SequenceProxy {
      */
     public void setNextId(long nextSequenceId) throws Exception {
         InitialContext ctx = new InitialContext();
+        try {
         Object ref = ctx.lookup(SEQUENCE_JNDI_NAME);
         SequenceHome home = (SequenceHome) PortableRemoteObject.narrow(ref, SequenceHome.class);
         Sequence sequence = null;
@@ -118,6 +124,9 @@ public class SequenceProxy {
             sequence = home.create(sequenceId);
         }
         sequence.setCounter(nextSequenceId);
+        } finally {
+            ctx.close();
+        }
         // Drops the keys still buffered so that none below the new counter is handed out.
         clearBuffer();
     }
