@@ -12,8 +12,8 @@ import javax.ejb.EJBHome;
 public interface ScheduledReportFacadeHome extends EJBHome
 {
     /**
-     * Resolved through the caller's component environment. The lookup utility uses this name, not
-     * JNDI_NAME.
+     * Resolved through the caller's component environment. The lookup utility uses this name, and
+     * JNDI_NAME only with a given environment.
      */
     public static final String COMP_NAME = "java:comp/env/ejb/ScheduledReportFacade";
     public static final String JNDI_NAME = "ScheduledReportFacade";

@@ -55,7 +55,7 @@ public class ScheduledReportFacadeUtil
      */
     public static ScheduledReportFacadeHome getHome(Hashtable environment) throws NamingException
     {
-        return (ScheduledReportFacadeHome)lookupHome(environment, ScheduledReportFacadeHome.COMP_NAME, ScheduledReportFacadeHome.class);
+        return (ScheduledReportFacadeHome)lookupHome(environment, ScheduledReportFacadeHome.JNDI_NAME, ScheduledReportFacadeHome.class);
     }
     
     /**
