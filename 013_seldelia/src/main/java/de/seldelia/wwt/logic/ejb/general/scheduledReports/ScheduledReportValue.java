@@ -592,10 +592,13 @@ str.append(
    @Override
    public Object clone()
       throws CloneNotSupportedException {
-      // Object.clone copies field references, so the copy shares the same ScheduledReportPK
-      // instance as this one. A later setId on either object also changes the key seen by the
-      // other. The set flags are copied as they stand.
+      // Object.clone copies field references, so the copy is given its own ScheduledReportPK
+      // instance; a later setId on either object leaves the other's key alone. The set flags are
+      // copied as they stand.
       ScheduledReportValue other = (ScheduledReportValue) super.clone();
+      if (this.primaryKey != null) {
+         other.primaryKey = new ScheduledReportPK(this.primaryKey.id);
+      }
       return other;
    }
 
