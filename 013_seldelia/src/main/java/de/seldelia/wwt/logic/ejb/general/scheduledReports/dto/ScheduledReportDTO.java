@@ -42,6 +42,7 @@ public class ScheduledReportDTO extends DTOBase{
 		this.reportParameters = scheduledReportDTO.getReportParameters();
 		// The id is copied here because the delegated constructor does not take it.
 		this.id = scheduledReportDTO.getId();
+		this.executionTime = scheduledReportDTO.getExecutionTime();
 		this.enabled = scheduledReportDTO.isEnabled();
 	}
 	
