@@ -215,6 +215,9 @@ public class TreeNode<T extends TreeNode, D> implements Serializable {
             for (int i = 0; i != children.size(); i++) {
                 buffer.add(children.get(i));
             }
+            if (childrenOnly && node == this) {
+                continue;
+            }
             // A null matcher accepts every node.
             if (nodeMatcher != null) {
                 if (nodeMatcher.match(node)) {
