@@ -181,11 +181,11 @@ public class UnitData implements Serializable {
     }
 
     /**
-     * The hash is rebuilt from the whole dump on each call. It changes whenever any printed field
-     * or any sub-unit id or name changes.
+     * The hash is taken from unitId only, which equals always compares. It changes whenever
+     * unitId changes.
      */
     public int hashCode() {
-        return toString().hashCode();
+        return unitId == null ? 0 : unitId.hashCode();
     }
 
 	public String getUnitkind() {
