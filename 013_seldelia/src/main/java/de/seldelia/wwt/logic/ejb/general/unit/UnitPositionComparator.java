@@ -9,10 +9,12 @@ public class UnitPositionComparator implements Comparator {
 		UnitData data2 = (UnitData) o2;
 		int pos1 = data1.getPosition();
 		int pos2 = data2.getPosition();
-		// Sorts by ascending position. Equal positions yield 1, never 0.
+		// Sorts by ascending position. Equal positions yield 0.
 		if (pos1 < pos2) 
 			return -1;
-		else 
+		else if (pos1 > pos2)
 			return 1;
+		else 
+			return 0;
 	}
 }
