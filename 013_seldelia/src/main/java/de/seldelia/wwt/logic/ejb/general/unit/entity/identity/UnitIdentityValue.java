@@ -265,6 +265,7 @@ public class UnitIdentityValue implements Serializable, Cloneable {
 
     public Object clone() throws CloneNotSupportedException {
         UnitIdentityValue other = (UnitIdentityValue) super.clone();
+        other.primaryKey = new UnitIdentityPK(other.getUnitId());
         return other;
     }
 
