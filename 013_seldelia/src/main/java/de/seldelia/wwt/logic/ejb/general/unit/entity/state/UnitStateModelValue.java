@@ -156,11 +156,12 @@ public class UnitStateModelValue implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Shallow copy. The clone shares primaryKey, so a setter on either object changes the key the
-	 * other returns.
+	 * Shallow copy, except that the clone gets its own primaryKey built from the ids, so a setter
+	 * on either object leaves the other's key alone.
 	 */
 	public Object clone() throws CloneNotSupportedException {
 		UnitStateModelValue other = (UnitStateModelValue) super.clone();
+		other.primaryKey = new UnitStateModelPK(getUnitId(), getStateModelId());
 
 		return other;
 	}
