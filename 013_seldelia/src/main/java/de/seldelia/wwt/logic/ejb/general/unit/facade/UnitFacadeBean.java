@@ -812,6 +812,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		Collections.sort(oldAssignment);
 		Collections.sort(newAssignment);
 		if (oldAssignment.toString().equals(newAssignment.toString())) {
+			auditEntityManager.close();
 			return false;
 		}
 
@@ -1327,6 +1328,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		UnitTypeIdentity oldIdentity = auditEntityManager.find(UnitTypeIdentity.class, unitId);
 
 		if (oldIdentity.equals(newIdentity)) {
+			auditEntityManager.close();
 			return;
 		}
 		auditEntityManager.close();
