@@ -145,7 +145,7 @@ public abstract class UnitPermissionBean extends BaseEntityBean implements Entit
     public abstract Collection ejbSelectUnitPermissions(long param1) throws FinderException;
     /** 
      * find all Permissions for the given unit id;
-     * returns null if none are found */
+     * a failed select throws FinderException */
     public Collection ejbHomeGetUnitPermissions(long unitId) 
         throws FinderException {
         Collection<UnitPermissionValue> coll = null;
@@ -153,9 +153,9 @@ public abstract class UnitPermissionBean extends BaseEntityBean implements Entit
             coll = ejbSelectUnitPermissions(unitId);
         }
         catch(FinderException e) {
-            // A FinderException is swallowed here, so callers get null rather than an exception
-            // and must check for null.
-            logger.trace("no unitspermits found : ");
+            // A FinderException is logged and passed on to the caller.
+            logger.error("select of unitspermits runs into", e);
+            throw e;
         }
         return coll;
     }            

@@ -75,8 +75,7 @@ public interface UnitPermissionHome extends EJBHome {
     public long getMaxId() throws RemoteException;
 
     /**
-     * Backed by ejbHomeGetUnitPermissions. Returns null when the select finds nothing, even though
-     * FinderException is declared.
+     * Backed by ejbHomeGetUnitPermissions. Throws FinderException when the select fails.
      */
     public Collection getUnitPermissions(long param1)
             throws FinderException, RemoteException;

@@ -72,7 +72,7 @@ public interface UnitPermissionLocalHome extends EJBLocalHome {
     public long getMaxId();
 
     /**
-     * Returns null when the select finds nothing, even though FinderException is declared.
+     * Throws FinderException when the select fails.
      */
     public Collection getUnitPermissions(long param1)
             throws FinderException;
