@@ -72,6 +72,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -3315,6 +3316,8 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 					errorMessage = tokenizer.nextToken();
 				}
 			} catch (NumberFormatException ex) {
+				log.warn("token for scl update not available");
+			} catch (NoSuchElementException ex) {
 				log.warn("token for scl update not available");
 			}
 		} else {

@@ -20,6 +20,7 @@ import de.seldelia.wwt.logic.ejb.general.use.user.UseUserUtil;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 
@@ -262,6 +263,8 @@ public abstract class UnitUserBean extends BaseSessionBean implements SessionBea
 					errorMessage = tokenizer.nextToken();
 				}
 			} catch (NumberFormatException ex) {
+				log.warn("token for acl update not available");
+			} catch (NoSuchElementException ex) {
 				log.warn("token for acl update not available");
 			}
 		} else {

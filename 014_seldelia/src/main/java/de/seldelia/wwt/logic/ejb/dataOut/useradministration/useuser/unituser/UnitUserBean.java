@@ -16,6 +16,7 @@ import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 
@@ -326,6 +327,10 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote
 				}
 			}
 			catch (NumberFormatException ex)
+			{
+				log.warn("token for acl update not available");
+			}
+			catch (NoSuchElementException ex)
 			{
 				log.warn("token for acl update not available");
 			}
