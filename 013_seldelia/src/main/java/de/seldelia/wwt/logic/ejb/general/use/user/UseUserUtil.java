@@ -49,7 +49,7 @@ public class UseUserUtil
 	 */
 	public static UseUserHome getHome(Hashtable environment) throws NamingException
 	{
-		return (UseUserHome) UseUserUtil.lookupHome(environment, UseUserHome.COMP_NAME, UseUserHome.class);
+		return (UseUserHome) UseUserUtil.lookupHome(environment, UseUserHome.JNDI_NAME, UseUserHome.class);
 	}
 
 	public static UseUserLocalHome getLocalHome() throws NamingException
