@@ -140,6 +140,10 @@ public class GeoOutFacadeBean implements GeoOutFacadeLocal, GeoOutFacadeRemote
         
         GdataCache geoCache = (GdataCache)currentGdataCacheDAO.findByPrimaryKey(basicUnitId);
         
+        if (geoCache == null) {
+            throw new NoGeoFoundException(basicUnitId, sMethodName + ": no geo cache entry for unit '" + basicUnitId + "'");
+        }
+        
         GeoStruct geoStruct = geoCache.getStruct();
         
         // a missing area id is treated like "no area"
