@@ -52,15 +52,23 @@ abstract public class CurrentGdataCacheBean
 	}
 
 	/**
-	 * Computes the area from the stored records, ignoring any position carried in the struct.
+	 * Computes the area from the position carried in the struct, or from the stored records if
+	 * the struct has none.
 	 */
 	public void ejbPostCreate(
 	   GeoStruct struct,
 	   long pkGdataHistoryPre)  
 	   throws CreateException 
     {
-		// area is computed from the stored RMC/GGA records
-		computeArea ();
+		// use the position of the struct if present, else compute it from the stored RMC/GGA records
+		if( struct.getLatMSEC() != -1 && struct.getLongMSEC() != -1 )
+		{
+			computeArea( struct.getLongMSEC(), struct.getLatMSEC() );
+		}
+		else
+		{
+			computeArea ();
+		}
     }
 
     public abstract void setCurrentGdataCacheValue( CurrentGdataCacheValue currentGdataCacheValue );

@@ -51,9 +51,13 @@ public abstract class CurrentGdataCacheBean
 
     public void ejbPostCreate(GeoStruct gs, long pkGdataPrevious)
             throws javax.ejb.CreateException {
-        // Uses the position parsed from the stored records, not the struct's own coordinates, so a
-        // created entity's position always comes from its records.
-        computeArea();
+        // Uses the struct's own coordinates if present, else the position parsed from the stored
+        // records.
+        if (gs.getLatMSEC() != -1 && gs.getLongMSEC() != -1) {
+            computeArea(gs.getLongMSEC(), gs.getLatMSEC());
+        } else {
+            computeArea();
+        }
     }
 
     public abstract void setCurrentGdataCacheValue(CurrentGdataCacheValue currentGdataCacheValue);
