@@ -142,11 +142,11 @@ implements EntityBean {
 	 */
 	 public long ejbHomeGetMaxPkPrevious()
      {
-         // Same -1 convention as getMaxHistoryId, but the failure is logged only at trace level.
+         // Same -1 convention as getMaxHistoryId, and the failure is logged at error level.
          try {
              return ejbSelectMaxPkPrevious();
          } catch ( FinderException e ) {
-             log.trace("runs into", e );
+             log.error("runs into", e );
              return -1;
          }
     }
