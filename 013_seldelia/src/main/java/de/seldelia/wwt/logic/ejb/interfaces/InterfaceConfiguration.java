@@ -86,9 +86,13 @@ public abstract class InterfaceConfiguration {
 	}
 
 	public long[] getLongArray(String s) {
-		s = getProperty(s);
+		String value = getProperty(s);
+		if (value == null) {
+			log.warn("parameter " + s + " could not be found");
+			return new long[0];
+		}
 		// Tokens are split on whitespace here, not on commas.
-		StringTokenizer st = new StringTokenizer(s);
+		StringTokenizer st = new StringTokenizer(value);
 		long[] retLong = new long[st.countTokens()];
 		for (int i = 0; i < retLong.length; i++) {
 			retLong[i] = Long.parseLong(st.nextToken());
