@@ -146,6 +146,12 @@ public final class ACIConfiguration extends InterfaceConfiguration {
 	}
 	
 	public boolean isAccessControlActive() {
+		if (accessControlConfigurationServiceMBean == null) {
+			init();
+		}
+		if (accessControlConfigurationServiceMBean == null) {
+			return false;
+		}
 		return accessControlConfigurationServiceMBean.isAccessControlActive();
 	}
 

@@ -53,6 +53,12 @@ public final class AIConfiguration extends InterfaceConfiguration {
 	 * @return true, if the assignment interface is active.
 	 */
 	public boolean isAssignmentActive() {
+		if (assignmentConfigurationServiceMBean == null) {
+			init();
+		}
+		if (assignmentConfigurationServiceMBean == null) {
+			return false;
+		}
 		return assignmentConfigurationServiceMBean.isAssignmentActive();
 	}
 
