@@ -30,10 +30,10 @@ public class ACIMessageService {
 	private CustomScriptFacadeLocal customScriptFacade = null;
 
 	/** List of customized ACIMessageProcessors */
-	private List<ACIMessageProcessor> aciMessageProcessors;
+	private volatile List<ACIMessageProcessor> aciMessageProcessors;
 	
 	/** Flag to show if init() was called */
-	private boolean initialized = false;
+	private volatile boolean initialized = false;
 
 	/** Private Constructor -> Singleton */
 	private ACIMessageService() {
@@ -59,7 +59,7 @@ public class ACIMessageService {
 	}
 
 	/** Initializes active ACIMessageProcessors */
-	public void init() {
+	public synchronized void init() {
 
 		log.info("init()");
 
@@ -73,7 +73,7 @@ public class ACIMessageService {
 				+ ACI_MESSAGE_SERVICE_ENTRY_POINT);
 
 		// Calling init() again replaces the processor list with a fresh one.
-		aciMessageProcessors = new ArrayList<ACIMessageProcessor>();
+		List<ACIMessageProcessor> loadedProcessors = new ArrayList<ACIMessageProcessor>();
 
 		// A script that fails to load or init is logged and skipped. The others still load.
 		for (CustomScript customScript : customScripts) {
@@ -81,11 +81,12 @@ public class ACIMessageService {
 				ACIMessageProcessor aciMessageProcessor;
 				aciMessageProcessor = aciMessageProcessorScriptLoader.loadScript(customScript);
 				aciMessageProcessor.init();
-				aciMessageProcessors.add(aciMessageProcessor);
+				loadedProcessors.add(aciMessageProcessor);
 			} catch (Exception e) {
 				log.error("runs into ", e);
 			}
 		}
+		aciMessageProcessors = loadedProcessors;
 		// This is set even when no processor loaded, so later calls do not retry.
 		this.setInitialized(true);
 	}
@@ -97,8 +98,12 @@ public class ACIMessageService {
 		long startTime = System.currentTimeMillis();
 		
 		if(!isInitialized()) {
-			// The first message triggers the lazy load of the processors.
-			this.init();
+			synchronized (this) {
+				if(!isInitialized()) {
+					// The first message triggers the lazy load of the processors.
+					this.init();
+				}
+			}
 		}
 
 		// only the first loaded processor handles the message

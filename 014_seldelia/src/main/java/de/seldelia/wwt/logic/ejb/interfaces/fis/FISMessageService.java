@@ -32,9 +32,9 @@ public class FISMessageService {
 
     private CustomScriptFacadeLocal customScriptFacade = null;
 
-    private List<FISMessageProcessor> fisMessageProcessors;
+    private volatile List<FISMessageProcessor> fisMessageProcessors;
 
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
 
     public boolean isInitialized() {
         return initialized;
@@ -57,22 +57,23 @@ public class FISMessageService {
      * flag is set even if every script fails, so failed scripts are not retried on later messages.
      * Calling this again replaces the processor list.
      */
-    public void init() {
+    public synchronized void init() {
         log.info("init()");
         customScriptFacade = ServiceLocator.getCustomScriptFacade();
         List<CustomScript> customScripts = customScriptFacade.getActiveScriptsByEntryPointForAllUnits(FIS_MESSAGE_SERVICE_ENTRY_POINT);
         log.info("found " + customScripts.size() + " active scripts for entry point " + FIS_MESSAGE_SERVICE_ENTRY_POINT);
-        fisMessageProcessors = new ArrayList<FISMessageProcessor>();
+        List<FISMessageProcessor> loadedProcessors = new ArrayList<FISMessageProcessor>();
         for (CustomScript customScript : customScripts) {
             try {
                 FISMessageProcessor fisMessageProcessor = fisMessageProcessorScriptLoader.loadScript(customScript);
                 fisMessageProcessor.init();
-                fisMessageProcessors.add(fisMessageProcessor);
+                loadedProcessors.add(fisMessageProcessor);
             } catch (Exception ex) {
                 log.error("runs into", ex);
                 customScriptFacade.reportScriptError(customScript, ex, this.getClass().getSimpleName());
             }
         }
+        fisMessageProcessors = loadedProcessors;
         setInitialized(true);
     }
 
@@ -85,7 +86,11 @@ public class FISMessageService {
 
         // Processors are loaded lazily on the first message unless init() was already called.
         if (!isInitialized()) {
-            init();
+            synchronized (this) {
+                if (!isInitialized()) {
+                    init();
+                }
+            }
         }
 
         // Every processor gets the same XML, and only the last processor's result is returned.
