@@ -263,7 +263,7 @@ public class AccessControlSessionBean implements AccessControlSessionLocal, Acce
 	 * Updates an Operator.
 	 * 
 	 * @param useUser The UseUser to be updated
-	 * @return true; a duplicate key is only logged
+	 * @return true if successful; false if the update hit a duplicate key, which is logged
 	 */
 	@Business(viewType = "both")
 	public boolean updateOperator(UseUser useUser) throws InterfaceNotActiveException {
@@ -272,12 +272,13 @@ public class AccessControlSessionBean implements AccessControlSessionLocal, Acce
 		if (!isAccessControlActive())
 			throw new InterfaceNotActiveException();
 
-		// A DuplicateKeyException from the update is logged and swallowed, so callers get true
-		// even when the update hit a duplicate key. Other exceptions propagate.
+		// A DuplicateKeyException from the update is logged and reported as false, so callers
+		// see that the update was not stored. Other exceptions propagate.
 		try {
 			useUserAdminFacade.updateUseUser(useUser);
 		} catch (DuplicateKeyException e) {
 			log.error("runs into", e);
+			return false;
 		}
 
 		return true;
