@@ -49,7 +49,7 @@ public class MaintenanceErrorBean implements MaintenanceErrorLocal, MaintenanceE
 	 * - whichData: unitId/start-end,
 	 * - whichData: stand
 	 * *********************************************/
-	private HashMap<String, Integer> notifyErrors = new HashMap<String, Integer>();
+	private static HashMap<String, Integer> notifyErrors = new HashMap<String, Integer>();
 	 
 	@PostConstruct
 	public void ejbCreate() throws CreateException {
@@ -90,11 +90,13 @@ public class MaintenanceErrorBean implements MaintenanceErrorLocal, MaintenanceE
 	public int errNotifyStock(String whichData, String errorText) {
 		log.debug("errNotifyStock - whichData: "+whichData+" errorText: "+errorText);
 
-		// The counter map is an instance field of a pooled stateless bean. Each pooled instance
-		// keeps its own counts, and nothing here resets or bounds them.
-		notifyErrors = incValue(notifyErrors, whichData);
-
-		int count = notifyErrors.get(whichData).intValue();
+		// The counter map is shared by all pooled instances of this stateless bean. Nothing here
+		// resets or bounds it.
+		int count;
+		synchronized (MaintenanceErrorBean.class) {
+			notifyErrors = incValue(notifyErrors, whichData);
+			count = notifyErrors.get(whichData).intValue();
+		}
 		return count;
 	}
 	
@@ -108,9 +110,11 @@ public class MaintenanceErrorBean implements MaintenanceErrorLocal, MaintenanceE
 		// and times always share one counter, which errNotifyStock also hits if called with an
 		// equal string.
 		String whichData = unitId+"/"+startTime+"-"+endTime;
-		notifyErrors = incValue(notifyErrors, whichData);
-
-		int count = notifyErrors.get(whichData).intValue();
+		int count;
+		synchronized (MaintenanceErrorBean.class) {
+			notifyErrors = incValue(notifyErrors, whichData);
+			count = notifyErrors.get(whichData).intValue();
+		}
 		return count;
 	}
 

@@ -47,14 +47,13 @@ public class TelemetryDataErrorBean implements TelemetryDataErrorLocal, Telemetr
 	@EJB private TelemetryDataMessageSenderLocal messageSender = null;
 
 	/** Map with the errors */
-	private HashMap<String, Integer> stateErrors = new HashMap<String, Integer>();
+	private static HashMap<String, Integer> stateErrors = new HashMap<String, Integer>();
 	/**
-	 * Counters belong to one pooled bean instance, and the pool holds at most 30 of them. The
-	 * count returned is per instance, not a global total. Entries are never removed, so each
-	 * distinct key stays for the instance's lifetime.
+	 * Counters are shared by all pooled bean instances, so the count returned is a total. Entries
+	 * are never removed, so each distinct key stays for the application's lifetime.
 	 */
-	private HashMap<String, Integer> geoErrors = new HashMap<String, Integer>();
-	private HashMap<String, Integer> notifyErrors = new HashMap<String, Integer>();
+	private static HashMap<String, Integer> geoErrors = new HashMap<String, Integer>();
+	private static HashMap<String, Integer> notifyErrors = new HashMap<String, Integer>();
 		
 	/**
 	 * Creates TelemetryDataError
@@ -86,8 +85,11 @@ public class TelemetryDataErrorBean implements TelemetryDataErrorLocal, Telemetr
 	public int errStateStock(String whichData, String errorText){
 		log.debug("errStateStock - whichData: " + whichData + " errorText: " + errorText);
 		// Returns the count including this error, so the first error for a key returns 1.
-		stateErrors = incValue(stateErrors, whichData);
-		int count = stateErrors.get(whichData).intValue();
+		int count;
+		synchronized (TelemetryDataErrorBean.class) {
+			stateErrors = incValue(stateErrors, whichData);
+			count = stateErrors.get(whichData).intValue();
+		}
 		return count;
 	}
 	
@@ -101,8 +103,11 @@ public class TelemetryDataErrorBean implements TelemetryDataErrorLocal, Telemetr
 	@Business(viewType = "local")
 	public int errGeoStock(String whichData, String errorText){
 		log.debug("errGeoStock - whichData: "+whichData+" errorText: "+errorText);
-		geoErrors = incValue(geoErrors, whichData);
-		int count = geoErrors.get(whichData).intValue();
+		int count;
+		synchronized (TelemetryDataErrorBean.class) {
+			geoErrors = incValue(geoErrors, whichData);
+			count = geoErrors.get(whichData).intValue();
+		}
 		return count;									
 	}
 	
@@ -116,8 +121,11 @@ public class TelemetryDataErrorBean implements TelemetryDataErrorLocal, Telemetr
 	@Business(viewType = "local")
 	public int errNotifyStock(String whichData, String errorText){
 		log.debug("errNotifyStock - whichData: "+whichData+" errorText: "+errorText);
-		notifyErrors = incValue(notifyErrors, whichData);
-		int count = notifyErrors.get(whichData).intValue();
+		int count;
+		synchronized (TelemetryDataErrorBean.class) {
+			notifyErrors = incValue(notifyErrors, whichData);
+			count = notifyErrors.get(whichData).intValue();
+		}
 		return count;						
 	}
 		
@@ -137,8 +145,11 @@ public class TelemetryDataErrorBean implements TelemetryDataErrorLocal, Telemetr
 		// TDITimestamp.toString(). It shares the map with errStateStock keys, so the same string
 		// would share a counter.
 		String whichData = unitId + "/" + startTime + "-" + endTime; 
-		stateErrors = incValue(stateErrors, whichData);
-		int count = stateErrors.get(whichData).intValue();
+		int count;
+		synchronized (TelemetryDataErrorBean.class) {
+			stateErrors = incValue(stateErrors, whichData);
+			count = stateErrors.get(whichData).intValue();
+		}
 		return count;						
 	}
 	
@@ -156,8 +167,11 @@ public class TelemetryDataErrorBean implements TelemetryDataErrorLocal, Telemetr
 		log.debug("errGeosForUnit - unitId: "+unitId+" startTime: "+startTime+" endTime: "+endTime+" errorText: "+errorText);
 		// Same key form as errStatesForUnit, counted in the geo map.
 		String whichData = unitId + "/" + startTime + "-" + endTime; 
-		geoErrors = incValue(geoErrors, whichData);
-		int count = geoErrors.get(whichData).intValue();
+		int count;
+		synchronized (TelemetryDataErrorBean.class) {
+			geoErrors = incValue(geoErrors, whichData);
+			count = geoErrors.get(whichData).intValue();
+		}
 		return count;						
 	}
 	
@@ -175,8 +189,11 @@ public class TelemetryDataErrorBean implements TelemetryDataErrorLocal, Telemetr
 		log.debug("errNotifiesForUnit - unitId: "+unitId+" startTime: "+startTime+" endTime: "+endTime+" errorText: "+errorText);
 		// Same key form as errStatesForUnit, counted in the notify map.
 		String whichData = unitId + "/" + startTime + "-" + endTime; 
-		notifyErrors = incValue(notifyErrors, whichData);
-		int count = notifyErrors.get(whichData).intValue();
+		int count;
+		synchronized (TelemetryDataErrorBean.class) {
+			notifyErrors = incValue(notifyErrors, whichData);
+			count = notifyErrors.get(whichData).intValue();
+		}
 		return count;						
 	}
 		
