@@ -75,8 +75,8 @@ public class MaintenanceRegistrationBean implements MaintenanceRegistrationLocal
   public void register(long lastNotify) throws TOWhileSyncException {
     // The static flag is shared by all instances. A register() call made while another one runs is
     // only logged and returns.
-    if (! registrationRunning) {
-      registrationRunning = true;
+    if (tryStartRegistration()) {
+      try {
       if (config.isMaintenanceActive()) {
        
         // Any existing registration is dropped first, which stops its ping timers and clears the
@@ -126,10 +126,22 @@ public class MaintenanceRegistrationBean implements MaintenanceRegistrationLocal
         log.warn("Client tried to register, but maintenance interface is " +
                  "not active!");
       }
-      registrationRunning = false;
+      } finally {
+        synchronized (MaintenanceRegistrationBean.class) {
+          registrationRunning = false;
+        }
+      }
     } else {
       log.debug("registration is already running");
     }
+  }
+
+  private static synchronized boolean tryStartRegistration() {
+    if (registrationRunning) {
+      return false;
+    }
+    registrationRunning = true;
+    return true;
   }
 
   @Business(viewType = "both")
