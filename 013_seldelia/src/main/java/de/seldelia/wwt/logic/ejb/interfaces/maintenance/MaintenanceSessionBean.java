@@ -207,7 +207,12 @@ public class MaintenanceSessionBean implements MaintenanceSessionLocal, Maintena
         }
         // get unitname
         if (unitName == null && config.getBoolean("units.unitName.active") && unitId != null) {
-          unitName = this.getUnitName(unitId);
+          try {
+            unitName = this.getUnitName(unitId);
+          } catch (FinderException ex) {
+            log.warn("could not find unit with id " + unitId);
+            return createErrorMessage(msgId, ErrorCodes.UnitNotFound, Long.toString(unitId));
+          }
         }
         if (unitId != null) {
           MaintClientMsg.SetServiceStatus.StateField stateField = 
