@@ -177,11 +177,11 @@ public class MaintenanceStockBean implements MaintenanceStockLocal, MaintenanceS
 			// sending data
 			int maxMessageCount = config.getInt("notify.maxMessageCount");
 			// This sends ids from lastNotifyId+1 to maxHistoryId in steps of maxMessageCount.
-			// Example: last 10, max 25, count 10 gives the calls (11, 21) and (21, 25).
+			// Example: last 10, max 25, count 10 gives the calls (11, 20) and (21, 25).
 			// notify.maxMessageCount must be positive, otherwise i never advances. The loop does
 			// not run when lastNotifyId >= maxHistoryId.
 			for (long i = lastNotifyId + 1; i <= maxHistoryId; i += maxMessageCount) {
-				long until = (i + maxMessageCount < maxHistoryId) ? (i + maxMessageCount) : maxHistoryId;
+				long until = (i + maxMessageCount - 1 < maxHistoryId) ? (i + maxMessageCount - 1) : maxHistoryId;
 				NotifyMessageWrapper stockPart = notifyHandler.getStockPart(i, until);
 				String xml = stockPart.toString();
 				// Empty parts, or parts whose from or until is -1, are not sent and do not advance
