@@ -66,7 +66,7 @@ public class MessageHelper {
 		SerializableEventWrapper wrapper = getSerializableEventWrapper(msg);
 		
 		// Any other event type yields 0.
-		if (wrapper.get_typeOfEvent().equals("InfomanNotifyMessages")) {
+		if (wrapper != null && wrapper.get_typeOfEvent().equals("InfomanNotifyMessages")) {
 			return wrapper.get_notifyHistoryId();
 		}
 		
@@ -82,7 +82,7 @@ public class MessageHelper {
 	public static boolean isSendData(Message msg) {
 		SerializableEventWrapper wrapper = getSerializableEventWrapper(msg);
 		
-		if (wrapper.get_typeOfEvent().equals("InfomanNotifyMessages")) {
+		if (wrapper != null && wrapper.get_typeOfEvent().equals("InfomanNotifyMessages")) {
 			// For notify events the history value must be a NotifyHistory, otherwise the cast
 			// throws.
 			NotifyHistory stateHistory = (NotifyHistory) wrapper.get_historyValue();
@@ -151,11 +151,20 @@ public class MessageHelper {
 		NotifyFacadeLocal notifyFacade = null;
 		// A failed lookup is only logged. The message is still built, but without a notification
 		// text.
+		Context ctx = null;
 		try {
-			Context ctx = new InitialContext();
+			ctx = new InitialContext();
 			notifyFacade = (NotifyFacadeLocal) ctx.lookup("rts/NotifyFacade/local");
 		} catch (final NamingException e) {
 			log.error("runs into", e);
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (final NamingException e) {
+					log.error("runs into", e);
+				}
+			}
 		}
 		
 		ObjectFactory objFactory = new ObjectFactory();

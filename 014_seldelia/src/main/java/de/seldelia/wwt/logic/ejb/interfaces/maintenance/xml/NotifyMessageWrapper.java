@@ -47,6 +47,7 @@ public class NotifyMessageWrapper extends ServerMsgWrapper {
         try {
             Context ctx = new InitialContext();
             notifyFacade_ = (NotifyFacadeLocal) ctx.lookup("rts/NotifyFacade/local");
+            ctx.close();
         } catch (NamingException e) {
             log.error("runs into", e);
         }
@@ -108,6 +109,7 @@ public class NotifyMessageWrapper extends ServerMsgWrapper {
         try {
             Context ctx = new InitialContext();
             notifyFacade_ = (NotifyFacadeLocal) ctx.lookup("rts/NotifyFacade/local");
+            ctx.close();
         } catch (NamingException e) {
             log.error("runs into", e);
         }
@@ -163,6 +165,7 @@ public class NotifyMessageWrapper extends ServerMsgWrapper {
         try {
             Context ctx = new InitialContext();
             notifyFacade_ = (NotifyFacadeLocal) ctx.lookup("rts/NotifyFacade/local");
+            ctx.close();
         } catch (NamingException e) {
             log.error("runs into", e);
         }
