@@ -105,12 +105,32 @@ public class MessageSender {
 			}
 		} catch (NamingException e1) {
 			e1.printStackTrace();
+			closeQueueConnection();
 			return false;
 		} catch (JMSException jmse) {
 			jmse.printStackTrace();
+			closeQueueConnection();
 			return false;
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 		return true;
+	}
+
+	private void closeQueueConnection() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException jmse) {
+				jmse.printStackTrace();
+			}
+		}
 	}
 
 	/**

@@ -66,8 +66,9 @@ public class MaintenanceMessageSenderBean implements
 	 * of throwing, so callers must not assume queueSender or queueSession are set.
 	 */
 	private boolean initializeQueue() {
+		InitialContext ctx = null;
 		try {
-			InitialContext ctx = new InitialContext();
+			ctx = new InitialContext();
 
 			queueConnectionFactory = (QueueConnectionFactory) ctx
 					.lookup("java:/ConnectionFactory");
@@ -105,11 +106,31 @@ public class MaintenanceMessageSenderBean implements
 			}
 		} catch (NamingException e) {
 			log.error("runs into", e);
+			closeQueueConnection();
 		} catch (JMSException jmsEx) {
 			log.error("runs into", jmsEx);
+			closeQueueConnection();
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException e) {
+					log.error("runs into", e);
+				}
+			}
 		}
 
 		return false;
+	}
+
+	private void closeQueueConnection() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException jmsEx) {
+				log.error("runs into", jmsEx);
+			}
+		}
 	}
 	
 	/**

@@ -67,8 +67,9 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
 	 * Initialize JMS Objects
 	 */
 	private boolean initializeQueue() {
+		InitialContext ctx = null;
 		try {
-			InitialContext ctx = new InitialContext();
+			ctx = new InitialContext();
 			
 			queueConnectionFactory = (QueueConnectionFactory) ctx.lookup("java:/ConnectionFactory");
 			queueConnection = queueConnectionFactory.createQueueConnection();
@@ -109,12 +110,30 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
 			return false;
 		} catch (NamingException e) {
 			log.error("runs into", e);
-			
+			closeQueueConnection();
 			return false;
 		} catch (JMSException e) {
 			log.error("runs into", e);
-			
+			closeQueueConnection();
 			return false;
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException e) {
+					log.error("runs into", e);
+				}
+			}
+		}
+	}
+
+	private void closeQueueConnection() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException e) {
+				log.error("runs into", e);
+			}
 		}
 	}
 

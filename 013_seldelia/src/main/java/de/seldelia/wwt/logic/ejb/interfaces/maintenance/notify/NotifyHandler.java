@@ -96,7 +96,7 @@ public class NotifyHandler {
 	 * Created lazily on the first call. undeploy() clears the instance, so the next call builds a
 	 * new one with a fresh connection.
 	 */
-	public static NotifyHandler getInstance() {
+	public static synchronized NotifyHandler getInstance() {
 		if (notifyHandler == null) {
 			notifyHandler = new NotifyHandler();
 		}
@@ -134,6 +134,11 @@ public class NotifyHandler {
 				// failures trigger the reconnect attempts.
 				queueConnection.setExceptionListener(new ExceptionListenerImpl());
 				queueSender = queueSession.createSender(queue);
+				try {
+					ctx.close();
+				} catch (NamingException ignored) {
+					// the sender is ready, a failed close does not matter
+				}
 				return true;
 			} catch (Exception e) {
 				log.error("runs into", e);
@@ -150,9 +155,11 @@ public class NotifyHandler {
 			}
 		} catch (NamingException e) {
 			log.error("runs into", e);
+			closeConnection();
 			return false;
 		} catch (JMSException e) {
 			log.error("runs into", e);
+			closeConnection();
 			return false;
 		}
 	}
@@ -178,7 +185,7 @@ public class NotifyHandler {
 				if (sendData) {
 					String xml = notifyMsgWrapper.toString();
 					log.debug("pushNotify: " + xml);
-					sendTextMessage(xml);
+					sendText(xml);
 				} else if (log.isTraceEnabled()) {
 					log.trace("status event " + messageID + " not sent: " + notifyMsgWrapper.toString());
 				}
@@ -228,7 +235,7 @@ public class NotifyHandler {
 				log.debug("beginNotifyStock");
 			}
 			BeginStockPartWrapper beginStockPart = new BeginStockPartWrapper();
-			sendTextMessage(beginStockPart.toString());
+			sendText(beginStockPart.toString());
 
 			// send all messages in stock - without notifyHistoryValue==null
 			it = col.iterator();
@@ -236,6 +243,7 @@ public class NotifyHandler {
 			while (it.hasNext()) {
 				NotifyMessageWrapper notifyMsgWrapper = new NotifyMessageWrapper();
 				int count = 0;
+				long batchLastId = lastSentMessageId;
 				while(count < maxMessageCount && it.hasNext()){
 					NotifyCache notifyCacheValue =  it.next();
 					Long id = notifyCacheValue.getHistoryId();
@@ -248,8 +256,8 @@ public class NotifyHandler {
 									NotifyMessageWrapper notifyMessage = new NotifyMessageWrapper(notifyHistoryValue);
 									notifyMsgWrapper.add(notifyMessage);
 									count++;
-									// Updated when a message is packed, before its batch is sent.
-									lastSentMessageId=id.longValue();
+									// Recorded when a message is packed and stored once its batch is sent.
+									batchLastId = id.longValue();
 								} catch (UnknownNotifyException e) {
 									log.debug("don't send unknown notify:" + e.getNotifyMessageID());
 								}
@@ -263,7 +271,8 @@ public class NotifyHandler {
 					if (log.isDebugEnabled()) {
 						log.debug("pushNotifyStockPart: " + xml);
 					}
-					sendTextMessage(xml);
+					sendText(xml);
+					lastSentMessageId = batchLastId;
 				}
 			}
 
@@ -273,7 +282,7 @@ public class NotifyHandler {
 				log.debug("endNotifyStock: " + includedData);
 			}
 			EndStockPartWrapper endStockPart = new EndStockPartWrapper(includedData.getFrom(), includedData.getUntil());
-			sendTextMessage(endStockPart.toString());
+			sendText(endStockPart.toString());
 		} catch (Exception e) {
 			log.error("runs into", e);
 			if (isTimeoutException(e)) {
@@ -439,11 +448,25 @@ public class NotifyHandler {
 	 */
 	public void sendTextMessage(String text) {
 		try {
-			log.debug("send message to out queue: " + text);
-			Message msg = queueSession.createTextMessage(text);
-			queueSender.send(msg);
+			sendText(text);
 		} catch (JMSException e) {
 			log.error("runs into", e);
+		}
+	}
+
+	private void sendText(String text) throws JMSException {
+		log.debug("send message to out queue: " + text);
+		Message msg = queueSession.createTextMessage(text);
+		queueSender.send(msg);
+	}
+
+	private void closeConnection() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException ignored) {
+				// nothing more to do
+			}
 		}
 	}
 
@@ -471,7 +494,7 @@ public class NotifyHandler {
 		this.lastSentMessageId = lastSentMessageId;
 	}
 
-	public static void undeploy() {
+	public static synchronized void undeploy() {
 		if (notifyHandler != null) {
 			notifyHandler.shutDownQueue();
 			notifyHandler = null;
@@ -480,10 +503,18 @@ public class NotifyHandler {
 
 	public void shutDownQueue() {
 		try {
-			queueSender.close();
-			// The listener is removed first so closing this connection cannot start a reconnect.
-			queueConnection.setExceptionListener(null);
-			queueConnection.close();
+			if (queueSender != null) {
+				queueSender.close();
+			}
+		} catch (JMSException e) {
+			log.error("runs into", e);
+		}
+		try {
+			if (queueConnection != null) {
+				// The listener is removed first so closing this connection cannot start a reconnect.
+				queueConnection.setExceptionListener(null);
+				queueConnection.close();
+			}
 		} catch (JMSException e) {
 			log.error("runs into", e);
 		}

@@ -116,13 +116,17 @@ public abstract class AbstractHandler {
 	public void sendTextMessage(String text) {
 		try {
 			// JMS errors are logged and swallowed, so the caller cannot tell whether the message
-			// went out.
-			Message msg = queueSession.createTextMessage(text);
-			log.debug("sendTextMessage(): " + text);
-			queueSender.send(msg);
+			// went out; sendText passes them on.
+			sendText(text);
 		} catch (JMSException e) {
 			log.error("runs into", e);
 		}
+	}
+
+	protected void sendText(String text) throws JMSException {
+		Message msg = queueSession.createTextMessage(text);
+		log.debug("sendTextMessage(): " + text);
+		queueSender.send(msg);
 	}
 
 	/**

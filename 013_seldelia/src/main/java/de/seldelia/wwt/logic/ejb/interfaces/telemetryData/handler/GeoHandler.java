@@ -144,7 +144,7 @@ public class GeoHandler extends AbstractHandler {
 						log.debug("handleEvent() - messageId: " + messageID + " unitId: " + geo.getUnitId());
 					}
 					// send message to endpoint
-					sendTextMessage(xmlMsg.toString());
+					sendText(xmlMsg.toString());
 				} catch (Exception e) {
 					// Any failure while building or sending is reported as
 					// MessageNotSentException; the cause appears only in the log.

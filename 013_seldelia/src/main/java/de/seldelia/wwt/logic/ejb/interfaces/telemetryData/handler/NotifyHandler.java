@@ -120,7 +120,7 @@ public class NotifyHandler extends AbstractHandler {
 								+ notifyHistory.getUnitId());
 					}
 					// send message to endpoint
-					sendTextMessage(xmlMsg.toString());
+					sendText(xmlMsg.toString());
 				} catch (UnknownNotifyException e) {
 					// Unknown notifies are dropped quietly. This catch must stay ahead of the
 					// general one, which turns every other failure into MessageNotSentException.
@@ -185,7 +185,7 @@ public class NotifyHandler extends AbstractHandler {
 			}
 
 			BeginStockPart beginStockPart = new BeginStockPart(Enums.EventType.NOTIFY);
-			sendTextMessage(beginStockPart.toString());
+			sendText(beginStockPart.toString());
 
 			// send messages in chunks of at most maxMessageCount
 			it = col.iterator();
@@ -193,6 +193,7 @@ public class NotifyHandler extends AbstractHandler {
 			while (it.hasNext()) {
 				TelemetryDataMessages xmlMsgs = new TelemetryDataMessages(Enums.EventType.NOTIFY);
 				int count = 0;
+				long batchLastId = lastSentMessageId;
 				while (count < maxMessageCount && it.hasNext()) {
 
 					NotifyCache notifyCacheValue = it.next();
@@ -208,9 +209,9 @@ public class NotifyHandler extends AbstractHandler {
 									TelemetryDataMessage basicDataMessage = new TelemetryDataMessage(notifyHistoryValue);
 									xmlMsgs.add(basicDataMessage);
 									count++;
-									// Updated for each added message, so it ends as the id of the
-									// last message added in collection order.
-									lastSentMessageId = id;
+									// Recorded for each added message and stored once its chunk
+									// is sent, so it ends as the id of the last message sent.
+									batchLastId = id;
 								} catch (UnknownNotifyException e) {
 									log.debug("don't send unknown notify:" + e.getNotifyMessageID());
 								}
@@ -226,7 +227,8 @@ public class NotifyHandler extends AbstractHandler {
 
 				// A chunk with nothing added is not sent.
 				if (!xmlMsgs.isEmpty()) {
-					sendTextMessage(xmlMsgs.toString());
+					sendText(xmlMsgs.toString());
+					lastSentMessageId = batchLastId;
 				}
 			}
 
@@ -240,7 +242,7 @@ public class NotifyHandler extends AbstractHandler {
 
 			EndStockPart endStockPart = new EndStockPart(Enums.EventType.NOTIFY ,
 					includedData.getFrom(), includedData.getUntil());
-			sendTextMessage(endStockPart.toString());
+			sendText(endStockPart.toString());
 
 		} catch (Exception e) {
 			log.error("runs into", e);

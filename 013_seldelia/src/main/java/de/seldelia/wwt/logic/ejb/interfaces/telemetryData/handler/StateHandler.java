@@ -159,7 +159,7 @@ public class StateHandler extends AbstractHandler {
 						}
 
 						// send message
-						sendTextMessage(xmlMsg.toString());
+						sendText(xmlMsg.toString());
 					} catch (UnknownStateModelException e) {
 						// Unknown state models and states are expected and dropped quietly. Any
 						// other failure is reported to the caller as MessageNotSentException.
