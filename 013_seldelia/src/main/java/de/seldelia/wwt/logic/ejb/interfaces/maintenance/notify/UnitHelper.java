@@ -50,10 +50,13 @@ public final class UnitHelper {
 	}
 
 	/**
-	 * Reads straight from the facade, bypassing the cache. unitFacade is set only by init(), which
-	 * first runs from getUnit().
+	 * Reads straight from the facade, bypassing the cache. unitFacade is set by init(), which is
+	 * run here if the facade has not been looked up yet.
 	 */
-	public static long getUnitId(String unitName) throws FinderException {
+	public static synchronized long getUnitId(String unitName) throws FinderException {
+		if (unitFacade == null) {
+			init();
+		}
 		return unitFacade.getUnitDTO(unitName).getUnitId();
 	}
 	
@@ -71,8 +74,8 @@ public final class UnitHelper {
 	 * strictly older than VALIDITY_DURATION: loaded at t, it is still used at t+3600000 and
 	 * reloaded at t+3600001.
 	 */
-	protected static UnitDataValue getUnit(long unitId){
-		if(unitDataValues == null){
+	protected static synchronized UnitDataValue getUnit(long unitId){
+		if(unitDataValues == null || unitFacade == null){
 			init();
 		} 
 		UnitDataValue unitDataValue = unitDataValues.get(unitId);
@@ -84,11 +87,12 @@ public final class UnitHelper {
 		return unitDataValue;
 	} 
 	
-	private static void init() {
+	private static synchronized void init() {
 		log.debug("init()");
-		// The map is created before the lookup, so a failed lookup is never retried by later
-		// calls.
-		unitDataValues = new HashMap<Long, UnitDataValue>();
+		// The map is created before the lookup; a failed lookup is retried by later calls.
+		if (unitDataValues == null) {
+			unitDataValues = new HashMap<Long, UnitDataValue>();
+		}
 		try {
 			InitialContext context = new InitialContext();
 			unitFacade = (UnitFacadeLocal) context.lookup("rts/UnitFacade/local");
