@@ -81,6 +81,7 @@ public class ClientMsgWrapper {
     @Override public String toString() {
         try {
             // The same StringWriter instance is reused on every call to toString.
+            stringWriter.getBuffer().setLength(0);
             marshaller.marshal(clientMsg, stringWriter);
             return stringWriter.toString();
 
