@@ -87,6 +87,7 @@ public class ServerMsgWrapper {
         if(serverMsg != null) {
         try {
             // The same StringWriter instance is reused on every call to toString.
+            stringWriter.getBuffer().setLength(0);
             marshaller.marshal(serverMsg, stringWriter);
             return stringWriter.toString();
 
