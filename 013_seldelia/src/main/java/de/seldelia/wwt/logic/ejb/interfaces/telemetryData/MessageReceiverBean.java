@@ -170,15 +170,42 @@ public class MessageReceiverBean implements MessageDrivenBean, MessageListener {
 			}
 			catch (NamingException e) {
 				log.error("runs into", e);
+				closeQueueConnection();
 				return false;
 			}
 			catch (JMSException e) {
 				log.error("runs into", e);
+				closeQueueConnection();
 				return false;
+			}
+			finally {
+				if (ctx != null) {
+					try {
+						ctx.close();
+					}
+					catch (NamingException e) {
+						log.error("runs into", e);
+					}
+				}
 			}
 		}
 		// if the receiver is not active or the setup failed, no connection is established
 		return false;
+	}
+
+	/**
+	 * Closes the current queue connection, if any, logging a failure.
+	 */
+	private void closeQueueConnection() {
+
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			}
+			catch (JMSException e) {
+				log.error("runs into", e);
+			}
+		}
 	}
 
 	/**

@@ -102,8 +102,9 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
 			// buffer queue.
 			MessageDistributor.getInstance();
 			
+			InitialContext ctx = null;
 			try {
-				InitialContext ctx = new InitialContext();
+				ctx = new InitialContext();
 				
 				queueConnectionFactory = (QueueConnectionFactory) ctx.lookup("java:/ConnectionFactory");
 				queueConnection = queueConnectionFactory.createQueueConnection();
@@ -147,15 +148,34 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
 				return false;
 			} catch (NamingException e) {
 				log.error("runs into", e);
-				
+				closeQueueConnection();
 				return false;
 			} catch (JMSException e) {
 				log.error("runs into", e);
-				
+				closeQueueConnection();
 				return false;
+			} finally {
+				if (ctx != null) {
+					try {
+						ctx.close();
+					} catch (NamingException e) {
+						log.error("runs into", e);
+					}
+				}
 			}
 		} else {
 			return false;
+		}
+	}
+
+	/** closes the current queue connection, if any, logging a failure */
+	private void closeQueueConnection() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException e) {
+				log.error("runs into", e);
+			}
 		}
 	}
 

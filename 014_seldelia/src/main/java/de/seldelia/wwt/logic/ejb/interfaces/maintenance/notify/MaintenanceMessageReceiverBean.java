@@ -94,8 +94,9 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 			// queue in this JVM.
 			MessageDistributor.getInstance();
 			
+			InitialContext ctx = null;
 			try {
-				InitialContext ctx = new InitialContext();
+				ctx = new InitialContext();
 				queueConnectionFactory = (QueueConnectionFactory) 
 					ctx.lookup("java:/ConnectionFactory");
 				queueConnection = queueConnectionFactory.createQueueConnection();
@@ -129,14 +130,34 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 				}
 			} catch (NamingException e) {
 				log.error("runs into", e);
+				closeQueueConnection();
 			} catch (JMSException jmsEx) {
 				log.error("runs into", jmsEx);
+				closeQueueConnection();
+			} finally {
+				if (ctx != null) {
+					try {
+						ctx.close();
+					} catch (NamingException e) {
+						log.error("runs into", e);
+					}
+				}
 			}
 		} else {
 			return false;
 		}
 		
 		return false;
+	}
+
+	private void closeQueueConnection() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException jmsEx) {
+				log.error("runs into", jmsEx);
+			}
+		}
 	}
 	
 	// Tries up to NUM_RETRIES (3) times to rebuild the connection, closing the old one first each
