@@ -428,7 +428,7 @@ public class TelemetryDataInSessionBean implements TelemetryDataInSessionLocal, 
 							ErrorMessage errMsg = new ErrorMessage(ErrorCode.TOO_MUCH_DATA,
 									"%1s",
 									saxDoc);
-							errMsg.setSynchronizationDetails(EventType.STATE, unitName, startTimestamp, startTimestamp);
+							errMsg.setSynchronizationDetails(EventType.STATE, unitName, startTimestamp, new TDITimestamp((String)result.get("endTime")));
 							sendErrorMessage(errMsg);
 						}
 					} catch (ParseException e) {
@@ -642,7 +642,7 @@ public class TelemetryDataInSessionBean implements TelemetryDataInSessionLocal, 
 							ErrorMessage errMsg = new ErrorMessage(ErrorCode.TOO_MUCH_DATA,
 									"%1s",
 									saxDoc);
-							errMsg.setSynchronizationDetails(EventType.GEO, unitName, startTimestamp, startTimestamp);
+							errMsg.setSynchronizationDetails(EventType.GEO, unitName, startTimestamp, new TDITimestamp((String)result.get("endTime")));
 							sendErrorMessage(errMsg);
 						}
 					} catch (ParseException e) {
@@ -855,7 +855,7 @@ public class TelemetryDataInSessionBean implements TelemetryDataInSessionLocal, 
 							ErrorMessage errMsg = new ErrorMessage(ErrorCode.TOO_MUCH_DATA,
 									"%1s",
 									saxDoc);
-							errMsg.setSynchronizationDetails(EventType.NOTIFY, unitName, startTimestamp, startTimestamp);
+							errMsg.setSynchronizationDetails(EventType.NOTIFY, unitName, startTimestamp, new TDITimestamp((String)result.get("endTime")));
 							sendErrorMessage(errMsg);
 						}
 					} catch (ParseException e) {
