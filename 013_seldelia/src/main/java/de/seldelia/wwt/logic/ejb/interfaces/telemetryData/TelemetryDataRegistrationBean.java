@@ -40,7 +40,7 @@ public class TelemetryDataRegistrationBean implements
          * instance. register() sets it and clears it at the end, and unregister() clears it as
          * well.
          */
-        private static boolean registrationRunning = false;
+        private static volatile boolean registrationRunning = false;
         @EJB
         private TelemetryPingTimerLocal pingTimer = null;
 
@@ -64,17 +64,18 @@ public class TelemetryDataRegistrationBean implements
                 stopwatch.start("register");
                 // Sicherstellen, das register() nicht
                 // parallel oder nach einem unregister()-Aufruf ausgeführt wird
-                if (!registrationRunning){
+                if (startRegistration()){
                         // Set before any work, so a register() arriving while this one runs only
                         // logs and stops its stopwatch.
                         registrationRunning = true;
+                        try {
                         if (config.isTelemetryDataActive()) {
                                 if (config.isClientRegistered()){
                                         log.debug("Already a client registered! call unregister()!!!");
                                         // Tears down the previous registration first: messages are
                                         // ignored, the ping timer stops, queued messages are
                                         // removed and the registered flag is cleared.
-                                        unregister();
+                                        releaseClient();
                                 }
                                 // Sicherstellen, das der MessageDistributor
                                 // vorher gestoppt wird
@@ -151,10 +152,11 @@ public class TelemetryDataRegistrationBean implements
                         } else {
                                 log.warn("Client tried to register, but telemetry data interface is not active!");
                         }
-                        // This line is not reached when a synchronize call throws
-                        // TOWhileSyncException. In that case the flag stays true and later
-                        // register() calls only log until unregister() clears it.
-                        registrationRunning = false;
+                        // Cleared in the finally block, so the flag is also reset when a
+                        // synchronize call throws TOWhileSyncException.
+                        } finally {
+                                registrationRunning = false;
+                        }
                 }else{
                         log.debug("registration is already running");
                 }
@@ -168,6 +170,18 @@ public class TelemetryDataRegistrationBean implements
         public void unregister() {
                 log.info("unregister()");
                 registrationRunning = false;
+                releaseClient();
+        }
+
+        private static synchronized boolean startRegistration() {
+                if (registrationRunning) {
+                        return false;
+                }
+                registrationRunning = true;
+                return true;
+        }
+
+        private void releaseClient() {
 
                 // Distribution is muted rather than stopped. register() reverses this with
                 // setIgnoreMessages(false).
