@@ -152,7 +152,7 @@ public class TelemetryPingTimerBean implements TelemetryPingTimerLocal, Telemetr
 			// This comparison only affects debug output.
 			if (this.timer != timer) {
 				log.debug("timer:      " + timer);
-				log.debug("Client.getTimer(): " + timer);
+				log.debug("Client.getTimer(): " + this.timer);
 			}
 		}
 
