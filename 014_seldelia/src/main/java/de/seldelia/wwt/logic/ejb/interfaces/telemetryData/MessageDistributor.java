@@ -87,8 +87,9 @@ public class MessageDistributor implements MessageListener {
 	public boolean initialize() {
 		log.debug("initialize");
 		messageConverter = MessageUtil.getMessageConverter();
+		InitialContext ctx = null;
 		try {
-			InitialContext ctx = new InitialContext();
+			ctx = new InitialContext();
 			
 			connectionFactory = (QueueConnectionFactory) ctx.lookup("java:/ConnectionFactory");
 			
@@ -146,6 +147,14 @@ public class MessageDistributor implements MessageListener {
 			log.error("runs into", e);
 			
 			return false;
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException e) {
+					log.error("runs into", e);
+				}
+			}
 		}
 	}
 

@@ -69,7 +69,7 @@ public abstract class AbstractHandler {
 			}
 			try {
 				// On failure here the connection and the context are closed and setupOK stays
-				// false. On success the context is left open.
+				// false. On success the context is closed as well.
 				queueConnection.setExceptionListener(new ExceptionListenerImpl());
 				queueSender = queueSession.createSender(queue);
 				setupOK = true;
@@ -87,6 +87,21 @@ public abstract class AbstractHandler {
 			log.error("runs into", e);
 		} catch (JMSException e) {
 			log.error("runs into", e);
+		} finally {
+			if (!setupOK && queueConnection != null) {
+				try {
+					queueConnection.close();
+				} catch (JMSException ex2) {
+					// doesn't matter, ignore it
+				}
+			}
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException ex3) {
+					// doesn't matter, ignore it
+				}
+			}
 		}
 		// True only once the sender exists; the exception listener uses this to decide whether to
 		// retry.
@@ -98,11 +113,15 @@ public abstract class AbstractHandler {
 	 */
 	public void shutDownQueue() {
 		try {
-			queueSender.close();
+			if (queueSender != null) {
+				queueSender.close();
+			}
 			// The listener is detached before closing, so errors raised while closing do not start
 			// a reconnect.
-			queueConnection.setExceptionListener(null);
-			queueConnection.close();
+			if (queueConnection != null) {
+				queueConnection.setExceptionListener(null);
+				queueConnection.close();
+			}
 		} catch (JMSException e) {
 			log.error("runs into", e);
 		}

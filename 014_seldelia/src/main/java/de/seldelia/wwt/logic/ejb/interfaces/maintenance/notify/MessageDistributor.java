@@ -69,8 +69,9 @@ public class MessageDistributor implements MessageListener {
 
 		messageConverter = MessageUtil.getMessageConverter();
 		
+		InitialContext ctx = null;
 		try {
-			InitialContext ctx = new InitialContext();
+			ctx = new InitialContext();
 
 			connectionFactory = (QueueConnectionFactory) 
 				ctx.lookup("java:/ConnectionFactory");
@@ -113,6 +114,14 @@ public class MessageDistributor implements MessageListener {
 			log.error("runs into", e);
 		} catch (JMSException jmsEx) {
 			log.error("runs into", jmsEx);
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException e) {
+					log.error("runs into", e);
+				}
+			}
 		}
 
 		start();
