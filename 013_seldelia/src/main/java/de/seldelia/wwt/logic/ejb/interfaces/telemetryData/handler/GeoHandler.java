@@ -83,7 +83,7 @@ public class GeoHandler extends AbstractHandler {
 	 * 
 	 * @return
 	 */
-	public static GeoHandler getInstance() {
+	public static synchronized GeoHandler getInstance() {
 		// Created on the first call; after undeploy() the next call builds a new handler with a
 		// fresh lookup.
 		if (geoHandler == null) {

@@ -81,7 +81,7 @@ public class NotifyHandler extends AbstractHandler {
 	 * 
 	 * @return
 	 */
-	public static NotifyHandler getInstance() {
+	public static synchronized NotifyHandler getInstance() {
 		// Created on the first call; undeploy() resets it.
 		if (notifyHandler == null) {
 			notifyHandler = new NotifyHandler();

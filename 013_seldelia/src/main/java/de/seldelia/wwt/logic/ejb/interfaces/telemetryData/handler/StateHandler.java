@@ -97,7 +97,7 @@ public class StateHandler extends AbstractHandler {
 	 * 
 	 * @return Single instance of <tt>StateHandler</tt>.
 	 */
-	public static StateHandler getInstance() {
+	public static synchronized StateHandler getInstance() {
 		// Created on first call. undeploy() clears it, so the next call builds a fresh instance
 		// with new lookups.
 		if (stateHandler == null) {
