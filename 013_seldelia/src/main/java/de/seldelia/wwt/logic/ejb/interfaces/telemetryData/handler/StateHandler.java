@@ -89,7 +89,9 @@ public class StateHandler extends AbstractHandler {
 		}
 		// Must run after the lookups, because it uses moduleFacade and resourceFacade. A
 		// NamingException is only logged, so the handler is still built.
-		readResourceBundle();
+		if (moduleFacade != null && resourceFacade != null) {
+			readResourceBundle();
+		}
 	}
 
 	/**
