@@ -49,12 +49,20 @@ public final class MIConfiguration extends InterfaceConfiguration {
         return INSTANCE;
     }
 
+    private MIConfigurationServiceMBean configurationService() {
+        if (maintenanceConfigurationServiceMBean == null) {
+            init();
+        }
+        return maintenanceConfigurationServiceMBean;
+    }
+
     /**
-     * This and every accessor below delegate to the MBean found in init(). If that lookup failed,
-     * the field stays null and each call throws NullPointerException.
+     * This and every accessor below delegate to the MBean found in init(). While the field is
+     * null init() is tried again, and if it still cannot obtain it each call throws
+     * NullPointerException.
      */
     public boolean isMaintenanceActive() {
-        return maintenanceConfigurationServiceMBean.isMaintenanceActive();
+        return configurationService().isMaintenanceActive();
     }
 
     /**
@@ -72,7 +80,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      * @return true if a maintenance has been registered, else false.
      */
     public boolean isClientRegistered() {
-        return maintenanceConfigurationServiceMBean.isClientRegistered();
+        return configurationService().isClientRegistered();
     }
 
     /**
@@ -82,7 +90,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      *            - true if a maintenance has been registered, else false.
      */
     public void setClientRegistered(boolean registered) {
-        maintenanceConfigurationServiceMBean.setClientRegistered(registered);
+        configurationService().setClientRegistered(registered);
     }
 
     /**
@@ -91,7 +99,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      * @return true if maintenance works fine, false if a ping hasn't been received
      */
     public boolean isPingReceived() {
-        return maintenanceConfigurationServiceMBean.isPingReceived();
+        return configurationService().isPingReceived();
     }
 
     /**
@@ -101,7 +109,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      *            - true if maintenance works fine, false if a ping hasn't been received
      */
     public void setPingReceived(boolean pingReceived) {
-        maintenanceConfigurationServiceMBean.setPingReceived(pingReceived);
+        configurationService().setPingReceived(pingReceived);
     }
 
     /**
@@ -110,7 +118,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      * @return the amount of errors.
      */
     public int getPingErrorCount() {
-        return maintenanceConfigurationServiceMBean.getPingErrorCount();
+        return configurationService().getPingErrorCount();
     }
 
     /**
@@ -121,7 +129,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      */
     public void setPingErrorCount(int pingErrorCount) {
 
-        maintenanceConfigurationServiceMBean.setPingErrorCount(pingErrorCount);
+        configurationService().setPingErrorCount(pingErrorCount);
     }
 
     /**
@@ -130,7 +138,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
     public void incPingErrorCount() {
         // The counter is kept and incremented inside the MBean, so its value is shared by all
         // callers of the service.
-        maintenanceConfigurationServiceMBean.incPingErrorCount();
+        configurationService().incPingErrorCount();
     }
 
     /**
@@ -139,7 +147,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      * @return true if the MessageSender has been stopped, false if it is still running.
      */
     public boolean isMessageSenderStopped() {
-        return maintenanceConfigurationServiceMBean.isMessageSenderStopped();
+        return configurationService().isMessageSenderStopped();
     }
 
     /**
@@ -150,7 +158,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      */
     public void setMessageSenderStopped(boolean messageSenderStopped) {
 
-        maintenanceConfigurationServiceMBean.setMessageSenderStopped(messageSenderStopped);
+        configurationService().setMessageSenderStopped(messageSenderStopped);
     }
 
     /**
@@ -160,7 +168,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      */
     public boolean isIgnoreMessages() {
 
-        return maintenanceConfigurationServiceMBean.isIgnoreMessages();
+        return configurationService().isIgnoreMessages();
     }
 
     /**
@@ -171,7 +179,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      */
     public void setIgnoreMessages(boolean ignoreMessages) {
 
-        maintenanceConfigurationServiceMBean.setIgnoreMessages(ignoreMessages);
+        configurationService().setIgnoreMessages(ignoreMessages);
     }
 
     /**
@@ -181,7 +189,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      */
     public boolean isOnMessageRunning() {
 
-        return maintenanceConfigurationServiceMBean.isOnMessageRunning();
+        return configurationService().isOnMessageRunning();
     }
 
     /**
@@ -192,7 +200,7 @@ public final class MIConfiguration extends InterfaceConfiguration {
      */
     public void setOnMessageRunning(boolean onMessageRunning) {
 
-        maintenanceConfigurationServiceMBean.setOnMessageRunning(onMessageRunning);
+        configurationService().setOnMessageRunning(onMessageRunning);
     }
 
     /**

@@ -58,15 +58,22 @@ public final class TDIConfiguration extends InterfaceConfiguration {
         return INSTANCE;
     }
 
+    private TelemetryDataConfigurationServiceMBean configurationService() {
+        if (telemetryDataConfigurationServiceMBean == null) {
+            init();
+        }
+        return telemetryDataConfigurationServiceMBean;
+    }
+
     /**
      * return the state of the telemetry data interface.
      *
      * @return boolean value, true is interface is active
      */
     public boolean isTelemetryDataActive() {
-        // All state methods delegate to the MBean; if init() could not obtain it, the field is
-        // null and these calls throw NullPointerException.
-        return telemetryDataConfigurationServiceMBean.isTelemetryDataActive();
+        // All state methods delegate to the MBean; while the field is null init() is tried again,
+        // and if it still cannot obtain it these calls throw NullPointerException.
+        return configurationService().isTelemetryDataActive();
     }
 
     /**
@@ -85,7 +92,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @return true, if the client is registered
      */
     public boolean isClientRegistered() {
-        return telemetryDataConfigurationServiceMBean.isClientRegistered();
+        return configurationService().isClientRegistered();
     }
 
     /**
@@ -94,7 +101,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @param registered the value to set the flag to
      */
     public void setClientRegistered(boolean registered) {
-        telemetryDataConfigurationServiceMBean.setClientRegistered(registered);
+        configurationService().setClientRegistered(registered);
     }
 
     /**
@@ -103,7 +110,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @return true, if the interface has sent an answer to the last ping
      */
     public boolean isPingReceived() {
-        return telemetryDataConfigurationServiceMBean.isPingReceived();
+        return configurationService().isPingReceived();
     }
 
     /**
@@ -112,7 +119,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @param pingReceived the new value for the flag
      */
     public void setPingReceived(boolean pingReceived) {
-        telemetryDataConfigurationServiceMBean.setPingReceived(pingReceived);
+        configurationService().setPingReceived(pingReceived);
     }
 
     /**
@@ -121,7 +128,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @return the number of ping errors
      */
     public int getPingErrorCount() {
-        return telemetryDataConfigurationServiceMBean.getPingErrorCount();
+        return configurationService().getPingErrorCount();
     }
 
     /**
@@ -130,7 +137,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @param pingErrorCount the value to set the parameter to
      */
     public void setPingErrorCount(int pingErrorCount) {
-        telemetryDataConfigurationServiceMBean.setPingErrorCount(pingErrorCount);
+        configurationService().setPingErrorCount(pingErrorCount);
     }
 
     /**
@@ -138,7 +145,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      */
     public void incPingErrorCount() {
         // One call to the service, not a read followed by a write here.
-        telemetryDataConfigurationServiceMBean.incPingErrorCount();
+        configurationService().incPingErrorCount();
     }
 
     /**
@@ -147,7 +154,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @return true, if the message sender is stopped
      */
     public boolean isMessageSenderStopped() {
-        return telemetryDataConfigurationServiceMBean.isMessageSenderStopped();
+        return configurationService().isMessageSenderStopped();
     }
 
     /**
@@ -156,7 +163,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @param messageSenderStopped the state to set
      */
     public void setMessageSenderStopped(boolean messageSenderStopped) {
-        telemetryDataConfigurationServiceMBean.setMessageSenderStopped(messageSenderStopped);
+        configurationService().setMessageSenderStopped(messageSenderStopped);
     }
 
     /**
@@ -165,7 +172,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @return true if incoming messages will be ignored
      */
     public boolean isIgnoreMessages() {
-        return telemetryDataConfigurationServiceMBean.isIgnoreMessages();
+        return configurationService().isIgnoreMessages();
     }
 
     /**
@@ -174,7 +181,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @param ignoreMessages the new state (true = ignore messages)
      */
     public void setIgnoreMessages(boolean ignoreMessages) {
-        telemetryDataConfigurationServiceMBean.setIgnoreMessages(ignoreMessages);
+        configurationService().setIgnoreMessages(ignoreMessages);
     }
 
     /**
@@ -183,7 +190,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @return a boolean.
      */
     public boolean isOnMessageRunning() {
-        return telemetryDataConfigurationServiceMBean.isOnMessageRunning();
+        return configurationService().isOnMessageRunning();
     }
 
     /**
@@ -192,7 +199,7 @@ public final class TDIConfiguration extends InterfaceConfiguration {
      * @param onMessageRunning a boolean.
      */
     public void setOnMessageRunning(boolean onMessageRunning) {
-        telemetryDataConfigurationServiceMBean.setOnMessageRunning(onMessageRunning);
+        configurationService().setOnMessageRunning(onMessageRunning);
     }
 
     /**
