@@ -102,7 +102,7 @@ public final class UnitHelper {
 	 * If the unit isn't stored in hash map or the stored one
 	 * isn't valid anymore than it will try to get it again from the database.
 	 */
-	protected static UnitDataValue getUnit(long unitId) {
+	protected static synchronized UnitDataValue getUnit(long unitId) {
 
 		if (unitDataValues == null || unitFacade == null) {
 			init();
@@ -132,7 +132,7 @@ public final class UnitHelper {
 		return unitDataValue;
 	}
 
-	private static void init() {
+	private static synchronized void init() {
 		log.debug("init()");
 
 		unitDataValues = new HashMap<Long, UnitDataValue>();
