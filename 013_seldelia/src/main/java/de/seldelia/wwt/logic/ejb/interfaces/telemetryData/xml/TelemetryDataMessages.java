@@ -45,9 +45,11 @@ public class TelemetryDataMessages extends XMLDocument {
 		// The set counts as empty until add() is called at least once; attributes written here do
 		// not change that.
 		empty = true;
-		// eventType must not be null while xml.telemetryDataMessages.eventType.active is true,
-		// because its toString() becomes the root attribute.
-		setEventType(eventType);
+		// A null eventType writes no attribute; otherwise its toString() becomes the root attribute
+		// while xml.telemetryDataMessages.eventType.active is true.
+		if(eventType != null){
+			setEventType(eventType);
+		}
 	}
 	
 	
@@ -111,10 +113,14 @@ public class TelemetryDataMessages extends XMLDocument {
 		
 		//set attributes
 		Element root = doc.getRootElement();
-		// These writes do not check the from/until active flags and are skipped by the early "-1"
+		// These writes honour the from/until active flags and are skipped by the early "-1"
 		// return.
-		root.setAttribute(config.getString("xml.telemetryDataMessages.from.xmlName"), Long.toString(from));
-		root.setAttribute(config.getString("xml.telemetryDataMessages.until.xmlName"), Long.toString(until));
+		if(config.getBoolean("xml.telemetryDataMessages.from.active")){
+			root.setAttribute(config.getString("xml.telemetryDataMessages.from.xmlName"), Long.toString(from));
+		}
+		if(config.getBoolean("xml.telemetryDataMessages.until.active")){
+			root.setAttribute(config.getString("xml.telemetryDataMessages.until.xmlName"), Long.toString(until));
+		}
 	}
 	
 	
