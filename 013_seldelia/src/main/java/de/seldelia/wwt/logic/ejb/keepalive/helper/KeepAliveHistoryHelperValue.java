@@ -246,9 +246,12 @@ public class KeepAliveHistoryHelperValue
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // Shallow copy: the clone shares the primaryKey object, so setDayStamp or setId on either
-        // one changes the key seen by both. Use the copy constructor for a separate key.
+        // The clone gets its own primaryKey object, so setDayStamp or setId on either one leaves
+        // the other's key untouched.
         KeepAliveHistoryHelperValue other = (KeepAliveHistoryHelperValue) super.clone();
+        if (primaryKey != null) {
+            other.primaryKey = new KeepAliveHistoryHelperPK(getDayStamp(), getId());
+        }
         return (other);
     }
 
