@@ -191,9 +191,10 @@ public class KeepAliveCacheValue implements java.io.Serializable, Cloneable
 
 	public Object clone() throws CloneNotSupportedException 
 	{
-		// Shallow copy: the clone shares primaryKey with the original, so setUnitId on either one
-		// changes the key seen by both.
+		// The clone gets its own primaryKey object, so setUnitId on either one leaves the other's
+		// key untouched.
 		KeepAliveCacheValue other = (KeepAliveCacheValue) super.clone();
+		if (primaryKey != null) other.primaryKey = new KeepAliveCachePK(getUnitId());
 		return other;
 	}
 

@@ -205,6 +205,10 @@ public class KeepAliveHistoryValue
     throws CloneNotSupportedException 
     {    
       KeepAliveHistoryValue other = (KeepAliveHistoryValue) super.clone();      
+      if ( primaryKey != null ) {
+        other.primaryKey = new KeepAliveHistoryPK(
+          getId());
+      }
       return other;
   }
     
