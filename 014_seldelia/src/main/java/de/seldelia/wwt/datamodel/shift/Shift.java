@@ -57,7 +57,7 @@ public class Shift extends AuditEntityBase implements Serializable, Comparable<S
 	@Column(name = "DAY_OF_WEEK", nullable = false)
 	private int dayOfWeek;
     
-    @ManyToOne
+    @ManyToOne(targetEntity = ShiftDefn.class)
     @JoinColumn(name="SHIFT_DEFN_ID")
     private ShiftDefn shiftDefn;
     

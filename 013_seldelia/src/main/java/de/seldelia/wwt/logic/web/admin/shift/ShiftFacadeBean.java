@@ -72,10 +72,16 @@ public class ShiftFacadeBean {
     }
 
     /**
-     * Unlike removeShiftDefn, this passes the entity to removeEntity without updating it first.
+     * Like removeShiftDefn, the passed object is replaced by the result of the update before removal.
      */
     @Business(viewType = "both")
     public void removeShift(Shift shift) {
+        // merge first so that a detached entity can be removed
+        shift = shiftDAO.updateEntity(shift);
+        // out of its definition's shifts too, else the definition's cascade stores it again
+        if (shift.getShiftDefn() != null) {
+            shift.getShiftDefn().getShifts().remove(shift);
+        }
         shiftDAO.removeEntity(shift);
     }
 
