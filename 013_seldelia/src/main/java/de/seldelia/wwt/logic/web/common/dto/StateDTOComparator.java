@@ -44,7 +44,7 @@ public class StateDTOComparator implements Comparator<StateDTO> {
 			return o1 == null ? -1 : 1;
 		}
 		
-		if ( o1.getUnit() == null || o2.getUnit() == null) {
+		if ( (o1.getUnit() == null) != (o2.getUnit() == null)) {
 
 			return o1.getUnit() == null ? -1 : 1;
 		}
