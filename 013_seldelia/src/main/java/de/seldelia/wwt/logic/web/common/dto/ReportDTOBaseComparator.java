@@ -32,8 +32,8 @@ public class ReportDTOBaseComparator implements Comparator<ReportDTOBase> {
 		if ( o1 == null || o2 == null) {
 
 			// A null sorts before a non-null in ascending order and after it in descending order.
-			// Two nulls give -1 or 1, never 0.
-			return (o1 == null ? -1 : 1) * (ascending ? 1 : -1);
+			// Two nulls give 0.
+			return (o1 == o2 ? 0 : (o1 == null ? -1 : 1)) * (ascending ? 1 : -1);
 		}
 
 		int result = 0;

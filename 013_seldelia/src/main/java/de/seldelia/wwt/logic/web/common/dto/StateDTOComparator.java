@@ -38,10 +38,10 @@ public class StateDTOComparator implements Comparator<StateDTO> {
 	private int comp(StateDTO o1, StateDTO o2) {
 		
 		// Null DTOs sort first, then DTOs without a unit, before any key is compared. Two nulls
-		// give -1, not 0.
+		// give 0.
 		if ( o1 == null || o2 == null) {
 
-			return o1 == null ? -1 : 1;
+			return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
 		}
 		
 		if ( (o1.getUnit() == null) != (o2.getUnit() == null)) {

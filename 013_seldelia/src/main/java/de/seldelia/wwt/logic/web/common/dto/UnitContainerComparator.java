@@ -44,12 +44,12 @@ public class UnitContainerComparator implements Comparator<IUnitContainer> {
 
 		if (o1 == null || o2 == null) {
 
-			return o1 == null ? -1 : 1;
+			return o1 == o2 ? 0 : (o1 == null ? -1 : 1);
 		}
 
 		if (o1.getUnit() == null || o2.getUnit() == null) {
 
-			return o1.getUnit() == null ? -1 : 1;
+			return o1.getUnit() == o2.getUnit() ? 0 : (o1.getUnit() == null ? -1 : 1);
 		}
 
 		int result = 0;
@@ -67,7 +67,7 @@ public class UnitContainerComparator implements Comparator<IUnitContainer> {
 
 		switch (type) {
 			case UNIT_ID:
-				// A null id sorts before a non-null one; two null ids give -1 rather than 0.
+				// A null id sorts before a non-null one; two null ids give 0.
 				// UNIT_NAME follows the same rule.
 				if (o1.getUnit().getUnitId() != null && o2.getUnit().getUnitId() != null) {
 					
@@ -75,7 +75,7 @@ public class UnitContainerComparator implements Comparator<IUnitContainer> {
 					
 				} else {
 
-					return o1.getUnit().getUnitId() == null ? -1 : 1;
+					return o1.getUnit().getUnitId() == o2.getUnit().getUnitId() ? 0 : (o1.getUnit().getUnitId() == null ? -1 : 1);
 				} 
 				
 			case UNIT_NAME:
@@ -85,7 +85,7 @@ public class UnitContainerComparator implements Comparator<IUnitContainer> {
 					
 				} else {
 
-					return o1.getUnit().getUnitName() == null ? -1 : 1;
+					return o1.getUnit().getUnitName() == o2.getUnit().getUnitName() ? 0 : (o1.getUnit().getUnitName() == null ? -1 : 1);
 				} 
 				
 			case UNIT_BASIC:
