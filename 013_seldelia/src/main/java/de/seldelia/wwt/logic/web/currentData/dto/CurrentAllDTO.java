@@ -40,7 +40,7 @@ public class CurrentAllDTO extends UnitDTO implements IOperatorContainer,
 	private Date createdDate = new Date();
 	private NotifyCache lastNotificaton;
 	private HashMap<Long, NotifyCache> notifications;
-	private HashMap<Long, Long> notificationElapsedTime;
+	private HashMap<Long, Long> notificationElapsedTime = new HashMap<Long, Long>();
 	private HashMap<Integer, StateCache> states = new HashMap<Integer, StateCache>();
 	private HashMap<Integer, Long> durations = new HashMap<Integer, Long>();
 
