@@ -86,6 +86,7 @@ public class HistoryFastLaneWriter extends FastLaneWriter {
 		}
 		catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new RuntimeException("Updating group history ids failed for unit " + unitId, e);
 		}
 		finally {
 			// Each close has its own try, so a failing statement close still lets the connection
