@@ -27,6 +27,9 @@ public class MasterDataFastLaneReader extends FastLaneReader {
     stopwatch.start("overall");
 
     List<RoleValue> roleSummary = new ArrayList<RoleValue>();
+    Connection connection = null;
+    PreparedStatement statement = null;
+    ResultSet resultSet = null;
 
     try {
       // the query is matched in lower case, so the bound user name is too
@@ -34,7 +37,7 @@ public class MasterDataFastLaneReader extends FastLaneReader {
 
       log.debug("database access...");
       stopwatch.start("dataBase access");
-      Connection connection = dataSource.getConnection();
+      connection = dataSource.getConnection();
       if (connection != null) {
 
         // The "?" is inserted at all four user-name places, so the query has exactly four
@@ -42,12 +45,12 @@ public class MasterDataFastLaneReader extends FastLaneReader {
         String sql = generateAllRolesForUserSql("?");
 
         log.debug("Executed SQL: " + sql);
-        PreparedStatement statement = connection.prepareStatement(sql);
+        statement = connection.prepareStatement(sql);
         // the user name is bound to each of the four placeholders
         for (int i = 1; i <= 4; i++) {
           statement.setString(i, sqlUsername);
         }
-        ResultSet resultSet = statement.executeQuery();
+        resultSet = statement.executeQuery();
         stopwatch.stop("dataBase access", true);
 
 
@@ -63,10 +66,34 @@ public class MasterDataFastLaneReader extends FastLaneReader {
         resultSet.close();
         connection.close();
         resultSet = null;
+        statement = null;
+        connection = null;
         stopwatch.stop("building DTO", true, roleSummary.size());
       }
     } catch (SQLException e) {
       log.error("runs into: ", e);
+    } finally {
+      try {
+        if (resultSet != null) {
+          resultSet.close();
+        }
+      } catch (SQLException e) {
+        log.error("runs into: ", e);
+      }
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      } catch (SQLException e) {
+        log.error("runs into: ", e);
+      }
+      try {
+        if (connection != null) {
+          connection.close();
+        }
+      } catch (SQLException e) {
+        log.error("runs into: ", e);
+      }
     }
 
     stopwatch.stop("overall", true);
