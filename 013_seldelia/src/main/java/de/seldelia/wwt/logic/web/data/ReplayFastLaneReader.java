@@ -858,9 +858,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
 	private String generateInitialNotifyHistorySql(long since, int maxRowsLimit) {
 		String sql = appendStrings("SELECT nh.UNIT_ID, nh.CREATE_TIME, nh.RECEIVE_TIME, nh.MESSAGE_ID, nh.ENTRY, nf.DEFAULT_NAME ","FROM notify_history_helper nhh ");
 		String leftJoin = appendStrings("LEFT JOIN notify_history nh ON nhh.ID = nh.ID ","LEFT JOIN notification nf ON nf.ID = nh.MESSAGE_ID ");
-		// `since / 86400000` is long division, so it is truncated before ceil and floor run, and
-		// both bounds are the same day number. For since = 172800001, both are 2.
-		String sqlWhereClause = appendStrings("WHERE nhh.DAY_STAMP <= ", String.valueOf(Math.round(Math.ceil(since / 86400000))), " AND nhh.DAY_STAMP >= ", String.valueOf(Math.round(Math.floor(since / 86400000))),
+		// The divisions are long divisions, truncated before ceil and floor run. The lower day
+		// bound comes from the start of the ten-day window. For since = 172800001, the bounds are
+		// 2 and -7.
+		String sqlWhereClause = appendStrings("WHERE nhh.DAY_STAMP <= ", String.valueOf(Math.round(Math.ceil(since / 86400000))), " AND nhh.DAY_STAMP >= ", String.valueOf(Math.round(Math.floor((since - 864000000) / 86400000))),
 							" AND nh.CREATE_TIME <= ", String.valueOf(since), " AND nh.CREATE_TIME >= ",String.valueOf(since - 864000000));
 		String orderBySql = " ORDER BY nh.CREATE_TIME DESC";
 		sql = appendStrings(sql, leftJoin, sqlWhereClause, orderBySql);
@@ -2414,8 +2415,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
                             HashMap valueMap = new HashMap();
 
                                         // increase timestamp by 1 ms, if map with same timestamp is already available
-                                        if (completeNotifyMap.containsKey(nTimeStamp)) {
-                                            // Shifts only once, by 1 ms. The shifted time is what
+                                        while (completeNotifyMap.containsKey(nTimeStamp)) {
+                                            // Shifts by 1 ms until the key is free. The shifted time is what
                                             // gets stored as the key, NotifyTimestamp and
                                             // ServerTime, so the replay shows the moved time.
                                             nTimeStamp += 1;
@@ -2584,7 +2585,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                             HashMap valueMap = new HashMap();
 
                                     // increase timestamp by 1 ms, if map with same timestamp is already available
-                                    if (completeNotifyMap.containsKey(nTimeStamp)) {
+                                    while (completeNotifyMap.containsKey(nTimeStamp)) {
                                         nTimeStamp += 1;
                                     }
 
@@ -4163,14 +4164,15 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
                 // execute SQL
                 stopwatch.start("dataBase access");
-                Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
+                PreparedStatement statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE,
                         ResultSet.CONCUR_READ_ONLY);
+                bindFlightIds(statement, flightIds);
 
                 if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
                     statement.setFetchSize(maxRowsLimit);
                 }
 
-                ResultSet resultSet = statement.executeQuery(sql);
+                ResultSet resultSet = statement.executeQuery();
 
                 int rowCount = rowCount(resultSet);
                 stopwatch.stop("dataBase access", true, rowCount);
@@ -4335,6 +4337,9 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				// matching rows, nothing is returned.
 				if (maxRowsLimit != 0 && size >= maxRowsLimit) {
 					log.debug("row limit exceeded: " + maxRowsLimit);
+					statement.close();
+					resultSet.close();
+					connection.close();
 				} else {
 					log.debug("building Maps...");
 					stopwatch.start("building DTO");
@@ -4464,6 +4469,9 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				stopwatch.stop("dataBase access", true, size);
 				if (maxRowsLimit != 0 && size >= maxRowsLimit) {
 					log.debug("row limit exceeded: " + maxRowsLimit);
+					statement.close();
+					resultSet.close();
+					connection.close();
 				} else {
 					log.debug("building Maps...");
 					stopwatch.start("building DTO");
@@ -4592,6 +4600,9 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				stopwatch.stop("dataBase access", true, size);
 				if (maxRowsLimit != 0 && size >= maxRowsLimit) {
 					log.debug("row limit exceeded: " + maxRowsLimit);
+					statement.close();
+					resultSet.close();
+					connection.close();
 				} else {
 					log.debug("building Maps...");
 					stopwatch.start("building DTO");
