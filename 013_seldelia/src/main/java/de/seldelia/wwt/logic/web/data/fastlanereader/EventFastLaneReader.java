@@ -2,6 +2,7 @@ package de.seldelia.wwt.logic.web.data.fastlanereader;
 
 import com.healthmarketscience.sqlbuilder.BinaryCondition;
 import com.healthmarketscience.sqlbuilder.ComboCondition;
+import com.healthmarketscience.sqlbuilder.CustomCondition;
 import com.healthmarketscience.sqlbuilder.FunctionCall;
 import com.healthmarketscience.sqlbuilder.InCondition;
 import com.healthmarketscience.sqlbuilder.SelectQuery;
@@ -188,8 +189,8 @@ public class EventFastLaneReader extends ReportFastLaneBase
 		{
 			log.error("runs into: ", sqlexception);
 			
-			// On SQL failure the error is logged and null is returned, not an empty map.
-			return null;
+			// On SQL failure the error is logged and an empty map is returned, not null.
+			return new HashMap<Long, Long>();
 		}
 		finally
 		{
@@ -320,6 +321,11 @@ public class EventFastLaneReader extends ReportFastLaneBase
 					UnitDefinitions.col_GroupHistoryXUnitModel_Id);
 			
 			comboHistory.addCondition(groupHistoryCondition);
+		}
+		
+		if(basicUnitIds.isEmpty() && groupUnitIds.isEmpty())
+		{
+			comboHistory.addCondition(new CustomCondition("1 = 0"));
 		}
 		
 		// Anwenden der im Report ausgewählten Units.
