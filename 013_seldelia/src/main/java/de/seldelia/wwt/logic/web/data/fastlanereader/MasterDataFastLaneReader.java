@@ -20,8 +20,8 @@ public class MasterDataFastLaneReader extends FastLaneReader
 	
 	/**
 	 * Collects the names of roles granted to the user directly or through groups, plus the section
-	 * roles linked to either. On SQL failure the error is logged and the list returned holds
-	 * whatever was read before it.
+	 * roles linked to either. On SQL failure the error is logged and an IllegalStateException is
+	 * thrown, so no incomplete list is returned.
 	 */
 	public List<Role> getAllRolesForUser(String userName)
 	{
@@ -72,6 +72,8 @@ public class MasterDataFastLaneReader extends FastLaneReader
 		catch (SQLException sqlexception)
 		{
 			log.error("runs into: ", sqlexception);
+			stopwatch.stop("Overall", true);
+			throw new IllegalStateException("Roles for user could not be read", sqlexception);
 		}
 		finally
 		{
@@ -100,7 +102,7 @@ public class MasterDataFastLaneReader extends FastLaneReader
 			}
 		}
 		
-		// Runs after the finally block, so the overall time is also logged when the query fails.
+		// Runs after the finally block; when the query fails the overall time is logged in the catch block.
 		stopwatch.stop("Overall", true);
 		
 		return resultingRoleList;
