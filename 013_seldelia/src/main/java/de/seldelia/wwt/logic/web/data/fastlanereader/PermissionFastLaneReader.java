@@ -155,9 +155,9 @@ public class PermissionFastLaneReader extends FastLaneReader {
 
 		}
 		catch (SQLException e) {
-			// Only logged. The caller receives the ids read so far, often an empty set, so a
-			// failed query looks like "no permissions".
+			// Logged and rethrown, so a failed query is not taken for "no permissions".
 			log.error("runs into: ", e);
+			throw new RuntimeException("Permission query failed", e);
 		}
 		finally {
 			// Statement and connection are closed in separate try blocks, so a failure closing the
