@@ -37,6 +37,10 @@ public class TelicParserTest {
 		assertTrue(message.isResponseRequests());
 		assertEquals("0506351234567890123", message.getAcknowledgeMessage());
 		assertEquals(1797492647000L, TelicParserUtil.getTimestamp("171226073047"));
+		// a message without data: the rest of the line is the device id
+		TelicEvent bare = TelicEvent.parse("0503351234567890123", 6L);
+		assertEquals("351234567890123", bare.getDeviceId());
+		assertEquals("0506351234567890123", bare.getAcknowledgeMessage());
 
 		IdentificationSequence id = IdentificationSequence.parse("TL01351234567890123|262|02|1.0.3#");
 		assertEquals("TL01", id.getProductId());
@@ -81,6 +85,7 @@ public class TelicParserTest {
 		assertEquals("356938035643809", second.getDeviceId());
 		assertEquals("07,181226080000", second.getData());
 		assertEquals("1116356938035643809", second.getAcknowledgeMessage());
+		assertEquals("356938035643809", FalcomEvent.parse("1113356938035643809", 9L).getDeviceId());
 
 		de.seldelia.event.falcom.model.IdentificationSequence id =
 				de.seldelia.event.falcom.model.IdentificationSequence.parse("FA02356938035643809|228|01|2.4.1#");

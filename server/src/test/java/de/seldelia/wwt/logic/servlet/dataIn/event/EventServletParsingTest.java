@@ -8,6 +8,7 @@ import de.seldelia.eventbase.EventResponse;
 import de.seldelia.eventbase.codec.ResponseEncoder;
 import de.seldelia.rts.configuration.infoman.InfomanEventServiceMBean;
 import de.seldelia.rts.configuration.monitor.MonitoringMBean;
+import de.seldelia.util.geo.GPSPosition;
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
@@ -24,8 +25,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -100,5 +104,26 @@ public class EventServletParsingTest {
 		assertEquals(1, inserted.size());
 		assertEquals("K4711", inserted.get(0).getKeyId());
 		assertEquals(2, inserted.get(0).getTenantId());
+	}
+
+	/** The RMC and GGA records a test event gets (TestEventHandler) read back with its time and altitude, in any server zone. */
+	@Test
+	public void testEventRecordsReadBackAlike() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("time", "1797492647000");
+			params.put("status", "A");
+			params.put("latitude", "180308160");
+			params.put("longitude", "30873960");
+			params.put("quality", "1");
+			params.put("altitude", "1234.5");
+			GPSPosition position = new GPSPosition(GPSPosition.createNMEArecord("RMC", params), GPSPosition.createNMEArecord("GGA", params));
+			assertEquals(1797492647000L, position.getTimestamp());
+			assertEquals(1234.5f, position.getAltitude(), 0f);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
