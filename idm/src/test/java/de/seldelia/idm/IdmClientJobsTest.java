@@ -177,4 +177,20 @@ public class IdmClientJobsTest {
         util.write(syntax, config, new PrintWriter(new StringWriter()));
         assertEquals(1, util.getValidationErrors().size());
     }
+
+    /** C6: two indexed groups that use the same index both write their entries. */
+    @Test(timeout = 10000)
+    public void c6SiblingIndexedGroups() {
+        InfomanConfig syntax = JAXB.unmarshal(new StringReader("<infoman-config><group name='g'>"
+                + "<group name='a' multipleIndex='true' index='0' count='a.{0}.x'><property key='a.{0}.x'/></group>"
+                + "<group name='b' multipleIndex='true' index='0' count='b.{0}.x'><property key='b.{0}.x'/></group>"
+                + "</group></infoman-config>"), InfomanConfig.class);
+        Properties config = new Properties();
+        config.setProperty("a.0.x", "1");
+        config.setProperty("b.0.x", "2");
+        config.setProperty("b.1.x", "3");
+        StringWriter out = new StringWriter();
+        new ConfigUtil().write(syntax, config, new PrintWriter(out));
+        assertTrue(out.toString().contains("b.1.x=3"));
+    }
 }
