@@ -1,9 +1,11 @@
 package de.seldelia.plugins.fis.sar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import de.seldelia.wwt.datamodel.custom.CustomScript;
 import de.seldelia.wwt.datamodel.fis.FISFlight;
+import de.seldelia.wwt.logic.ejb.dataIn.stands.parser.AllStandsXMLParserFacadeBean;
 import de.seldelia.wwt.logic.ejb.general.custom.CustomScriptFacadeLocal;
 import de.seldelia.wwt.logic.ejb.interfaces.InterfaceTestConfiguration;
 import de.seldelia.wwt.logic.ejb.interfaces.fis.FISFacadeLocal;
@@ -94,6 +96,16 @@ public class FISManagementTest {
 		assertEquals("900002", saved.get(1).getUniqueFlightNumber());
 		assertEquals("D", saved.get(1).getMovementType());
 		assertEquals(1797498000000L, saved.get(1).getScheduledTime());
+	}
+
+	/**
+	 * A stands document whose start time has no seconds is still parsed, also when the informant
+	 * could not be looked up.
+	 */
+	@Test
+	public void standsDocumentWithTimeWithoutSeconds() {
+		assertNotNull(new AllStandsXMLParserFacadeBean().parseXMLDocument("<MbOs><Res><ROs><RO><I N=\"oid\" V=\"900001\"/>"
+				+ "<I N=\"st\" V=\"2026-12-17T06:00\"/><I N=\"et\" V=\"2026-12-17T07:00:00\"/></RO></ROs></Res></MbOs>"));
 	}
 
 	private static String flight(String uaft, String flno, String adid, String scheduled) {
