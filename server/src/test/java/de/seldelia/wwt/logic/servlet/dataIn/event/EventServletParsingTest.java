@@ -9,6 +9,7 @@ import de.seldelia.eventbase.codec.ResponseEncoder;
 import de.seldelia.rts.configuration.infoman.InfomanEventServiceMBean;
 import de.seldelia.rts.configuration.monitor.MonitoringMBean;
 import de.seldelia.util.geo.GPSPosition;
+import de.seldelia.wwt.datamodel.geofencing.GeofUnitModel;
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
@@ -18,6 +19,7 @@ import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.UseEventHandler;
 import de.seldelia.wwt.logic.ejb.dataIn.event.history.EventPersisterFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataIn.use.UseFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeLocal;
+import de.seldelia.wwt.logic.ejb.general.geofencing.GeofencingUpdateFacadeBean;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -30,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
+
+import javax.persistence.EntityManager;
 
 import org.junit.Test;
 
@@ -66,6 +70,20 @@ public class EventServletParsingTest {
 		EventResponse refused = new AbstractEventServlet().processEvent("127.0.0.1", keepAlive);
 		assertFalse(refused.isEventResponse());
 		assertArrayEquals(new byte[] { 0 }, ResponseEncoder.create(refused).encode());
+	}
+
+	/** an Infoman geofencing status report (message 33) that carries only the error marker closes the open update as failed */
+	@Test
+	public void geofErrorReportWithoutToken() throws Exception {
+		GeofUnitModel model = new GeofUnitModel();
+		model.setUnitGeofAreasRefresh(true);
+		GeofencingUpdateFacadeBean geofUpdate = new GeofencingUpdateFacadeBean();
+		set(geofUpdate, "em", EntityManager.class, (p, m, a) -> m.getName().equals("find") ? model : m.getName().equals("merge") ? a[0] : null);
+		geofUpdate.ejbCreate();
+		geofUpdate.updateGeofReport(1001L, 1797470000000L, "error");
+		assertFalse(model.isUnitGeofAreasRefresh());
+		assertFalse(model.isUnitGeofAreasSyncSuccessful());
+		assertEquals(1797470000000L, model.getUnitGeofAreasSyncEndTime());
 	}
 
 	private static void set(Object target, String name, Class<?> type, InvocationHandler handler) throws Exception {
