@@ -3,6 +3,7 @@ package de.seldelia.wwt.logic.servlet.dataIn.event;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import de.seldelia.eventbase.EventResponse;
 import de.seldelia.eventbase.codec.ResponseEncoder;
@@ -20,6 +21,8 @@ import de.seldelia.wwt.logic.ejb.dataIn.event.history.EventPersisterFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataIn.use.UseFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeLocal;
 import de.seldelia.wwt.logic.ejb.general.geofencing.GeofencingUpdateFacadeBean;
+import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.unituser.UnitUserBean;
+import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -143,5 +146,19 @@ public class EventServletParsingTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	/** an infoman ACL update report (message 32) that carries only the error marker closes the open update as failed */
+	@Test
+	public void aclErrorReportWithoutToken() throws Exception {
+		UnitModel unit = new UnitModel(1001L, true);
+		unit.setUnitUserRefresh(true);
+		unit.setUnitUserSyncSuccessful(true);
+		UnitUserBean unitUser = new UnitUserBean();
+		set(unitUser, "unitFacade", UnitFacadeLocal.class, (p, m, a) -> m.getName().equals("getUnitModel") ? unit : null);
+		unitUser.updateReport(1001L, 1797470000000L, "error");
+		assertFalse(unit.getUnitUserRefresh());
+		assertTrue(unit.getUnitUserSyncDone());
+		assertFalse(unit.getUnitUserSyncSuccessful());
 	}
 }
