@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import de.seldelia.rts.configuration.RTSConfiguration;
 import de.seldelia.rts.configuration.interfaces.mi.MIConfigurationServiceMBean;
 import de.seldelia.util.service.ServiceFactory;
+import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 import de.seldelia.wwt.logic.ejb.interfaces.InterfaceTestConfiguration;
 import de.seldelia.wwt.logic.web.maintenance.MaintenanceDueDate;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Properties;
 
 import org.joda.time.DateTime;
@@ -17,7 +20,8 @@ import org.junit.Test;
 
 /**
  * S16: a maintenance client message as MaintenanceAdapterMessageBean hands it on (parseXML) gets
- * the answer the interface builds: not active, malformed, no method; maintenance planning
+ * the answer the interface builds: not active, malformed, no method, a service status for a unit
+ * the unit facade doesn't know; maintenance planning
  * forecasts a due date from the hours left and the average engine hours a day.
  */
 public class MaintenanceSessionParseTest {
@@ -36,7 +40,7 @@ public class MaintenanceSessionParseTest {
 	}
 
 	@Test
-	public void answers() {
+	public void answers() throws Exception {
 		MaintenanceSessionBean session = new MaintenanceSessionBean();
 
 		setActive(false);
@@ -49,6 +53,19 @@ public class MaintenanceSessionParseTest {
 
 		String noMethod = session.parseXML("<maintClientMsg id=\"9\"/>");
 		assertTrue(noMethod, noMethod.contains("id=\"9\"") && noMethod.contains("<code>MissingMethod</code>"));
+
+		Field unitFacade = MaintenanceSessionBean.class.getDeclaredField("unitFacade");
+		unitFacade.setAccessible(true);
+		unitFacade.set(session, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { UnitFacadeLocal.class },
+				(proxy, method, args) -> null));
+		miConfiguration.setClientRegistered(true);
+		try {
+			String unknownUnit = session.parseXML("<maintClientMsg id=\"10\"><setServiceStatus seldeliaUnitId=\"1609999\">"
+					+ "<stateField available=\"true\"/></setServiceStatus></maintClientMsg>");
+			assertTrue(unknownUnit, unknownUnit.contains("id=\"10\"") && unknownUnit.contains("<code>UnitNotFound</code>"));
+		} finally {
+			miConfiguration.setClientRegistered(false);
+		}
 	}
 
 	@Test
