@@ -13,10 +13,13 @@ import javax.naming.Context;
 import org.joda.time.Interval;
 import org.junit.Test;
 
+import de.seldelia.wwt.datamodel.unit.identity.UnitIdentity;
+import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.logic.ejb.dataOut.replay.ReplayDataFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.kml.KmlFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
 import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
+import de.seldelia.wwt.logic.web.common.dto.UnitContainerComparator;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.data.enumerations.ExtendedDTOData;
 import de.seldelia.wwt.logic.web.historyData.HistoryDataFacadeRemote;
@@ -55,5 +58,16 @@ public class S13HistoryFacadesTest {
 		Context operator = RemoteFacades.login(RemoteFacades.OPERATOR, RemoteFacades.OPERATOR_PASSWORD);
 		HistoryDataFacadeRemote operatorHistory = RemoteFacades.facade(operator, "HistoryDataFacade");
 		assertEquals(0, operatorHistory.getPositionData(RemoteFacades.UNIT_1, dayAgo, now, true, none).size());
+	}
+
+	/** Report units are sorted by name: two units without a name come out equal either way round. */
+	@Test
+	public void unitsWithoutNameSortAsEqual() {
+		UnitModel model = new UnitModel();
+		model.setBasic(true);
+		UnitDTO first = new UnitDTO(model, new UnitIdentity(), null), second = new UnitDTO(model, new UnitIdentity(), null);
+		UnitContainerComparator byName = new UnitContainerComparator(UnitContainerComparator.CompareType.UNIT_NAME);
+		assertEquals(0, byName.compare(first, second));
+		assertEquals(0, byName.compare(second, first));
 	}
 }
