@@ -25,6 +25,8 @@ import de.seldelia.util.connection.LoginResponse;
 import de.seldelia.util.date.DateUtil.DurationType;
 import de.seldelia.util.security.LoginUtil;
 import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.shift.Shift;
+import de.seldelia.wwt.datamodel.shift.ShiftDefn;
 import de.seldelia.wwt.datamodel.tenant.Tenant;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.ejb.dataOut.tenant.TenantAdminFacadeRemote;
@@ -37,6 +39,7 @@ import de.seldelia.wwt.logic.ejb.stateModel.StateModelFacadeRemote;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCall;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCallFactory;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCClient;
+import de.seldelia.wwt.logic.web.admin.shift.ShiftFacadeRemote;
 import de.seldelia.wwt.logic.web.security.PermissionCheckerRemote;
 
 /**
@@ -129,5 +132,32 @@ public class S14MasterDataFacadesTest {
 		UserGroupAdminFacadeRemote groups = RemoteFacades.facade(admin, "UserGroupAdminFacade");
 		long adminId = users.getAccountByUsernameIgnoreTenant(RemoteFacades.ADMIN).getId();
 		assertEquals(groups.getGroupsByUsername(RemoteFacades.ADMIN).size(), groups.getGroupsByUserId(adminId).size());
+	}
+
+	/** A shift of a stored shift definition is removed through the remote shift facade. */
+	@Test
+	public void shiftOfADefinitionIsRemoved() throws Exception {
+		ShiftFacadeRemote shifts = RemoteFacades.facade(RemoteFacades.login(RemoteFacades.ADMIN, RemoteFacades.ADMIN_PASSWORD), "ShiftFacadeFacade");
+		String name = "Shift " + System.currentTimeMillis();
+		ShiftDefn defn = new ShiftDefn();
+		defn.setName(name);
+		Shift shift = new Shift();
+		shift.setDayOfWeek(1);
+		shift.setBeginTime(6 * 3600000L);
+		shift.setDuration(8 * 3600000);
+		shift.setShiftDefn(defn);
+		defn.getShifts().add(shift);
+		shifts.createShiftDefn(defn);
+		shifts.removeShift(shiftDefn(shifts, name).getShifts().get(0));
+		assertTrue(shiftDefn(shifts, name).getShifts().isEmpty());
+	}
+
+	private static ShiftDefn shiftDefn(ShiftFacadeRemote shifts, String name) {
+		for (ShiftDefn defn : shifts.getShiftDefns()) {
+			if (name.equals(defn.getName())) {
+				return defn;
+			}
+		}
+		throw new AssertionError("no shift definition " + name);
 	}
 }
