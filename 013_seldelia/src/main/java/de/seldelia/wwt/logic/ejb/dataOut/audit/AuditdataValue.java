@@ -549,8 +549,8 @@ public class AuditdataValue implements java.io.Serializable, java.lang.Cloneable
       else {
 	 lEquals = lEquals && this.pkModifiedRecord.equals( that.pkModifiedRecord );
       }
-      lEquals = lEquals && this.oldValue == that.oldValue;
-      lEquals = lEquals && this.newValue == that.newValue;
+      lEquals = lEquals && java.util.Arrays.equals( this.oldValue, that.oldValue );
+      lEquals = lEquals && java.util.Arrays.equals( this.newValue, that.newValue );
       if( this.applicationName == null ) {
 	 lEquals = lEquals && ( that.applicationName == null );
       }
@@ -661,9 +661,10 @@ public class AuditdataValue implements java.io.Serializable, java.lang.Cloneable
     */
    public Object clone() throws java.lang.CloneNotSupportedException 
    {
-      // The copy is shallow, so the clone shares primaryKey and both byte arrays with this object.
-      // Calling setAuditId on the clone also changes this object's key.
+      // The copy is shallow, so the clone shares both byte arrays with this object. It gets a
+      // primaryKey of its own, so setAuditId on the clone leaves this object's key unchanged.
       AuditdataValue other = (AuditdataValue)super.clone();
+      other.primaryKey = new AuditdataPK( other.getAuditId() );
       return other;
    }
 

@@ -3,11 +3,14 @@ package de.seldelia.wwt.logic.servlet.dataIn.event;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import de.seldelia.eventbase.EventResponse;
 import de.seldelia.eventbase.codec.ResponseEncoder;
 import de.seldelia.rts.configuration.infoman.InfomanEventServiceMBean;
 import de.seldelia.rts.configuration.monitor.MonitoringMBean;
+import de.seldelia.util.geo.GPSPosition;
+import de.seldelia.wwt.datamodel.geofencing.GeofUnitModel;
 import de.seldelia.wwt.datamodel.groupIdent.GroupIdent;
 import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
@@ -17,6 +20,9 @@ import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.UseEventHandler;
 import de.seldelia.wwt.logic.ejb.dataIn.event.history.EventPersisterFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataIn.use.UseFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeLocal;
+import de.seldelia.wwt.logic.ejb.general.geofencing.GeofencingUpdateFacadeBean;
+import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.unituser.UnitUserBean;
+import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -24,8 +30,13 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
+
+import javax.persistence.EntityManager;
 
 import org.junit.Test;
 
@@ -64,6 +75,20 @@ public class EventServletParsingTest {
 		assertArrayEquals(new byte[] { 0 }, ResponseEncoder.create(refused).encode());
 	}
 
+	/** an Infoman geofencing status report (message 33) that carries only the error marker closes the open update as failed */
+	@Test
+	public void geofErrorReportWithoutToken() throws Exception {
+		GeofUnitModel model = new GeofUnitModel();
+		model.setUnitGeofAreasRefresh(true);
+		GeofencingUpdateFacadeBean geofUpdate = new GeofencingUpdateFacadeBean();
+		set(geofUpdate, "em", EntityManager.class, (p, m, a) -> m.getName().equals("find") ? model : m.getName().equals("merge") ? a[0] : null);
+		geofUpdate.ejbCreate();
+		geofUpdate.updateGeofReport(1001L, 1797470000000L, "error");
+		assertFalse(model.isUnitGeofAreasRefresh());
+		assertFalse(model.isUnitGeofAreasSyncSuccessful());
+		assertEquals(1797470000000L, model.getUnitGeofAreasSyncEndTime());
+	}
+
 	private static void set(Object target, String name, Class<?> type, InvocationHandler handler) throws Exception {
 		Field field = target.getClass().getDeclaredField(name);
 		field.setAccessible(true);
@@ -100,5 +125,40 @@ public class EventServletParsingTest {
 		assertEquals(1, inserted.size());
 		assertEquals("K4711", inserted.get(0).getKeyId());
 		assertEquals(2, inserted.get(0).getTenantId());
+	}
+
+	/** The RMC and GGA records a test event gets (TestEventHandler) read back with its time and altitude, in any server zone. */
+	@Test
+	public void testEventRecordsReadBackAlike() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("time", "1797492647000");
+			params.put("status", "A");
+			params.put("latitude", "180308160");
+			params.put("longitude", "30873960");
+			params.put("quality", "1");
+			params.put("altitude", "1234.5");
+			GPSPosition position = new GPSPosition(GPSPosition.createNMEArecord("RMC", params), GPSPosition.createNMEArecord("GGA", params));
+			assertEquals(1797492647000L, position.getTimestamp());
+			assertEquals(1234.5f, position.getAltitude(), 0f);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	/** an infoman ACL update report (message 32) that carries only the error marker closes the open update as failed */
+	@Test
+	public void aclErrorReportWithoutToken() throws Exception {
+		UnitModel unit = new UnitModel(1001L, true);
+		unit.setUnitUserRefresh(true);
+		unit.setUnitUserSyncSuccessful(true);
+		UnitUserBean unitUser = new UnitUserBean();
+		set(unitUser, "unitFacade", UnitFacadeLocal.class, (p, m, a) -> m.getName().equals("getUnitModel") ? unit : null);
+		unitUser.updateReport(1001L, 1797470000000L, "error");
+		assertFalse(unit.getUnitUserRefresh());
+		assertTrue(unit.getUnitUserSyncDone());
+		assertFalse(unit.getUnitUserSyncSuccessful());
 	}
 }

@@ -96,6 +96,12 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			log.error("readFile runs into IOException: ", e);
 			informantFacadeLocal.notify("readFile runs into IOException: " + e, 
 					"StandErrorEvent");
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (IOException e) {
+				log.error("readFile runs into IOException on close: ", e);
+			}
 		}
 		log.debug("File read!");
 		
@@ -141,12 +147,14 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			// A parse failure is reported as StandErrorEvent, and the factory created above is
 			// still returned without the flights of this document.
 			log.error("Parser() runs into JDOMException: ", e);
-			informantFacadeLocal.notify("Parser() runs into JDOMException: " + e, 
-					"StandErrorEvent");
+			if (informantFacadeLocal != null)
+				informantFacadeLocal.notify("Parser() runs into JDOMException: " + e, 
+						"StandErrorEvent");
 		} catch (IOException e) { 
 			log.error("Parser() runs into IOException: ", e);
-			informantFacadeLocal.notify("Parser() runs into IOException: " + e, 
-					"StandErrorEvent");
+			if (informantFacadeLocal != null)
+				informantFacadeLocal.notify("Parser() runs into IOException: " + e, 
+						"StandErrorEvent");
 		}
 		return _standsDataFactory; 
 	}
@@ -204,16 +212,17 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			//Parse time 
 			} else if (item.getAttributeValue("N").equals("st") || 
 					item.getAttributeValue("N").equals("et")) {
-				// Only st and et values containing "T" become Long milliseconds; others stay as
+				// Only st and et values containing "T" that parse become Long milliseconds; others stay as
 				// the raw string, so readers of the map must handle both types.
 				if (value.indexOf("T") == -1) { 
 					itemMap.put(
 							item.getAttributeValue("N"), 
 							item.getAttributeValue("V"));
 				} else {
+					Long time = parseTime(item.getAttributeValue("V"));
 					itemMap.put(
 							item.getAttributeValue("N"), 
-							parseTime(item.getAttributeValue("V")));
+							time != null ? (Object) time : value);
 				}
 				
 			//Add attribute value into itemMap 
@@ -246,9 +255,10 @@ public class AllStandsXMLParserFacadeBean extends BaseSessionBean implements Ses
 			date = simpleDateFormat.parse(time);
 		} catch (ParseException e) {
 			log.error("parseTime runs into ParseException: " + e);
-			informantFacadeLocal.notify("parseTime() runs into ParseException: " + e, 
-					"StandErrorEvent");
+			if (informantFacadeLocal != null)
+				informantFacadeLocal.notify("parseTime() runs into ParseException: " + e, 
+						"StandErrorEvent");
 		}
-		return new Long(date.getTime());
+		return date == null ? null : new Long(date.getTime());
 	}
 }

@@ -72,6 +72,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -812,6 +813,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		Collections.sort(oldAssignment);
 		Collections.sort(newAssignment);
 		if (oldAssignment.toString().equals(newAssignment.toString())) {
+			auditEntityManager.close();
 			return false;
 		}
 
@@ -1327,6 +1329,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		UnitTypeIdentity oldIdentity = auditEntityManager.find(UnitTypeIdentity.class, unitId);
 
 		if (oldIdentity.equals(newIdentity)) {
+			auditEntityManager.close();
 			return;
 		}
 		auditEntityManager.close();
@@ -3313,6 +3316,8 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 					errorMessage = tokenizer.nextToken();
 				}
 			} catch (NumberFormatException ex) {
+				log.warn("token for scl update not available");
+			} catch (NoSuchElementException ex) {
 				log.warn("token for scl update not available");
 			}
 		} else {

@@ -89,7 +89,9 @@ public class StateHandler extends AbstractHandler {
 		}
 		// Must run after the lookups, because it uses moduleFacade and resourceFacade. A
 		// NamingException is only logged, so the handler is still built.
-		readResourceBundle();
+		if (moduleFacade != null && resourceFacade != null) {
+			readResourceBundle();
+		}
 	}
 
 	/**
@@ -97,7 +99,7 @@ public class StateHandler extends AbstractHandler {
 	 * 
 	 * @return Single instance of <tt>StateHandler</tt>.
 	 */
-	public static StateHandler getInstance() {
+	public static synchronized StateHandler getInstance() {
 		// Created on first call. undeploy() clears it, so the next call builds a fresh instance
 		// with new lookups.
 		if (stateHandler == null) {
@@ -159,7 +161,7 @@ public class StateHandler extends AbstractHandler {
 						}
 
 						// send message
-						sendTextMessage(xmlMsg.toString());
+						sendText(xmlMsg.toString());
 					} catch (UnknownStateModelException e) {
 						// Unknown state models and states are expected and dropped quietly. Any
 						// other failure is reported to the caller as MessageNotSentException.
