@@ -510,6 +510,10 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 		// Built unfiltered so that every group and every unit is carried over into unit_group.
 		UnitTreeNode root = buildUnitTree(false, false);
 		
+		if (root == null) {
+			return;
+		}
+		
 		List<UnitTreeNode> allGroups = root.getSubnodes(UnitNodeType.Group);
 		
 		for (UnitTreeNode node: allGroups) {
@@ -607,6 +611,7 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 			if ( resultSet.next() ) {
 				
 				int right = resultSet.getInt(1);
+				resultSet.close();
 				
 				// The rgt shift must run before the lft shift and use rgt >= right, so the parent
 				// itself widens by 2 to enclose the new pair. If the parent id is not found,
@@ -615,9 +620,12 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 				updateStatement.setInt(1, right);
 				updateStatement.executeUpdate();
 				
+				updateStatement.close();
 				updateStatement = connection.prepareStatement("UPDATE unit_group SET lft = lft + 2 WHERE lft >= ?");
 				updateStatement.setInt(1, right);
 				updateStatement.executeUpdate();
+				
+				updateStatement.close();
 				
 				// Nested-set insert as the parent's last child: the new group takes the parent's
 				// old rgt as lft and rgt + 1. With only the root (lft 1, rgt 2), inserting under
@@ -682,6 +690,8 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 			
 			connection 			= getConnection();
 			
+			connection.setAutoCommit(false);
+			
 			// Move all units by unit_model_x_unit_group to Root node
 			preparedStatement = connection.prepareStatement(""
 					+ "UPDATE unit_model_x_unit_group "
@@ -697,6 +707,8 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 			
 			preparedStatement.executeUpdate();
 			
+			preparedStatement.close();
+			
 			// Remove all unit_model_x_unit_group entities of all units in group and its sub groups
 			preparedStatement = connection.prepareStatement("DELETE FROM unit_model_x_unit_group "
 					+ "WHERE "
@@ -705,6 +717,8 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 			preparedStatement.setInt(1, groupId);
 			
 			preparedStatement.executeUpdate();
+			
+			preparedStatement.close();
 			
 			// Get left and right nested set values of the group
 			preparedStatement = connection.prepareStatement("SELECT lft, rgt FROM unit_group WHERE id = ?");
@@ -723,17 +737,24 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 				// stays gap-free.
 				int width = right - left + 1;
 				
+				resultSet.close();
+				preparedStatement.close();
+				
 				// Delete all groups from unit_group
 				preparedStatement = connection.prepareStatement("DELETE FROM unit_group WHERE lft BETWEEN ? AND ?");
 				preparedStatement.setInt(1, left);
 				preparedStatement.setInt(2, right);
 				preparedStatement.executeUpdate();
 				
+				preparedStatement.close();
+				
 				// Update right of unit_group table
 				preparedStatement = connection.prepareStatement("UPDATE unit_group SET rgt = rgt - ? WHERE rgt > ?");
 				preparedStatement.setInt(1, width);
 				preparedStatement.setInt(2, right);
 				preparedStatement.executeUpdate();
+				
+				preparedStatement.close();
 				
 				// Update left of unit_group table
 				preparedStatement = connection.prepareStatement("UPDATE unit_group SET lft = lft - ? WHERE lft > ?");
@@ -742,9 +763,21 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 				preparedStatement.executeUpdate();
 			}
 			
+			connection.commit();
+			connection.setAutoCommit(true);
+			
 		} catch (SQLException e) {
 			
 			log.error("Runs into: ", e);
+			
+			try {
+				if (connection != null) {
+					connection.rollback();
+					connection.setAutoCommit(true);
+				}
+			} catch (SQLException rollbackException) {
+				log.error("runs into: ", rollbackException);
+			}
 			
 		} finally {
 			
@@ -846,6 +879,8 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 				
 				if ( resultSet.getInt(1) == 1 ) {
 					
+					resultSet.close();
+					preparedStatement.close();
 					preparedStatement = connection.prepareStatement("DELETE FROM unit_model_x_unit_group WHERE unit_group_id = ? AND unit_id = ?");
 					
 					preparedStatement.setInt(1, groupId);
@@ -855,6 +890,8 @@ public class UnitTreeFastLaneReader extends FastLaneReader {
 					
 				} else {
 					
+					resultSet.close();
+					preparedStatement.close();
 					preparedStatement = connection.prepareStatement("UPDATE unit_model_x_unit_group SET unit_group_id = 1 WHERE unit_group_id = ? AND unit_id = ?");
 					
 					preparedStatement.setInt(1, groupId);
