@@ -111,6 +111,9 @@ public class FastLaneBase {
      * @throws SQLException in case of any error
      */
     protected Connection getConnection() throws SQLException {
+        if (dataSource == null) {
+            throw new SQLException("No data source available");
+        }
         return dataSource.getConnection();
     }
 
