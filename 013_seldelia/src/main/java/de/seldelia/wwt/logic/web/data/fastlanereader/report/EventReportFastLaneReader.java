@@ -62,14 +62,14 @@ extends ExtendedReportFastLaneReader<T, D> {
             // history
             this.historyQuery.addCondition(new BinaryCondition(BinaryCondition.Op.LESS_THAN,
                     this.getDefinitions().getHistoryCreateTimeColumn(), selectionDTO.getEndTime()));
-            // Both create-time bounds are exclusive, so a row created exactly at the begin or end
-            // time is left out. The cache bounds match this.
-            this.historyQuery.addCondition(new BinaryCondition(BinaryCondition.Op.GREATER_THAN,
+            // The create-time begin bound is inclusive and the end bound exclusive, so a row created
+            // exactly at the end time is left out. The cache bounds match this.
+            this.historyQuery.addCondition(new BinaryCondition(BinaryCondition.Op.GREATER_THAN_OR_EQUAL_TO,
                     this.getDefinitions().getHistoryCreateTimeColumn(), selectionDTO.getBeginTime()));
             // cache
             this.cacheQuery.addCondition(new BinaryCondition(BinaryCondition.Op.LESS_THAN,
                     this.getDefinitions().getCacheCreateTimeColumn(), selectionDTO.getEndTime()));
-            this.cacheQuery.addCondition(new BinaryCondition(BinaryCondition.Op.GREATER_THAN,
+            this.cacheQuery.addCondition(new BinaryCondition(BinaryCondition.Op.GREATER_THAN_OR_EQUAL_TO,
                     this.getDefinitions().getCacheCreateTimeColumn(), selectionDTO.getBeginTime()));
             // time filters
             for (final ITimeFilter filter : selectionDTO.getTimeFilters()) {
@@ -98,14 +98,14 @@ extends ExtendedReportFastLaneReader<T, D> {
                     timeConditionHistory.addCondition(new BinaryCondition(BinaryCondition.Op.LESS_THAN,
                             this.getDefinitions().getHistoryCreateTimeColumn(), interval.getEndMillis()));
                     timeConditionHistory.addCondition(new BinaryCondition(
-                            BinaryCondition.Op.GREATER_THAN, this.getDefinitions()
+                            BinaryCondition.Op.GREATER_THAN_OR_EQUAL_TO, this.getDefinitions()
                                     .getHistoryCreateTimeColumn(), interval.getStartMillis()));
 
                     //cache
                     timeConditionCache.addCondition(new BinaryCondition(BinaryCondition.Op.LESS_THAN,
                             this.getDefinitions().getCacheCreateTimeColumn(), interval.getEndMillis()));
                     timeConditionCache.addCondition(new BinaryCondition(
-                            BinaryCondition.Op.GREATER_THAN, this.getDefinitions()
+                            BinaryCondition.Op.GREATER_THAN_OR_EQUAL_TO, this.getDefinitions()
                                     .getCacheCreateTimeColumn(), interval.getStartMillis()));
                             
                     // running ORs (history)              
