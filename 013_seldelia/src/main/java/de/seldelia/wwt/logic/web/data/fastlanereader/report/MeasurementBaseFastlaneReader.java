@@ -36,8 +36,8 @@ public class MeasurementBaseFastlaneReader extends FastLaneReader {
 	private static final String MEASUREMENT_UNIT_SQL = "SELECT * FROM measurement_unit mu";
 	
 	protected Map<Integer, MeasurementUnit> getMeasurementUnitsMap() {
-		// A map is never reloaded once set. This includes an empty or partial map left by a failed
-		// query.
+		// A map is never reloaded once set. A failed query leaves the map unset, so a later call
+		// runs the query again.
 		if(this.mUnitMap != null ) {
 			return this.mUnitMap;
 		}
@@ -61,6 +61,7 @@ public class MeasurementBaseFastlaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			return sdMap;
 		} finally {
 			// The statement is closed before the connection. Each close has its own try, so a
 			// failure closing one does not keep the other open.
@@ -79,8 +80,7 @@ public class MeasurementBaseFastlaneReader extends FastLaneReader {
 				log.error("runs into: ", e);
 			}
 		}
-		// Stored even after an SQLException. Later calls get the same incomplete map rather than
-		// retrying.
+		// Stored only when the query completed without an SQLException.
 		this.mUnitMap = sdMap;
 		return sdMap;
 	}
@@ -105,6 +105,7 @@ public class MeasurementBaseFastlaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			return sdMap;
 		} finally {
 			try {
 				if (stm != null) {
@@ -152,6 +153,7 @@ public class MeasurementBaseFastlaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			return sdMap;
 		} finally {
 			try {
 				if (stm != null) {
@@ -202,6 +204,7 @@ public class MeasurementBaseFastlaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			return sdMap;
 		} finally {
 			try {
 				if (stm != null) {
