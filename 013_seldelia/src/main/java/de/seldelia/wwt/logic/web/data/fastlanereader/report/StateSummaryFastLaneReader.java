@@ -106,8 +106,8 @@ public class StateSummaryFastLaneReader extends ReportFastLaneReader<StateDTO, S
     }
 
     /**
-     * SQLException is only logged, so on failure the caller gets an empty or partly filled
-     * collection and cannot tell it from missing data.
+     * SQLException is logged and rethrown as an IllegalStateException, so on failure the caller
+     * gets no empty or partly filled collection that looks like missing data.
      */
     private Collection<StateSummary> getStateSummary(String sql) {
         final Collection<StateSummary> collSummaries = new ArrayList<StateSummary>();
@@ -160,6 +160,7 @@ public class StateSummaryFastLaneReader extends ReportFastLaneReader<StateDTO, S
             sw.stop("Build DTO", true, collSummaries.size());
         } catch (SQLException e) {
             log.error("runs into: ", e);
+            throw new IllegalStateException("Reading state summaries failed", e);
         } finally {
             // Each close has its own try, so a failing statement close still lets the connection
             // close. Closing the statement also closes its result set.
