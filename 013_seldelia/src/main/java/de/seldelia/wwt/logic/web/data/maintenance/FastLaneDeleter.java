@@ -35,7 +35,11 @@ public class FastLaneDeleter extends FastLaneBase{
             Connection con = this.dataSource.getConnection();
             if (con!=null)
             {
+              try
+              {
                 Statement statement = con.createStatement();
+                try
+                {
 
                 log.debug("Database access fast lane...");
                 String sql = appendStrings("DELETE FROM gdata_history WHERE UNIT_ID = ", String.valueOf(unitId), " AND END_TIME < ", String.valueOf(endTimeStamp));
@@ -46,8 +50,16 @@ public class FastLaneDeleter extends FastLaneBase{
 
                 sw.stop("dataBase access", true);
 
-                statement.close();
+                }
+                finally
+                {
+                    statement.close();
+                }
+              }
+              finally
+              {
                 con.close();
+              }
             }
 
         }
