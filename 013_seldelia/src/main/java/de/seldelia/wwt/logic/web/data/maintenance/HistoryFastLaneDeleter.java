@@ -271,7 +271,7 @@ public class HistoryFastLaneDeleter extends FastLaneBase {
 			break;
 		case SELECT_COUNT:
 			// Use non-distinct SELECT query with a COUNT(*) column
-			query = new SelectQuery(false).addCustomColumns(FunctionCall.countAll());
+			query = new SelectQuery(false).addCustomColumns(FunctionCall.countAll()).addFromTable(tables.getHistoryTable());
 			break;
 		default:
 			log.error("Unknown statement type in generateHistoryStatement()");
