@@ -163,7 +163,7 @@ public class GenericDistributionFastLane<E extends Enum<E>> extends PerformanceC
 					// The bucket index times the interval gives the bucket start in milliseconds.
 					// For example, 65,000 ms with a 30,000 ms interval falls in bucket 2, which
 					// starts at 60,000.
-					currentDbTimestamp = resultSet.getInt(timestampColumnIdx) * intervalMillis;
+					currentDbTimestamp = resultSet.getLong(timestampColumnIdx) * intervalMillis;
 
 					if (currentDbTimestamp != oldDbTimestamp) {
 						if (distributionList != null) {
