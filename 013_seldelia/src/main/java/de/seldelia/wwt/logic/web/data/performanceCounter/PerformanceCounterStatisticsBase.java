@@ -46,11 +46,10 @@ public abstract class PerformanceCounterStatisticsBase<E extends Enum<E>> extend
 	protected final String FIND_MAX_TIMESTAMP;
 	
 	/**
-	 * Counts events per unit and bucket within [timestamp, timestamp + interval). When timestamp
-	 * is a multiple of interval, the range is a single bucket and each unit appears once.
+	 * Counts events per unit within [timestamp, timestamp + interval), so each unit appears once.
 	 */
 	protected static final String EVENTS_PER_UNIT_PER_INTERVAL = "SELECT %s, COUNT(*) AS %s FROM %s "
-			+ "WHERE %s >= %d AND %s < %d GROUP BY FLOOR(%s / %d), %s";
+			+ "WHERE %s >= %d AND %s < %d GROUP BY %s";
 	
 	/**
 	 * Base constructor for performance counter
@@ -271,9 +270,14 @@ public abstract class PerformanceCounterStatisticsBase<E extends Enum<E>> extend
 					log.info(msg);
 					Stopwatch stopwatch = new Stopwatch(FastLaneReader.class, "updatePerformanceCounterTable");
 					stopwatch.start("Overall");
-		        	insert(connection, timeStamp2UnixTime(getLastTimestamp()), timeStamp2UnixTime(currentStamp));
-		        	// The next call resumes after currentStamp.
-		        	setLastTimestamp(currentStamp);
+		        	if (insert(connection, timeStamp2UnixTime(getLastTimestamp()), timeStamp2UnixTime(currentStamp))) {
+		        		// The next call resumes after currentStamp.
+		        		setLastTimestamp(currentStamp);
+		        	} else {
+		        		// The next call starts again with the same interval.
+		        		setLastTimestamp(getLastTimestamp() - 1);
+		        		result = false;
+		        	}
 		        	stopwatch.stop("Overall", true);
 				} else {
 					log.info("No valid timestamp found. Skipping update.");
@@ -527,10 +531,11 @@ public abstract class PerformanceCounterStatisticsBase<E extends Enum<E>> extend
 		PerformanceCounterResult<E> result = null;
 
 		// The aggregate table is filled by update() through run(), has INTERVAL_DURATION
-		// resolution and holds no unit column. It therefore answers only intervals at least that
-		// long, without a unit, from subclasses that implement Runnable. Every other request is
-		// counted from the raw event tables.
-		if (intervalMillis >= INTERVAL_DURATION && unitId == null && fullyCompatible() && this instanceof Runnable) {
+		// resolution and holds no unit column. It therefore answers only intervals that are whole
+		// multiples of that resolution, without a unit, from subclasses that implement Runnable.
+		// Every other request is counted from the raw event tables.
+		if (intervalMillis >= INTERVAL_DURATION && intervalMillis % INTERVAL_DURATION == 0
+				&& unitId == null && fullyCompatible() && this instanceof Runnable) {
 			result = executeStatisticsQuery(beginStamp, endStamp, intervalMillis, selectedTableMappings);
 		} else {
 			result = executeCustomStatisticsQuery(beginStamp, endStamp, intervalMillis, selectedTableMappings, unitId);
@@ -820,8 +825,8 @@ public abstract class PerformanceCounterStatisticsBase<E extends Enum<E>> extend
 				currentDbTimestamp = resultSet.getInt(timestampColumnIdx) * intervalMillis;
 			}
 			
-			// The end bucket is included here, so the result has endStamp - beginStamp + 1 slots.
-			while (currentTime <= endTime) {
+			// One slot per interval, from beginStamp up to but excluding endStamp.
+			while (currentTime < endTime) {
 				
 				timestampArray.add(Long.valueOf(currentTime));
 
@@ -1013,7 +1018,7 @@ public abstract class PerformanceCounterStatisticsBase<E extends Enum<E>> extend
 		String counterColumn = PerformanceCounterAnnotationReader.getCounterColumn(tableMapping);
 		String unitIdColumn = PerformanceCounterAnnotationReader.getUnitIdColumn(tableMapping);
 		String sql = String.format(EVENTS_PER_UNIT_PER_INTERVAL, unitIdColumn, counterColumn, table, column, 
-				timestamp, column, timestamp + interval, column, interval, unitIdColumn);
+				timestamp, column, timestamp + interval, unitIdColumn);
 
 		UnitStatisticsResult result = null;
 		Connection connection = null;
