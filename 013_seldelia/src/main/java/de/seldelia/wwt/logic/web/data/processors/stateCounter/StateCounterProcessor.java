@@ -101,6 +101,9 @@ public class StateCounterProcessor implements IFastLaneReaderProcessor<StateDTO>
 	
 	@Override
 	public void process(StateDTO stateDTO) {
+		if (evaluators == null || evaluators.length == 0)
+			// No evaluators, nothing was prepared
+			return;
 		// Actualize current state's begin time (expected to be ascendingly sorted)
 		currentBeginTime = stateDTO.getBeginTime();
 		if (previousBeginTime == 0L) {
@@ -120,6 +123,9 @@ public class StateCounterProcessor implements IFastLaneReaderProcessor<StateDTO>
 	
 	@Override
 	public void postProcess() {
+		if (evaluators == null || evaluators.length == 0)
+			// No evaluators, nothing was prepared
+			return;
 		// Handling the last state block by following the currentBeginTime
 		handleStates(currentBeginTime);
 		// Emits the boundary snapshots left up to endTime.
