@@ -826,11 +826,20 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
             // *** lookup bean only if required
             SummarizedDataFacadeLocal summarizedDataFacadeLocal = null;
 
+            InitialContext context = null;
             try {
-                InitialContext context = new InitialContext();
+                context = new InitialContext();
                 summarizedDataFacadeLocal = (SummarizedDataFacadeLocal) context.lookup("rts/SummarizedDataFacade/local");
             } catch (NamingException e1) {
                 log.error("runs into", e1);
+            } finally {
+                if (context != null) {
+                    try {
+                        context.close();
+                    } catch (NamingException e2) {
+                        log.error("runs into", e2);
+                    }
+                }
             }
 
             ReportSelectionDTO summarySelectionDTO = selectionDTO.copy();
