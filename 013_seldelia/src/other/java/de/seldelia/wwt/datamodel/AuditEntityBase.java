@@ -149,9 +149,12 @@ public abstract class AuditEntityBase extends EntityBase {
 		EntityManager entityManager = JpaUtil.createAuditEntityManager();
 		// A separate audit entity manager reads the row as still stored, before this pending
 		// update is flushed, so the facade gets both the old and the new state.
-		Object existingEntity = entityManager.find(getClass(), getPrimaryKey());
-		getAuditFacade().logUpdate(module, (AuditEntityBase) existingEntity, this);
-		entityManager.close();
+		try {
+			Object existingEntity = entityManager.find(getClass(), getPrimaryKey());
+			getAuditFacade().logUpdate(module, (AuditEntityBase) existingEntity, this);
+		} finally {
+			entityManager.close();
+		}
 	}
 
 	private void logDelete() {

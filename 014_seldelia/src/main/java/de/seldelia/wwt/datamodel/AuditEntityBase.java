@@ -168,12 +168,15 @@ public abstract class AuditEntityBase extends EntityBase {
 		// persisted state rather than this modified instance, giving the facade old and new
 		// values.
 		EntityManager em = JpaUtil.createAuditEntityManager();
-		AuditEntityBase oldObj = (AuditEntityBase) em.find(this.getClass(), getPrimaryKey());
-		getAuditFacade().logUpdate(module, oldObj, this);
-		if (this instanceof MasterDataAuditEntityBase) {
-			getMasterDataNotierFacade().checkMasterData((MasterDataAuditEntityBase) this, (MasterDataAuditEntityBase) oldObj);
+		try {
+			AuditEntityBase oldObj = (AuditEntityBase) em.find(this.getClass(), getPrimaryKey());
+			getAuditFacade().logUpdate(module, oldObj, this);
+			if (this instanceof MasterDataAuditEntityBase) {
+				getMasterDataNotierFacade().checkMasterData((MasterDataAuditEntityBase) this, (MasterDataAuditEntityBase) oldObj);
+			}
+		} finally {
+			em.close();
 		}
-		em.close();
 	}
 
 	private void logDelete() {
