@@ -219,6 +219,9 @@ public class Account extends AuditEntityBase implements Serializable,
 		lastFailedLogin = otherValue.lastFailedLogin;
 		overallFailedLogins = otherValue.overallFailedLogins;
 		lastPasswords =  otherValue.lastPasswords;
+		passwordReset = otherValue.passwordReset;
+		lastPwdChange = otherValue.lastPwdChange;
+		superadmin = otherValue.superadmin;
 	}
 
 	/**
@@ -749,7 +752,7 @@ public class Account extends AuditEntityBase implements Serializable,
 		builder.append(this.deleted);
 		builder.append(", ");
 		builder.append("password = ");
-		builder.append(this.password == null ? "[null]" : this.password.toString());
+		builder.append(this.password == null ? "[null]" : "[hidden]");
 		builder.append(", ");
 		builder.append("superadmin = ");
 		builder.append(this.superadmin == null ? "[null]" : this.superadmin.toString());

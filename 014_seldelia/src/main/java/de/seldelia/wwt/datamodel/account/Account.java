@@ -210,9 +210,9 @@ public class Account extends MasterDataAuditEntityBase implements Serializable, 
 		// Empty
 	}
 
-	// Copies scalar fields and the tenant only. Collections stay empty lists; superadmin,
-	// defaultUnitId, authType, passwordReset, lastPwdChange and the creation stamps keep their
-	// defaults, and lastUpdated is the copy's construction time.
+	// Copies scalar fields and the tenant only. Collections stay empty lists; defaultUnitId,
+	// authType and the creation stamps keep their defaults, and lastUpdated is the copy's
+	// construction time.
 	public Account(Account otherValue) {
 		this.id = otherValue.id;
 		this.email = otherValue.email;
@@ -228,6 +228,9 @@ public class Account extends MasterDataAuditEntityBase implements Serializable, 
 		this.lastFailedLogin = otherValue.lastFailedLogin;
 		this.overallFailedLogins = otherValue.overallFailedLogins;
 		this.lastPasswords = otherValue.lastPasswords;
+		this.passwordReset = otherValue.passwordReset;
+		this.lastPwdChange = otherValue.lastPwdChange;
+		this.superadmin = otherValue.superadmin;
 		this.timezone = otherValue.timezone;
 		this.tenant = otherValue.tenant;
 		this.tenantId = otherValue.tenantId;
@@ -630,7 +633,7 @@ public class Account extends MasterDataAuditEntityBase implements Serializable, 
 			.addValue(this.lastPwdChange)
 			.addValue(this.overallFailedLogins)
 			.addValue(this.deleted)
-			.addValue(this.password)
+			.addValue(this.password == null ? null : "[hidden]")
 			.addValue(this.superadmin)
 			.addValue(this.timezone)
 			.addValue(this.authType)
