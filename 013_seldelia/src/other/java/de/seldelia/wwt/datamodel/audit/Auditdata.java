@@ -32,11 +32,11 @@ import org.hibernate.annotations.GenericGenerator;
 @Table(name = "auditdata")
 @NamedQueries( { 
 	// The action-type values 4, 5 and 6 are what separate the two interval queries. Both lists
-	// must stay identical so every entry falls in exactly one query. Both time bounds are
-	// exclusive, so an entry created exactly at begin or end is returned by neither. Only this
+	// must stay identical so every entry falls in exactly one query. The begin bound is
+	// inclusive and the end bound exclusive, so consecutive intervals return each entry once. Only this
 	// query carries the query-cache hint.
-	@NamedQuery(name = "auditdata_findNonSystemAccessByInterval", query = "SELECT OBJECT(a) FROM Auditdata AS a WHERE a.createTime > :begin AND a.createTime < :end AND a.actionType NOT IN (4, 5, 6) ORDER BY a.createTime ASC", hints = { @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
-	@NamedQuery(name = "auditdata_findSystemAccessByInterval", query = "SELECT OBJECT(a) FROM Auditdata AS a WHERE a.createTime > :begin AND a.createTime < :end AND a.actionType IN (4, 5, 6) ORDER BY a.createTime ASC")
+	@NamedQuery(name = "auditdata_findNonSystemAccessByInterval", query = "SELECT OBJECT(a) FROM Auditdata AS a WHERE a.createTime >= :begin AND a.createTime < :end AND a.actionType NOT IN (4, 5, 6) ORDER BY a.createTime ASC", hints = { @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
+	@NamedQuery(name = "auditdata_findSystemAccessByInterval", query = "SELECT OBJECT(a) FROM Auditdata AS a WHERE a.createTime >= :begin AND a.createTime < :end AND a.actionType IN (4, 5, 6) ORDER BY a.createTime ASC")
 })
 public class Auditdata extends EntityBase {
 	

@@ -31,20 +31,20 @@ import org.hibernate.annotations.GenericGenerator;
 @Entity
 @Table(name = "auditdata")
 @NamedQueries({
-		// Both queries use exclusive bounds, so a record whose createTime equals begin or end is
-		// returned by neither. Action codes 4, 5 and 6 are compared against the stored short. The
+		// Both queries include begin and exclude end, so consecutive intervals return each record
+		// once. Action codes 4, 5 and 6 are compared against the stored short. The
 		// two filters are complements, so each record inside the interval falls into exactly one
 		// of the results. Only the first query carries the Hibernate cacheable hint.
 		@NamedQuery(
 				name = "auditdata_findNonSystemAccessByInterval",
-				query = "SELECT OBJECT(a) FROM Auditdata AS a WHERE a.createTime > :begin AND a.createTime < :end AND a.actionType NOT IN (4, 5, 6) ORDER BY a.createTime ASC",
+				query = "SELECT OBJECT(a) FROM Auditdata AS a WHERE a.createTime >= :begin AND a.createTime < :end AND a.actionType NOT IN (4, 5, 6) ORDER BY a.createTime ASC",
 				hints = {
 						@QueryHint(name = "org.hibernate.cacheable", value = "true")
 				}
 		),
 		@NamedQuery(
 				name = "auditdata_findSystemAccessByInterval",
-				query = "SELECT OBJECT(a) FROM Auditdata AS a WHERE a.createTime > :begin AND a.createTime < :end AND a.actionType IN (4, 5, 6) ORDER BY a.createTime ASC"
+				query = "SELECT OBJECT(a) FROM Auditdata AS a WHERE a.createTime >= :begin AND a.createTime < :end AND a.actionType IN (4, 5, 6) ORDER BY a.createTime ASC"
 		)
 })
 @EntityListeners(AuditdataListener.class)
