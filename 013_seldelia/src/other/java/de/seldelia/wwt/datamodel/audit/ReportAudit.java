@@ -380,9 +380,8 @@ public class ReportAudit extends EntityBase {
 		result = prime * result + (this.reportName == null ? 0 : this.reportName.hashCode());
 		result = prime * result + (this.selection == null ? 0 : this.selection.hashCode());
 		result = prime * result + (this.stateModelId == null ? 0 : this.stateModelId.hashCode());
-		// Unlike equals, this hashes the UnitModel list itself, and it throws NullPointerException
-		// after setUnits(null).
-		result = prime * result + this.units.hashCode();
+		// Like equals, this hashes the unit ids in list order, not the UnitModel objects.
+		result = prime * result + getUnitIds().hashCode();
 		result = prime * result + (this.userName == null ? 0 : this.userName.hashCode());
 		return result;
 	}
@@ -478,7 +477,7 @@ public class ReportAudit extends EntityBase {
 	}
 
 	// Stores the given list itself, so later changes to it show through this entity. Null is
-	// accepted, but it makes hashCode throw.
+	// accepted.
 	public void setUnits(final List<UnitModel> units) {
 		this.units = units;
 	}
