@@ -31,7 +31,7 @@ import org.hibernate.annotations.GenericGenerator;
     // received first. It can therefore return rows of both kinds at once.
     @NamedQuery(name = "findFlightsByFLNandST", query = "SELECT o FROM FISFlight o WHERE o.flightNumber=?1 AND o.scheduledTime=?2 AND o.current=1 AND o.deleted=0 ORDER BY o.receiveTime"),
     @NamedQuery(name = "findFlightsByFLNandSTandMOVTYPE", query = "SELECT o FROM FISFlight o WHERE o.flightNumber=?1 AND o.scheduledTime=?2 AND o.movementType=?3 AND o.current=1 AND o.deleted=0 ORDER BY o.receiveTime"),
-    @NamedQuery(name = "findSequence", query = "SELECT o FROM FISFlight o WHERE o.sequenceId=?1 AND o.deleted=0 "),
+    @NamedQuery(name = "findSequence", query = "SELECT o FROM FISFlight o WHERE o.sequenceId=?1 AND o.deleted=0 ORDER BY o.receiveTime"),
     @NamedQuery(name = "findCurrentSequence", query = "SELECT o FROM FISFlight o WHERE o.sequenceId=?1 AND o.current=1 AND o.deleted=0 "),
     @NamedQuery(name = "findFlightsBySeqIdandStand", query = "SELECT o FROM FISFlight o WHERE o.sequenceId=?1 and o.parkingStand=?2 AND o.deleted=0 ORDER BY o.receiveTime"),
     @NamedQuery(name = "findCurrentFlightsByStand", query = "SELECT o FROM FISFlight o WHERE  o.parkingStand=?1 AND o.deleted=0 AND o.current=1 ORDER BY o.bestTime"),
