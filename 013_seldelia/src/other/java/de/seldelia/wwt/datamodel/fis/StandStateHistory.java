@@ -28,7 +28,7 @@ import org.hibernate.annotations.GenericGenerator;
 	// An endTime of 0 marks an interval still in effect. Both bounds are inclusive, so at
 	// timestamp 200 a row ending at 200 and a row beginning at 200 both match.
 	@NamedQuery(name = "findStandStateHistoryForStandAndStateModelTimestamp", query = "SELECT o FROM StandStateHistory o WHERE o.stand=?1 AND o.stateModelId=?2 AND o.beginTime<=?3 and (o.endTime>=?3 or o.endTime=0)"),	
-	@NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeAndStateWithFlight", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight WHERE o.endTime>?1 AND o.beginTime<?2  AND o.stateId=?3"),
+	@NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeAndStateWithFlight", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight WHERE (o.endTime>?1 or o.endTime=0) AND o.beginTime<?2  AND o.stateId=?3"),
 	@NamedQuery(name = "findStandStateHistoryMaxBeginTime", query = "SELECT MAX(o.beginTime) FROM StandStateHistory o WHERE o.stand=?1 AND o.stateModelId=?2") 
 } )
 public class StandStateHistory extends EntityBase implements Serializable {

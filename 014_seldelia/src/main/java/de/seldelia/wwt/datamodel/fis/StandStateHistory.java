@@ -28,11 +28,11 @@ import org.hibernate.annotations.GenericGenerator;
 @Table(name = "stand_state_history")
 @NamedQueries({
     // The range queries below match rows whose interval overlaps the open window (?1, ?2); for
-    // example, a row from 150 to 250 matches the window 100 to 200. A row with END_TIME 0 matches
-    // them only if ?1 is negative, whereas the timestamp query treats END_TIME 0 as still running.
-    @NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeAndStateWithFlight", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight WHERE o.endTime>?1 AND o.beginTime<?2 AND o.stateId=?3"),
-    @NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeAndStateWithBothFlights", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight LEFT JOIN FETCH o.outbFlight WHERE o.endTime>?1 AND o.beginTime<?2 AND o.stateId=?3"),
-    @NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight LEFT JOIN FETCH o.outbFlight  WHERE o.endTime>?1 AND o.beginTime<?2"),
+    // example, a row from 150 to 250 matches the window 100 to 200. A row with END_TIME 0 is still
+    // running, as in the timestamp query.
+    @NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeAndStateWithFlight", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight WHERE (o.endTime>?1 or o.endTime=0) AND o.beginTime<?2 AND o.stateId=?3"),
+    @NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeAndStateWithBothFlights", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight LEFT JOIN FETCH o.outbFlight WHERE (o.endTime>?1 or o.endTime=0) AND o.beginTime<?2 AND o.stateId=?3"),
+    @NamedQuery(name = "findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights", query = "SELECT o FROM StandStateHistory o LEFT JOIN FETCH o.inbFlight LEFT JOIN FETCH o.outbFlight  WHERE (o.endTime>?1 or o.endTime=0) AND o.beginTime<?2"),
     @NamedQuery(name = "findStandStateHistoryForStandIdAndStateModelTimestamp", query = "SELECT o FROM StandStateHistory o WHERE o.standId=?1 AND o.stateModelId=?2 AND o.beginTime<=?3 AND (o.endTime>=?3 or o.endTime=0)"),
     @NamedQuery(name = "findStandStateHistoryMaxBeginTime", query = "SELECT MAX(o.beginTime) FROM StandStateHistory o WHERE o.stand.id=?1 AND o.stateModelId=?2") })
 // JPQL has no LIMIT, so the two newest entries are read with SQL.
