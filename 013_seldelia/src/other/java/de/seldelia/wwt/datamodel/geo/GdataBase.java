@@ -414,7 +414,7 @@ public abstract class GdataBase extends AuditEntityBase {
             return true;
         // Compares exact runtime classes, so a GdataCache and a GdataHistory with identical data
         // are never equal. Area is left out; areaId stands for it.
-        if (getClass() != obj.getClass())
+        if (obj == null || getClass() != obj.getClass())
             return false;
         GdataBase other = (GdataBase) obj;
         if (beginTime != other.beginTime)
