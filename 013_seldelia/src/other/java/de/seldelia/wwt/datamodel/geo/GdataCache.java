@@ -27,7 +27,7 @@ import javax.persistence.Table;
                 @NamedQuery(name = "gdataCache.findAllOrderByHistoryId",
                                 query = "SELECT c FROM GdataCache c ORDER BY c.historyId"),
                 @NamedQuery(name = "findCurrentGdataCacheAllSortedByUnitID",
-                                query = "SELECT c FROM GdataCache c"),
+                                query = "SELECT c FROM GdataCache c ORDER BY c.unitId"),
                 @NamedQuery(name = "findCurrentGdataCacheByUnitId",
                                 query = "SELECT c FROM GdataCache c WHERE c.unitId = ?1"),
                 @NamedQuery(name = "findCurrentGdataCacheByUnitIdCreatedTime",

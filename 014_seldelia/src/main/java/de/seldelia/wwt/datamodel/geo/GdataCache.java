@@ -25,7 +25,7 @@ import javax.persistence.Table;
     @NamedQuery(name = "findCurrentGdataCacheAll", query = "SELECT c FROM GdataCache c"),
     @NamedQuery(name = "findCurrentGdataCacheAllByCreateTime", query = "SELECT c FROM GdataCache c WHERE c.beginTime < ?1"),
     @NamedQuery(name = "gdataCache.findAllOrderByHistoryId", query = "SELECT c FROM GdataCache c ORDER BY c.historyId"),
-    @NamedQuery(name = "findCurrentGdataCacheAllSortedByUnitID", query = "SELECT c FROM GdataCache c"),
+    @NamedQuery(name = "findCurrentGdataCacheAllSortedByUnitID", query = "SELECT c FROM GdataCache c ORDER BY c.unitId"),
     @NamedQuery(name = "findCurrentGdataCacheByUnitId", query = "SELECT c FROM GdataCache c WHERE c.unitId = ?1"),
     @NamedQuery(name = "findCurrentGdataCacheByUnitIdCreatedTime", query = "SELECT c FROM GdataCache c WHERE c.unitId = ?1 AND c.beginTime < ?2"),
     @NamedQuery(name = "findCurrentGdataCacheByUnitGroupId", query = "SELECT c FROM GdataCache c, IN (c.groupHistory.unitGroups) ug WHERE ug.unitId = ?1"),
