@@ -316,6 +316,16 @@ public class InfomanSetup extends EntityBase {
     }
 
     /********************************************************************************************* *
+     * JavaBean-Implementierung setGpsFirmware()
+     * 
+     * @param String gpsFirmware
+     * 
+     */
+    public void setGpsFirmware(final String gpsFirmware) {
+	this.gpsFirmware = gpsFirmware;
+    }
+
+    /********************************************************************************************* *
      * JavaBean-Implementierung getImei(); International Mobile Station Equipment Identity
      * 
      * @return String imei

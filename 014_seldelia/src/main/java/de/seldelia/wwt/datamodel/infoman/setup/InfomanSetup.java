@@ -279,6 +279,10 @@ public class InfomanSetup extends EntityBase {
       this.gpsFirmware = gpsFirmware;
    }
 
+   public void setGpsFirmware(String gpsFirmware) {
+      this.gpsFirmware = gpsFirmware;
+   }
+
    public String getImei() {
       return imei;
    }
