@@ -41,7 +41,7 @@ import org.hibernate.annotations.GenericGenerator;
         // time. All three queries are marked cacheable for the Hibernate query cache.
         @NamedQuery(name = "findInfomanUpdatePlanedUpdates", query = "SELECT u FROM InfomanUpdate u LEFT JOIN u.infomanSoftware JOIN FETCH u.account JOIN FETCH u.unitModel WHERE u.unitId=?1 AND u.done = false ORDER BY u.scheduledTime ASC", hints = {@QueryHint(name = "org.hibernate.cacheable", value = "true")}),
         @NamedQuery(name = "findInfomanUpdateActiveUpdates", query = "SELECT u FROM InfomanUpdate u LEFT JOIN  u.infomanSoftware LEFT JOIN u.account JOIN FETCH u.unitModel WHERE u.unitId=?1 AND u.done = false AND u.scheduledTime<?2 ORDER BY u.scheduledTime ASC", hints = {@QueryHint(name = "org.hibernate.cacheable", value = "true")}),
-        @NamedQuery(name = "findUpdateByConfigurationChecksum", query = "SELECT u FROM InfomanUpdate u, UnitModel unit LEFT JOIN u.infomanSoftware LEFT JOIN u.account JOIN FETCH u.unitModel WHERE unit.unitId = ?1 AND u.configurationChecksumType = ?2 AND u.configurationChecksum = ?3", hints = {@QueryHint(name = "org.hibernate.cacheable", value = "true")})
+        @NamedQuery(name = "findUpdateByConfigurationChecksum", query = "SELECT u FROM InfomanUpdate u LEFT JOIN u.infomanSoftware LEFT JOIN u.account JOIN FETCH u.unitModel WHERE u.unitId = ?1 AND u.configurationChecksumType = ?2 AND u.configurationChecksum = ?3", hints = {@QueryHint(name = "org.hibernate.cacheable", value = "true")})
 })
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
 public class InfomanUpdate extends EntityBase {

@@ -47,8 +47,8 @@ import org.hibernate.annotations.GenericGenerator;
                     "ORDER BY u.scheduledTime ASC"), 
   @NamedQuery(name = "findUpdateByConfigurationChecksum", 
               query = "SELECT u " +
-                      "FROM InfomanUpdate u, UnitModel unit LEFT JOIN u.infomanSoftware LEFT JOIN u.account JOIN FETCH u.unitModel " +
-                      "WHERE unit.unitId = ?1 AND u.configurationChecksumType = ?2 AND u.configurationChecksum = ?3")
+                      "FROM InfomanUpdate u LEFT JOIN u.infomanSoftware LEFT JOIN u.account JOIN FETCH u.unitModel " +
+                      "WHERE u.unitId = ?1 AND u.configurationChecksumType = ?2 AND u.configurationChecksum = ?3")
 })
 
 public class InfomanUpdate extends EntityBase {
