@@ -160,8 +160,8 @@ public class InfomanSoftware extends EntityBase {
 	}
 
 
-	// JDBC blob positions start at 1. A null blob and a failed read both give an empty array, so
-	// only the error log tells the two cases apart.
+	// JDBC blob positions start at 1. A null blob gives an empty array; a failed read throws an
+	// IllegalStateException.
 	public byte[] getSoftware() {
 		log.trace("getSoftware()");
 		try {
@@ -170,6 +170,7 @@ public class InfomanSoftware extends EntityBase {
 			}
 		} catch (SQLException e) {
 			log.error("runs into", e);
+			throw new IllegalStateException("Could not read software content", e);
 		}
 		return new byte[0];
 	}

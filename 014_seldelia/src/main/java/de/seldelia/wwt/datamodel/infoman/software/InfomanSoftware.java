@@ -160,7 +160,7 @@ public class InfomanSoftware extends EntityBase {
 	
 	
 	// Reads the whole BLOB into a new array on every call. JDBC positions start at 1. Returns an
-	// empty array, never null, when there is no BLOB or when reading fails; failures are logged.
+	// empty array, never null, when there is no BLOB; a failed read throws an IllegalStateException.
 	public byte[] getSoftware() {
 		log.trace("getSoftware()");
 		
@@ -169,6 +169,7 @@ public class InfomanSoftware extends EntityBase {
 				return this.software.getBytes(1, (int) this.software.length());
 		} catch (SQLException e) {
 			log.error("runs into", e);
+			throw new IllegalStateException("Could not read software content", e);
 		}
 		
 		return new byte[0];
