@@ -203,7 +203,7 @@ public class Locale extends EntityBase {
 		if (this == obj) {
 			return true;
 		}
-		if (getClass() != obj.getClass()) {
+		if (obj == null || getClass() != obj.getClass()) {
 			return false;
 		}
 		Locale other = (Locale) obj;
