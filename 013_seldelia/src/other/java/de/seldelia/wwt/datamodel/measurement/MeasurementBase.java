@@ -296,7 +296,7 @@ public abstract class MeasurementBase extends EntityBase implements IGdataHistor
 		}
 		// Requires the exact same class, so a MeasurementCache never equals a MeasurementHistory
 		// that carries the same values. Only scalar columns are compared, not the joined objects.
-		if (getClass() != obj.getClass()) {
+		if (obj == null || getClass() != obj.getClass()) {
 			return false;
 		}
 		MeasurementBase other = (MeasurementBase) obj;
