@@ -181,7 +181,7 @@ public class MeasurementConversion extends EntityBase {
 		}
 		// Requires an exact class match. Only scalar columns are compared, not the joined
 		// definition.
-		if (getClass() != obj.getClass()) {
+		if (obj == null || getClass() != obj.getClass()) {
 			return false;
 		}
 		MeasurementConversion other = (MeasurementConversion) obj;
