@@ -11,7 +11,6 @@ import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
-import javax.persistence.JoinColumn;
 import javax.persistence.OneToOne;
 import javax.persistence.Table;
 
@@ -46,7 +45,6 @@ public class MeasurementHistory extends MeasurementBase implements IHistoryEntit
 	 * its cache row.
 	 */
 	@OneToOne(targetEntity = MeasurementCache.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "history")
-	@JoinColumn(name = "id", referencedColumnName = "history_id",  insertable = false, updatable = false)
 	private MeasurementCache cache;
 
 	// FOR CONSISTENT IMPLEMENTATION OF IHISTORYENTITY
