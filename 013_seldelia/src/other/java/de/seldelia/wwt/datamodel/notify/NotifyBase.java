@@ -453,7 +453,7 @@ public abstract class NotifyBase extends EntityBase implements IGdataHistory
 		}
 		// Exact class comparison, so different notification subclasses never compare equal even
 		// with identical data.
-		if (getClass() != obj.getClass())
+		if (obj == null || getClass() != obj.getClass())
 		{
 			return false;
 		}
