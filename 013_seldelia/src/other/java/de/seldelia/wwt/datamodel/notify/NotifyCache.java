@@ -14,6 +14,7 @@ import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
+import javax.persistence.NamedNativeQuery;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.OneToOne;
@@ -37,10 +38,11 @@ import javax.persistence.Table;
                                                                 "WHERE h.pk.unitId = :unitId AND h.entry = :entry " +
                                                                 "AND h.createTime BETWEEN :since AND :until " +
                                                                 "ORDER BY h.createTime"),
-@NamedQuery(name = "findCurrentNotifyCacheLastByUnitId", query = "SELECT DISTINCT c FROM NotifyCache c WHERE c.pk.unitId = ?1 AND c.entry = true ORDER BY c.createTime DESC LIMIT 1"),
 @NamedQuery(name = "findCurrentNotifyCacheByUnitGroupId", query = "SELECT c FROM NotifyCache c, IN (c.groupHistory.unitGroups) ug WHERE ug.unitId = ?1"),
 @NamedQuery(name = "findCurrentNotifyCacheByUnitGroupIdAndMessageId", query = "SELECT c FROM NotifyCache c, IN (c.groupHistory.unitGroups) ug WHERE ug.unitId = ?1 AND c.pk.messageId = ?2")
 })
+// JPQL has no LIMIT, so the newest entry of a unit is read with SQL.
+@NamedNativeQuery(name = "findCurrentNotifyCacheLastByUnitId", query = "SELECT DISTINCT c.* FROM notify_cache c WHERE c.UNIT_ID = ?1 AND c.ENTRY = true ORDER BY c.CREATE_TIME DESC LIMIT 1", resultClass = NotifyCache.class)
 public class NotifyCache extends NotifyBase implements ICacheEntity<NotifyHistory>
 {
 	// Changing this UID makes previously serialized instances unreadable.
