@@ -30,6 +30,7 @@ public class TagPositionMapping extends EntityBase {
 
 	public TagPositionMapping(TagPositionMapping tagPositionMapping) {
 		this.tagId = tagPositionMapping.tagId;
+		this.tagName = tagPositionMapping.tagName;
 		this.longMsec = tagPositionMapping.longMsec;
 		this.latMsec =tagPositionMapping.latMsec;
 		this.description = tagPositionMapping.description;

@@ -55,6 +55,7 @@ public class TagPositionMapping extends EntityBase {
 	 */
 	public TagPositionMapping(TagPositionMapping tagPositionMapping) {
 		tagId         = tagPositionMapping.tagId;
+		tagName       = tagPositionMapping.tagName;
 		longMsec      = tagPositionMapping.longMsec;
 		latMsec       = tagPositionMapping.latMsec;
 		description	  = tagPositionMapping.description;
