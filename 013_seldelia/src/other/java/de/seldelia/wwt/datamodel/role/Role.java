@@ -113,6 +113,7 @@ public class Role extends AuditEntityBase
 		this.id = role.id;
 		this.notEditable = role.notEditable;
 		this.roleName = role.roleName;
+		this.isAdminRole = role.isAdminRole;
 		this.childSectionRoles = role.childSectionRoles;
 		this.unitPermissions = role.unitPermissions;
 		this.accounts = role.accounts;
@@ -282,6 +283,7 @@ public class Role extends AuditEntityBase
 
 	@Override
 	public void replaceRoles(List<Role> newRoles) {
+		List<Role> roles = new ArrayList<>(newRoles);
 		// The list can be null after setRoles(null); a new list sized for newRoles is created
 		// then.
 		if (this.childSectionRoles == null) {
@@ -292,7 +294,7 @@ public class Role extends AuditEntityBase
 		this.childSectionRoles.clear();
 		}
 		
-		addRoles(newRoles);
+		addRoles(roles);
 	}
 
 	/**
@@ -377,6 +379,17 @@ public class Role extends AuditEntityBase
 
 	@Override
 	public int compareTo(Role o) {
-		return this.equals(o) ? 0 : -1;
+		int result = this.roleName == null ? (o.roleName == null ? 0 : -1)
+				: (o.roleName == null ? 1 : this.roleName.compareTo(o.roleName));
+		if (result == 0) {
+			result = Long.compare(this.id, o.id);
+		}
+		if (result == 0) {
+			result = Boolean.compare(this.isAdminRole, o.isAdminRole);
+		}
+		if (result == 0) {
+			result = Boolean.compare(this.notEditable, o.notEditable);
+		}
+		return result;
 	}
 }

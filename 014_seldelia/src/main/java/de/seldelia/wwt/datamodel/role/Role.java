@@ -137,13 +137,14 @@ public class Role extends MasterDataAuditEntityBase implements Serializable, IUn
 
     private static final long serialVersionUID = 1L;
 
-    // Copies only id, notEditable, roleName and the four lists. The lists are shared with the
-    // source, not copied, so changes to one role's lists show up in the other. Parent roles, admin
-    // flag, tenantId, tenant and system keep their defaults.
+    // Copies only id, notEditable, roleName, the admin flag and the four lists. The lists are
+    // shared with the source, not copied, so changes to one role's lists show up in the other.
+    // Parent roles, tenantId, tenant and system keep their defaults.
     public Role(Role role) {
         this.id = role.id;
         this.notEditable = role.notEditable;
         this.roleName = role.roleName;
+        this.isAdminRole = role.isAdminRole;
         this.childSectionRoles = role.childSectionRoles;
         this.unitPermissions = role.unitPermissions;
         this.accounts = role.accounts;
