@@ -106,9 +106,11 @@ public class ScanmanMsgHistory extends ScanmanMsgBase implements IHistoryEntity<
 	 * @param scanmanMsgCache The original scanman message
 	 */
 	public ScanmanMsgHistory(ScanmanMsgCache scanmanMsgCache) {
-		// Only the base fields are taken over. id, unitId, type and payload keep their defaults
-		// until set, so unitId is null.
+		// The base fields, unit ID and type are taken over. id and payload keep their defaults
+		// until set.
 		super(scanmanMsgCache);
+		this.unitId = scanmanMsgCache.getUnitId();
+		this.type = scanmanMsgCache.getType();
 	}
 	
 	@Override

@@ -96,8 +96,11 @@ public class ScanmanMsgHistory extends ScanmanMsgBase implements IHistoryEntity<
 	 * @param scanmanMsgCache
 	 */
 	public ScanmanMsgHistory(ScanmanMsgCache scanmanMsgCache) {
-		// All shared message fields are taken from the cache entry through the base class.
+		// All shared message fields are taken from the cache entry through the base class; unit ID
+		// and type are taken here.
 		super(scanmanMsgCache);
+		this.unitId = scanmanMsgCache.getUnitId();
+		this.type = scanmanMsgCache.getType();
 	}
 
 	/**
