@@ -113,7 +113,16 @@ public class Shift extends AuditEntityBase implements Serializable, Comparable<S
 	
 	@Override     
 	public int compareTo(Shift o) {
-		return equals(o) ? 0 : -1;
+		if (dayOfWeek != o.dayOfWeek) {
+			return dayOfWeek < o.dayOfWeek ? -1 : 1;
+		}
+		if (beginTime != o.beginTime) {
+			return beginTime < o.beginTime ? -1 : 1;
+		}
+		if (duration != o.duration) {
+			return duration < o.duration ? -1 : 1;
+		}
+		return 0;
 	}
 
 	public String getName() {
