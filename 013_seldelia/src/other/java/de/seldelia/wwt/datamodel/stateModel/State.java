@@ -100,8 +100,8 @@ public class State extends StateModelBase {
      */
     public State(State state) {
         super(state);
-        // The PK instance is shared, not copied. Changing the key of either object changes both.
-        this.pk = state.pk;
+        // The PK instance is copied, so each object has its own key.
+        this.pk = state.pk == null ? null : new PK(state.pk);
         this.color = state.color;
         this.userSettable = state.userSettable;
         this.stateInterpretationId = state.stateInterpretationId;
@@ -252,6 +252,8 @@ public class State extends StateModelBase {
 		public boolean equals(final Object obj) {
 			if (this == obj)
 				return true;
+			if (obj == null)
+				return false;
 			if (getClass() != obj.getClass())
 				return false;
 			final PK other = (PK) obj;

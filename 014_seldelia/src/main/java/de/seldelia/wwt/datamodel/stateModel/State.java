@@ -247,9 +247,8 @@ public class State extends StateModelBase {
     // deleteable is not taken over by the base copy.
     super(state);
 
-    // The key object is shared, not copied. Calling setId on the key of one instance changes the
-    // other as well.
-    this.pk = state.pk;
+    // The key object is copied, so each instance has its own key.
+    this.pk = state.pk == null ? null : new PK(state.pk);
     this.color = state.color;
     this.userSettable = state.userSettable;
     this.stateInterpretationId = state.stateInterpretationId;
