@@ -126,7 +126,7 @@ public class StateInterpretation extends EntityBase {
 	public boolean equals(final Object obj) {
 		if (this == obj)
 			return true;
-		if (getClass() != obj.getClass())
+		if (obj == null || getClass() != obj.getClass())
 			return false;
 		final StateInterpretation other = (StateInterpretation) obj;
 		if (id != other.id)
