@@ -29,9 +29,9 @@ import javax.persistence.Table;
 @Entity
 @Table(name = "state_model_defn")
 @NamedQueries({ @NamedQuery(name = "StateModel.findAll", query = "SELECT s FROM StateModel s ORDER BY s.order, s.id"),
-	@NamedQuery(name = "StateModel.findAllIncludingStates", query = "SELECT s FROM StateModel s JOIN FETCH s.states ORDER BY s.order, s.id"),
+	@NamedQuery(name = "StateModel.findAllIncludingStates", query = "SELECT DISTINCT s FROM StateModel s LEFT JOIN FETCH s.states ORDER BY s.order, s.id"),
 	@NamedQuery(name = "StateModel.findActive", query = "SELECT s FROM StateModel s WHERE s.active = true ORDER BY s.order, s.id"),
-	@NamedQuery(name = "StateModel.findActiveIncludingStates", query = "SELECT s FROM StateModel s JOIN FETCH s.states WHERE s.active = true ORDER BY s.order, s.id") })
+	@NamedQuery(name = "StateModel.findActiveIncludingStates", query = "SELECT DISTINCT s FROM StateModel s LEFT JOIN FETCH s.states WHERE s.active = true ORDER BY s.order, s.id") })
 @EntityListeners(value = StateModelListener.class)
 public class StateModel extends StateModelBase {
 	private static final long serialVersionUID = -5547339748099726475L;

@@ -31,18 +31,17 @@ import javax.persistence.Table;
 @Entity
 @Table(name = "state_model_defn")
 @NamedQueries({
-    // All queries sort by sort order, then id. The JOIN FETCH variants use an inner join, so
-    // models without states are not returned. A model comes back once per state, e.g. three times
-    // for three states.
+    // All queries sort by sort order, then id. The JOIN FETCH variants use a distinct outer join,
+    // so models without states are returned too, and each model comes back once.
     @NamedQuery(name = "StateModel.findAll",
                 query = "SELECT s FROM StateModel s ORDER BY s.order, s.id"),
     @NamedQuery(name = "StateModel.findAllIncludingStates",
-                query = "SELECT s FROM StateModel s JOIN FETCH s.states ORDER BY s.order, s.id"),
+                query = "SELECT DISTINCT s FROM StateModel s LEFT JOIN FETCH s.states ORDER BY s.order, s.id"),
     @NamedQuery(name = "StateModel.findActive",
                 query = "SELECT s FROM StateModel s WHERE s.active = true ORDER BY s.order, s.id"),
     @NamedQuery(name = "StateModel.findActiveIncludingStates",
-                query = "SELECT s FROM StateModel s " +
-                        "JOIN FETCH s.states " +
+                query = "SELECT DISTINCT s FROM StateModel s " +
+                        "LEFT JOIN FETCH s.states " +
                         "WHERE s.active = true " +
                         "ORDER BY s.order, s.id")
 })
