@@ -294,7 +294,7 @@ public class StateSummary extends EntityBase {
      */
     public StateSummary(StateSummary stateSummary) {
         super();
-        this.pk = stateSummary.pk;
+        this.pk = (stateSummary.pk == null) ? null : new PK(stateSummary.pk);
         this.duration = stateSummary.duration;
         this.groupHistory = stateSummary.groupHistory;
         this.groupHistoryId = stateSummary.groupHistoryId;

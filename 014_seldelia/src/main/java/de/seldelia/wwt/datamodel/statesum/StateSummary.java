@@ -84,10 +84,10 @@ public class StateSummary extends EntityBase {
             @JoinColumn(name = "state_model_id", insertable = false, updatable = false) })
     private State state;
 
-    // The copy shares the same PK instance, so key changes made through either object show in
-    // both. The state relation is not copied.
+    // The copy gets its own PK instance, so key changes on either object stay there. The state
+    // relation is not copied.
     public StateSummary(StateSummary stateSummary) {
-        this.pk = stateSummary.pk;
+        this.pk = (stateSummary.pk == null) ? null : new PK(stateSummary.pk);
         this.duration = stateSummary.duration;
         this.groupHistory = stateSummary.groupHistory;
         this.groupHistoryId = stateSummary.groupHistoryId;
