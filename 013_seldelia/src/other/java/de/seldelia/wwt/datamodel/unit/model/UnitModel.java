@@ -1576,8 +1576,9 @@ public class UnitModel extends AuditEntityBase implements Comparable<UnitModel> 
         return result;
     }
 
-    // Value equality over the scalar columns plus unitIdentity. The SCL sync fields,
-    // unitTypeIdentity, the base class state and all associations are not compared. Because the
+    // Value equality over the scalar columns plus unitIdentity. The SCL sync fields other than
+    // unitSclRefreshType, unitTypeIdentity, the base class state and all associations are not
+    // compared. Because the
     // compared fields are mutable, changing one after the instance went into a HashSet or HashMap
     // key makes it unfindable there.
     @Override
@@ -1723,6 +1724,13 @@ public class UnitModel extends AuditEntityBase implements Comparable<UnitModel> 
         if (unitUserSyncSuccessful != other.unitUserSyncSuccessful) {
             return false;
         }
+        if (unitSclRefreshType == null) {
+            if (other.unitSclRefreshType != null) {
+                return false;
+            }
+        } else if (!unitSclRefreshType.equals(other.unitSclRefreshType)) {
+            return false;
+        }
         if (imei == null) {
             if (other.imei != null) {
                 return false;
@@ -1742,7 +1750,7 @@ public class UnitModel extends AuditEntityBase implements Comparable<UnitModel> 
 
     // Returns 0 only when equals() holds, so two instances with the same unitId but any differing
     // compared field are not 0; the unitId then decides, lower id first, and equal ids with
-    // differing fields compare as 1. The argument must not be null: equals(null) is false and the
+    // differing fields are ordered by hashCode(). The argument must not be null: equals(null) is false and the
     // following o.getUnitId() then throws NullPointerException.
     @Override
     public int compareTo(final UnitModel o) {
@@ -1750,7 +1758,8 @@ public class UnitModel extends AuditEntityBase implements Comparable<UnitModel> 
         // Equal field values give 0 even for two separate instances; only otherwise does the id
         // decide.
         if (!equals(o)) {
-            result = this.getUnitId() < o.getUnitId() ? -1 : 1;
+            result = this.getUnitId() != o.getUnitId() ? (this.getUnitId() < o.getUnitId() ? -1 : 1)
+                    : Integer.compare(hashCode(), o.hashCode());
         }
         return result;
     }

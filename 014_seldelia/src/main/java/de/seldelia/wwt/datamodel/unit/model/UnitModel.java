@@ -1446,10 +1446,11 @@ public class UnitModel extends MasterDataAuditEntityBase implements Comparable<U
     public int compareTo(UnitModel o) {
         int result = 0;
         if (!this.equals(o)) {
-            // Returns 0 only when equals holds, and equals compares every scalar column, not just
-            // unitId. Otherwise the result is -1 when this unitId is smaller and 1 in every other
-            // case. A null argument throws NullPointerException at o.getUnitId().
-            result = getUnitId() < o.getUnitId() ? -1 : 1;
+            // Returns 0 when equals holds, and equals compares every scalar column, not just
+            // unitId. Otherwise the lower unitId comes first, and equal unitIds are ordered by
+            // hashCode(). A null argument throws NullPointerException at o.getUnitId().
+            result = getUnitId() != o.getUnitId() ? (getUnitId() < o.getUnitId() ? -1 : 1)
+                    : Integer.compare(hashCode(), o.hashCode());
         }
         return result;
     }
