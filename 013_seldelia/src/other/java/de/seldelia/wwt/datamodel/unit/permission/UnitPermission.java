@@ -37,7 +37,7 @@ import org.hibernate.annotations.GenericGenerator;
  // All four queries carry the cacheable hint, so Hibernate can answer them from its query cache
  // when that cache is enabled.
  @NamedQuery(name = "findUnitPermissionByUnitId",
-     query = "SELECT u FROM UnitPermission AS u WHERE u.unit.unitId > ?1 OR u.group.unitId > ?1",
+     query = "SELECT u FROM UnitPermission AS u WHERE u.unit.unitId = ?1 OR u.group.unitId = ?1",
      hints = { @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
  @NamedQuery(name = "findUnitPermissionByUnitIdOrGroupId",
      query = "SELECT u FROM UnitPermission u where (u.unit.unitId = ?1 or u.group.unitId = ?1)",
@@ -385,16 +385,17 @@ public class UnitPermission extends EntityBase implements Comparable<UnitPermiss
      * Methode, die eine Instanz mit der uebergebenen Instanz vergleicht.
      * @param other
      *            UnitPermission, mit der die Instanz verglichen wird
-     * @return 0, wenn beide Instanzen gleich sind, sonst die Differenz der Hashcodes.
+     * @return 0, wenn beide Instanzen gleich sind, sonst das Ergebnis des Vergleichs der Hashcodes bzw. der toString-Werte.
      */
     @Override
     public int compareTo(UnitPermission other) {
-        // Returns 0 for equal instances and otherwise orders by the difference of the hash codes.
+        // Returns 0 for equal instances and otherwise orders by hash code, then by toString.
         // Sorted collections such as TreeSet use this result instead of equals to decide whether
         // two elements are the same.
         if (this.equals(other))
             return 0;
-        return this.hashCode() - other.hashCode();
+        int cmp = Integer.compare(this.hashCode(), other.hashCode());
+        return cmp != 0 ? cmp : this.toString().compareTo(other.toString());
     }
 
     /**

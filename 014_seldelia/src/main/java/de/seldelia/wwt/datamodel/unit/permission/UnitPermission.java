@@ -36,7 +36,7 @@ import org.hibernate.annotations.GenericGenerator;
         // Every query here carries the Hibernate cacheable hint, so results may be served from the
         // query cache rather than read fresh.
         @NamedQuery(name = "findUnitPermissionByUnitId", query = "SELECT u FROM UnitPermission AS u WHERE "
-                + "u.unit.unitId > ?1 OR u.group.unitId > ?1", hints = { @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
+                + "u.unit.unitId = ?1 OR u.group.unitId = ?1", hints = { @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
         @NamedQuery(name = "findUnitPermissionByUnitIdOrGroupId", query = "SELECT u FROM UnitPermission u where (u.unit.unitId = ?1 or u.group.unitId = ?1)", hints = { @QueryHint(name = "org.hibernate.cacheable", value = "true")}),
         @NamedQuery(name = "findUnitPermissionByUnitORGroupIdAndUserId", query = "SELECT u FROM UnitPermission u where (u.unit.unitId = ?1 or u.group.unitId = ?1) AND u.useUser.id = ?2", hints = { @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
         @NamedQuery(name = "findUnitPermissionPermissionsForUseUsersByUnitId", query = "SELECT u FROM UnitPermission u where (u.unit.unitId = ?1 or u.group.unitId = ?1) and (u.useUser.id > 0 or u.useGroup.id > 0)", hints = { @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
