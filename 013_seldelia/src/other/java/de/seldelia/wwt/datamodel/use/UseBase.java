@@ -230,7 +230,7 @@ public abstract class UseBase extends EntityBase implements IGdataHistory {
             return true;
         }
         // An exact class match is required, so two different use subclasses never compare equal.
-        if (getClass() != o.getClass()) {
+        if (o == null || getClass() != o.getClass()) {
             return false;
         }
         UseBase other = (UseBase) o;
