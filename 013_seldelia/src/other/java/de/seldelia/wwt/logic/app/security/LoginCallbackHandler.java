@@ -3,6 +3,7 @@ package de.seldelia.wwt.logic.app.security;
 import de.seldelia.util.ByteUtil;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -65,7 +66,7 @@ public class LoginCallbackHandler implements CallbackHandler {
             log.error("NoSuchAlgorithmException caught! "+e.getMessage());
         }
         md.reset();
-        md.update(input.getBytes());
+        md.update(input.getBytes(StandardCharsets.ISO_8859_1));
 
         byteHash = md.digest();
 

@@ -3,6 +3,7 @@ package de.seldelia.wwt.logic.app.security;
 import de.seldelia.util.ByteUtil;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -78,7 +79,7 @@ public class LoginCallbackHandler implements CallbackHandler {
             throw new RuntimeException(ex);
         }
         md.reset();
-        md.update(input.getBytes());
+        md.update(input.getBytes(StandardCharsets.ISO_8859_1));
         byte[] byteHash = md.digest();
         String resultString = ByteUtil.toHexString(byteHash);
 
