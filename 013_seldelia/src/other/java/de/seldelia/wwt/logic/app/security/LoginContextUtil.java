@@ -163,7 +163,7 @@ public class LoginContextUtil {
 			}
 		} else {
 			loginResponse = new LoginResponse(false);
-			reason.add("incorrectUsernameOrPassword");
+			reason.add(this.accessReasonCode);
 			loginResponse.setPortalPermissions(reason);
 		} 
 			

@@ -181,7 +181,7 @@ public class LoginContextUtil {
             }
 		} else {
             loginResponse = new LoginResponse(false);
-            reason.add("incorrectUsernameOrPassword");
+            reason.add(accessReasonCode);
             loginResponse.setPortalPermissions( reason );
 		}
 
