@@ -82,9 +82,9 @@ public class EventManager {
 					.lookup("java:/TransactionManager");
 
 		} catch (Exception e) {
-			// A failed lookup is logged, not rethrown. Fields assigned after the failing call stay
-			// null.
+			// A failed lookup is logged and rethrown, so no manager with missing services is built.
 			log.error("Runs into", e);
+			throw new IllegalStateException("EventManager initialisation failed", e);
 		}
 	}
 
@@ -314,7 +314,7 @@ public class EventManager {
 				}
 			}
 
-			// Commit or rollback happens only while the transaction is still active.
+			// Commit happens only while the transaction is still active, otherwise it is rolled back.
 			// SUCCESS_BUT_STOP_HANDLER_CHAIN commits, which covers empty and ping events.
 			if (transactionManager.getStatus() == Status.STATUS_ACTIVE) {
 				if ((result == EventResult.SUCCESS)
@@ -326,13 +326,18 @@ public class EventManager {
 					transactionManager.rollback();
 					log.warn("Eventhandling transaction returned not successful - transaction.rollback");
 				}
+			} else if (transactionManager.getStatus() != Status.STATUS_NO_TRANSACTION) {
+				// transaction marked for rollback or timed out - roll back to release it
+				transactionManager.rollback();
+				result = EventResult.ERROR;
+				log.warn("Eventhandling transaction not active - transaction.rollback");
 			}
 			return result;
 		} catch (Exception e) {
 			log.error("runs into", e);
 			try {
 				// A failed rollback is only logged, and the result stays ERROR.
-				if (transactionManager.getStatus() == Status.STATUS_ACTIVE) {
+				if (transactionManager.getStatus() != Status.STATUS_NO_TRANSACTION) {
 					transactionManager.rollback();
 				}
 			} catch (Exception e1) {
@@ -448,6 +453,7 @@ public class EventManager {
 				Thread.sleep(infomanEventService.getAdditionalEventSleepTime());
 			} catch (InterruptedException ex) {
 				log.error("Simulation of long event handling time. Runs into", ex);
+				Thread.currentThread().interrupt();
 			}
 		}
 

@@ -86,6 +86,7 @@ public class EventManager {
 			transactionManager = (TransactionManager) ctx.lookup("java:/TransactionManager");
 		} catch (Exception e) {
 			log.error("Runs during init into", e);
+			throw new IllegalStateException("EventManager initialisation failed", e);
 		}
 
 	}
@@ -275,8 +276,8 @@ public class EventManager {
 			}
 
 			// Commit is attempted only while the transaction is still active; one marked for
-			// rollback is rolled back, so that it does not stay with the thread.
-			if (transactionManager.getStatus() == Status.STATUS_MARKED_ROLLBACK) {
+			// rollback or timed out is rolled back, so that it does not stay with the thread.
+			if (transactionManager.getStatus() != Status.STATUS_ACTIVE && transactionManager.getStatus() != Status.STATUS_NO_TRANSACTION) {
 				transactionManager.rollback();
 				result = EventResult.ERROR;
 			} else if (transactionManager.getStatus() == Status.STATUS_ACTIVE) {
@@ -296,8 +297,7 @@ public class EventManager {
 			log.error("doEventHandling() runs for " + event + " into", e);
 
 			try {
-				if (transactionManager.getStatus() == Status.STATUS_ACTIVE
-						|| transactionManager.getStatus() == Status.STATUS_MARKED_ROLLBACK) {
+				if (transactionManager.getStatus() != Status.STATUS_NO_TRANSACTION) {
 					transactionManager.rollback();
 				}
 			} catch (Exception e1) {
@@ -377,7 +377,7 @@ public class EventManager {
 	 */
 	protected EventResult postEventHandling(final Properties event, final EventResponse eventResponse, final EventInfo eventInfo) {
 		// The sleep runs inside the handler transaction and while the facade holds the unit lock,
-		// so it lengthens both. An interruption is only logged, and the event still succeeds.
+		// so it lengthens both. An interruption is logged, the flag is set again, the event succeeds.
 		if (infomanEventService.getAdditionalEventSleepTime() != 0) {
 			try {
 				Thread.sleep(infomanEventService.getAdditionalEventSleepTime());
@@ -385,6 +385,7 @@ public class EventManager {
 				if(log.isErrorEnabled()) {
 					log.error("Simulation of long event handling time. Runs for " + event + " into", ex);
 				}
+				Thread.currentThread().interrupt();
 			}
 		}
 		return EventResult.SUCCESS;
