@@ -20,6 +20,7 @@ import javax.annotation.Resource;
 import javax.annotation.security.PermitAll;
 import javax.annotation.security.RunAs;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.SessionContext;
@@ -138,8 +139,9 @@ public class KeepAliveTimeoutBean implements KeepAliveTimeoutLocal, KeepAliveTim
 				log.debug("timer created: " + timer);
 			}
 		} catch (Exception ex) {
-			// Failures are only logged, so the caller cannot tell whether a timer exists.
+			// Failures are logged and passed on to the caller, so it can tell that no timer exists.
 			log.error("runs into", ex);
+			throw new EJBException(ex);
 		}
 	}
 	

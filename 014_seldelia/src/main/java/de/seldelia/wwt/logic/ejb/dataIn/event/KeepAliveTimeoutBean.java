@@ -20,6 +20,7 @@ import javax.annotation.Resource;
 import javax.annotation.security.PermitAll;
 import javax.annotation.security.RunAs;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.SessionContext;
@@ -96,9 +97,9 @@ public class KeepAliveTimeoutBean implements KeepAliveTimeoutLocal, KeepAliveTim
 				log.debug("timer created: " + timer);
 			}
 		} catch (Exception ex) {
-			// Errors are only logged, so the caller cannot tell whether a timer was created.
+			// Errors are logged and passed on, so the caller can tell that no timer was created.
 			log.error("runs into", ex);
-
+			throw new EJBException(ex);
 		}
 	}
 
