@@ -166,6 +166,7 @@ public class KeepaliveEventHandler implements IEventHandler {
 
         } catch (Exception ex) {
             log.error("handleKeepaliveEvent() runs into ", ex);
+            return false;
         }
 
         try{

@@ -101,7 +101,7 @@ public class KeepaliveEventHandler implements IEventHandler
 		catch (NumberFormatException ex) 
 		{
 			log.error("could not parse event time", ex);
-			// A bad "t" is the only case that returns false and makes handleEvent report ERROR.
+			// A bad "t" returns false and makes handleEvent report ERROR.
 			return false;
 		}
 		
@@ -154,9 +154,9 @@ public class KeepaliveEventHandler implements IEventHandler
 		}
 		catch (Exception ex) 
 		{
-			// Persistence or state errors are only logged. The cache notification is still added
-			// and true is returned.
+			// Persistence or state errors return false, so no cache notification is added.
 			log.error("handleKeepaliveEvent() runs into ", ex); 
+			return false;
 		}
 		
 		// Notify InfomanFacade to update the cache
