@@ -256,7 +256,7 @@ public class MeasurementEventHandler implements IEventHandler {
 				// The new definition keeps the id from the event, so the reload below and later
 				// events find it.
 				current.setId(measurementDefinitionId);
-				current.setMeasurementUnitId(usedMeasuremantType.getId());
+				current.setMeasurementUnitId(usedMeasuremantType.getMeasurementUnits().iterator().next().getId());
 				current.setName("Definition" + measurementDefinitionId);
 
 				// The definition is flushed before being read back by id.
@@ -269,9 +269,10 @@ public class MeasurementEventHandler implements IEventHandler {
 				int i = 10;
 				i++;
 
-				// Creation errors are logged and not rethrown; processing continues with whatever
-				// the reload returned.
+				// Creation errors are logged and reported as a missing definition.
 				log.error("can't create measurement", ex);
+				throw new NoMeasurementDefinitionException("No Measurement Definition with id: "
+						+ measurementDefinitionId);
 			}
 
 		}

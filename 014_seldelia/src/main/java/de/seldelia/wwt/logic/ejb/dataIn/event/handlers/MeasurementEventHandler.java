@@ -207,7 +207,7 @@ public class MeasurementEventHandler implements IEventHandler {
         MeasurementDefinition measurementDefinition = measurementFacade.getMeasurementDefinition(measurementDefinitionId);
         if (measurementDefinition == null) {
             // With lazy creation on, a placeholder type and unit are created first if no type
-            // exists. The new definition then takes the first type's id.
+            // exists. The new definition then takes the id of the first type's first unit.
             if (infomanEventService.isLazyCreateOfMasterdataByEvents()) {
                 try {
                     List<MeasurementType> allType = measurementFacade.getMeasurementTypes();
@@ -237,7 +237,7 @@ public class MeasurementEventHandler implements IEventHandler {
                     // The requested id is set explicitly, so the lookup after the flush finds this
                     // definition.
                     current.setId(measurementDefinitionId);
-                    current.setMeasurementUnitId(usedMeasuremantType.getId());
+                    current.setMeasurementUnitId(usedMeasuremantType.getMeasurementUnits().get(0).getId());
                     current.setName("Definition" + measurementDefinitionId);
 
                     measurementFacade.createMeasurementDefinitionFlush(current);
@@ -247,10 +247,11 @@ public class MeasurementEventHandler implements IEventHandler {
                     int i = 10;
                     i++;
                     log.error("can't create measurement", ex);
+                    throw new NoMeasurementDefinitionException("No Measurement Definition with id: "
+                            + measurementDefinitionId);
                 }
             } else {
                 log.warn("No MeasurementDefinition with id: " + measurementDefinitionId);
-                // This is the only path that raises NoMeasurementDefinitionException.
                 throw new NoMeasurementDefinitionException("No Measurement Definition with id: "
                         + measurementDefinitionId);
             }
