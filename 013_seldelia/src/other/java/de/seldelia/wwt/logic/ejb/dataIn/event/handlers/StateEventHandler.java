@@ -300,12 +300,12 @@ public class StateEventHandler implements IEventHandler
 			Properties props = new Properties();
 			props.put("t", String.valueOf(event.getProperty("t")));
 			props.put("uu", useUser.getKeyId());
-			props.put("ul", String.valueOf(login));
+			props.put("ul", login ? "1" : "0");
 			
 			// A new UseEventHandler is created and initialized for every generated use event.
 			UseEventHandler useEventHandler = new UseEventHandler();
 			useEventHandler.initialize();
-			useEventHandler.handleUseEvent(event, unitId, eventInfo, eventWrappers);
+			useEventHandler.handleUseEvent(props, unitId, eventInfo, eventWrappers);
 		} catch (Exception ex) {
 			log.error("Cannot process UseEvent", ex);
 			return false;

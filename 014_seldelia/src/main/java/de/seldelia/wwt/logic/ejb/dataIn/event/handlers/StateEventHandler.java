@@ -274,8 +274,8 @@ public class StateEventHandler implements IEventHandler {
             Properties properties = new Properties();
             properties.put("t", String.valueOf(event.getProperty("t")));
             properties.put("uu", useUserValue.getKeyId());
-            // Exactly one of login or logoff is true here, so "false" means a logoff.
-            properties.put("ul", String.valueOf(login));
+            // Exactly one of login or logoff is true here, so "0" means a logoff.
+            properties.put("ul", login ? "1" : "0");
         
             // A new handler is created and initialized on each call, so its lookups are repeated
             // per use event.
