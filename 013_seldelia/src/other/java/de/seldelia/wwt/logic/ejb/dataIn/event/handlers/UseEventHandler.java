@@ -169,7 +169,7 @@ public class UseEventHandler implements IEventHandler {
 		UseUser useUser = null;
 
 		if (useEvent.getUserKey() != null) { // if a user is identified by the event
-			useUser = useUserFacade.getUseUserByKey(useEvent.getUserKey());
+			useUser = useUserFacade.getUseUserByKey(StringUtil.escapeNonLatin1Characters(useEvent.getUserKey()));
 			if (useUser != null) {
 				useEvent.setUserName(useUser.getName());
 				useEvent.setPersonalNumber(useUser.getPersonalNumber());

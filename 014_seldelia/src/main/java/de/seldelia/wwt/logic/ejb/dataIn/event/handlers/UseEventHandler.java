@@ -179,7 +179,7 @@ public class UseEventHandler implements IEventHandler
 
         if(useCacheValue.getUserKey() != null)
         {
-            UseUser useUser=this.useUserFacade.getUseUserByKey(useCacheValue.getUserKey());
+            UseUser useUser=this.useUserFacade.getUseUserByKey(StringUtil.escapeNonLatin1Characters(useCacheValue.getUserKey()));
             if(useUser!=null)
             {
                 useCacheValue.setUserName(useUser.getName());
