@@ -108,6 +108,7 @@ public class FisGSEFacadeBean extends BaseSessionBean implements SessionBean
 		            catch ( CreateException e1 )
 		            {
 		                log.error( "runs into", e1 );
+		                return;
 		            }
 		        }
 		        
@@ -177,6 +178,16 @@ public class FisGSEFacadeBean extends BaseSessionBean implements SessionBean
 			// Moving to history swallows a missing allocation, so the delete event is sent even
 			// when nothing was removed.
 			moveGSEAssignmentToHistory( fisGseCacheValue.getCustomerGseCode(), fisGseCacheValue.getUniqueFlightNumber() );
+			try
+			{
+				fisGseCacheLocalHome.findByPrimaryKey( new FisGseCachePK( fisGseCacheValue.getCustomerGseCode(), fisGseCacheValue.getUniqueFlightNumber() ) );
+				log.error( "GSE allocation of GSE " + fisGseCacheValue.getCustomerGseCode() + " to flight " + fisGseCacheValue.getUniqueFlightNumber() + " is still cached, no delete event is sent" );
+				return;
+			}
+			catch( FinderException e )
+			{
+				log.debug( "GSE allocation is no longer cached" );
+			}
 			
 			try
 			{
