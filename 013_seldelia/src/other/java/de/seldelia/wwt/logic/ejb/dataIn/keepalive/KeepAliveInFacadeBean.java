@@ -193,6 +193,7 @@ public abstract class KeepAliveInFacadeBean extends BaseSessionBean
         }
         catch (CreateException e) {
             log.error("runs into", e);
+            throw new EJBException(e);
         }
         keepAliveHistoryLocal.setGroupHistoryId(keepAliveCacheLocal.getGroupHistoryId()); 
         
@@ -204,9 +205,11 @@ public abstract class KeepAliveInFacadeBean extends BaseSessionBean
         }
         catch (EJBException e) {
             log.error("runs into", e);
+            return false;
         }
         catch (RemoveException e) {
             log.error("runs into", e);
+            return false;
         }
         
         return true;
