@@ -6,6 +6,7 @@ import de.seldelia.ejb.annotations.tags.JndiRemoteBinding;
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.ejb.CreateException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
@@ -48,6 +49,7 @@ public class ObservableFacadeBean implements ObservableFacadeLocal, ObservableFa
 		}
 	}
 	
+	@PreDestroy
 	public void ejbRemove()
 	{
 		try
