@@ -114,7 +114,7 @@ public class ObservableJMSSender
 	 * On failure it closes, re-initializes and publishes once more. A second failure is only
 	 * logged, so the caller never gets an exception.
 	 */
-	public void sendMessage(String msg, String kindOfEvent)
+	public synchronized void sendMessage(String msg, String kindOfEvent)
 	{
 		try
 		{
@@ -146,7 +146,7 @@ public class ObservableJMSSender
 	/**
 	 * Uses the same single-retry scheme as the text variant, for a serializable wrapper.
 	 */
-	public void sendMessage(SerializableEventWrapper wrapper, String kindOfEvent)
+	public synchronized void sendMessage(SerializableEventWrapper wrapper, String kindOfEvent)
 	{
 		try
 		{
@@ -194,6 +194,8 @@ public class ObservableJMSSender
 			if(!exceptionFlag)
 			{
 		        exceptionFlag = true;
+		        synchronized (ObservableJMSSender.this)
+		        {
 		        for (int i = 0; i < NUM_RETRIES; i++)
 		        {
 		            log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1)  +" ...");
@@ -211,6 +213,7 @@ public class ObservableJMSSender
 		            }
 		        }
 		        log.error("Cannot re-establish connection, giving up ...");
+		        }
 		        return;
 			}
 		}

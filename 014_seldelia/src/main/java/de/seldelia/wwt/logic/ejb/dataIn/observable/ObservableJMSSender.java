@@ -165,7 +165,7 @@ public class ObservableJMSSender
 	 * @param kindOfEvent
 	 *            a type of the event as string
 	 */
-	public void sendMessage(final Serializable obj, final String kindOfEvent)
+	public synchronized void sendMessage(final Serializable obj, final String kindOfEvent)
 	{
 		log.debug("sendMessage(): " + obj + " " + kindOfEvent);
 
@@ -274,6 +274,9 @@ public class ObservableJMSSender
 			exceptionFlag = true;
 
 			int i = 0;
+			// The sender is locked, so no sendMessage uses the fields while they are replaced.
+			synchronized (ObservableJMSSender.this)
+			{
 			// There are at most NUM_RETRIES (3) attempts in total, with no delay between them.
 			while (i < NUM_RETRIES)
 			{
@@ -295,6 +298,7 @@ public class ObservableJMSSender
 					log.warn("Re-creating connection failed, retrying ...");
 					i++;
 				}
+			}
 			}
 
 			// exceptionFlag stays true, so this listener ignores any later exception.
