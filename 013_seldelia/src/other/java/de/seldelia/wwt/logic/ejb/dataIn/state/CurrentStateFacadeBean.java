@@ -713,7 +713,7 @@ public abstract class CurrentStateFacadeBean extends BaseSessionBean implements 
 		cachedStruct.setBeginReceiveTime(stateHistoryValue.getEndReceiveTime());
 		cachedStruct.setDontValidateNext(false);
 		cachedStruct.setStateIdPrevious(stateHistoryValue.getStateId());
-		cachedStruct.setPkStatePrevious(stateHistoryValue.getPkStatePrevious());
+		cachedStruct.setPkStatePrevious(stateHistoryValue.getStateHistoryId());
 		cachedStruct.setRemark(stateHistoryValue.getRemark());
 		writeIntoCache(cachedStruct, null);
 	}
@@ -773,8 +773,10 @@ public abstract class CurrentStateFacadeBean extends BaseSessionBean implements 
 					}
 				} catch (CreateException e) {
 					log.error("runs into", e);
+					stateHistory = null;
 				}
             
+				if (stateHistory != null) {
             	// take groupHistory
             	GrouphistoryLocal ghLocal = currentStateLocal.getGroupHistoryId();
             	if (ghLocal != null) stateHistory.setGroupHistoryId(ghLocal);
@@ -786,6 +788,7 @@ public abstract class CurrentStateFacadeBean extends BaseSessionBean implements 
             	if (useUser != null) stateHistory.setUseUser(useUser);
 
 	        	stateHistoryValue = stateHistory.getStateHistoryValue();
+				}
 
 				// remove the local object
 				// EntityBean function
