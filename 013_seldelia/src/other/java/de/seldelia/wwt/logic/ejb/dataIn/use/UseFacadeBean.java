@@ -171,9 +171,8 @@ public class UseFacadeBean implements UseFacadeLocal, UseFacadeRemote {
 	public void removeGroup(String name, ModuleType module) throws RemoveException, GroupNotFoundException {
 		UseGroup group = this.useUserGroupAdminFacade.getUseGroupByName(name);
 		if (group != null) {
-			// The module argument is not used here; the group is tagged with ModuleType.INTERFACE
-			// before removal.
-			group.setModule(ModuleType.INTERFACE);
+			// The group is tagged with the given module before removal.
+			group.setModule(module);
 			this.useUserGroupAdminFacade.removeUseGroup(group);
 		} else {
 			UseFacadeBean.log.info("No Group found with name: " + name);

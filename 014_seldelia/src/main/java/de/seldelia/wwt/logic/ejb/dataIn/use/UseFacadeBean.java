@@ -178,8 +178,8 @@ public class UseFacadeBean implements UseFacadeLocal, UseFacadeRemote
     UseGroup value = useUserGroupAdminFacade.getUseGroupByName(name);
     if (value != null) 
     {
-      // The group is stamped with ModuleType.INTERFACE whatever module the caller passes.
-      value.setModule(ModuleType.INTERFACE);
+      // The group is stamped with the module the caller passes.
+      value.setModule(module);
       useUserGroupAdminFacade.removeUseGroup(value);
     }
     else 
