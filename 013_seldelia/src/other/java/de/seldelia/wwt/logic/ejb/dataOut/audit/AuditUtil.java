@@ -269,6 +269,10 @@ public class AuditUtil
                 Object fieldContent = ReflectionUtil.getFieldContent(fields[i], object);
                 if (auditRelevant.deep() && fieldContent instanceof EntityBase)
                 {
+                    if (fieldContent instanceof HibernateProxy) // Unwrap Hibernate proxies
+                    {
+                        fieldContent = ((HibernateProxy) fieldContent).getHibernateLazyInitializer().getImplementation();
+                    }
                     initialize((EntityBase) fieldContent);
                 }
                 else

@@ -223,6 +223,9 @@ public class AuditUtil {
 			if (auditRelevant != null) {
 				Object fieldContent = ReflectionUtil.getFieldContent(fields[i], object);
 				if (auditRelevant.deep() && (fieldContent instanceof EntityBase)) {
+					if (fieldContent instanceof HibernateProxy) {
+						fieldContent = ((HibernateProxy) fieldContent).getHibernateLazyInitializer().getImplementation();
+					}
 					initialize((EntityBase) fieldContent);
 				} else {
 					FetchType fetchType = getFetchType(fields[i]);
