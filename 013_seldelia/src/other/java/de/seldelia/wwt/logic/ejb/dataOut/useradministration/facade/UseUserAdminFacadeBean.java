@@ -14,6 +14,7 @@ import de.seldelia.wwt.logic.ejb.general.use.user.UseUserValue;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 import javax.ejb.CreateException;
 import javax.ejb.DuplicateKeyException;
@@ -62,10 +63,11 @@ public class UseUserAdminFacadeBean extends BaseSessionBean implements SessionBe
       if (value.getId() == id)
         continue;
       String valueKey = value.getKey();
-      // For example, key "K7" and name "Shift" compare as "K7#Shift". Key "a#b" with name "c"
-      // forms the same string as key "a" with name "b#c".
+      // For example, key "K7" and name "Shift" form "K7#Shift". Key and name are compared
+      // separately, so key "a#b" with name "c" does not match key "a" with name "b#c".
       String valueKeyName = value.getKey() + "#" + value.getName();
-      if (value.getDeleted() && valueKey != null && !key.equals("") && valueKeyName.equals(key + "#" + name)) {
+      if (value.getDeleted() && valueKey != null && !key.equals("") && valueKey.equals(key)
+          && Objects.equals(value.getName(), name)) {
         duplicated = true;
         if (value.getDeleted())
           return "keyNameDeleted";
@@ -81,7 +83,7 @@ public class UseUserAdminFacadeBean extends BaseSessionBean implements SessionBe
    */
   public String duplicatedUseUserKey(String key, long id) {
     boolean duplicated = false;
-    List<UseUserValue> collection = getAllUseUsers(); // unknown users are filtered out for non-superadmin callers
+    List<UseUserValue> collection = getAllUseUsersUnfiltered(); // unknown users are compared too
     for (UseUserValue value : collection) {
       if (value.getId() == id)
         continue;
@@ -374,6 +376,23 @@ public class UseUserAdminFacadeBean extends BaseSessionBean implements SessionBe
 
 
 
+
+  /**
+   * Returns all use users from findAll without hiding the unknown use user.
+   */
+  private List<UseUserValue> getAllUseUsersUnfiltered() {
+    List<UseUserValue> list = null;
+    try {
+      Collection<UseUserLocal> collection = useUserHome.findAll();
+      list = new ArrayList<>();
+      for (UseUserLocal useUserLocal : collection) {
+        list.add(useUserLocal.getUseUserValue());
+      }
+    } catch (FinderException e) {
+      logger.error("runs into", e);
+    }
+    return list;
+  }
 
   /**
    * Hides the unknown use user from callers that are not superadmin.
