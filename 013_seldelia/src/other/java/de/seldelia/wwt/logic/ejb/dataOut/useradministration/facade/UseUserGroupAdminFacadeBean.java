@@ -57,6 +57,7 @@ public class UseUserGroupAdminFacadeBean extends BaseSessionBean implements Sess
 			useUserAdministrationFacade = UseUserAdminFacadeUtil.getLocalHome().create();
 		} catch (NamingException e) {
 			logger.error("runs into", e);
+			throw new CreateException(e.getMessage());
 		}
 	}
 
