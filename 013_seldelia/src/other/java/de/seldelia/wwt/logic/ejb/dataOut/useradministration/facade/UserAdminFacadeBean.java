@@ -121,10 +121,10 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal, UserAdminFacad
 		try {
 			Account account = accountDAO.findByPrimaryKey(accountId);
 
+			if (account == null) return false;
+
 			List<Account> accounts = new ArrayList<Account>();
 			accounts.add(account);
-			// The deleted-user notification is sent before the account is removed or flagged.
-			permissionUpdateNotifyLocal.sendUserDeletedJMSMessage(accounts);
 
 			// With markAsDeleted the row is kept and only the flag is set. Otherwise the entity is
 			// removed.
@@ -134,10 +134,14 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal, UserAdminFacad
 				accountDAO.removeEntity(account);			
 			}
 
+			// The deleted-user notification is sent after the account is removed or flagged.
+			permissionUpdateNotifyLocal.sendUserDeletedJMSMessage(accounts);
+
 			success = true;
 
 		} catch (Exception e) {
 			log.error("runs into", e);
+			sessionContext.setRollbackOnly();
 		}
 
 		return success;
