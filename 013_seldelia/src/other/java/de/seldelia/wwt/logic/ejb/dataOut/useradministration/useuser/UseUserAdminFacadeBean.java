@@ -291,6 +291,7 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 		
 		// get old value
 		EntityManager auditEntityManager = JpaUtil.createAuditEntityManager();
+		try {
 		// A separate entity manager loads the stored state, so oldUseUser is not the instance
 		// managed by this bean's persistence context.
 		UseUser oldUseUser = auditEntityManager.find(UseUser.class, useUser.getPrimaryKey());
@@ -336,6 +337,9 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 		
 		success = true;
 		return success;
+		} finally {
+			auditEntityManager.close();
+		}
 	}
 	
 	@Override
@@ -464,8 +468,9 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 	@Business(viewType="both")
 	public UseUser getUseUserByDiscription(String useUserDescription){
 		
-		// With no matching user, get(0) on the empty list throws IndexOutOfBoundsException.
-		return useUserDAO.findUseUserByDescription(useUserDescription).get(0);
+		// With no matching user, null is returned.
+		List<UseUser> users = useUserDAO.findUseUserByDescription(useUserDescription);
+		return users.isEmpty() ? null : users.get(0);
 		
 	}
 

@@ -479,9 +479,9 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 	
 	@Business(viewType = "both")
 	public UseUser getUseUserByDiscription(String useUserDescription) {
-		// Throws IndexOutOfBoundsException when nothing matches. With several matches, the first
-		// is returned.
-		return useUserDAO.findUseUserByDescription(useUserDescription).get(0);
+		// Returns null when nothing matches. With several matches, the first is returned.
+		List<UseUser> users = useUserDAO.findUseUserByDescription(useUserDescription);
+		return users.isEmpty() ? null : users.get(0);
 	}
 	
 	@Business(viewType = "both")
