@@ -223,14 +223,17 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
         for (long useGroupId : useGroupIds) {
             try {
             	UseGroup useGroup = getUseGroupById(useGroupId);
-            	// The set holds each id once, so each group is refreshed at most once. Only groups
-            	// in the new assignment are in it.
+            	// The set holds each id once, so each group is refreshed at most once. Groups of
+            	// the old and the new assignment are in it.
             	permissionsOfUseGroups.add(useGroupId);
             	newAssignment.add(useGroup.getName());
                 newUseGroups.add(useGroup);
             } catch (Exception e) {
                 logger.error("runs into", e);
             }
+        }
+        for (UseGroup oldUseGroup : oldUseGroups) {
+            permissionsOfUseGroups.add(oldUseGroup.getId());
         }
         // Sorted names are compared, so order does not matter. For example, old [B, A] and new [A,
         // B] both print "[A, B]", so true is returned with no write and no unit refresh.
