@@ -161,4 +161,17 @@ public class EventServletParsingTest {
 		assertTrue(unit.getUnitUserSyncDone());
 		assertFalse(unit.getUnitUserSyncSuccessful());
 	}
+
+	/** an ACL error report that carries the open update's token but no message keeps the update open, so it is sent again */
+	@Test
+	public void aclErrorReportWithTokenIsRetried() throws Exception {
+		UnitModel unit = new UnitModel(1001L, true);
+		unit.setUnitUserRefresh(true);
+		unit.setUnitUserSyncStartTime(1797470000000L);
+		UnitUserBean unitUser = new UnitUserBean();
+		set(unitUser, "unitFacade", UnitFacadeLocal.class, (p, m, a) -> m.getName().equals("getUnitModel") ? unit : null);
+		unitUser.updateReport(1001L, 1797470060000L, "error;1797470000000");
+		assertTrue(unit.getUnitUserRefresh());
+		assertFalse(unit.getUnitUserSyncDone());
+	}
 }

@@ -319,7 +319,7 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote{
 			// An error other than ACLNotConfiguredException leaves the update open, so it is
 			// retried once the timeout has passed. Success or ACLNotConfiguredException closes it,
 			// the latter still recorded as not successful.
-			if (errorMessage != null && !errorMessage.contains("ACLNotConfiguredException")) {
+			if (!succesful && (errorMessage == null || !errorMessage.contains("ACLNotConfiguredException"))) {
 				unitModel.setUnitUserRefresh(true);
 				unitModel.setUnitUserSyncDone(false);
 			} else {

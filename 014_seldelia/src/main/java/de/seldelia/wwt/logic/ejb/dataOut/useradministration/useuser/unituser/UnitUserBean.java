@@ -389,7 +389,7 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote
 		}
 
 		//if the error is not ACLNotConfiguredException --> then keep refresh set and sync not done
-		if ((errorMessage == null) || (errorMessage.contains("ACLNotConfiguredException")))
+		if (succesful || ((token == null) && (errorMessage == null)) || ((errorMessage != null) && (errorMessage.contains("ACLNotConfiguredException"))))
 		{
 			//finished, no further update
 			unitModel.setUnitUserRefresh(false);
