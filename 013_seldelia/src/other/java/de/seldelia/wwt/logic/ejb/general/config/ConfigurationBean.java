@@ -99,7 +99,16 @@ public class ConfigurationBean implements ConfigurationLocal, ConfigurationRemot
 		{
 			InputStream in = getClass().getResourceAsStream(ConfigurationBean.DEFAULT_PROPERTIES);
 			if (in != null)
-				defaultProperties.load(in);
+			{
+				try
+				{
+					defaultProperties.load(in);
+				}
+				finally
+				{
+					in.close();
+				}
+			}
 			else
 				log.warn("no default properties found" );
 		}

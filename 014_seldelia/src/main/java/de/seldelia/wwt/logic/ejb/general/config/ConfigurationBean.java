@@ -103,7 +103,11 @@ public class ConfigurationBean implements ConfigurationLocal, ConfigurationRemot
 		try {
 			InputStream in = getClass().getResourceAsStream(DEFAULT_PROPERTIES);
 			if( in!=null ) {
-				defaultProperties.load( in);
+				try {
+					defaultProperties.load( in);
+				} finally {
+					in.close();
+				}
 			} else {
 				log.warn("no default properties found");
 			}
