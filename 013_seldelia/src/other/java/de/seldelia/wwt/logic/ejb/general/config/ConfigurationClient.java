@@ -22,7 +22,7 @@ public class ConfigurationClient {
 	 * Shared by all instances of this class. init fills it on first use, and nothing here ever
 	 * resets it to null.
 	 */
-	private static ConfigurationLocal			configuration;
+	private static volatile ConfigurationLocal			configuration;
 	private static final Object	configSyncLock	= new Object();
 
 
@@ -118,6 +118,9 @@ public class ConfigurationClient {
 	protected void init() throws RemoteException {
 		if (configuration == null) {
 			synchronized (configSyncLock) {
+				if (configuration != null) {
+					return;
+				}
 				try {
 					InitialContext ctx = new InitialContext();
 
@@ -181,8 +184,14 @@ public class ConfigurationClient {
 	 * @return {@link Properties}
 	 */
 	public Properties getDefaultProperties() {
-		// This method does not call init, so an earlier call on this class must already have
-		// looked up the bean.
+		// Callers get empty properties instead of an exception when the lookup fails; the error is
+		// logged only.
+		try {
+			init();
+		} catch (RemoteException e) {
+			log.error("runs into", e);
+			return new Properties();
+		}
 		return configuration.getDefaultProperties();
 	}
 }

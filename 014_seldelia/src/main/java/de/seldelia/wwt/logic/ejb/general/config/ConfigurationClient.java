@@ -23,7 +23,7 @@ public class ConfigurationClient {
   /**
    * The <code>ConfigurationLocal</code> instance of this <code>JVM</code>.
    */
-  private static ConfigurationLocal configuration;
+  private static volatile ConfigurationLocal configuration;
   /**
    * A lock object for the <code>ConfigurationLocal</code> instance lookup
    */
@@ -167,6 +167,9 @@ public class ConfigurationClient {
     // skips both the lock and the lookup.
     if (configuration == null) {
       synchronized (configSyncLock) {
+        if (configuration != null) {
+          return;
+        }
         try {
           final InitialContext context = new InitialContext();
           // This literal is the same name as ConfigurationLocal.JNDI_NAME; if either one changes,
@@ -243,8 +246,15 @@ public class ConfigurationClient {
    * @return default configuration parameters
    */
   public Properties getDefaultProperties(){
-    // This method does not call init, so another method of this class must have done the lookup
-    // first. Otherwise the configuration field is still null when it is dereferenced here.
+    // Like getProperties, this method never throws. If the lookup fails it logs the error and
+    // returns empty Properties.
+    try{
+      init();
+    }
+    catch(RemoteException e){
+      log.error("runs into", e);
+      return new Properties();
+    }
     return configuration.getDefaultProperties();
   }
   
