@@ -20,6 +20,7 @@ import java.util.List;
 import javax.annotation.PostConstruct;
 import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.SessionContext;
@@ -86,14 +87,14 @@ public class FileStorageFacadeBean implements FileStorageFacadeLocal, FileStorag
 	@Override
 	public void createFile(FileStorage fileStorage, GZIPRemoteInputStream remoteInputStream) {
 		
-			// Failures while wrapping or persisting are only logged. The remote caller gets no
-			// exception.
+			// Failures while wrapping or persisting are logged and passed on to the remote caller.
 			try {
 				InputStream inputStream = RemoteInputStreamClient.wrap(remoteInputStream);
 				createFile(fileStorage, inputStream);
 			}
 			catch (Exception e) {
 				log.error("Runs into", e);
+				throw new EJBException(e);
 			}
 	}
 	

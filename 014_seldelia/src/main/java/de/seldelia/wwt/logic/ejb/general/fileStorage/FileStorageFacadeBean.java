@@ -20,6 +20,7 @@ import java.util.List;
 import javax.annotation.PostConstruct;
 import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.SessionContext;
@@ -99,6 +100,7 @@ public class FileStorageFacadeBean implements FileStorageFacadeLocal, FileStorag
             this.createFile(fileStorage, RemoteInputStreamClient.wrap(remoteInputStream));
         } catch (Exception e) {
             log.error("Runs into", e);
+            throw new EJBException(e);
         }
     }
 
