@@ -134,6 +134,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
     public void setInfomanSoftwareForPlanedUpdate(long planedUpdateId, long infomanSoftwareId) throws ObjectNotFoundException {
     	
     	InfomanUpdate update = (InfomanUpdate)infomanUpdateDAO.findByPrimaryKey(planedUpdateId);
+    	if (!unitFacade.hasUserAccessForUnit(update.getUnitId())) {throw new SecurityException("Current user has no permissions for this unit: "+update.getUnitId());}
     	
     	update.setInfomanSoftwareId(infomanSoftwareId);
     	
@@ -356,7 +357,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
     	
     	InfomanUpdate update = (InfomanUpdate)infomanUpdateDAO.findByPrimaryKey(value.getUpdateId());
     	
-    	infomanUpdateDAO.updateEntity(update);
+    	infomanUpdateDAO.updateEntity(value);
     }
     
     /**

@@ -103,6 +103,9 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 	@Business(viewType = "both")
 	public void setInfomanSoftwareForPlanedUpdate(long planedUpdateId, long infomanSoftwareId) throws ObjectNotFoundException {
 		InfomanUpdate update = infomanUpdateDAO.findByPrimaryKey(planedUpdateId);
+		if (!unitFacade.hasUserAccessForUnit(update.getUnitId())) {
+			throw new SecurityException("Current user has no permissions for this unit: " + update.getUnitId());
+		}
 		update.setInfomanSoftwareId(infomanSoftwareId);
 		updateAccount(update);
 	}
@@ -245,7 +248,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 	@Business(viewType = "both")
 	public void updateScheduledInfomanUpdate(InfomanUpdate value) throws ObjectNotFoundException {
 		InfomanUpdate update = infomanUpdateDAO.findByPrimaryKey(value.getUpdateId());
-		infomanUpdateDAO.updateEntity(update);
+		infomanUpdateDAO.updateEntity(value);
 
 	}
 
