@@ -604,6 +604,9 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
             int index = token.indexOf("=");
+            if (index < 0) {
+                continue;
+            }
             String key = token.substring(0, index);
             String value = token.substring(index + 1);
             infos.put(key, value);
@@ -836,6 +839,9 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
         InfomanUpdate update;
 
         update = (InfomanUpdate) infomanUpdateDAO.findByPrimaryKey(infomanUpdateId);
+        if (update == null) {
+            throw new ObjectNotFoundException("update not found: " + infomanUpdateId);
+        }
         resetInfomanUpdate(update);
     }
 

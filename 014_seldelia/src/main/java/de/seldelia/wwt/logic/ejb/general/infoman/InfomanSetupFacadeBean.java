@@ -644,11 +644,14 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
         // extract properties from the message
         String msg = event.getMessage();
         // Tokens are "key=value", split at the first "=", so a value may itself contain "="; a
-        // repeated key keeps its last value. A token without "=" makes substring(0, -1) throw.
+        // repeated key keeps its last value. A token without "=" is skipped.
         StringTokenizer tokenizer = new StringTokenizer(msg, ";");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
             int index = token.indexOf("=");
+            if (index < 0) {
+                continue;
+            }
             String key = token.substring(0, index);
             String value = token.substring(index + 1);
             infos.put(key, value);
@@ -900,6 +903,9 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     @Business(viewType = "both")
     public void resetInfomanUpdate(long infomanUpdateId) throws ObjectNotFoundException {
         InfomanUpdate update = (InfomanUpdate) infomanUpdateDAO.findByPrimaryKey(infomanUpdateId);
+        if (update == null) {
+            throw new ObjectNotFoundException("update not found: " + infomanUpdateId);
+        }
         resetInfomanUpdate(update);
     }
 
