@@ -288,15 +288,17 @@ public class AreaExport {
 				
 		}
 		
-		// Names are compared case-insensitively. An area or name that is null compares as equal to
-		// any other.
+		// Names are compared case-insensitively. An area or name that is null sorts before all named
+		// areas.
 		Collections.sort(areaInfoList, new Comparator<AreaInfo>() {
 			@Override
 			public int compare(AreaInfo o1, AreaInfo o2) {
-				if (o1 != null && o2 != null && o1.name != null && o2.name != null) {
-					return o1.name.toLowerCase().compareTo(o2.name.toLowerCase());
+				String n1 = o1 == null ? null : o1.name;
+				String n2 = o2 == null ? null : o2.name;
+				if (n1 != null && n2 != null) {
+					return n1.toLowerCase().compareTo(n2.toLowerCase());
 				}
-				return 0;
+				return n1 == null ? (n2 == null ? 0 : -1) : 1;
 			}
 		});
 		

@@ -271,13 +271,16 @@ public class AreaExport {
             }
         }
 
-        // The sort is case-insensitive by name. A null name compares equal to every other entry.
+        // The sort is case-insensitive by name. An area or name that is null sorts before all named
+        // areas.
         Collections.sort(areaInfoList, new Comparator<AreaInfo>() {
             public int compare(AreaInfo o1, AreaInfo o2) {
-                if (o1 == null || o2 == null || o1.name == null || o2.name == null) {
-                    return 0;
+                String n1 = o1 == null ? null : o1.name;
+                String n2 = o2 == null ? null : o2.name;
+                if (n1 == null || n2 == null) {
+                    return n1 == null ? (n2 == null ? 0 : -1) : 1;
                 } else {
-                    return o1.name.toLowerCase().compareTo(o2.name.toLowerCase());
+                    return n1.toLowerCase().compareTo(n2.toLowerCase());
                 }
             }
         });
