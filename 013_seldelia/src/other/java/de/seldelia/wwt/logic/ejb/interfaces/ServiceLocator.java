@@ -23,13 +23,22 @@ public class ServiceLocator {
 
 	private static Object getEJB(String jndiName) {
 		Object object = null;
+		InitialContext ctx = null;
 
 		try {
 			// A fresh InitialContext is created for each lookup, and nothing is cached.
-			InitialContext ctx = new InitialContext();
+			ctx = new InitialContext();
 			object = ctx.lookup(jndiName);
 		} catch (Exception e) {
 			log.error("getEJB runs into ", e);
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (Exception e) {
+					log.error("getEJB could not close context ", e);
+				}
+			}
 		}
 		return object;
 	}

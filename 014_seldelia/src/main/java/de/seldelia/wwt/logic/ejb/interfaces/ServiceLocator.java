@@ -37,12 +37,21 @@ public class ServiceLocator {
         // Any lookup failure is only logged and null is returned. Every getter below can therefore
         // return null, and callers must check for it.
         Object object = null;
+        InitialContext ctx = null;
         try {
         	// A new InitialContext is created on every call; no lookup result is cached.
-        	final InitialContext ctx = new InitialContext();
+        	ctx = new InitialContext();
             object = ctx.lookup(jndiName);
         } catch (Exception e) {
             log.error("getEJB runs into ", e);
+        } finally {
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                } catch (Exception e) {
+                    log.error("getEJB could not close context ", e);
+                }
+            }
         }
         return object;
     }
