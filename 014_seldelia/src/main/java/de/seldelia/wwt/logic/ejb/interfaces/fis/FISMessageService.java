@@ -123,8 +123,12 @@ public class FISMessageService {
         Reader f = new FileReader(file);
         StringBuffer buffer = new StringBuffer();
         int c;
-        while ((c = f.read()) != -1) {
-            buffer.append((char)c);
+        try {
+            while ((c = f.read()) != -1) {
+                buffer.append((char)c);
+            }
+        } finally {
+            f.close();
         }
 
         // Process XML
