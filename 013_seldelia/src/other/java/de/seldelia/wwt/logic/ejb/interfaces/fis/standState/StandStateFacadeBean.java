@@ -126,7 +126,7 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 				if (isUpdateForActualTime(currentFlight, inbFlight, standState)) {
 					standState.setBeginTime(beginTime);
 				}
-				if (isUpdateForActualTime(currentFlight, outbFlight, standState)) {
+				if (isUpdateForActualTime(standState.getOutbFlight(), outbFlight, standState)) {
 					standState.setBeginTime(beginTime);
 				}
 				if (standState.getStateId() != stateId) {

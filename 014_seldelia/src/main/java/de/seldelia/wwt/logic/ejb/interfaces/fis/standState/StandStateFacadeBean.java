@@ -166,15 +166,15 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 			} else if (standStates.size() == 1) {
 				// update stand state
 				StandStateCache standState = standStates.get(0);
-				// The stored inbound flight is the reference for both checks below. The begin time
-				// moves only for a new block time or a state change, so repeated calls with the
+				// Each flight is checked against the stored flight of the same direction. The begin
+				// time moves only for a new block time or a state change, so repeated calls with the
 				// same state keep the original begin time.
 				FISFlight currentFlight = standState.getInbFlight();
 				// check if we have an update for actual on-/off-block time
 				if (isUpdateForActualTime(currentFlight, inbFlight, standState)) {
 					standState.setBeginTime(beginTime);
 				}
-				if (isUpdateForActualTime(currentFlight, outbFlight, standState)) {
+				if (isUpdateForActualTime(standState.getOutbFlight(), outbFlight, standState)) {
 					standState.setBeginTime(beginTime);
 				}
 				// A state change always restarts the begin time, even if neither flight check
