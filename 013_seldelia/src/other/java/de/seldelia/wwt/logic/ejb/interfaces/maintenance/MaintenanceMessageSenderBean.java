@@ -5,6 +5,7 @@ import de.seldelia.ejb.annotations.tags.JndiLocalBinding;
 import de.seldelia.ejb.annotations.tags.JndiRemoteBinding;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.annotation.security.PermitAll;
 import javax.ejb.CreateException;
 import javax.ejb.Local;
@@ -58,8 +59,25 @@ public class MaintenanceMessageSenderBean implements MaintenanceMessageSenderLoc
     
 	@PostConstruct
 	public void ejbCreate() throws CreateException {
-		// The result is not checked here, so the bean is created even when the queue setup failed.
-		initializeQueue();
+		// The bean is not created when the queue setup failed.
+		if (!initializeQueue()) {
+			throw new CreateException("queue setup failed");
+		}
+	}
+
+	@PreDestroy
+	private void ejbRemove() {
+		closeConnection();
+	}
+
+	private void closeConnection() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException e) {
+				// ignore
+			}
+		}
 	}
 
 	/**
@@ -70,7 +88,7 @@ public class MaintenanceMessageSenderBean implements MaintenanceMessageSenderLoc
 	private boolean initializeQueue() {
 
 		Queue queue;
-		InitialContext ctx;
+		InitialContext ctx = null;
 		try {
 
 			ctx = new InitialContext();
@@ -115,10 +133,20 @@ public class MaintenanceMessageSenderBean implements MaintenanceMessageSenderLoc
 
 		} catch (NamingException e) {
 			log.error("runs into",e);
+			closeConnection();
 			return false;
 		} catch (JMSException e) {
 			log.error("runs into",e);
+			closeConnection();
 			return false;
+		} finally {
+			if (ctx != null) {
+				try {
+					ctx.close();
+				} catch (NamingException e) {
+					// ignore
+				}
+			}
 		}
 	}
 
@@ -153,7 +181,7 @@ public class MaintenanceMessageSenderBean implements MaintenanceMessageSenderLoc
 		try {
 			// Invokes the operation through the JBoss MBean server by object name. Any failure is
 			// logged and swallowed.
-			server.invoke(new ObjectName("jboss.mq.destination:name=telemetryDataOutQueue,service=Queue"),
+			server.invoke(new ObjectName("jboss.mq.destination:name=MaintenanceResponseQueue,service=Queue"),
 				"removeAllMessages",
 				new Object[] {},
 				new String[] {});

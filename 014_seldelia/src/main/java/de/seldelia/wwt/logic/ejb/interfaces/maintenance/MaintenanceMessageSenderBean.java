@@ -5,6 +5,7 @@ import de.seldelia.ejb.annotations.tags.JndiLocalBinding;
 import de.seldelia.ejb.annotations.tags.JndiRemoteBinding;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.annotation.security.PermitAll;
 import javax.ejb.CreateException;
 import javax.ejb.Local;
@@ -58,7 +59,15 @@ public class MaintenanceMessageSenderBean implements
 	
 	@PostConstruct()
 	public void ejbCreate() throws CreateException {
-		initializeQueue();
+		// The bean is not created when the queue setup failed.
+		if (!initializeQueue()) {
+			throw new CreateException("queue setup failed");
+		}
+	}
+
+	@PreDestroy
+	private void ejbRemove() {
+		closeQueueConnection();
 	}
 
 	/**
