@@ -136,6 +136,7 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 				try {
 					queueConnection.setExceptionListener(new ExceptionListenerImpl());
 					queueSender = queueSession.createSender(queue);
+					ctx.close();
 				} catch (Exception e) {
 					log.error("runs into", e);
 					// A failed sender setup closes the connection so it is not left open. A
@@ -151,12 +152,26 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 				}				
 		} catch (NamingException e) {
 			log.error("runs into", e);
+			closeConnectionQuietly();
 			return false;
 		} catch (JMSException e) {
 			log.error("runs into", e);
+			closeConnectionQuietly();
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * Closes the queue connection, ignoring close errors.
+	 */
+	private void closeConnectionQuietly() {
+		if (queueConnection != null) {
+			try {
+				queueConnection.close();
+			} catch (JMSException ignored) {
+			}
+		}
 	}
 
 	/*
@@ -187,6 +202,9 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 				// set. The received JMS message itself is sent on to the buffer queue.
 				if ((wrapper.get_typeOfEvent().equals("InfomanNotifyMessages")) && config.getBoolean("notify.active")) {
 					log.debug("send message to queue");
+					if (queueSender == null && !initialize()) {
+						throw new RuntimeException("queue sender not initialized");
+					}
 					queueSender.send(msg);
 				}
 			} catch (JMSException e) {
