@@ -86,9 +86,10 @@ public class MessageDistributor implements MessageListener {
 	 */
 	public boolean initialize() {		
 		log.debug("initialize");		
+        InitialContext ctx = null;
         try {
         	// collect infrastructure
-            InitialContext ctx = new InitialContext();
+            ctx = new InitialContext();
             this.connectionFactory = (QueueConnectionFactory) ctx.lookup("java:/ConnectionFactory");
 			this.queueConnection = connectionFactory.createQueueConnection();
 		
@@ -135,9 +136,14 @@ public class MessageDistributor implements MessageListener {
             log.error("runs into", e);
         } catch (final JMSException e) {
             log.error("runs into", e);
+        } finally {
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                } catch (final NamingException ignored) {
+                }
+            }
         }
-
-        start();
 
         // False makes ExceptionListenerImpl try again.
         return false;
@@ -349,7 +355,11 @@ public class MessageDistributor implements MessageListener {
 
 			if (!config.isMessageSenderStopped()) {
 				log.info("MessageSender - Stopping Connection.");
-				queueConnection.stop();
+				try {
+					queueConnection.stop();
+				} catch (final Exception e) {
+					log.error("MessageSender - Exception while stopping connection.", e);
+				}
 				config.setMessageSenderStopped(true);
 			}
 
@@ -431,6 +441,13 @@ public class MessageDistributor implements MessageListener {
                 boolean setupOK = initialize();
                 
                 if (setupOK) {
+                	if (!config.isMessageSenderStopped()) {
+                		try {
+                			queueConnection.start();
+                		} catch (final JMSException ex) {
+                			log.error("runs into", ex);
+                		}
+                	}
                 	log.info("Connection re-established");
                     return;
                 }

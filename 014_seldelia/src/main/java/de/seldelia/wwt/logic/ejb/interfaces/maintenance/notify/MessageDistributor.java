@@ -124,8 +124,6 @@ public class MessageDistributor implements MessageListener {
 			}
 		}
 
-		start();
-
 		return false;
 	}
 
@@ -286,7 +284,11 @@ public class MessageDistributor implements MessageListener {
 
 			if (!config.isMessageSenderStopped()) {
 				log.info("MessageSender - Stopping Connection.");
-				queueConnection.stop();
+				try {
+					queueConnection.stop();
+				} catch (Exception e) {
+					log.error("MessageSender - Exception while stopping connection.", e);
+				}
 				config.setMessageSenderStopped(true);
 			}
 
@@ -358,6 +360,13 @@ public class MessageDistributor implements MessageListener {
 				
 				boolean setupOK = initialize();
 				if (setupOK) {
+					if (!config.isMessageSenderStopped()) {
+						try {
+							queueConnection.start();
+						} catch (JMSException jmsEx) {
+							log.error("runs into", jmsEx);
+						}
+					}
 					log.info("Connection re-established");
 					return;
 				} else {
