@@ -82,11 +82,12 @@ public class MessageDistributor implements MessageListener {
 	 */	
 	public boolean initialize(){
 		log.debug("initialize");
+		InitialContext ctx = null;
 		
 		try{
 			
 			/** Setup JNDI */
-			InitialContext ctx = new InitialContext();
+			ctx = new InitialContext();
 			
 			/* Setup the connection factory */
 			connectionFactory = (QueueConnectionFactory)ctx.lookup("java:/ConnectionFactory");
@@ -120,7 +121,8 @@ public class MessageDistributor implements MessageListener {
 				queueReceiver.setMessageListener(this);
 				
 				/* Start the connection */
-				start();
+				if(config.isMessageSenderStopped())start();
+				else queueConnection.start();
 			}catch(Exception e){
 				log.error("runs into", e);
 				try {
@@ -142,6 +144,14 @@ public class MessageDistributor implements MessageListener {
 		}catch(JMSException jmse){
 			log.error("runs into", jmse);
 			return false;
+		}finally{
+			if(ctx != null){
+				try{
+					ctx.close();
+				}catch(NamingException ne){
+					log.error("runs into", ne);
+				}
+			}
 		}
 		
 		/* Return true if everything is ok */

@@ -490,6 +490,13 @@ public class MessageDistributor implements MessageListener {
 				}
 				boolean setupOK = initialize();
 				if (setupOK) {
+					if (!config.isMessageSenderStopped()) {
+						try {
+							queueConnection.start();
+						} catch (JMSException jmsEx) {
+							log.error("runs into", jmsEx);
+						}
+					}
 					log.info("Connection re-established");
 					return;
 				} else {
