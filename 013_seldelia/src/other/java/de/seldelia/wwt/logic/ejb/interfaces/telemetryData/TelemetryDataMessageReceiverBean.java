@@ -98,8 +98,9 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
       // Initialize interface
       MessageDistributor.getInstance();
 
+      InitialContext ctx = null;
       try {
-        InitialContext ctx = new InitialContext();
+        ctx = new InitialContext();
         q_factory = (QueueConnectionFactory) ctx.lookup("java:/ConnectionFactory");
         q_con = q_factory.createQueueConnection();
 
@@ -133,10 +134,29 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
         }
       } catch (NamingException x) {
         log.error("runs into", x);
+        if (q_con != null) {
+          try {
+            q_con.close();
+          } catch (JMSException ex) {
+          }
+        }
         return false;
       } catch (JMSException x) {
         log.error("runs into", x);
+        if (q_con != null) {
+          try {
+            q_con.close();
+          } catch (JMSException ex) {
+          }
+        }
         return false;
+      } finally {
+        if (ctx != null) {
+          try {
+            ctx.close();
+          } catch (NamingException ex) {
+          }
+        }
       }
     } else {
       return false;
@@ -175,6 +195,9 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
               || (wrapper.get_typeOfEvent().equals("InfomanNotifyMessages") && this.config
                   .getBoolean("notify.active"))) {
             log.debug("send message to queue");
+            if (queueSender == null && !initialize()) {
+              throw new RuntimeException("queue sender not available for " + QUEUE_NAME);
+            }
             queueSender.send(msg);
           }
         } catch (JMSException e) {
