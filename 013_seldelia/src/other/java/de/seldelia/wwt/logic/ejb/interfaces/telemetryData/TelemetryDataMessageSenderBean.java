@@ -5,6 +5,7 @@ import de.seldelia.ejb.annotations.tags.JndiLocalBinding;
 import de.seldelia.ejb.annotations.tags.JndiRemoteBinding;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.annotation.security.PermitAll;
 import javax.ejb.CreateException;
 import javax.ejb.Local;
@@ -53,18 +54,38 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
   protected transient QueueSender queueSender;
   protected transient QueueSession queueSession;
 
+  /** guards the connection, session and sender against the exception listener thread. */
+  private final transient Object queueLock = new Object();
+
   @PostConstruct
   public void ejbCreate() throws CreateException {
-    // The boolean result is not checked, so creation completes even when queue setup failed.
-    initializeQueue();
+    // Creation fails when queue setup failed.
+    if (!initializeQueue()) {
+      ejbRemove();
+      throw new CreateException("queue setup failed");
+    }
+  }
+
+  @PreDestroy
+  private void ejbRemove() {
+    synchronized (queueLock) {
+      try {
+        if (queueConnection != null) {
+          queueConnection.close();
+        }
+      } catch (JMSException e) {
+        log.warn("closing connection runs into", e);
+      }
+    }
   }
 
   /**
    * initializes the queue. connects the queue, connection factory, connection, session and sender.
    */
   private boolean initializeQueue() {
+    InitialContext ctx = null;
     try {
-      InitialContext ctx = new InitialContext();
+      ctx = new InitialContext();
       queueConnectionFactory = (QueueConnectionFactory) ctx.lookup("java:/ConnectionFactory");
       queueConnection = queueConnectionFactory.createQueueConnection();
 
@@ -102,6 +123,13 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
     } catch (JMSException x) {
       log.error("runs into", x);
       return false;
+    } finally {
+      if (ctx != null) {
+        try {
+          ctx.close();
+        } catch (NamingException ex) {
+        }
+      }
     }
   }
 
@@ -113,13 +141,15 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
   @Business(viewType = "both")
   @PermitAll
   public void sendTextMessage(String pMessage){
-    // JMS failures are only logged, so the caller cannot tell that a send was lost.
-    try {
-      Message msg = this.queueSession.createTextMessage(pMessage);
-      log.debug("send message to out queue: " + pMessage);
-      this.queueSender.send(msg);
-    } catch (JMSException e) {
-      log.error("runs into", e);
+    // JMS failures are only logged, as the callers expect.
+    synchronized (queueLock) {
+      try {
+        Message msg = this.queueSession.createTextMessage(pMessage);
+        log.debug("send message to out queue: " + pMessage);
+        this.queueSender.send(msg);
+      } catch (JMSException e) {
+        log.error("runs into", e);
+      }
     }
   }
 
@@ -151,26 +181,28 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
     public static final int NUM_RETRIES = 3;
 
     public void onException(JMSException e) {
-      for (int i = 0; i < NUM_RETRIES; i++) {
-        log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
+      synchronized (queueLock) {
+        for (int i = 0; i < NUM_RETRIES; i++) {
+          log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
 
-        try {
-          queueConnection.close();
-        } catch (Exception ex) {
-          // whatever...
+          try {
+            queueConnection.close();
+          } catch (Exception ex) {
+            // whatever...
+          }
+
+          boolean setupOK = initializeQueue();
+
+          if (setupOK) {
+            log.info("Connection re-established");
+            return;
+          } else {
+            log.warn("Re-creating connection failed, retrying ...");
+          }
         }
 
-        boolean setupOK = initializeQueue();
-
-        if (setupOK) {
-          log.info("Connection re-established");
-          return;
-        } else {
-          log.warn("Re-creating connection failed, retrying ...");
-        }
+        log.error("Cannot re-establish connection, giving up ...");
       }
-
-      log.error("Cannot re-establish connection, giving up ...");
     }
   }
 }

@@ -5,6 +5,7 @@ import de.seldelia.ejb.annotations.tags.JndiLocalBinding;
 import de.seldelia.ejb.annotations.tags.JndiRemoteBinding;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.annotation.security.PermitAll;
 import javax.ejb.CreateException;
 import javax.ejb.Local;
@@ -58,9 +59,15 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
 
 	/** Initializes the JMS objects after construction */
 	@PostConstruct public void ejbCreate() throws CreateException {
-		// The result is ignored, so a failed setup shows only in the log.
-		initializeQueue();
-		
+		// The bean is not created when the queue setup failed.
+		if (!initializeQueue()) {
+			throw new CreateException("queue setup failed");
+		}
+	}
+
+	@PreDestroy
+	private synchronized void ejbRemove() {
+		closeQueueConnection();
 	}
 
 	/**
@@ -150,7 +157,7 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
 	@Override
 	@Business(viewType="both")
 	@PermitAll
-    public void sendTextMessage(String text) {
+    public synchronized void sendTextMessage(String text) {
 		try {
 			// Text messages must come from the session that owns queueSender.
 			Message msg = queueSession.createTextMessage(text);
@@ -199,23 +206,26 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
 		 */
 		public void onException(JMSException e) {
 			// Up to NUM_RETRIES (3) attempts. Each one closes the old connection, ignoring errors,
-			// and rebuilds session, sender and listener through initializeQueue().
-			for (int i = 0; i < NUM_RETRIES; i++) {
-				log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
-				try {
-					queueConnection.close();
-				} catch (Exception e2) {
-					// nop
+			// and rebuilds session, sender and listener through initializeQueue(). Holding the
+			// bean's lock keeps a concurrent sendTextMessage off the fields while they change.
+			synchronized (TelemetryDataMessageSenderBean.this) {
+				for (int i = 0; i < NUM_RETRIES; i++) {
+					log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
+					try {
+						queueConnection.close();
+					} catch (Exception e2) {
+						// nop
+					}
+					boolean setupOK = initializeQueue();
+					if (setupOK) {
+						log.info("Connection re-established");
+						return;
+					} else {
+						log.warn("Re-creating connection failed, retrying ...");
+					}
 				}
-				boolean setupOK = initializeQueue();
-				if (setupOK) {
-					log.info("Connection re-established");
-					return;
-				} else {
-					log.warn("Re-creating connection failed, retrying ...");
-				}
+				log.error("Cannot re-establish connection, giving up ...");
 			}
-			log.error("Cannot re-establish connection, giving up ...");
 		}
 
 	}
