@@ -47,6 +47,9 @@ public class MessageHelper {
      */
     public static long getMessageId(Message msg) {
         SerializableEventWrapper wrapper = getSerializableEventWrapper(msg);
+        if (wrapper == null) {
+            return 0l;
+        }
 
         Object history = wrapper.get_historyValue();
         Object cache = wrapper.get_cacheValue();
