@@ -1030,7 +1030,7 @@ public class TelemetryDataMessage extends XMLDocument {
 
 	public void add(Document doc) {
 
-		doc.getRootElement().getChildren().add(doc.getRootElement());
+		this.doc.getRootElement().getChildren().add((Element) doc.getRootElement().clone());
 	}
 
 	/**
