@@ -235,11 +235,10 @@ public class KeepAliveOutFacadeBean implements KeepAliveOutFacadeLocal, KeepAliv
     @Business(viewType = "local")
     public Long getLastKeepAliveTimestamp(long basicUnitId) {
         // The cache is looked up by primary key with the unit id, as in
-        // getKeepAliveMessageFromCache. This returns the begin time, whereas stamps use the
-        // receive time.
+        // getKeepAliveMessageFromCache. This returns the receive time, as stamps do.
         KeepAliveCache keepAliveCache = keepAliveCacheDAO.findByPrimaryKey(basicUnitId);
         if (keepAliveCache != null) {
-            return keepAliveCache.getBeginTime();
+            return keepAliveCache.getReceiveTime();
         }
         return null;
     }

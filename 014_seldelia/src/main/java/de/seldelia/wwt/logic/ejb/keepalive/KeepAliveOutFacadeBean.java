@@ -168,10 +168,10 @@ public class KeepAliveOutFacadeBean implements KeepAliveOutFacadeLocal, KeepAliv
     @Override
     @Business(viewType = "local")
     public Long getLastKeepAliveTimestamp(long basicUnitId) {
-        // Returns the cached begin time, or null when the unit has no cache entry.
+        // Returns the cached receive time, or null when the unit has no cache entry.
         KeepAliveCache keepAliveCache = keepAliveCacheDAO.findByPrimaryKey(basicUnitId);
         if (keepAliveCache != null) {
-            return keepAliveCache.getBeginTime();
+            return keepAliveCache.getReceiveTime();
         }
         return null;
     }
