@@ -179,8 +179,11 @@ public class CurrentStateFacadeBean implements CurrentStateFacadeLocal, CurrentS
 		Map<Integer, CurrentStateFacadeStruct> stateMap;
 		try {
 			// A unit without cache rows gets an empty map from this call. The history lookup runs
-			// only when this call throws StatesForUnitNotFoundException.
+			// when this call returns an empty map or throws StatesForUnitNotFoundException.
 			stateMap = this.getCurrentStateFromCache(unitId);
+			if (stateMap.isEmpty()) {
+				stateMap = this.getCurrentStateFromHistory(unitId);
+			}
 		} catch (StatesForUnitNotFoundException ex) {
 			log.debug("getCurrentState(unitId) Nothing found in Cache. Try stateHistory");
 			stateMap = this.getCurrentStateFromHistory(unitId);
@@ -449,12 +452,12 @@ public class CurrentStateFacadeBean implements CurrentStateFacadeLocal, CurrentS
 		if (stateHistory == null || stateHistory.getStateIdNext() == null) {
 			return null;
 		}
-		// Writing the cache first lets the next lookup hit the cache. If the write fails, null is
-		// returned instead of the history value.
+		// Writing the cache first lets the next lookup hit the cache. If the write fails, the
+		// history value is still returned.
 		try {
 			this.writeIntoCache(stateHistory);
 		} catch (WriteStateException ex) {
-			return null;
+			log.debug(method + " could not write into cache, returning history value");
 		}
 
 		CurrentStateFacadeStruct currentState;

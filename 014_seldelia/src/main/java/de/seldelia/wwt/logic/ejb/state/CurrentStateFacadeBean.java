@@ -203,9 +203,11 @@ public class CurrentStateFacadeBean implements
 	throws StatesForUnitNotFoundException {
 		Map<Integer, CurrentStateFacadeStruct> stateMap;
 		try {
-			// The history is read only when the cache lookup throws; an empty cache result is
-			// returned as an empty map.
+			// The history is read when the cache lookup returns an empty map or throws.
 			stateMap = getCurrentStateFromCache(unitId);
+			if (stateMap.isEmpty()) {
+				stateMap = getCurrentStateFromHistory(unitId);
+			}
 		} catch (StatesForUnitNotFoundException ex) {
 			log.debug("getCurrentState(unitId) Nothing found in Cache. Try stateHistory");
 			stateMap = getCurrentStateFromHistory(unitId);
@@ -531,13 +533,13 @@ public class CurrentStateFacadeBean implements
 		
 		// Only a history entry with a known successor state yields a current state; an open entry
 		// gives null. The entry is written to the cache first so later lookups hit the cache, and
-		// if that write fails null is returned instead of the state.
+		// if that write fails the state from the history is still returned.
 		if ((stateHistory != null) && (stateHistory.getStateIdNext() != null)) {
 			// write newest permanently to cache!
 			try {
 				writeIntoCache(stateHistory);
 			} catch (WriteStateException ex) {
-				return null;
+				log.debug("getCurrentStateFromHistory(long,long) could not write into cache, returning history value");
 			}
 			// der aktuelle Status entspricht dem stateIdNext
 			CurrentStateFacadeStruct currentState = new CurrentStateFacadeStruct();
