@@ -167,7 +167,7 @@ public class StateOutFacadeBean implements StateOutFacadeLocal, StateOutFacadeRe
                 statement = "SELECT TOP 1 id FROM state_history h WHERE h.state_model_id = " + stateModelId;
                 break;
             default:
-                statement = "SELECT SELECT COUNT(*) > 0 FROM state_history h WHERE h.state_model_id = " + stateModelId;
+                statement = "SELECT id FROM state_history h WHERE h.id = (SELECT MIN(h2.id) FROM state_history h2 WHERE h2.state_model_id = " + stateModelId + ")";
                 break;
         }
 
@@ -197,7 +197,7 @@ public class StateOutFacadeBean implements StateOutFacadeLocal, StateOutFacadeRe
                 statement = "SELECT TOP 1 id FROM state_history h WHERE h.state_id = " + stateId;
                 break;
             default:
-                statement = "SELECT SELECT COUNT(*) > 0 FROM state_history h WHERE h.state_id = " + stateId;
+                statement = "SELECT id FROM state_history h WHERE h.id = (SELECT MIN(h2.id) FROM state_history h2 WHERE h2.state_id = " + stateId + ")";
                 break;
         }
 

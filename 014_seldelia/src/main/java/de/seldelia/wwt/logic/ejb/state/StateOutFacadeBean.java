@@ -138,7 +138,7 @@ public class StateOutFacadeBean implements StateOutFacadeLocal, StateOutFacadeRe
 			statement = "SELECT TOP 1 id FROM state_history h WHERE h.state_model_id = " + stateModelId;
 			break;
 		default:
-			statement = "SELECT SELECT COUNT(*) > 0 FROM state_history h WHERE h.state_model_id = " + stateModelId;
+			statement = "SELECT id FROM state_history h WHERE h.id = (SELECT MIN(h2.id) FROM state_history h2 WHERE h2.state_model_id = " + stateModelId + ")";
 			break;
 		}
 		// Only whether a result object comes back is checked, not its content.
@@ -161,7 +161,7 @@ public class StateOutFacadeBean implements StateOutFacadeLocal, StateOutFacadeRe
 			statement = "SELECT TOP 1 id FROM state_history h WHERE h.state_id = " + stateId;
 			break;
 		default:
-			statement = "SELECT SELECT COUNT(*) > 0 FROM state_history h WHERE h.state_id = " + stateId;
+			statement = "SELECT id FROM state_history h WHERE h.id = (SELECT MIN(h2.id) FROM state_history h2 WHERE h2.state_id = " + stateId + ")";
 			break;
 		}
 		// Same single-row existence check as isStateModelDataInHistory, filtered by state instead
