@@ -66,9 +66,9 @@ public class ServerDrivenStateModelBean implements ServerDrivenStateModelLocal, 
 	@EJB ConfigurationLocal configuration;
 	
 	/**
-	 * Set per bean instance, only by initialize(); until then onMessage ignores every message.
+	 * Shared by all pooled instances, set only by initialize(); until then onMessage ignores every message.
 	 */
-	private boolean featureEnabled;
+	private static volatile boolean featureEnabled;
 	
 	@Business(viewType = "both")
 	public void initialize() throws ConfigurationParameterNotFoundException {
