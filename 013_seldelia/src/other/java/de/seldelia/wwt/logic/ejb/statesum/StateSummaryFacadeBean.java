@@ -345,7 +345,7 @@ public class StateSummaryFacadeBean implements StateSummaryFacadeLocal, StateSum
 			Iterator iterator = stateModel.keySet().iterator();
 			while (iterator.hasNext()) {
 				Integer stateId = (Integer) iterator.next();
-				if (exclusionStates.contains(stateId)) {
+				if (exclusionStates.contains(Long.valueOf(stateId.longValue()))) {
 					continue; // Eintragen in Periodensummen wird uebersprungen
 				}
 				StateSummary value = (StateSummary) stateModel.get(stateId);
