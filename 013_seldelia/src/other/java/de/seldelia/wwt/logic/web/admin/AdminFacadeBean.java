@@ -449,6 +449,7 @@ public abstract class AdminFacadeBean extends BaseSessionBean implements
 
 			try {
 				accountLocal = accountHome.create(value);
+				id = accountLocal.getAccountValue().getId();
 			} catch (CreateException e) {
 				String msg = "createAccount runs into error leave old ";
 				logger.error(msg, e);
@@ -771,11 +772,12 @@ public abstract class AdminFacadeBean extends BaseSessionBean implements
 		Collection<RoleValue> childs = new ArrayList<RoleValue>();
 		
         for (RoleValue value : roles) {
-			// A child has the parent name as a prefix and exactly one more dot-separated segment.
+			// A child has the parent name, ending in a dot, as a prefix and exactly one more
+			// dot-separated segment.
 			// Example: parent "section.report" (2 segments) takes "section.report.view" (3) but
 			// not "section.report.view.edit" (4). String.split drops trailing empty parts, so
 			// "section." counts as 1 segment.
-			if (value.getRolename().startsWith(role.getRolename()) && value.getRolename().split("[.]").length == role.getRolename().split("[.]").length+1) {
+			if (value.getRolename().startsWith(role.getRolename().endsWith(".") ? role.getRolename() : role.getRolename() + ".") && value.getRolename().split("[.]").length == role.getRolename().split("[.]").length+1) {
 				childs.add(value);
         	}
 		}
@@ -1236,7 +1238,7 @@ public abstract class AdminFacadeBean extends BaseSessionBean implements
 				String pk = account.getPrimaryKey().toString() + " "
 						+ account.getUseGroupValue().getName();
 				this.createAuditData(auditAppl, pk, "",
-						account.getUseGroupValue(), value);
+						oldValue, value);
 			} catch (CreateException e) {
 				logger.error("runs into", e);
 			}
@@ -1513,8 +1515,7 @@ public abstract class AdminFacadeBean extends BaseSessionBean implements
 			try {
 				String pk = account.getPrimaryKey().toString() + " "
 						+ account.getUseUserValue().getName();
-				this.createAuditData(auditAppl, pk, "", account
-						.getUseUserValue(), value);
+				this.createAuditData(auditAppl, pk, "", oldValue, value);
 			} catch (CreateException e) {
 				logger.error("runs into", e);
 			}
@@ -1969,6 +1970,7 @@ public abstract class AdminFacadeBean extends BaseSessionBean implements
 
 					try {
 						local = roleHome.create(value);
+						id = local.getRoleValue().getId();
 					} catch (CreateException e) {
 						String msg = "createRole runs into error leave old ";
 						logger.error(msg, e);
@@ -2905,18 +2907,20 @@ public abstract class AdminFacadeBean extends BaseSessionBean implements
 				// A limit of 0 disables blocking. Otherwise the account is blocked once the
 				// consecutive failures reach the limit. Example: with limit 3, the third failure
 				// sets blockOut.
-				int failedLoginLimit = Integer.parseInt(this.configuration
-						.getParameter("login.failedLoginLimit"));
-				if (failedLoginLimit != 0 && failedLogins >= failedLoginLimit) {
-					accountValue.setBlockOut(true);
+				try {
+					int failedLoginLimit = Integer.parseInt(this.configuration
+							.getParameter("login.failedLoginLimit"));
+					if (failedLoginLimit != 0 && failedLogins >= failedLoginLimit) {
+						accountValue.setBlockOut(true);
+					}
+				} catch (ConfigurationParameterNotFoundException e) {
+					logger.error("runs into", e);
 				}
 
 				accountLocal.setAccountValue(accountValue);
 			}
 		} catch (FinderException e) {
 			logger.debug("no username found: " + username);
-		} catch (ConfigurationParameterNotFoundException e) {
-			logger.error("runs into", e);
 		}
 		return failedLogins;
 	}
