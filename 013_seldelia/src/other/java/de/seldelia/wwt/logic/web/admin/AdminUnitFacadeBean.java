@@ -1742,7 +1742,11 @@ public class AdminUnitFacadeBean extends BaseSessionBean implements SessionBean 
 			for (UnitPermissionValue permissionValue : getUnitPermissions(-1)) {
 				UnitPermissionLocal unitPermissionLocal = null;
 				try {
+					unitPermissionLocal = 
+						unitPermissionLocalHome.findByPrimaryKey(new UnitPermissionPK(permissionValue.getUnitpermissionid()));
 					unitPermissionLocal.remove();
+				} catch (FinderException e) {
+					logger.error("runs into", e);
 				} catch (EJBException e) {
 					logger.error("runs into", e);
 				} catch (RemoveException e) {
