@@ -60,6 +60,14 @@ public class S13HistoryFacadesTest {
 		assertEquals(0, operatorHistory.getPositionData(RemoteFacades.UNIT_1, dayAgo, now, true, none).size());
 	}
 
+	/** The selection of all units (its single entry null) is named "all". */
+	@Test
+	public void allUnitsSelectionIsNamedAll() {
+		UnitReportSelectionDTO all = new UnitReportSelectionDTO(new Interval(0L, 1L), Arrays.asList((UnitDTO) null), false);
+		assertTrue(all.isAllSelected());
+		assertEquals("all", all.getName());
+	}
+
 	/** Report units are sorted by name: two units without a name come out equal either way round. */
 	@Test
 	public void unitsWithoutNameSortAsEqual() {

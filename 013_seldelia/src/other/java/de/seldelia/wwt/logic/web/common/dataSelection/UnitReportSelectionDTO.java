@@ -91,7 +91,7 @@ public class UnitReportSelectionDTO extends ReportSelectionDTO{
 	@Override
 	public String getName() {
 		StringBuilder result = new StringBuilder();
-		if(unitDTOs.isEmpty()){
+		if(unitDTOs.isEmpty() || (getCount() == 1 && unitDTOs.get(0) == null)){
 			return "all";
 		}
 		

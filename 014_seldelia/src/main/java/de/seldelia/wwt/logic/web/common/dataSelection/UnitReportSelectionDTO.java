@@ -118,7 +118,7 @@ public class UnitReportSelectionDTO extends ReportSelectionDTO {
 	public String getName() {
 		
 		StringBuilder result = new StringBuilder();
-		if(unitDTOs.isEmpty()){
+		if(unitDTOs.isEmpty() || (getCount() == 1 && unitDTOs.get(0) == null)){
 			return "all";
 		}
 		// The stored list is sorted in place, so the order seen through getUnitDTOs changes after
