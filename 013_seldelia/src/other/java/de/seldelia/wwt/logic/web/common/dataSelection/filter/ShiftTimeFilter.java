@@ -35,9 +35,10 @@ public class ShiftTimeFilter implements ITimeFilter {
             ArrayList<Shift> shiftLists = new ArrayList<>(shiftDefn.getShifts());
             shiftLists = (ArrayList<Shift>) shiftLists.clone();
 
-            // Days are walked from local midnight of beginTime, so the first day's shifts can
-            // start before beginTime and are then clipped by Math.max.
-            DateMidnight dt = new DateMidnight(beginTime);
+            // Days are walked from local midnight of the day before beginTime, so a shift from the
+            // previous day running past midnight is included; shifts starting before beginTime
+            // are clipped by Math.max.
+            DateMidnight dt = new DateMidnight(beginTime).minusDays(1);
             int i = 0;
             while (dt.getMillis() < endTime) {
 
