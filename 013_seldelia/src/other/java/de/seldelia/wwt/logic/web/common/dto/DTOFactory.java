@@ -332,9 +332,11 @@ public final class DTOFactory {
         // parameters are stored as "name=value" pairs separated by ';'
         String []params = reportParameters.split(";");
         for (int i = 0; i < params.length; i++) {
+			if (params[i].length() == 0)
+				continue;
 			String []values=params[i].split("=");
 			String paramName = values[0];
-			String paramValue = values[1];
+			String paramValue = values.length > 1 ? values[1] : "";
 			reportParamsMap.put(paramName, paramValue);
 		}
         // Accounts are copied into a new list, so the DTO does not hold the entity's own

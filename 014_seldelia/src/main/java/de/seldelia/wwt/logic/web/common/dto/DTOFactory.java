@@ -574,19 +574,20 @@ public final class DTOFactory {
         HashMap<String, String> params = new HashMap<String, String>();
         String paramString = value.getReportParameters();
         // String.split drops trailing empty strings, so a trailing ';' is harmless. An empty
-        // string, a leading ';' or ";;" produces an empty entry, and that entry fails in the loop
-        // below. A null parameter string throws NullPointerException.
+        // string, a leading ';' or ";;" produces an empty entry, which the loop below skips.
+        // A null parameter string throws NullPointerException.
         String[] ps = paramString.split(";");
 
         // parameters are stored as "key=value" pairs separated by ';'
         for (int i = 0; i < ps.length; i++) {
-            // Each entry must contain an '=' followed by at least one character. Otherwise valuesP
-            // has a single element and reading valuesP[1] throws ArrayIndexOutOfBoundsException.
+            if (ps[i].length() == 0)
+                continue;
+            // An entry without a value, such as "a=" or "a", gets the empty string as its value.
             // For "a=b=c" only "b" is kept as the value. A repeated key keeps its last value.
             // Example: "unit=5;from=0" gives {unit=5, from=0}.
             String[] valuesP = ps[i].split("=");
             String key = valuesP[0];
-            String v = valuesP[1];
+            String v = valuesP.length > 1 ? valuesP[1] : "";
             params.put(key, v);
         }
 
