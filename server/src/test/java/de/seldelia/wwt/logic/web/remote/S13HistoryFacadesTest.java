@@ -1,9 +1,12 @@
 package de.seldelia.wwt.logic.web.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -77,5 +80,16 @@ public class S13HistoryFacadesTest {
 		UnitContainerComparator byName = new UnitContainerComparator(UnitContainerComparator.CompareType.UNIT_NAME);
 		assertEquals(0, byName.compare(first, second));
 		assertEquals(0, byName.compare(second, first));
+	}
+
+	/** The placeholder unit (id 0, no id) sorts before the real units instead of failing. */
+	@Test
+	public void placeholderUnitSortsFirst() {
+		UnitModel model = new UnitModel();
+		model.setUnitId(5L);
+		UnitDTO unit = new UnitDTO(model, null, null), placeholder = new UnitDTO(null, null, null);
+		List<UnitDTO> units = new ArrayList<UnitDTO>(Arrays.asList(unit, placeholder));
+		Collections.sort(units);
+		assertSame(placeholder, units.get(0));
 	}
 }

@@ -150,7 +150,7 @@ public class UnitDTO extends DTOBase implements Comparable<UnitDTO>, IDTOAttacha
     public int compareTo(UnitDTO o) {
         // Null sorts before every unit.
         if (o == null) return 1;
-        return (int) (this.getUnitId() - o.getUnitId());
+        return Long.compare(this.unitModel.getUnitId(), o.unitModel.getUnitId());
     }
 
     /**

@@ -241,7 +241,7 @@ public class UnitDTO extends DTOBase implements Comparable<UnitDTO>,
         if (o == null) {
             return 1;
         }
-        return (int) (this.getUnitId() - o.getUnitId());
+        return Long.compare(this.unitModel.getUnitId(), o.unitModel.getUnitId());
     }
 
     public Object getPrimaryKey() {
