@@ -54,8 +54,10 @@ public class UnitListFactory {
             // any such filter.
             for (UnitModel m : unitBasicModels.values())
                 for (IUnitFilter f : selectionDTO.getUnitFilters())
-                    if (f instanceof UnitTypeFilter && (m.getUnitTypeIdentity() == null || f.getObjects().contains(m.getUnitTypeIdentity().getId())))
+                    if (f instanceof UnitTypeFilter && (m.getUnitTypeIdentity() == null || f.getObjects().contains(m.getUnitTypeIdentity().getId()))) {
                         result.add(m);
+                        break;
+                    }
         }
 
 

@@ -97,12 +97,13 @@ public class UnitListFactory {
 		else {
 			for(UnitModel m:unitBasicModels.values()) {
 				// Only UnitTypeFilter takes part here. If every filter is of another kind, nothing
-				// is added. A model is added once for each type filter it passes.
+				// is added. A model is added once, when it passes its first type filter.
 				for(IUnitFilter filter:selectionDTO.getUnitFilters()) {
 					if(filter instanceof UnitTypeFilter) {
 						// A unit without a unit type passes every type filter.
 						if(m.getUnitTypeIdentity() == null || filter.getObjects().contains(m.getUnitTypeIdentity().getId())) {
 							result.add(m);
+							break;
 						}
 					}	//other unit filter stay here
 				}
