@@ -64,6 +64,8 @@ public class ReportFastLaneReader extends FastLaneReader
       Connection conn = this.dataSource.getConnection();
       if (conn != null)
       {
+        try
+        {
         String sql = this.generateStateHistorySql(unitID, isBasicUnit,
           stateModelID, beginTime, endTime, useGroupHistory);
 
@@ -152,6 +154,11 @@ public class ReportFastLaneReader extends FastLaneReader
         conn.close();
         resultSet = null;
         watch.stop("building DTO", true, dataSize);
+        }
+        finally
+        {
+          conn.close();
+        }
       }
     }
     catch (SQLException e)
@@ -320,6 +327,8 @@ public class ReportFastLaneReader extends FastLaneReader
       Connection conn = this.dataSource.getConnection();
       if (conn != null)
       {
+        try
+        {
         String sql = this.generateGdataHistorySql(unitId, isBasicUnit,
           beginTime, endTime, maxRowsLimit);
 
@@ -393,6 +402,11 @@ public class ReportFastLaneReader extends FastLaneReader
           conn.close();
           resultSet = null;
           watch.stop("building DTO", true, rowNo);
+        }
+        }
+        finally
+        {
+          conn.close();
         }
       }
     }
@@ -558,6 +572,8 @@ public class ReportFastLaneReader extends FastLaneReader
       Connection conn = this.dataSource.getConnection();
       if (conn != null)
       {
+        try
+        {
         String sql = generateNotificaionHistorySql(unitID, isBasicUnit,
           startTime, endTime);
 
@@ -619,6 +635,11 @@ public class ReportFastLaneReader extends FastLaneReader
         conn.close();
         resultSet = null;
         watch.stop("building DTO", true, dataSize);
+        }
+        finally
+        {
+          conn.close();
+        }
       }
     }
     catch (SQLException e)
@@ -669,7 +690,7 @@ public class ReportFastLaneReader extends FastLaneReader
     {
       if (isBasicUnit)
       {
-        sql = appendStrings(sql, sqlWhereClause, basicUnitSQL);
+        sql = appendStrings(sql, sqlWhereClause, basicUnitSQL, orderByBeginTime);
       }
       else
       {
@@ -707,6 +728,8 @@ public class ReportFastLaneReader extends FastLaneReader
       ResultSet resultSet = null;
       if (conn != null)
       {
+        try
+        {
         String sql = generateStateSummarySql(unitID, isBasicUnit,
           stateModelID, beginTime, endTime, periodType, useGroupHistory);
 
@@ -727,6 +750,11 @@ public class ReportFastLaneReader extends FastLaneReader
         conn.close();
         resultSet = null;
         watch.stop("building DTO", true, result.size());
+        }
+        finally
+        {
+          conn.close();
+        }
       }
     }
     catch (SQLException e)
@@ -856,6 +884,10 @@ public class ReportFastLaneReader extends FastLaneReader
       sb.append(String.valueOf(unitBasicModels.get(i).getUnitId()));
       sb.append("'");
       sb.append(i == unitBasicModels.size() - 1 ? ") " : ",");
+    }
+    if (unitBasicModels.size() == 0)
+    {
+      sb.append("NULL) ");
     }
     return sb.toString();
   }
