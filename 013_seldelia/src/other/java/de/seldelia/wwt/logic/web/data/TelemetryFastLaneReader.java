@@ -35,8 +35,11 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 		_stopwatch.start("overall");
 		ArrayList<PositionDTO> retVal = new ArrayList<PositionDTO>();
 
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (null != connection) {
 
 				String sql = generateGdataHistorySql(historyIdBegin, historyIdEnd);
@@ -45,8 +48,8 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 				// The statement must be scrollable because rowCount reads this result set before
 				// the loop does. The loop relies on the cursor being back before the first row
 				// afterwards.
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
-				ResultSet resultSet = statement.executeQuery(sql);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 
 				_stopwatch.stop("dataBase access", true, size);
@@ -78,6 +81,8 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			// On failure the error is only logged, and the rows mapped so far are returned. A
 			// failed call therefore looks like a shorter, possibly empty, list.
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 
 		_stopwatch.stop("overall", true);
@@ -141,15 +146,18 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 		_stopwatch.start( "overall" );
 		List<NotificationDTO> retVal = new ArrayList<NotificationDTO>();
 		
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
 			log.debug( "database access..." );
 			_stopwatch.start( "dataBase access" );
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if( null != connection ) {
 				String sql = generateNotifyHistorySql(historyIdBegin, historyIdEnd);
 				log.debug( "Executed SQL: " + sql );
-				Statement statement = connection.createStatement();
-				ResultSet resultSet = statement.executeQuery( sql );
+				statement = connection.createStatement();
+				resultSet = statement.executeQuery( sql );
 				// Unlike the position query, the row count here is taken while mapping, since this
 				// statement is forward-only.
 				int size = 0;
@@ -176,6 +184,9 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error( "runs into: ", e );
+			throw new IllegalStateException( "reading notification history failed", e );
+		} finally {
+			closeJdbcResources( resultSet, statement, connection );
 		}
 		
 		_stopwatch.stop( "overall", true );
@@ -217,15 +228,18 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 		_stopwatch.start("overall");
 		List<StateDTO> retVal = new ArrayList<StateDTO>();
 		
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
 			log.debug("database access...");
 			_stopwatch.start("dataBase access");
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if( null != connection ) {
 				String sql = generateStateHistorySql(historyIdBegin, historyIdEnd);
 				log.debug("Executed SQL: " + sql);
-				Statement statement = connection.createStatement();
-				ResultSet resultSet = statement.executeQuery(sql);
+				statement = connection.createStatement();
+				resultSet = statement.executeQuery(sql);
 				int size = 0;
 				_stopwatch.stop("dataBase access", true);
 				_stopwatch.start("building DTO");
@@ -250,6 +264,9 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new IllegalStateException("reading state history failed", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		
 		_stopwatch.stop("overall", true);
@@ -321,5 +338,29 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			log.error( "runs into", e );
 		}
 		return unitDTO;
+	}
+
+	private static void closeJdbcResources(ResultSet resultSet, Statement statement, Connection connection) {
+		try {
+			if (null != resultSet) {
+				resultSet.close();
+			}
+		} catch (SQLException e) {
+			log.debug("closing result set failed", e);
+		}
+		try {
+			if (null != statement) {
+				statement.close();
+			}
+		} catch (SQLException e) {
+			log.debug("closing statement failed", e);
+		}
+		try {
+			if (null != connection) {
+				connection.close();
+			}
+		} catch (SQLException e) {
+			log.debug("closing connection failed", e);
+		}
 	}
 }

@@ -203,7 +203,7 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 
 	/**
 	 * Reads notify_history rows whose id lies between the two bounds, both inclusive, ordered by
-	 * id. On a SQL error it returns whatever was read so far.
+	 * id. A SQL error is rethrown as an IllegalStateException.
 	 */
 	public List<NotificationDTO> getNotifyHistory(long historyIdBegin, long historyIdEnd) {
 
@@ -247,6 +247,7 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			stopwatch.stop("Build DTO", true, dataSize);
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new IllegalStateException("reading notification history failed", e);
 		} finally {
 			// Finally block used to close resources
 			try {
@@ -348,6 +349,7 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new IllegalStateException("reading state history failed", e);
 		}
 
 		stopwatch.stop("Overall", true);
