@@ -332,15 +332,17 @@ public class TelemetryFastLaneReader extends FastLaneReader {
         Stopwatch stopwatchTos = new Stopwatch(FastLaneReader.class, "getStateHistoryForBasicDataInterface");
         stopwatchTos.start("Overall");
         List<StateTTO> stateTTOList = new ArrayList<StateTTO>();
+        Connection conn = null;
+        Statement prepStmt = null;
         try {
             log.debug("database access...");
             stopwatchTos.start("Database access");
-            Connection conn = getConnection();
+            conn = getConnection();
             // A null connection skips the query and yields an empty list.
             if (conn != null) {
                 String sql = generateStateHistorySql(historyIdBegin, historyIdEnd);
                 log.debug("Executed SQL: " + sql);
-                Statement prepStmt = createReadOnlyForwardOnlyStatement(conn);
+                prepStmt = createReadOnlyForwardOnlyStatement(conn);
                 ResultSet resultSet = prepStmt.executeQuery(sql);
                 UnitDTO unitDto;
                 /*
@@ -377,6 +379,21 @@ public class TelemetryFastLaneReader extends FastLaneReader {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+        } finally {
+            try {
+                if (prepStmt != null) {
+                    prepStmt.close();
+                }
+            } catch (SQLException e) {
+                log.error("runs into: ", e);
+            }
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException e) {
+                log.error("runs into: ", e);
+            }
         }
         stopwatchTos.stop("Overall",true);
         return stateTTOList;
@@ -392,14 +409,16 @@ public class TelemetryFastLaneReader extends FastLaneReader {
         Stopwatch stopwatchTos = new Stopwatch(FastLaneReader.class, "getCurrentGeoCache");
         stopwatchTos.start("Overall");
         List<PositionDTO> posTOList = new ArrayList<PositionDTO>();
+        Connection connection = null;
+        Statement statement = null;
         try {
             log.debug("database access...");
             stopwatchTos.start("Database access");
-            Connection connection = getConnection();
+            connection = getConnection();
             if (connection != null) {
                 String sql = generateCurrentGeoCacheSql();
                 log.debug("Executed SQL: " + sql);
-                Statement statement = connection.createStatement();
+                statement = connection.createStatement();
                 ResultSet resultSet = statement.executeQuery(sql);
                 UnitDTO unitDto;
                 /*
@@ -431,6 +450,21 @@ public class TelemetryFastLaneReader extends FastLaneReader {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+        } finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException e) {
+                log.error("runs into: ", e);
+            }
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (SQLException e) {
+                log.error("runs into: ", e);
+            }
         }
         stopwatchTos.stop("Overall",true);
         return posTOList;
@@ -446,14 +480,16 @@ public class TelemetryFastLaneReader extends FastLaneReader {
         Stopwatch stopwatchTos = new Stopwatch(FastLaneReader.class, "getCurrentStateCache");
         stopwatchTos.start("Overall");
         List<StateTTO> stateTTOList = new ArrayList<StateTTO>();
+        Connection conn = null;
+        Statement prepStmt = null;
         try {
             log.debug("database access...");
             stopwatchTos.start("Database access");
-            Connection conn = getConnection();
+            conn = getConnection();
             if (conn != null) {
                 String sql = generateCurrentStateCacheSql();
                 log.debug("Executed SQL: " + sql);
-                Statement prepStmt = createReadOnlyForwardOnlyStatement(conn);
+                prepStmt = createReadOnlyForwardOnlyStatement(conn);
                 ResultSet resultSet = prepStmt.executeQuery(sql);
                 UnitDTO unitDto;
                 /*
@@ -488,6 +524,21 @@ public class TelemetryFastLaneReader extends FastLaneReader {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+        } finally {
+            try {
+                if (prepStmt != null) {
+                    prepStmt.close();
+                }
+            } catch (SQLException e) {
+                log.error("runs into: ", e);
+            }
+            try {
+                if (conn != null) {
+                    conn.close();
+                }
+            } catch (SQLException e) {
+                log.error("runs into: ", e);
+            }
         }
         stopwatchTos.stop("Overall",true);
         return stateTTOList;

@@ -313,16 +313,18 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 		stopwatch.start("Overall");
 
 		List<StateTTO> stateTTOList = new ArrayList<>();
+		Connection connection = null;
+		Statement stmt = null;
 		try {
 			log.debug("database access...");
 			stopwatch.start("Database access");
-			Connection connection = getConnection();
+			connection = getConnection();
 			// Without a connection the method skips the query and returns the empty list without
 			// logging.
 			if (connection != null) {
 				String sql = generateStateHistorySql(historyIdBegin, historyIdEnd);
 				log.debug("Executed SQL: " + sql);
-				Statement stmt = createReadOnlyForwardOnlyStatement(connection);
+				stmt = createReadOnlyForwardOnlyStatement(connection);
 				ResultSet rset = stmt.executeQuery(sql);
 				int dataSize = 0;
 				stopwatch.stop("Database access", true);
@@ -350,6 +352,19 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
 			throw new IllegalStateException("reading state history failed", e);
+		} finally {
+			try {
+				if (stmt != null)
+					stmt.close();
+			} catch (SQLException se2) {
+				log.error("runs into: ", se2);
+			}
+			try {
+				if (connection != null)
+					connection.close();
+			} catch (SQLException se) {
+				log.error("runs into: ", se);
+			}
 		}
 
 		stopwatch.stop("Overall", true);
@@ -368,14 +383,16 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 		stopwatch.start("Overall");
 
 		List<PositionDTO> positionDTOList = new ArrayList<PositionDTO>();
+		Connection connection = null;
+		Statement stmt = null;
 		try {
 			log.debug("database access...");
 			stopwatch.start("Database access");
-			Connection connection = getConnection();
+			connection = getConnection();
 			if (connection != null) {
 				String sql = generateCurrentGeoCacheSql();
 				log.debug("Executed SQL: " + sql);
-				Statement stmt = connection.createStatement();
+				stmt = connection.createStatement();
 				ResultSet rset = stmt.executeQuery(sql);
 				int dataSize = 0;
 				stopwatch.stop("Database access", true);
@@ -402,6 +419,19 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			try {
+				if (stmt != null)
+					stmt.close();
+			} catch (SQLException se2) {
+				log.error("runs into: ", se2);
+			}
+			try {
+				if (connection != null)
+					connection.close();
+			} catch (SQLException se) {
+				log.error("runs into: ", se);
+			}
 		}
 
 		stopwatch.stop("Overall", true);
@@ -419,14 +449,16 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 		stopwatch.start("Overall");
 
 		List<StateTTO> stateTTOList = new ArrayList<>();
+		Connection connection = null;
+		Statement stmt = null;
 		try {
 			log.debug("database access...");
 			stopwatch.start("Database access");
-			Connection connection = getConnection();
+			connection = getConnection();
 			if (connection != null) {
 				String sql = generateCurrentStateCacheSql();
 				log.debug("Executed SQL: " + sql);
-				Statement stmt = createReadOnlyForwardOnlyStatement(connection);
+				stmt = createReadOnlyForwardOnlyStatement(connection);
 				
 				stopwatch.start("executeQuery");
 				ResultSet rset = stmt.executeQuery(sql);
@@ -458,6 +490,19 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			try {
+				if (stmt != null)
+					stmt.close();
+			} catch (SQLException se2) {
+				log.error("runs into: ", se2);
+			}
+			try {
+				if (connection != null)
+					connection.close();
+			} catch (SQLException se) {
+				log.error("runs into: ", se);
+			}
 		}
 
 		stopwatch.stop("Overall", true);
