@@ -233,6 +233,7 @@ public class UnitFastLaneReader extends FastLaneReader {
       stopwatch.stop("Build DTO", true, dataSize);
     } catch (SQLException e) {
       log.error("runs into: ", e);
+      throw new RuntimeException(e);
     } finally {
       // Closing the statement also closes its result set under JDBC, which is why the result set
       // is not closed on its own. The statement is closed before the connection it came from.
@@ -329,6 +330,7 @@ public class UnitFastLaneReader extends FastLaneReader {
       stopwatch.stop("Build DTO", true, dataSize);
     } catch (SQLException e) {
       log.error("runs into: ", e);
+      throw new RuntimeException(e);
     } finally {
       try {
         if (null != statement) {
@@ -376,8 +378,8 @@ public class UnitFastLaneReader extends FastLaneReader {
   }
 
   /**
-   * Reads all image types. Like the other readers, a SQL failure is logged and yields whatever
-   * rows were read before it.
+   * Reads all image types. Like the other readers, a SQL failure is logged and rethrown as an
+   * unchecked exception.
    */
   private List<ImageType> executeImageTypeSql(String sql) {
     log.debug("executeImageTypeSql()");
@@ -413,6 +415,7 @@ public class UnitFastLaneReader extends FastLaneReader {
       stopwatch.stop("Build DTO", true, dataSize);
     } catch (SQLException e) {
       log.error("runs into: ", e);
+      throw new RuntimeException(e);
     } finally {
       try {
         if (null != statement) {

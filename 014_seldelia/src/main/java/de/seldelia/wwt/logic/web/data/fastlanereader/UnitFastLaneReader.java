@@ -147,8 +147,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 	
 	// Unit SQL executor
 	private List<UnitModel> executeUnitModelSql(String sql) {
-		// On SQLException the error is only logged, and the rows built so far are returned,
-		// possibly none. Callers cannot tell a failed query from an empty table.
+		// On SQLException the error is logged and rethrown as an unchecked exception.
 		log.debug("executeUnitModelSql()");
 		
 		List<UnitModel> unitModels;
@@ -292,6 +291,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 			stopwatch.stop("Build DTO", true, dataSize);
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (st != null) {
@@ -328,7 +328,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 		
 		// Runs the given SQL as is and reads only the UnitModelXUnitModel GroupId column. If the
 		// query does not select that column, findColumn throws, and the list comes back empty
-		// after logging. Failures are swallowed as in the other executors.
+		// after logging. Failures are swallowed here, unlike in the other executors.
 		log.debug("executeUnitModelSql()");
 		
 		// Declare our return type
@@ -505,6 +505,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 			stopwatch.stop("Build DTO", true, dataSize);
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (st != null) {
@@ -615,6 +616,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 			stopwatch.stop("Build DTO", true, dataSize);
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (st != null) {
