@@ -186,12 +186,16 @@ public class FastLaneReader extends FastLaneBase {
 
             while (resultSet.next()) {
                 UnitDTO unitDto = buildUnitDTO(resultSet);
+                if (unitDto == null) {
+                    return unitDtoMap;
+                }
                 // If a unit_id appears in more than one row, the later row replaces the earlier
                 // entry.
                 unitDtoMap.put(unitDto.getUnitId(), unitDto);
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+            return unitDtoMap;
         } finally {
             try {
                 if (statement != null) {
@@ -210,8 +214,8 @@ public class FastLaneReader extends FastLaneBase {
             }
         }
 
-        // Cached even after an SQLException, so a failed or partial load is kept and never retried
-        // on this instance.
+        // Cached only after a complete load; a failed load is not kept and is retried on the next
+        // call.
         unitMap = unitDtoMap;
         return unitDtoMap;
     }
@@ -220,7 +224,7 @@ public class FastLaneReader extends FastLaneBase {
      * @return An Area Map with all areas
      */
     public Map<Integer, Area> getAreaMap() {
-        // Same per-instance caching as the unit map: loaded once, kept even when the query fails.
+        // Same per-instance caching as the unit map: loaded once, not kept when the query fails.
         if (this.areaMap != null) {
             return this.areaMap;
         }
@@ -245,6 +249,7 @@ public class FastLaneReader extends FastLaneBase {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+            return areaMap;
         } finally {
             try {
                 if (statement != null) {
@@ -262,7 +267,7 @@ public class FastLaneReader extends FastLaneBase {
                 log.error("runs into: ", e);
             }
         }
-        // A failed or partial load is cached as well.
+        // Only a complete load is cached.
         this.areaMap = areaMap;
         return areaMap;
     }
@@ -271,7 +276,7 @@ public class FastLaneReader extends FastLaneBase {
      * @return An UseUser Map with all users
      */
     public Map<Long, UseUser> getUseUserMap() {
-        // Loaded once per instance. An SQL error leaves an empty or partial map that stays cached.
+        // Loaded once per instance. An SQL error leaves the map uncached, so the next call retries.
         if (useUserMap != null) {
             return useUserMap;
         }
@@ -297,6 +302,7 @@ public class FastLaneReader extends FastLaneBase {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+            return map;
         } finally {
             try {
                 if (statement != null) {
@@ -322,7 +328,7 @@ public class FastLaneReader extends FastLaneBase {
      *  @return An UseGroup Map with all usegroups
      */
     public Map<Long, UseGroup> getUseGroupMap() {
-        // Loaded once per instance. An SQL error leaves an empty or partial map that stays cached.
+        // Loaded once per instance. An SQL error leaves the map uncached, so the next call retries.
         if (useGroupMap != null) {
             return useGroupMap;
         }
@@ -346,6 +352,7 @@ public class FastLaneReader extends FastLaneBase {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+            return map;
         } finally {
             try {
                 if (statement != null) {

@@ -178,11 +178,15 @@ public class FastLaneReader extends FastLaneBase {
 			ResultSet resultSet = statement.executeQuery(UNIT_MODEL_SQL);
 			while (resultSet.next()) {
 				UnitDTO unitDto = buildUnitDTO(resultSet);
+				if (unitDto == null) {
+					return unitDtoMap;
+				}
 				// Keyed by unit id. A later row with the same id replaces the earlier one.
 				unitDtoMap.put(unitDto.getUnitId(), unitDto);
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e); //$NON-NLS-1$
+			return unitDtoMap;
 		} finally {
 			// The statement is closed before the connection. Each close has its own try, so a
 			// failure closing the statement still releases the connection.
@@ -197,8 +201,8 @@ public class FastLaneReader extends FastLaneBase {
 				log.error("runs into: ", e); //$NON-NLS-1$
 			}
 		}
-		// Stored even after an SQLException, so the rows read so far are kept and the load is not
-		// retried by this instance.
+		// Stored only after a complete load; a failed load is not kept and is retried on the next
+		// call.
 		unitMap = unitDtoMap;
 		return unitDtoMap;
 	}
@@ -224,6 +228,7 @@ public class FastLaneReader extends FastLaneBase {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e); //$NON-NLS-1$
+			return areaMap;
 		} finally {
 			try {
 				if (statement != null) statement.close();
@@ -236,7 +241,7 @@ public class FastLaneReader extends FastLaneBase {
 				log.error("runs into: ", e); //$NON-NLS-1$
 			}
 		}
-		// Same caching rule as the unit map: stored even if the query failed.
+		// Same caching rule as the unit map: stored only if the query succeeded.
 		this.areaMap = areaMap;
 		return areaMap;
 	}
@@ -264,6 +269,7 @@ public class FastLaneReader extends FastLaneBase {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e); //$NON-NLS-1$
+			return map;
 		} finally {
 			try {
 				if (statement != null) statement.close();
@@ -276,7 +282,7 @@ public class FastLaneReader extends FastLaneBase {
 				log.error("runs into: ", e); //$NON-NLS-1$
 			}
 		}
-		// Stored even after a failed query, so this instance does not retry the load.
+		// Stored only after a successful query, so a failed load is retried on the next call.
 		useUserMap = map;
 		return map;
 	}
@@ -300,6 +306,7 @@ public class FastLaneReader extends FastLaneBase {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e); //$NON-NLS-1$
+			return map;
 		} finally {
 			try {
 				if (statement != null) statement.close();
@@ -312,7 +319,7 @@ public class FastLaneReader extends FastLaneBase {
 				log.error("runs into: ", e); //$NON-NLS-1$
 			}
 		}
-		// Stored even after a failed query, so this instance does not retry the load.
+		// Stored only after a successful query, so a failed load is retried on the next call.
 		useGroupMap = map;
 		return map;
 	}
