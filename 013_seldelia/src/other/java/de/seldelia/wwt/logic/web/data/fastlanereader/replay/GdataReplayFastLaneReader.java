@@ -73,9 +73,9 @@ public class GdataReplayFastLaneReader extends UnitReplayFastLaneBase {
         int rowCounter = 0;
         while ( resultSet.next() ) {
           // Zero means no limit. The counter only advances when a limit is set, and the loop stops
-          // on the row that reaches the limit without processing it. With a limit of 3, rows 1 and
-          // 2 are processed.
-          if ( (maxRowsLimit != 0) && (++rowCounter == maxRowsLimit) ) {
+          // on the first row past the limit without processing it. With a limit of 3, rows 1 to
+          // 3 are processed.
+          if ( (maxRowsLimit != 0) && (++rowCounter > maxRowsLimit) ) {
             log.debug( method + ": Row limit exceeded: " + maxRowsLimit );
             break;
           }
@@ -148,7 +148,7 @@ public class GdataReplayFastLaneReader extends UnitReplayFastLaneBase {
         stopwatch.start( "Build DTO" );
         int rowCounter = 0;
         while ( resultSet.next() ) {
-          if ( (maxRowsLimit != 0) && (++rowCounter == maxRowsLimit) ) {
+          if ( (maxRowsLimit != 0) && (++rowCounter > maxRowsLimit) ) {
             log.debug( method + ": Row limit exceeded: " + maxRowsLimit );
             break;
           }

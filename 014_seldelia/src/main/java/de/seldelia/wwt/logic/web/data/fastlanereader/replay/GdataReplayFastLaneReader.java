@@ -92,7 +92,7 @@ public class GdataReplayFastLaneReader extends UnitReplayFastLaneBase
 						// The counter counts every fetched row, including rows dropped below for
 						// missing permission or incomplete GPS records.
 						rowCounter++;
-						if (rowCounter == maxRowsLimit)
+						if (rowCounter > maxRowsLimit)
 						{
 							// maximum reached, break while
 							log.debug(method + ": Cache row limit exceeded: " + maxRowsLimit);
@@ -166,7 +166,7 @@ public class GdataReplayFastLaneReader extends UnitReplayFastLaneBase
 					if (maxRowsLimit != 0)
 					{
 						rowCounter++;
-						if (rowCounter == maxRowsLimit)
+						if (rowCounter > maxRowsLimit)
 						{
 							// maximum reached, break while
 							log.debug(method + ": History row limit exceeded: " + maxRowsLimit);
