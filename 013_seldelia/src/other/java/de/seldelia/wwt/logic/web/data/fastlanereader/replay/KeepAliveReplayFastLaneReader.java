@@ -98,7 +98,7 @@ public class KeepAliveReplayFastLaneReader extends
 
 				while(resultSet.next()) {
 					// implementation of row limit
-					if((maxRowsLimit!=0) && (++rowCounter==maxRowsLimit)) {
+					if((maxRowsLimit!=0) && (++rowCounter>maxRowsLimit)) {
 						log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
 						break;
 					}
@@ -226,6 +226,10 @@ public class KeepAliveReplayFastLaneReader extends
 						unitIdsWithOlderKeepAlive.add(kaUnitId);
 						continue;
 					}
+
+					// Rows arrive newest first, so the first row at or before since is the latest one.
+					if(retMap.containsKey(kaUnitId))
+						continue;
 
 					valueMap = new HashMap();
 					valueMap.put("EventType", "KeepAliveEvent");

@@ -103,10 +103,10 @@ public class KeepAliveReplayFastLaneReader extends UnitReplayFastLaneBase
 				while(resultSet.next())
 				{
 					// A limit of 0 means no limit. The counter is bumped before the permission
-					// check, so skipped rows count too, and the row that reaches the limit is
-					// dropped: with a limit of 100, only rows 1 to 99 are examined.
+					// check, so skipped rows count too: with a limit of 100, rows 1 to 100 are
+					// examined.
 					if(maxRowsLimit != 0
-							&& ++rowCounter == maxRowsLimit)
+							&& ++rowCounter > maxRowsLimit)
 					{
 						log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
 						break;
@@ -216,7 +216,7 @@ public class KeepAliveReplayFastLaneReader extends UnitReplayFastLaneBase
 				while(resultSet.next())
 				{
 					if(maxRowsLimit != 0
-							&& ++rowCounter == maxRowsLimit)
+							&& ++rowCounter > maxRowsLimit)
 					{
 						log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
 						break;
