@@ -92,7 +92,7 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
 				while (resultSet.next()) {
 					// A limit of 0 means unlimited, matching the SQL builders, which add no
 					// ROWNUM, LIMIT or TOP for 0.
-					if (maxRowsLimit != 0 && ++rowCounter == maxRowsLimit) {
+					if (maxRowsLimit != 0 && ++rowCounter > maxRowsLimit) {
 						log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
 						break;
 					}
@@ -103,9 +103,9 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
 						// UnitId is OK, so add to map
 						long nTimeStamp = resultSet.getLong("CREATE_TIME");
 						// Keys are shared with completeReplayDataMap across calls, so a timestamp
-						// already taken there is moved up by one. The entry then goes into both
+						// already taken there is moved up until it is free. The entry then goes into both
 						// maps under that key.
-						if (completeReplayDataMap.containsKey(nTimeStamp)) {
+						while (completeReplayDataMap.containsKey(nTimeStamp)) {
 							// Same timestamp found, increase by one
 							nTimeStamp++;
 						}
@@ -169,7 +169,7 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
 				int rowCounter = 0;
 				int dataAmount = 0;
 				while (resultSet.next()) {
-					if (maxRowsLimit != 0 && ++rowCounter == maxRowsLimit) {
+					if (maxRowsLimit != 0 && ++rowCounter > maxRowsLimit) {
 						log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
 						break;
 					}
@@ -544,7 +544,7 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
 				stopwatch.start("Build DTO");
 				int rowCounter = 0;
 				while (resultSet.next()) {
-					if (maxRowsLimit != 0 && ++rowCounter == maxRowsLimit) {
+					if (maxRowsLimit != 0 && ++rowCounter > maxRowsLimit) {
 						log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
 						break;
 					}

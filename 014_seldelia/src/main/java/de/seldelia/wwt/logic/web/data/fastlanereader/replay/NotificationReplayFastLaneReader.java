@@ -73,7 +73,7 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
                 int rowCounter = 0;
                 while (resultSet.next()) {
                     if (maxRowsLimit != 0)
-                        if (++rowCounter == maxRowsLimit) {
+                        if (++rowCounter > maxRowsLimit) {
                             log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
                             break;
                         }
@@ -132,7 +132,7 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
                 int dataAmount = 0;
                 while (resultSet.next()) {
                     if (maxRowsLimit != 0)
-                        if (++rowCounter == maxRowsLimit) {
+                        if (++rowCounter > maxRowsLimit) {
                             log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
                             break;
                         }
