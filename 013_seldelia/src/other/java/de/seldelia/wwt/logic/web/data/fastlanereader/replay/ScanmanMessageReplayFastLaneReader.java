@@ -104,7 +104,7 @@ public class ScanmanMessageReplayFastLaneReader extends UnitReplayFastLaneBase
         {
           // A limit of 0 means no limit, matching the SQL builders, which only add TOP, LIMIT or
           // ROWNUM when the limit is non-zero.
-          if ((maxRowsLimit != 0) && (++rowCounter == maxRowsLimit))
+          if ((maxRowsLimit != 0) && (++rowCounter > maxRowsLimit))
           {
             log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
             break;
@@ -742,19 +742,19 @@ public class ScanmanMessageReplayFastLaneReader extends UnitReplayFastLaneBase
 
           //Set all DTO to INFOMAN data type
           HashMap valueMap = new HashMap();
-          // A row created after since still produces an entry, but its map is empty.
-          if (iCreateTime <= since)
+          // A row created after since produces no entry.
+          if ((iCreateTime <= since) && !retMap.containsKey(iUnitId))
           {
             valueMap.put("EventType", "data_type_infoman_event");
             valueMap.put("UnitId", iUnitId);
             valueMap.put("SmBootTimestamp", iCreateTime);
             valueMap.put("SmBootMessage", iMessage);
             valueMap.put("ServerTime", iCreateTime);
-          }
 
-          // Rows arrive newest first (CREATE_TIME DESC). Each later row for the same unit replaces
-          // the entry stored before it.
-          retMap.put(iUnitId, valueMap);
+            // Rows arrive newest first (CREATE_TIME DESC). Only the first row at or before since
+            // is kept for each unit.
+            retMap.put(iUnitId, valueMap);
+          }
         }
 
         stopwatch.stop("Build DTO", true, retMap.size());
@@ -841,16 +841,16 @@ public class ScanmanMessageReplayFastLaneReader extends UnitReplayFastLaneBase
 
           //Set all DTO to INFOMAN data type
           HashMap valueMap = new HashMap();
-          if (iCreateTime <= since)
+          if ((iCreateTime <= since) && !retMap.containsKey(iUnitId))
           {
             valueMap.put("EventType", "data_type_infoman_event");
             valueMap.put("UnitId", iUnitId);
             valueMap.put("SmIpTimestamp", iCreateTime);
             valueMap.put("SmIpMessage", iMessage);
             valueMap.put("ServerTime", iCreateTime);
-          }
 
-          retMap.put(iUnitId, valueMap);
+            retMap.put(iUnitId, valueMap);
+          }
         }
 
         stopwatch.stop("Build DTO", true, retMap.size());
@@ -937,16 +937,16 @@ public class ScanmanMessageReplayFastLaneReader extends UnitReplayFastLaneBase
 
           //Set all DTO to INFOMAN data type
           HashMap valueMap = new HashMap();
-          if (iCreateTime <= since)
+          if ((iCreateTime <= since) && !retMap.containsKey(iUnitId))
           {
             valueMap.put("EventType", "data_type_infoman_event");
             valueMap.put("UnitId", iUnitId);
             valueMap.put("SmErrorTimestamp", iCreateTime);
             valueMap.put("SmErrorMessage", iMessage);
             valueMap.put("ServerTime", iCreateTime);
-          }
 
-          retMap.put(iUnitId, valueMap);
+            retMap.put(iUnitId, valueMap);
+          }
         }
 
         stopwatch.stop("Build DTO", true, retMap.size());

@@ -104,7 +104,7 @@ public class ScanmanMessageReplayFastLaneReader extends UnitReplayFastLaneBase {
 
                 while (resSet.next()) {
                     // Check row limit per statistics (if set != 0):
-                    if ((maxRowsLimit != 0) && (++rowCounter == maxRowsLimit)) {
+                    if ((maxRowsLimit != 0) && (++rowCounter > maxRowsLimit)) {
                         log.debug("Row limit exceeded: " + maxRowsLimit);
                         break;
                     }
@@ -299,7 +299,7 @@ public class ScanmanMessageReplayFastLaneReader extends UnitReplayFastLaneBase {
 
                 while (resSet.next()) {
                     // Check row limit per statistics (if set != 0):
-                    if ((maxRowsLimit != 0) && (++rowCounter == maxRowsLimit)) {
+                    if ((maxRowsLimit != 0) && (++rowCounter > maxRowsLimit)) {
                         log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
                         break;
                     }
