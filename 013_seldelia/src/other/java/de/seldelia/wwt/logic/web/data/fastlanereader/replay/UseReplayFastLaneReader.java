@@ -83,8 +83,8 @@ public class UseReplayFastLaneReader extends UnitReplayFastLaneBase
                 int rowCounter = 0;
                 while (resultSet.next()) {
                     // A limit of 0 turns the check off. Otherwise reading stops when the counter
-                    // reaches the limit, on top of any limit put into the SQL.
-                    if (maxRowsLimit != 0 && (++rowCounter) == maxRowsLimit) {
+                    // passes the limit, on top of any limit put into the SQL.
+                    if (maxRowsLimit != 0 && (++rowCounter) > maxRowsLimit) {
                         log.debug(method + ": Row limit exceeded: " + maxRowsLimit);
                         break;
                     }
@@ -197,9 +197,10 @@ public class UseReplayFastLaneReader extends UnitReplayFastLaneBase
                     long useBeginTime = resultSet.getLong("BEGIN_TIME");
                     long useReceiveTime = resultSet.getLong("BEGIN_RECEIVE_TIME");
 					HashMap valueMap = generateReplayValueMap(unitId, Boolean.TRUE, useBeginTime, useReceiveTime, resultSet);
-					// Only one entry is kept per unit. A later row for the same unit replaces the
-					// earlier one.
-					retMap.put(unitId, valueMap);
+					// Only one entry is kept per unit. Rows come newest first, so the first row
+					// for a unit is kept.
+					if (!retMap.containsKey(unitId))
+						retMap.put(unitId, valueMap);
                 }
                 stopwatch.stop("Build DTO", true, retMap.size());
             }
@@ -383,9 +384,6 @@ public class UseReplayFastLaneReader extends UnitReplayFastLaneBase
 				.addCondition(new BinaryCondition(BinaryCondition.Op.LESS_THAN_OR_EQUAL_TO, UseDefinitions.col_Cache_BeginTime, since));
 		whereCondition.addCondition(new InCondition(UseDefinitions.col_Cache_UnitId, unitPermissions));
 
-		if (databaseType == DatabaseType.Oracle && maxRowsLimit != 0) {
-			whereCondition.addCondition(new CustomCondition(new CustomSql("ROWNUM <= " + maxRowsLimit)));
-		}
 		query.addCondition(whereCondition);
 		query.addOrdering(UseDefinitions.col_Cache_BeginTime, OrderObject.Dir.DESCENDING);
 		String sql = query.validate().toString();
@@ -393,6 +391,13 @@ public class UseReplayFastLaneReader extends UnitReplayFastLaneBase
 			StringBuilder limitBuilder = new StringBuilder();
 			switch (databaseType)
 			{
+			case Oracle:
+				limitBuilder.append("SELECT * FROM (");
+				limitBuilder.append(sql);
+				limitBuilder.append(") WHERE ROWNUM <= ");
+				limitBuilder.append(maxRowsLimit);
+				sql = limitBuilder.toString();
+				break;
 			case MSSQL:
 				limitBuilder.append("SELECT TOP ");
 				limitBuilder.append(maxRowsLimit);

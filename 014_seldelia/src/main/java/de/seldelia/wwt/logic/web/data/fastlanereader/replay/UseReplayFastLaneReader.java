@@ -81,7 +81,7 @@ public class UseReplayFastLaneReader extends UnitReplayFastLaneBase {
           if( maxRowsLimit != 0 ) {
             // Zero means no limit. The counter rises before the permission check, so rows for
             // units without permission still count toward the limit.
-            if( ++rowCounter == maxRowsLimit ) {
+            if( ++rowCounter > maxRowsLimit ) {
               log.debug( method+": Cache row limit exceeded: " + maxRowsLimit );
               break;
             }
@@ -146,7 +146,7 @@ public class UseReplayFastLaneReader extends UnitReplayFastLaneBase {
         stopwatch.start("Build DTO");
         while( rs.next() ) {
           if( maxRowsLimit != 0 ) {
-            if( ++rowCounter == maxRowsLimit ) {
+            if( ++rowCounter > maxRowsLimit ) {
               log.debug( method+": History row limit exceeded: " + maxRowsLimit );
               break;
             }
