@@ -190,9 +190,10 @@ public abstract class ReportFastLaneReader<T extends ReportDTOBase, D extends IR
 			sw.stop("Build DTO", true, dataSize);
 
 		} catch (SQLException e) {
-			// Errors are logged and not rethrown. Rows added before the failure stay in dataList,
-			// and the caller gets no signal.
+			// Errors are logged and rethrown unchecked. Rows added before the failure stay in
+			// dataList, but the caller is told that the read did not complete.
 			log.error("runs into: ", e);
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				// Closing the statement also closes its ResultSet under JDBC.

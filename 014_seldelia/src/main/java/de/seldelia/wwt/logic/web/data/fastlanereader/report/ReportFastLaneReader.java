@@ -197,7 +197,7 @@ public abstract class ReportFastLaneReader<T extends ReportDTOBase, D extends IR
   /**
    * Executes given SQL on the database and builds the DTOs from the result.
    * 
-   * SQL errors are logged and do not halt the execution.
+   * SQL errors are logged and rethrown unchecked, so a failed read is not taken as complete.
    */
   protected void getData(String sql, boolean cache) {
     log.debug("reportFastLaneReader called");
@@ -228,6 +228,7 @@ public abstract class ReportFastLaneReader<T extends ReportDTOBase, D extends IR
     } 
     catch (SQLException e) {
       log.error("runs into: ", e);
+      throw new RuntimeException(e);
     }
     finally {
       try {
