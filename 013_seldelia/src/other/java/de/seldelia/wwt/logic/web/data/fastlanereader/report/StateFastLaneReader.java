@@ -218,8 +218,8 @@ public class StateFastLaneReader extends StateReportFastLaneReader<StateDTO, Sta
 		stopwatch.start("Overall");
 		Connection connection = null;
 		Statement statement = null;
-		// Equal StateStamps collapse into one entry. On SQLException the error is only logged, and
-		// the rows read so far (possibly none) are returned.
+		// Equal StateStamps collapse into one entry. On SQLException the error is logged and
+		// rethrown unchecked, so a failed read is not returned as an empty or partial history.
 		HashSet<StateStamp> stateStamps = new HashSet<StateStamp>();		
 		try {
 			stopwatch.start("Database access");
@@ -265,6 +265,7 @@ public class StateFastLaneReader extends StateReportFastLaneReader<StateDTO, Sta
 			stopwatch.stop("Build DTO", true, dataSize);
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new IllegalStateException("reading raw state history failed", e);
 		} finally {
 			// The result set is not closed on its own. Closing the statement closes it under JDBC.
 			// Statement and connection are closed separately so that a failure on one still closes

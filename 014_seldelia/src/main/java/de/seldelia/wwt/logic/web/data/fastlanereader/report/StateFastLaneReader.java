@@ -318,6 +318,7 @@ StateReportFastLaneReader<StateDTO, StateDefinitions> {
 			stopwatch.stop("Build DTO", true, dataSize);
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new IllegalStateException("reading raw state history failed", e);
 		} finally {
 			// The statement is closed before its connection. Each close has its own try, so a
 			// failure in one still lets the other run.
