@@ -119,9 +119,10 @@ public abstract class AdminDataFacadeBean extends BaseSessionBean implements Ses
 			}
 		} 
 		catch (FinderException e) {
-			// Logged only at debug level. The caller gets null, or a partly filled list if the
-			// history query failed.
-			log.debug("runs into", e); 
+			// The caller gets null, also when the history query failed after the cache entries
+			// were added.
+			log.warn("runs into", e); 
+			list = null;
 		}
 		if (log.isDebugEnabled() && list != null)
 			log.debug ("Entities found " + list.size());
