@@ -214,6 +214,9 @@ public class FlightDTO extends DTOBase {
 	 * 09:45. Any other adid gives null.
 	 */
 	public Long getGseSetupStart() {
+		if (getBestPlanningTime() == null){
+			return null;
+		}
 		if (adid.equals("A")){
 			// 60000L keeps the product in long arithmetic. An int multiplication would overflow
 			// above about 35791 minutes.

@@ -214,6 +214,11 @@ public class FlightDTO extends DTOBase
     */
    public Long getGseSetupStart()
    {
+      if (this.getBestPlanningTime() == null)
+      {
+         return null;
+      }
+
       if (adid.equals("A"))
       {
          // The long literal keeps the product in long arithmetic, so large minute values do not
