@@ -12,7 +12,7 @@ public class MeasurementDiffDTO extends MeasurementDTO {
 	public MeasurementDiffDTO(MeasurementDTO start, MeasurementDTO end) {
 		super(start.getId(),
 				start.getCreateTime(),
-				start.getEndTime(),
+				start.getReceiveTime(),
 				start.getValue(),
 				start.getMeasurementDefinition(),
 				start.getMeasurementType(),
