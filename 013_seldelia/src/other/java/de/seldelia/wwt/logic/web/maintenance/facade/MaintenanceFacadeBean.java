@@ -94,7 +94,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeLocal, Maintenanc
     private static final int engineStateRunsNecessarily = 2012;
     private static final int engineStateRunsUnnecessarily = 2013;
     /**
-     * Holds the same value as the literal 2090 read in generateStateEvent.
+     * State model id of the out-of-order state model.
      */
     private static final int outOfOrderStateModel = 2090;
 
@@ -254,8 +254,8 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeLocal, Maintenanc
         // is written.
         boolean successful = updateCurrentStateCache(dto);
         if (successful) {
-            // This reads the 2090 state model's cache for the unit, not the dto's state model.
-            StateCache cache = currentStateFacade.findByPrimaryKey(new StateCache.PK(dto.getUnit().getUnitId(), 2090));
+            // This reads the cache of the dto's state model for the unit.
+            StateCache cache = currentStateFacade.findByPrimaryKey(new StateCache.PK(dto.getUnit().getUnitId(), dto.getStateModelId()));
             // Builds an audit key like "[42.2010] unitName" from unit id, state model id and unit
             // name.
             StringBuilder pkBuilder = new StringBuilder("[");

@@ -429,10 +429,10 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeLocal, Maintenanc
             final String auditUserTcu = "ServiceChange";
 
 
-            // The audit "before" values come from the cache of state model 2090, not from the
-            // state model in dto. Without such a cache entry the change text stays empty.
+            // The audit "before" values come from the cache of the state model in dto. Without
+            // such a cache entry the change text stays empty.
             StateCache cache = currentStateFacade.findByPrimaryKey(
-                    new StateCache.PK(dto.getUnit().getUnitId(), outOfOrderStateModel));
+                    new StateCache.PK(dto.getUnit().getUnitId(), dto.getStateModelId()));
 
             StringBuilder pkBuilder = new StringBuilder();
             pkBuilder.append("[");
