@@ -183,11 +183,11 @@ public class PermissionCheckerBean implements PermissionCheckerLocal, Permission
 			if (logger.isDebugEnabled())
 				logger.debug("chekDTO for username: " + username + " entries: " + dtoList.size());
 
-			if (!unitPermissions.containsKey(username)) {
-				updateUserPermissions(username);
+			HashSet<Long> permissionList = unitPermissions.get(username);
+			if (permissionList == null) {
+				permissionList = updateUserPermissions(username);
 			}
 			// if a unit is valid for the account leave it in the List
-			HashSet<Long> permissionList = unitPermissions.get(username);
 			if (permissionList != null) {
 				logger.debug("unitPermissions size: " + permissionList.size());
 				for (int i = 0; i < dtoList.size(); i++) {
@@ -240,11 +240,11 @@ public class PermissionCheckerBean implements PermissionCheckerLocal, Permission
 			if (logger.isDebugEnabled())
 				logger.debug("chekDTO for username: " + username + " entries: " + list.size());
 
-			if (!unitPermissions.containsKey(username)) {
-				updateUserPermissions(username);
+			HashSet<Long> permissionList = unitPermissions.get(username);
+			if (permissionList == null) {
+				permissionList = updateUserPermissions(username);
 			}
 			// if a unit is valid for the account leave it in the List
-			HashSet<Long> permissionList = unitPermissions.get(username);
 			if (permissionList != null) {
 				logger.debug("unitPermissions size: " + permissionList.size());
 				

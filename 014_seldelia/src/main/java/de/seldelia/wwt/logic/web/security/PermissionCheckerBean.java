@@ -184,10 +184,10 @@ public class PermissionCheckerBean implements PermissionCheckerLocal, Permission
          if (logger.isDebugEnabled()) {
             logger.debug("chekDTO for username: " + username + " entries: " + dtoList.size());
          }
-         if (!unitPermissions.containsKey(username)) {
-            updateUserPermissions(username);
-         }
          HashSet<Long> permissionList = unitPermissions.get(username);
+         if (permissionList == null) {
+            permissionList = updateUserPermissions(username);
+         }
          if (permissionList != null) {
             logger.debug("unitPermissions size: " + permissionList.size());
             for (int i = 0; i < dtoList.size(); i++) {
@@ -237,10 +237,10 @@ public class PermissionCheckerBean implements PermissionCheckerLocal, Permission
          if (logger.isDebugEnabled()) {
             logger.debug("chekDTO for username: " + username + " entries: " + list.size());
          }
-         if (!unitPermissions.containsKey(username)) {
-            updateUserPermissions(username);
-         }
          HashSet<Long> permissionList = unitPermissions.get(username);
+         if (permissionList == null) {
+            permissionList = updateUserPermissions(username);
+         }
          if (permissionList != null) {
             logger.debug("unitPermissions size: " + permissionList.size());
             for (int i = 0; i < list.size(); i++) {
