@@ -252,6 +252,8 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 			HashMap<Integer, SummaryHelperDTO> statesHashmap = unitMapEntry.getValue();
 
 			unitmodel = unitFacade.getUnitModel(basicUnitId);
+			if(unitmodel == null)
+				continue;
 			
 			// State model 2010 gets a run-time DTO built from the unit's operative time offset;
 			// every other model gets a plain state durations DTO.
@@ -341,6 +343,8 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		
 		StatusDurationsDTOList statusDurationsDTOList = DTOListFactory.buildStatusDurationsDTOList(selectionDTO, stateModelId, availableStates);
 		summarizePerUnitPerState(statusDurationsDTOList, summaries, true);
+		
+		permissionCheckerLocal.checkDTOList(statusDurationsDTOList);
 		
 		stopwatch.stop("Build DTO", true);
 		
@@ -603,6 +607,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 			// and simply calculate the detail data for this day
 			StatusDurationsDTOList dailyList = DTOListFactory.buildStatusDurationsDTOList(selectionDTO, list.getStateModelId(), list.getStatusIds());
 			summarizePerUnitPerState(dailyList, dailySummarys, includeDeleted);
+			permissionCheckerLocal.checkDTOList(dailyList);
 			
 			// and copy this data into a summary structured per day
 			for(StateDurationsDTO sdDTO : dailyList)

@@ -259,6 +259,9 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 			stateModelId = unitMapEntry.getKey().getStateModelId();
 			HashMap<Integer,SummaryHelperDTO> statesHashmap = unitMapEntry.getValue();
 			unitModel = unitFacade.getUnitModel(basicUnitId);
+			if (unitModel == null) {
+				continue;
+			}
 			StateDurationsDTO dto; 
 			// State model 2010 gets a run-time DTO built with the unit's operative time offset.
 			// All others get a plain state durations DTO.
@@ -369,6 +372,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		summarizePerUnitPerStatePerDay(summarizedDTOList, summaries, true);
 		StatusDurationsDTOList statusDurationsDTOList = DTOListFactory.buildStatusDurationsDTOList(selectionDTO, stateModelId, availableStates);
 		summarizePerUnitPerState(statusDurationsDTOList, summaries, true);
+		permissionCheckerLocal.checkDTOList(statusDurationsDTOList);
 		stopwatch.stop("Build DTO", true);
 		stopwatch.stop("Overall", true);
 		// Over the reader's row limit, the raw history is emptied and the limit is recorded on it.
@@ -562,6 +566,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 				selectionDTO.setInterval(new Interval(dayBegin, dayEnd));
 				StatusDurationsDTOList dailyList = DTOListFactory.buildStatusDurationsDTOList(selectionDTO, list.getStateModelId(), list.getStatusIds());
 				summarizePerUnitPerState(dailyList, dailySummarys, includeDeleted);
+				permissionCheckerLocal.checkDTOList(dailyList);
 				for (StateDurationsDTO sdDTO : dailyList) {
 					// One SummarizedDTO per unit collects that unit's per-day durations, keyed by
 					// dayBegin.
