@@ -409,7 +409,7 @@ public class AdminFacadeBean implements AdminFacadeLocal, AdminFacadeRemote {
 		useGroup.setTenantId(tenantID);
 		Long id = useUserGroupFacade.insertUseGroup(useGroup);
 		if(id != null) {
-			return new UseUserTreeNodeBean(id.longValue(), name, null, null, desc, true, true, null, null);
+			return new UseUserTreeNodeBean(id.longValue(), name, null, null, desc, false, false, null, new ArrayList<UseUserTreeNodeBean>());
 		} else {
 			throw new UnsupportedOperationException("Could not create use user: " + name);
 		}
