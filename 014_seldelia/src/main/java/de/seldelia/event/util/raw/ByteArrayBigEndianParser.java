@@ -97,11 +97,11 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
             throw new IllegalArgumentException("Amount of bits cannot be zero or below: " + amountOfBits);
         
         // Same guard as in getUnsignedBytes, applied to the byte at length.
-        if(amountOfBits / 8 > 4)
+        if(amountOfBits > 32)
             throw new UnsupportedOperationException("Number too large for an Integer!");
         else if(amountOfBits / 8 == 4) {
             int b = getUnsignedByte(length);
-            if(b > 127)
+            if(((b >>> ((bitIndex + 7) % 8)) & 1) == 1)
                 throw new UnsupportedOperationException("Number too large for an Integer!");
         }
         
@@ -196,10 +196,10 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
         }
             
         long ret = 0; int b;
-        for(int index = 0; index < amountOfBytes; index++) {
+        for(int index = amountOfBytes - 1; index >= 0; index--) {
             b = getUnsignedByte(byteIndex + index);
             ret |= ((long)b);
-            if(index < (amountOfBytes - 1))
+            if(index > 0)
                 ret <<= 8;
         }
         return ret;
@@ -227,7 +227,7 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
             if(b > 127)
                 throw new UnsupportedOperationException("Number too large for a Long!");
         }
-        else if(amountOfBits / 8 <= 4) {
+        else if(amountOfBits < 32) {
             if(bitIndex % 8 == 0 && amountOfBits % 8 == 0)
                 return (long)getUnsignedBytes(byteIndex + (bitIndex / 8), (amountOfBits / 8));
             
@@ -325,9 +325,9 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
         }
         catch(UnsupportedOperationException ex) {
             // Reached for four bytes when getUnsignedBytes rejects the value. It is then read as
-            // 31 bits and converted with that width.
+            // 31 bits and converted with the full 32-bit width.
             ret = getUnsignedBits(byteIndex, 0, (amountOfBytes * 8 - 1));
-            ret = getNegativeInteger(ret, amountOfBytes * 8 - 1);
+            ret = getNegativeInteger(ret, amountOfBytes * 8);
         }
         return ret;
     }
@@ -347,7 +347,7 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
         if(amountOfBits <= 1)
             throw new IllegalArgumentException("Amount of bits cannot be one or below: " + amountOfBits);
         
-        if(amountOfBits / 8 > 4)
+        if(amountOfBits > 32)
             throw new UnsupportedOperationException("Number too large for an Integer!");
         
         if(bitIndex % 8 == 0 && amountOfBits % 8 == 0)
@@ -367,7 +367,7 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
             // Reached when getUnsignedBits rejects the width. One bit fewer is read and converted
             // as negative.
             ret = getUnsignedBits(byteIndex, bitIndex, (amountOfBits - 1));
-            ret = getNegativeInteger(ret, amountOfBits - 1);
+            ret = getNegativeInteger(ret, amountOfBits);
         }
         return ret;
     }
@@ -385,7 +385,7 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
         if(amountOfBytes == 1)
             return getSignedByte(byteIndex);
         else if(amountOfBytes <= 4)
-            getSignedBytes(byteIndex, amountOfBytes);
+            return getSignedBytes(byteIndex, amountOfBytes);
         
         long ret;
         try {
@@ -399,9 +399,9 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
         }
         catch(UnsupportedOperationException ex) {
             // Reached when getUnsignedBytesAsLong rejects the value. It is then read as one bit
-            // fewer and converted with that width.
+            // fewer and converted with the full width.
             ret = getUnsignedBitsAsLong(byteIndex, 0, (amountOfBytes * 8 - 1));
-            ret = getNegativeLong(ret, amountOfBytes * 8 - 1);
+            ret = getNegativeLong(ret, amountOfBytes * 8);
         }
         return ret;
     }
@@ -420,7 +420,7 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
         if(amountOfBits <= 1)
             throw new IllegalArgumentException("Amount of bits cannot be one or below: " + amountOfBits);
         
-        if((amountOfBits / 8) <= 4) {
+        if(amountOfBits <= 32) {
             if(bitIndex % 8 == 0 && amountOfBits % 8 == 0)
                 return getSignedBytes(byteIndex + (bitIndex / 8), (amountOfBits / 8));
             
@@ -626,7 +626,7 @@ public class ByteArrayBigEndianParser implements ByteArrayParser
                     mask |= 128;
                 }
                 nb &= mask;
-                nb >>>= bIndex;
+                nb = (byte)((nb & 0xFF) >>> bIndex);
                 b <<= 8 - bIndex;
                 b |= nb;
             }
