@@ -103,13 +103,13 @@ public class ByteArrayLittleEndianParser implements ByteArrayParser {
                 + "7, bit index has to be inside given byte index: " + bitIndex);
         } else if (amountOfBits <= 0) {
             throw new IllegalArgumentException("Amount of bits cannot be zero or below: " + amountOfBits);
-        } else if ((amountOfBits / Byte.SIZE) > 4) {
+        } else if (amountOfBits > Integer.SIZE) {
             throw new UnsupportedOperationException("Number too large for an Integer!");
-        } else if ((amountOfBits / Byte.SIZE) == 4) {
-            // For 32 to 39 bits a top byte above 0x7F is refused, as the int result has no room
+        } else if (amountOfBits == Integer.SIZE) {
+            // For 32 bits a set top bit of the field is refused, as the int result has no room
             // for it.
             final int b = this.getUnsignedByte(length);
-            if (b > 0x7F) {
+            if (((b >>> ((bitIndex + 7) % Byte.SIZE)) & 1) == 1) {
                 throw new UnsupportedOperationException("Number too large for an Integer!");
             }
         }
@@ -269,7 +269,7 @@ public class ByteArrayLittleEndianParser implements ByteArrayParser {
             if (b > 0x7F) {
                 throw new UnsupportedOperationException("Number too large for a Long!");
             }
-        } else if ((amountOfBits / Byte.SIZE) <= 4) {
+        } else if ((amountOfBits / Byte.SIZE) < 4) {
             // choose faster methods
             if (bitIndex % Byte.SIZE == 0 && amountOfBits % Byte.SIZE == 0) {
                 return this.getUnsignedBytes(byteIndex + bitIndex / Byte.SIZE, amountOfBits / Byte.SIZE);
@@ -399,7 +399,7 @@ public class ByteArrayLittleEndianParser implements ByteArrayParser {
             }
         } catch (final UnsupportedOperationException ex) {
             ret = this.getUnsignedBits(byteIndex, 0, (amountOfBytes * Byte.SIZE) - 1);
-            ret = this.getNegativeInteger(ret, (amountOfBytes * Byte.SIZE) - 1);
+            ret = this.getNegativeInteger(ret, amountOfBytes * Byte.SIZE);
         }
 
         return ret;
@@ -424,7 +424,7 @@ public class ByteArrayLittleEndianParser implements ByteArrayParser {
                 + "7, bit index has to be inside given byte index: " + bitIndex);
         } else if (amountOfBits <= 1) {
             throw new IllegalArgumentException("Amount of bits cannot be one or below: " + amountOfBits);
-        } else if ((amountOfBits / Byte.SIZE) > 4) {
+        } else if (amountOfBits > Integer.SIZE) {
             throw new UnsupportedOperationException("Number too large for an Integer!");
         }
 
@@ -435,8 +435,8 @@ public class ByteArrayLittleEndianParser implements ByteArrayParser {
 
         int ret;
 
-        // getUnsignedBits throws here for 32 to 39 bits with a top byte above 0x7F; the field is
-        // then read one bit shorter and made negative.
+        // getUnsignedBits throws here only for 32 bits with the top bit set; the
+        // field is then read one bit shorter and made negative.
         try {
             ret = this.getUnsignedBits(byteIndex, bitIndex, amountOfBits);
 
@@ -449,7 +449,7 @@ public class ByteArrayLittleEndianParser implements ByteArrayParser {
             }
         } catch (final UnsupportedOperationException ex) {
             ret = this.getUnsignedBits(byteIndex, bitIndex, amountOfBits - 1);
-            ret = this.getNegativeInteger(ret, amountOfBits - 1);
+            ret = this.getNegativeInteger(ret, amountOfBits);
         }
 
         return ret;
@@ -488,7 +488,7 @@ public class ByteArrayLittleEndianParser implements ByteArrayParser {
             }
         } catch (final UnsupportedOperationException ex) {
             ret = this.getUnsignedBitsAsLong(byteIndex, 0, (amountOfBytes * Byte.SIZE) - 1);
-            ret = this.getNegativeLong(ret, (amountOfBytes * Byte.SIZE) - 1);
+            ret = this.getNegativeLong(ret, amountOfBytes * Byte.SIZE);
         }
 
         return ret;
@@ -510,7 +510,7 @@ public class ByteArrayLittleEndianParser implements ByteArrayParser {
                 + "7, bit index has to be inside given byte index: " + bitIndex);
         } else if (amountOfBits <= 1) {
             throw new IllegalArgumentException("Amount of bits cannot be one or below: " + amountOfBits);
-        } else if ((amountOfBits / Byte.SIZE) <= 4) {
+        } else if ((amountOfBits / Byte.SIZE) < 4) {
             // choose faster methods
             if (bitIndex % Byte.SIZE == 0 && amountOfBits % Byte.SIZE == 0) {
                 return this.getSignedBytes(byteIndex + bitIndex / Byte.SIZE, amountOfBits / Byte.SIZE);
