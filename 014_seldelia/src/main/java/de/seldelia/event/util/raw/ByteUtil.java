@@ -199,9 +199,9 @@ public class ByteUtil
 			throw new IllegalArgumentException("bitNumber mus be between 0..31");
 		}
 
-		// The shift is done in int before widening to long, which is why bitNumber is limited to
+		// The shift is done in long, so the mask holds only the chosen bit; bitNumber is limited to
 		// 0..31.
-		long mask = 0x01 << bitNumber;
+		long mask = 0x01L << bitNumber;
 		mask = word & mask;
 		return mask > 0;
 	}

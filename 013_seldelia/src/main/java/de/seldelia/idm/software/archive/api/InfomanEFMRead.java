@@ -69,7 +69,7 @@ public abstract class InfomanEFMRead {
     }
 
     protected boolean isBitSetPrimitive(long byteValue, int bitNumber) {
-        long mask=1<<bitNumber;
+        long mask=1L<<bitNumber;
         return (byteValue & mask) > 0;
     }
         
