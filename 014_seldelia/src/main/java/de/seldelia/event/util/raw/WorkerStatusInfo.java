@@ -120,9 +120,11 @@ public class WorkerStatusInfo {
             final StringBuilder builder = new StringBuilder();
             while (iterator.hasNext()) {
                 final Long id = iterator.next();
-                // IDs are concatenated with no separator, e.g. [12, 3] and [1, 23] both give
-                // "123".
+                // IDs are separated by ", ", e.g. [12, 3] gives "12, 3" and [1, 23] gives
+                // "1, 23".
                 builder.append(id);
+                if (iterator.hasNext())
+                    builder.append(", ");
             }
 
             return builder.toString();
