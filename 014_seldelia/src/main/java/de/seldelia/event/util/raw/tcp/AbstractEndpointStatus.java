@@ -13,6 +13,8 @@ public abstract class AbstractEndpointStatus {
 
     private final List<WorkerStatusInfo> workerStatus = new ArrayList<>();
 
+    private boolean statusAvailable;
+
     private int poolSize;
 
     private int stateWaiting;
@@ -28,6 +30,7 @@ public abstract class AbstractEndpointStatus {
      */
     public AbstractEndpointStatus(WorkerPool workerPool) {
         if(workerPool != null) {
+            statusAvailable = true;
             for(WorkerMonitoring monitor : workerPool.getWorkerMonitoring()) {
                 WorkerStatusInfo status = monitor.getWorkerStatusInfo();
                 
@@ -54,7 +57,7 @@ public abstract class AbstractEndpointStatus {
     }
     
     public boolean isStatusAvailable() {
-        return workerStatus != null;
+        return statusAvailable;
     }
     
     public int getPoolSize() {
