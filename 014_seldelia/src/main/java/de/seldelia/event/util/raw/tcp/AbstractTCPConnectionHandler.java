@@ -66,6 +66,8 @@ public abstract class AbstractTCPConnectionHandler extends AbstractEventHandler 
      */
     protected volatile Socket socket;
 
+    private Socket forwarderSocket;
+
     protected AbstractTCPConnectionHandler(SingleConnectionPerDeviceUtil singleConnectionPerDeviceUtil, Log log) {
         super(log);
         this.singleConnectionPerDeviceUtil = singleConnectionPerDeviceUtil;
@@ -370,7 +372,7 @@ public abstract class AbstractTCPConnectionHandler extends AbstractEventHandler 
         // connection goes on without forwarding.
         if (getEventInterfaceMBean().isForwardingEnabled()) {
             try {
-                Socket forwarderSocket = new Socket(getEventInterfaceMBean().getForwardingHost(),
+                forwarderSocket = new Socket(getEventInterfaceMBean().getForwardingHost(),
                         getEventInterfaceMBean().getForwardingPort());
                 in = new ForwarderInputStream(in, forwarderSocket.getOutputStream(),
                         getEventInterfaceMBean().isForwardingStrict());
@@ -406,6 +408,14 @@ public abstract class AbstractTCPConnectionHandler extends AbstractEventHandler 
             tcpEndConnectionMonitoringMBean.increment();
         }
         super.setIdentification(null);
+        if (forwarderSocket != null) {
+            try {
+                forwarderSocket.close();
+            } catch (IOException ex) {
+                log.trace("runs during forwarder socket closed into " + ex.getMessage());
+            }
+            forwarderSocket = null;
+        }
         socket = null;
         in = null;
         progressIn = null;

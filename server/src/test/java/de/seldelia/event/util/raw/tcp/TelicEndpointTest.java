@@ -103,4 +103,29 @@ public class TelicEndpointTest {
 		assertEquals(180308160, position.getLatitudeMSec(), 10);
 		assertEquals(30873960, position.getLongitudeMSec(), 10);
 	}
+
+	@Test
+	public void forwardingConnectionIsClosedWhenTheDeviceConnectionEnds() throws Exception {
+		Properties settings = new Properties();
+		String prefix = EventInterface.KEY_PREFIX + "telic.";
+		try (ServerSocket forwardee = new ServerSocket(0);
+				ServerSocket server = new ServerSocket(0);
+				Socket device = new Socket("127.0.0.1", server.getLocalPort());
+				Socket connection = server.accept()) {
+			settings.setProperty(prefix + EventInterface.FORWARDING_ENABLED, "true");
+			settings.setProperty(prefix + EventInterface.FORWARDING_HOST, "127.0.0.1");
+			settings.setProperty(prefix + EventInterface.FORWARDING_PORT, String.valueOf(forwardee.getLocalPort()));
+			EventInterface eventInterface = new EventInterface("telic");
+			eventInterface.configurationInit(settings);
+			LineConnectionHandler handler = new LineConnectionHandler("infoman.event.telic.parse", null);
+			handler.setEventInterfaceMBean(eventInterface);
+			device.getOutputStream().write("\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			device.shutdownOutput();
+			handler.processConnection(connection);
+			try (Socket forwarded = forwardee.accept()) {
+				forwarded.setSoTimeout(5000);
+				assertEquals("\r\n", new String(forwarded.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1));
+			}
+		}
+	}
 }
