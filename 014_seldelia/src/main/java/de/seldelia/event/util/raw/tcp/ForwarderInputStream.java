@@ -67,7 +67,7 @@ public class ForwarderInputStream extends FilterInputStream {
 
     @Override
     public int read(byte[] b) throws IOException {
-        int c = super.read(b);
+        int c = in.read(b);
         if (c >= 0) {
             try {
                 out.write(b, 0, c);
