@@ -49,13 +49,13 @@ public class ProgressMonitorOutputStream extends FilterOutputStream {
 
     @Override
     public void write(byte[] b) throws IOException {
-        super.write(b);
+        out.write(b);
         bytesWrite += b.length;
     }
 
     @Override
     public void write(byte[] b, int off, int len) throws IOException {
-        super.write(b, off, len);
+        out.write(b, off, len);
         bytesWrite += len;
     }
 
