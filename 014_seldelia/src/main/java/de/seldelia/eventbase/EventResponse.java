@@ -33,6 +33,8 @@ public class EventResponse implements Serializable{
 	protected boolean[]flags=new boolean[8];
 	
 	public boolean equals(Object obj) {
+		if(obj==null)
+			return false;
 		if(!obj.getClass().getName().equals(
 				(eventResponseClass==null?
 					eventResponseClass=loadClass(
