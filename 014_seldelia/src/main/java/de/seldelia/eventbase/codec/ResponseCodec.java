@@ -51,7 +51,7 @@ abstract class ResponseCodec extends EventResponse{
 	protected static final String HEADER_PREFIX="\nHEADER\n";
 
     public boolean equals(Object obj){
-    	if(!obj.getClass().getName().equals(getClass().getName()))
+    	if(obj==null||!obj.getClass().getName().equals(getClass().getName()))
     		return false;
     	if(this == obj)
     		return true;
@@ -285,11 +285,15 @@ abstract class ResponseCodec extends EventResponse{
 				byte[]buffer=new byte[1024];
 				GZIPInputStream compressedPayload=
 					new GZIPInputStream(new ByteArrayInputStream(payload));		
-				for(int readed=0;readed>-1;){
-					readed=compressedPayload.read(buffer);
-					if(readed>0){
-						uncompressedPayload.write(buffer,0,readed);
+				try{
+					for(int readed=0;readed>-1;){
+						readed=compressedPayload.read(buffer);
+						if(readed>0){
+							uncompressedPayload.write(buffer,0,readed);
+						}
 					}
+				}finally{
+					compressedPayload.close();
 				}
 				payload=uncompressedPayload.toByteArray();
 			}catch(IOException ex){
