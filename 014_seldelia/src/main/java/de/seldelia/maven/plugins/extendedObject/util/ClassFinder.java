@@ -59,6 +59,8 @@ public class ClassFinder {
 
 	private static void addDirectoryContent(File directory, Queue<File> queue) {
 		File[] discoveredFiles = directory.listFiles();
+		if (discoveredFiles == null)
+			return;
 		for (File file : discoveredFiles) {
 			queue.add(file);
 		}
