@@ -73,6 +73,10 @@ public final class MaintenanceConfiguration {
 			log.error("runs into", e);
 		} catch (ConfigurationParameterNotFoundException e) {
 			log.error("Cannot find parameter " + getPrefix() + key, e);
+		} catch (NumberFormatException e) {
+			log.error("Invalid number for parameter " + getPrefix() + key, e);
+		} catch (NullPointerException e) {
+			log.error("No value for parameter " + getPrefix() + key, e);
 		}
 		return 0;
 	}
