@@ -42,7 +42,7 @@ public abstract class AbstractClientInterfaceConfiguration extends AbstractInter
 		return pingErrorCount;
 	}
 
-	public void setPingErrorCount(int pingErrorCount) {
+	public synchronized void setPingErrorCount(int pingErrorCount) {
 		this.pingErrorCount = pingErrorCount;
 	}
 
