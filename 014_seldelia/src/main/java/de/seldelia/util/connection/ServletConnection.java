@@ -631,6 +631,10 @@ public class ServletConnection {
       log.error(method + ioe.toString() + ", Network not available ? Servlet not accessible ? Server not running ?");
       throw new ServletConnectionException(ServletConnectionException.NO_SERVER_FOUND);
 
+    } catch (ServletConnectionException sce)
+    {
+      throw sce;
+
     } catch (Exception ex)
     {
       log.error(method + "uncatched exception '" + ex.getClass().getName() + "' : " + ex.toString());
@@ -638,6 +642,12 @@ public class ServletConnection {
           ex.getClass().getName(), ex.toString());
       throw sce;
 
+    } finally
+    {
+      if (ois == null)
+      {
+        releaseMethod(postMethod);
+      }
     }
 
     // If the response does not contain an Object an exception occurs
@@ -655,9 +665,10 @@ public class ServletConnection {
     {
       log.error(method + "Error : " + ce.toString());
       throw new ServletConnectionException(ServletConnectionException.OBJECT_CLASS_ERROR);
+    } finally
+    {
+      releaseMethod(postMethod);
     }
-
-    releaseMethod(postMethod);
 
     return obj;
   }
@@ -743,15 +754,20 @@ public class ServletConnection {
       log.error(method + ioe.toString() + ", Network not available ? Servlet not accessible ? Server not running ?");
       throw new ServletConnectionException(ServletConnectionException.NO_SERVER_FOUND);
 
+    } catch (ServletConnectionException sce)
+    {
+      throw sce;
+
     } catch (Exception ex)
     {
       log.error(method + "uncatched exception '" + ex.getClass().getName() + "' : " + ex.toString());
       ServletConnectionException sce = new ServletConnectionException(ServletConnectionException.UNKNOWN_EXCEPTION,
           ex.getClass().getName(), ex.toString());
       throw sce;
+    } finally
+    {
+      releaseMethod(postMethod);
     }
-
-    releaseMethod(postMethod);
 
     return response;
   }
