@@ -64,8 +64,16 @@ public class EasySSLProtocolSocketFactory implements SecureProtocolSocketFactory
 			return createSocket(host, port, localAddress, localPort);
 		}
 		Socket socket = getSSLContext().getSocketFactory().createSocket();
-		socket.bind(new InetSocketAddress(localAddress, localPort));
-		socket.connect(new InetSocketAddress(host, port), timeout);
+		try {
+			socket.bind(new InetSocketAddress(localAddress, localPort));
+			socket.connect(new InetSocketAddress(host, port), timeout);
+		} catch (IOException e) {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
+			throw e;
+		}
 		return socket;
 	}
 
