@@ -60,7 +60,8 @@ public abstract class BaseHelperUtil {
 					days++;
 				}
 			} else {
-				// Remaining days of the begin year plus the day of year of the end, inclusive.
+				// Remaining days of the begin year plus any whole years between plus the day of year
+				// of the end, inclusive.
 				// Example in a 365-day year: day 364 to day 2 gives 2 + (365 - 364) + 1 = 4.
 				yearchange = true;
 				
@@ -73,6 +74,10 @@ public abstract class BaseHelperUtil {
 				lastDayOfYear = tmpCal.getActualMaximum(Calendar.DAY_OF_YEAR);
 				
 				days = calEnd.get(Calendar.DAY_OF_YEAR) + (lastDayOfYear - calBegin.get(Calendar.DAY_OF_YEAR)) + 1;
+				for(int y = calBegin.get(Calendar.YEAR) + 1; y < calEnd.get(Calendar.YEAR); y++) {
+					tmpCal.set(Calendar.YEAR,y);
+					days += tmpCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+				}
 			}
 			
 			int[] ret = new int[0];
@@ -108,6 +113,7 @@ public abstract class BaseHelperUtil {
 					} else if(cal.get(Calendar.DAY_OF_YEAR) == lastDayOfYear) {
 						cal.set(Calendar.YEAR,(cal.get(Calendar.YEAR) + 1));
 						cal.set(Calendar.DAY_OF_YEAR,1);
+						lastDayOfYear = cal.getActualMaximum(Calendar.DAY_OF_YEAR);
 						ret[i] = daystampConversion(cal.getTimeInMillis());		
 					}
 				}
