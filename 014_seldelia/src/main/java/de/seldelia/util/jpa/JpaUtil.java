@@ -43,7 +43,7 @@ public class JpaUtil {
         getAuditEntityManagerFactory();
     }
 
-    public static EntityManagerFactory getAuditEntityManagerFactory() {
+    public static synchronized EntityManagerFactory getAuditEntityManagerFactory() {
 
         if( auditEntityManagerFactory == null ) {
             auditEntityManagerFactory = Persistence.createEntityManagerFactory("rtsAudit" );
@@ -51,7 +51,7 @@ public class JpaUtil {
         return auditEntityManagerFactory;
     }
 
-    public static EntityManagerFactory getRTSEntityManagerFactory() {
+    public static synchronized EntityManagerFactory getRTSEntityManagerFactory() {
 
         if( entitiyManager == null ) {
             entitiyManager = Persistence.createEntityManagerFactory("rts" );
