@@ -134,7 +134,7 @@ public abstract class EntityBase implements Serializable {
      *            type on the "other end" of the relation
      * @param targetName
      *            used for distiction between multiple relations to the "other end"
-     * @return a RelationPair, or null if the entity declares no relations
+     * @return a RelationPair, or null if no relation field of the entity targets type
      **/
     public <T extends EntityBase> RelationPair getRelationPair(Class<? extends EntityBase> type, String targetName) {
         RelationInfo relationInfo = getRelationInfo();
@@ -219,8 +219,8 @@ public abstract class EntityBase implements Serializable {
         int s = rs.length;
 
         for (int i = 0; i != s; i++) {
-            r = rs[i];
-            if (getTargetEntity(r.relation) == type) {
+            if (getTargetEntity(rs[i].relation) == type) {
+                r = rs[i];
                 break;
             }
         }
