@@ -88,7 +88,10 @@ public class KmlUtil {
 	 *            a list of file information objects containing their name and the content
 	 */
 	public static void writeKmz(String filename, List<FileInfo> fileInfo) {
-		writeFile(filename, writeKmz(fileInfo));
+		byte[] data = writeKmz(fileInfo);
+		if (data != null) {
+			writeFile(filename, data);
+		}
 	}
 
 	/**
@@ -396,7 +399,7 @@ public class KmlUtil {
 		// The image URL is used as the icon href exactly as given.
 		icon.setHref(groundOverlayInfo.imageUrl);
 
-		LatLonBox latLonBox = createLatLonBox(geoArea.minLat, geoArea.maxLat, geoArea.minLon, geoArea.maxLon);
+		LatLonBox latLonBox = createLatLonBox(geoArea.maxLat, geoArea.minLat, geoArea.maxLon, geoArea.minLon);
 		groundOverlay.setLatLonBox(latLonBox);
 
 		return groundOverlay;
@@ -413,11 +416,9 @@ public class KmlUtil {
 	 *            the data to write
 	 */
 	public static void writeFile(String filename, byte[] data) {
-		try {
-			// An existing file at this name is overwritten, not appended to.
-			FileOutputStream fos = new FileOutputStream(filename);
+		// An existing file at this name is overwritten, not appended to.
+		try (FileOutputStream fos = new FileOutputStream(filename)) {
 			fos.write(data);
-			fos.close();
 		} catch (IOException e) {
 			// Only IOException is caught here.
 			log.error("Runs into", e);
