@@ -45,8 +45,7 @@ public class ValueGridImageProcessor {
 		int imageHeight = coverageGrid.getNumLatRects() * imageProperties.getScalingFactor();
 		int imageWidth = coverageGrid.getNumLonRects() * imageProperties.getScalingFactor();
 		// TYPE_INT_ARGB keeps the alpha channel, so transparent no-data cells stay see-through.
-		BufferedImage bufferedImage = new BufferedImage(imageWidth * imageProperties.getScalingFactor(), imageHeight
-				* imageProperties.getScalingFactor(), BufferedImage.TYPE_INT_ARGB);
+		BufferedImage bufferedImage = new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_ARGB);
 
 		int numLatRects = coverageGrid.getNumLatRects();
 		int numLonRects = coverageGrid.getNumLonRects();
@@ -62,7 +61,7 @@ public class ValueGridImageProcessor {
 				for (int x = 0; x != imageProperties.getScalingFactor(); x++) {
 					for (int y = 0; y != imageProperties.getScalingFactor(); y++) {
 						// rows are written bottom-up
-						int xCoord = imageProperties.getScalingFactor() * xPos;
+						int xCoord = xPos + x;
 						// The row index is flipped so that higher latitude indices fall nearer the
 						// top of the image.
 						int yCoord = imageProperties.getScalingFactor() * (numLatRects - 1) - yPos + y;
