@@ -29,7 +29,7 @@ public class Polygon implements Serializable
 	public boolean equals(Object otherObj)
 	{
 		// Matches by exact class name, so a subclass instance is never equal to a Polygon.
-		if (otherObj.getClass().getName().equals(Polygon.class.getName()))
+		if (otherObj != null && otherObj.getClass().getName().equals(Polygon.class.getName()))
 		{
 			return this.equals((Polygon) otherObj);
 		}// end of if
