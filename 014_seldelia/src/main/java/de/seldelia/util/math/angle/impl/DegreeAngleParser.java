@@ -15,6 +15,7 @@ public class DegreeAngleParser implements AngleParser {
 		if (angle == null) throw new IllegalArgumentException("parameter angle cannot be null");
 
 		int index = angle.indexOf(DEGREE);
+		String full = angle;
 
 		// Everything from the degree sign on is cut off before parsing, so only the number
 		// remains.
@@ -29,8 +30,8 @@ public class DegreeAngleParser implements AngleParser {
 		// A comma decimal separator is accepted, e.g. "12,5" parses as 12.5.
 		angle = angle.replace(',', '.');
 
-		if (index+1 < angle.length()) {
-			String hemString = angle.substring(index+1).trim();
+		if (index > -1 && index+1 < full.length()) {
+			String hemString = full.substring(index+1).trim();
 
 			if (hemString.equals("W") || hemString.equals("S")) {
 				return Double.parseDouble(angle)*-1;
@@ -42,24 +43,7 @@ public class DegreeAngleParser implements AngleParser {
 
 	@Override
 	public int parseIntoMS(String angle) throws NumberFormatException {
-		int pos = angle.indexOf(DEGREE)+1;
-
-		// One degree is 3600 * 1000 ms, e.g. 1.5 becomes 5,400,000; the cast truncates toward
-		// zero.
-		int ret = (int)(parse(angle)*3600*1000);
-
-		if (pos < angle.length()) {
-			String hemString = angle.substring(pos).trim();
-
-			if (hemString.equals("W") || hemString.equals("S")) {
-				ret *= -1;
-				ret -= 0.5;
-			}
-		}
-		else {
-			ret += 0.5;
-		}
-
-		return ret;
+		// One degree is 3600 * 1000 ms, e.g. 1.5 becomes 5,400,000; rounded to the nearest ms.
+		return (int)Math.round(parse(angle)*3600*1000);
 	}
 }
