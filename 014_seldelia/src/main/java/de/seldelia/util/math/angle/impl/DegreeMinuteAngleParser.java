@@ -26,7 +26,7 @@ public class DegreeMinuteAngleParser extends DegreeAngleParser implements AngleP
 		double minute = super.parse(minuteStr);
 
 		// E.g. 12°30.5' gives 12 + 30.5/60 = 12.5083.
-		double ret = degree+(minute/60);
+		double ret = degreeStr.startsWith("-") ? degree-(minute/60) : degree+(minute/60);
 
 		if (pos < angle.length()) {
 			String hemString = angle.substring(pos).trim();
