@@ -37,7 +37,7 @@ public class DegreeMinuteSecondAngleParser extends DegreeAngleParser implements 
 		double second = super.parse(secondStr);
 
 		// E.g. 10°30'36" gives 10 + 30/60 + 36/3600 = 10.51.
-		double ret = degree+(minute/60)+(second/60/60);
+		double ret = degreeStr.startsWith("-") ? degree-(minute/60)-(second/60/60) : degree+(minute/60)+(second/60/60);
 
 		if (pos < angle.length()) {
 			String hemString = angle.substring(pos).trim();
