@@ -1,5 +1,7 @@
 package de.seldelia.util.messages;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Class contains useful stuff regarding messages transfered between client-
  * and server application. The first 4 byte indicate the size of the further
@@ -27,7 +29,7 @@ public class MessageUtil {
 
     /**
      * Reads the message size out of the first 4 characters of a message,
-     * converted to bytes with the platform's default encoding.
+     * each character converted to one byte with the ISO-8859-1 encoding.
      * 
      * @param message
      *            The size prefix of the message.
@@ -42,7 +44,7 @@ public class MessageUtil {
             strMessage += element;
         }
 
-        byte[] byteMessage = strMessage.getBytes();
+        byte[] byteMessage = strMessage.getBytes(StandardCharsets.ISO_8859_1);
 
         int size = 0;
 
