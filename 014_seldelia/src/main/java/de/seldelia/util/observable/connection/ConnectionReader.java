@@ -38,7 +38,7 @@ public class ConnectionReader extends Thread {
 	private boolean compression = true;
 
 	/** boolean, if thread is running or not. */
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 
 	/**
 	 * Constructor of object.
@@ -95,12 +95,13 @@ public class ConnectionReader extends Thread {
 						log.debug(method + "lost connection to ObjectInputStream");
 
 						try {
-							if (isRunning && clientListener != null) {
+							ClientListener listener = clientListener;
+							if (isRunning && listener != null) {
 								log.warn(method + "try to re-connect to ObjectInputStream because of: IOException: " + ioe.getMessage(), ioe);
 								if (clientWatchdog != null){
 									clientWatchdog.setIdle(true);
 								}
-								clientListener.reconnect(this);
+								listener.reconnect(this);
 							} else {
 								log.debug(method + "thread finished");
 							}
