@@ -330,7 +330,7 @@ public class AuditdataValue implements Serializable {
 	
 	String changeStr = changes.substring(index, end);
 	
-	String[] changeElements = StringUtils.split(changeStr, ", ");
+	String[] changeElements = StringUtils.splitByWholeSeparator(changeStr, ", ");
 
 	Change change = new Change();
 	
