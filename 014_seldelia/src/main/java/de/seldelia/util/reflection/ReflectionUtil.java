@@ -34,7 +34,7 @@ public class ReflectionUtil {
 		Class<?> superclass = type.getSuperclass();
 		// The walk ends at Object, so a hierarchy of depth n adds n declared-field arrays, e.g. C
 		// extends B extends A gives C's, then B's, then A's fields.
-		while (superclass != Object.class) {
+		while (superclass != null && superclass != Object.class) {
     		fieldList.addAll(ContainerUtil.asArrayList(superclass.getDeclaredFields()));
     		superclass = superclass.getSuperclass();
     	}
@@ -75,7 +75,7 @@ public class ReflectionUtil {
 		
 		try { field.setAccessible(true);
 			field.set(instance, value); }
-        catch (IllegalAccessException ex) { log.error("Runs into", ex); }
+        catch (IllegalAccessException ex) { log.error("Runs into", ex); throw new IllegalStateException(ex); }
 	}
 		
 	/**
@@ -165,7 +165,7 @@ public class ReflectionUtil {
 		
 		// call the method for the superclass
 		Class<?> superclass = startingClass.getSuperclass();
-		if (superclass != Object.class) 
+		if (superclass != null && superclass != Object.class) 
 			getFieldsRecursively(superclass, fieldList);
 	}
 	
@@ -202,7 +202,7 @@ public class ReflectionUtil {
 		
 		// call the method for the superclass
 		Class<?> superclass = startingClass.getSuperclass();
-		if (superclass != Object.class) 
+		if (superclass != null && superclass != Object.class) 
 			getMethodsRecursively(superclass, methodList);
 	}
 }
