@@ -38,19 +38,21 @@ public class RESTUtil {
 	}
 	
 	/**
-	 * throw an HTML error response when encountering a problem
+	 * throw a plain-text error response when encountering a problem
 	 * @param status the error status code
-	 * @param prefix optional message to append before the stack trace
+	 * @param prefix optional message to put at the start of the response text
 	 * @param ex the exception causing the problem
-	 * @param suffix optional message to append after the stack trace
+	 * @param suffix optional message to put at the end of the response text
 	 * @throws WebApplicationException the error to throw
 	 */
 	public static void throwResponseError(Status status, String prefix, Throwable ex, String suffix) throws WebApplicationException {
 		
     	// This method never returns normally; every call ends in the thrown exception.
     	ResponseBuilder builder = Response.status(status);
-    	builder.type("text/html");
-    	RESTUtil.addStacktraceEntity(builder, prefix, ex, suffix);
+    	builder.type("text/plain");
+    	if (ex != null)
+    		ex.printStackTrace();
+    	RESTUtil.addStacktraceEntity(builder, prefix, null, suffix);
     	
     	// Throwing rather than returning lets JAX-RS send the built response, with its status and
     	// entity, from any depth of the call stack.
