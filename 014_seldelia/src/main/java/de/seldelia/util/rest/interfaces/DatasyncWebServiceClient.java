@@ -188,6 +188,6 @@ public interface DatasyncWebServiceClient {
 	 * @throws Exception if a problem occurs 
 	 */
 	@GET
-	@Path("/resource/{rid}")
+	@Path("/resource/{rid: [0-9]+}")
 	public DatasyncXMLResourceValue getResourceById(@PathParam("rid") long rid) throws Exception;
 }
