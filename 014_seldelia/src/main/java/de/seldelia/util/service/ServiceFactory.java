@@ -63,8 +63,10 @@ public class ServiceFactory {
 		if (isTestEnvironment()) {
 			MysqlDataSource mysqlDataSource = new MysqlDataSource();
 			Properties dsProperties = new Properties();
+			FileInputStream in = null;
 			try {
-				dsProperties.load(new FileInputStream("datasource.properties"));
+				in = new FileInputStream("datasource.properties");
+				dsProperties.load(in);
 				mysqlDataSource.setServerName(dsProperties.getProperty("dataSource.serverName"));
 				mysqlDataSource.setDatabaseName(dsProperties.getProperty("dataSource.databaseName"));
 				mysqlDataSource.setPortNumber(Integer.parseInt(dsProperties.getProperty("dataSource.portNumber")));
@@ -74,7 +76,15 @@ public class ServiceFactory {
 				log.error("reading datasource.properties runs into", e);
 			} catch (IOException e) {
 				log.error("reading datasource.properties runs into", e);
-			} 
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						log.debug("runs into", e);
+					}
+				}
+			}
 			return mysqlDataSource;
 		} else {
 			return (DataSource) ctx.lookup("java:/wwt");
