@@ -38,7 +38,11 @@ public class ServiceInterceptor implements MethodInterceptor {
 				return Array.get(Array.newInstance(type, 1), 0);
 			}
 		}
-		return type.newInstance();
+		try {
+			return type.newInstance();
+		} catch (InstantiationException e) {
+			return null;
+		}
 	}
 	
 	public boolean isInvokeMethods() {
