@@ -46,12 +46,25 @@ public class ResumeDownloadFilter implements Filter {
 		Range range = new Range();
 		
 		String[] values = StringUtils.split(rangeHeaderValue, "=-");
+		if (values.length < 2 || rangeHeaderValue.indexOf(',') >= 0) {
+			return null;
+		}
 		
-		// range unit at [0]
-		range.beginIndex = Integer.parseInt(values[1]);
-		
-		if (values.length > 2) {
-			range.endIndex = Integer.parseInt(values[2]);
+		try {
+			if (rangeHeaderValue.indexOf("=-") >= 0) {
+				// suffix range: last N bytes, resolved against the content length later
+				range.beginIndex = -1;
+				range.endIndex = Integer.parseInt(values[1]);
+			} else {
+				// range unit at [0]
+				range.beginIndex = Integer.parseInt(values[1]);
+				
+				if (values.length > 2) {
+					range.endIndex = Integer.parseInt(values[2]);
+				}
+			}
+		} catch (NumberFormatException e) {
+			return null;
 		}
 		
 		return range;
@@ -69,10 +82,25 @@ public class ResumeDownloadFilter implements Filter {
 			chain.doFilter(request, wrappedResponse);
 			byte[] responseContent = wrappedResponse.toByteArray();
 			
+			if (range.beginIndex < 0) {
+				range.beginIndex = Math.max(0, responseContent.length - range.endIndex);
+				range.endIndex = -1;
+			}
+			if (range.endIndex >= responseContent.length) {
+				range.endIndex = responseContent.length - 1;
+			}
+			if (range.beginIndex >= responseContent.length || (range.endIndex >= 0 && range.endIndex < range.beginIndex)) {
+				httpResponse.setStatus(HttpServletResponse.SC_REQUESTED_RANGE_NOT_SATISFIABLE);
+				httpResponse.setHeader("Content-Range", "bytes */" + responseContent.length);
+				httpResponse.setContentLength(0);
+				return;
+			}
+			
 			int rangeLength = getRangeLength(range, responseContent);
 			
 			httpResponse.setStatus(HttpServletResponse.SC_PARTIAL_CONTENT);
 			httpResponse.setHeader("Content-Range", formatContentRange(range, rangeLength, responseContent));
+			httpResponse.setContentLength(rangeLength);
 			httpResponse.getOutputStream().write(responseContent, range.beginIndex, rangeLength);
 		}
 	}

@@ -16,6 +16,9 @@ import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCall;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCallFactory;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCClient;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -71,6 +74,12 @@ public class InfomanDownloadsTest {
 		RunningServer.Answer config = RunningServer.request("GET", "/updateResource?u=101&type=config&id=" + updateId, null, null, null);
 		assertEquals(200, config.status);
 		assertEquals("gps.interval=10\n", config.text());
+		// a resumed download asks for the last 3 bytes (suffix range)
+		HttpURLConnection ranged = (HttpURLConnection) new URL(RunningServer.url() + "/updateResource?u=101&type=config&id=" + updateId).openConnection();
+		ranged.setRequestProperty("Range", "bytes=-3");
+		assertEquals(206, ranged.getResponseCode());
+		assertEquals("bytes 13-15/16", ranged.getHeaderField("Content-Range"));
+		assertEquals("10\n", new String(ranged.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 		assertEquals(404, RunningServer.request("GET", "/updateResource?id=99999&type=config", null, null, null).status);
 	}
 
