@@ -163,6 +163,11 @@ public class DateUtil {
 			if (escaped && c!='\'') {
 				replace[i] = new Character(c).toString();
 			}
+			else if (escaped && c=='\'' && i+1<replace.length && format.charAt(i+1)=='\'') {
+				replace[i] = new Character(c).toString();
+				i++;
+				continue;
+			}
 			else if (escaped && c=='\'') {
 				escaped = false;
 				// Two quotes in a row emit a single literal quote.
@@ -300,6 +305,7 @@ public class DateUtil {
 				if (skipDecided || !optional) replace[i] = new Character(c).toString();
 				else optionalBuffer += new Character(c).toString();
 			}
+			if (skipDecided) optionalBuffer = "";
 			lastChar = c;
 		}
 

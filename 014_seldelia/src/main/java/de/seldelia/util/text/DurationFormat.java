@@ -177,9 +177,15 @@ public class DurationFormat {
 				// field is zero.
 				replace[i] = new Character(c).toString();
 			} else if (literal && c == '\'') {
-				literal = false;
-				if (lastChar == '\'') {
+				if (i + 1 < replace.length && formatPattern.charAt(i + 1) == '\'') {
 					replace[i] = new Character(c).toString();
+					i++;
+					continue;
+				} else {
+					literal = false;
+					if (lastChar == '\'') {
+						replace[i] = new Character(c).toString();
+					}
 				}
 			} else if (c == '\'') {
 				literal = true;
@@ -339,6 +345,9 @@ public class DurationFormat {
 				} else if (optional) {
 					optionalBuffer = optionalBuffer + new Character(c).toString();
 				}
+			}
+			if (skipDecided) {
+				optionalBuffer = "";
 			}
 			lastChar = c;
 		} // end of for-loop
