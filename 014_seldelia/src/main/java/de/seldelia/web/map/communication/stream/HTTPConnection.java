@@ -103,11 +103,17 @@ public class HTTPConnection implements Connection
 		try
 		{
 			ObjectOutputStream oos1 = new ObjectOutputStream(new GZIPOutputStream(arrayOutputStream));
-			oos1.writeObject(obj);
-			oos1.flush();
-			// Closing finishes the gzip trailer; toByteArray before this would return truncated
-			// data.
-			oos1.close();
+			try
+			{
+				oos1.writeObject(obj);
+				oos1.flush();
+			}
+			finally
+			{
+				// Closing finishes the gzip trailer; toByteArray before this would return truncated
+				// data.
+				oos1.close();
+			}
 			Object pureobj = null;
 			pureobj = arrayOutputStream.toByteArray();
 			compressedObj = pureobj;
