@@ -70,7 +70,7 @@ public final class DataCache extends JMSMessageListener implements UnitBulkDataU
     private UnitFacadeRemote unitFacade = null;
 
     /** Singleton */
-    private static DataCache unitBulkData = null;
+    private static volatile DataCache unitBulkData = null;
 
     /** Lock for singleton lock section */
     private static final ReentrantLock LOCK = new ReentrantLock();
@@ -173,7 +173,11 @@ public final class DataCache extends JMSMessageListener implements UnitBulkDataU
             @Override
             public void run() {
                 // Initialize cache data with all up-to-date static area map data
-                updateAreaCache();
+                try {
+                    updateAreaCache();
+                } catch (Throwable ex) {
+                    log.error("Initial area cache loading runs into unknown exception", ex);
+                }
 
                 // Initialize cache data with all up-to-date data from database for units
                 updateUnitBulkData();
@@ -473,7 +477,7 @@ public final class DataCache extends JMSMessageListener implements UnitBulkDataU
             }
 
             // If vehicle is visible and not deleted:
-            if (((Boolean) stamp.get("UnitAirportMapFlag")) && !((Boolean) stamp.get("UnitDeletedFlag"))) {
+            if (MapUtils.getBooleanValue(stamp, "UnitAirportMapFlag") && !MapUtils.getBooleanValue(stamp, "UnitDeletedFlag")) {
 
                 // Remove use messages if disabled on client
                 if (!useMessages) {
@@ -565,8 +569,8 @@ public final class DataCache extends JMSMessageListener implements UnitBulkDataU
         }
 
         // If vehicle is visible and not deleted:
-        if (((MapUtils.getBoolean(stampClone, "UnitAirportMapFlag")))
-                && (!MapUtils.getBoolean(stampClone, "UnitDeletedFlag"))) {
+        if (((MapUtils.getBooleanValue(stampClone, "UnitAirportMapFlag")))
+                && (!MapUtils.getBooleanValue(stampClone, "UnitDeletedFlag"))) {
 
             // Remove use messages if disabled on client
             if (!useMessages) {
