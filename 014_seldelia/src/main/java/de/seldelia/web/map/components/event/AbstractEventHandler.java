@@ -124,9 +124,14 @@ public abstract class AbstractEventHandler implements Comparable<Object>
 		Map<String, Object> map = handleMessage(eventWrapper);
 		if (map != null)
 		{
-			if (isEventBufferActive())
+			boolean buffered;
+			synchronized (eventBufferLock)
 			{
-				addEventToEventBuffer(map);
+				buffered = isEventBufferActive();
+				if (buffered) addEventToEventBuffer(map);
+			}
+			if (buffered)
+			{
 				if (log.isDebugEnabled()) log.debug(method + "Event put into event buffer!");
 			}
 			else
@@ -203,11 +208,10 @@ public abstract class AbstractEventHandler implements Comparable<Object>
 				bulkUpdateTask = null;
 			}
 
-			if (log.isDebugEnabled())
 			{
 				if (ret)
 				{
-					log.debug(method + "Previous task for scheduled bulk has been canceled!");
+					if (log.isDebugEnabled()) log.debug(method + "Previous task for scheduled bulk has been canceled!");
 				}
 				else
 				{
@@ -266,10 +270,15 @@ public abstract class AbstractEventHandler implements Comparable<Object>
 
 		if (!eventBufferLinkedList.isEmpty())
 		{
-			// Events are polled outside the lock. Shutdown stops the loop early.
+			// Events are polled under the lock and sent outside it. Shutdown stops the loop early.
 			while (!isShuttingDown() && !eventBufferLinkedList.isEmpty())
 			{
-				sendMessageToClient(eventBufferLinkedList.poll());
+				Map<String, Object> event;
+				synchronized (eventBufferLock)
+				{
+					event = eventBufferLinkedList.poll();
+				}
+				sendMessageToClient(event);
 				// The emptiness check and the deactivation share the lock with
 				// addEventToEventBuffer. No event can be added between finding the buffer empty
 				// and switching it off.
