@@ -158,6 +158,7 @@ public class ValueGridBarProcessor {
 
 		public void setMinValue(long minValue) {
 			this.minValue = minValue;
+			updateHeightStep();
 		}
 
 		public long getMaxValue() {
@@ -166,6 +167,7 @@ public class ValueGridBarProcessor {
 
 		public void setMaxValue(long maxValue) {
 			this.maxValue = maxValue;
+			updateHeightStep();
 		}
 
 		public double getMinHeight() {
@@ -182,6 +184,7 @@ public class ValueGridBarProcessor {
 
 		public void setMaxHeight(double maxHeight) {
 			this.maxHeight = maxHeight;
+			updateHeightStep();
 		}
 
 		public double getHeightStep() {
