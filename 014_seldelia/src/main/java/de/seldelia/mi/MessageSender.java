@@ -139,7 +139,7 @@ public class MessageSender {
 	 * @param txtMsg
 	 *            text message
 	 */
-	public void sendMessage(TextMessage txtMsg) {
+	public synchronized void sendMessage(TextMessage txtMsg) {
 		try {
 			queueSender.send(txtMsg);
 		} catch (JMSException jmse) {
@@ -147,7 +147,7 @@ public class MessageSender {
 		}
 	}
 
-	public void sendText(String text) {
+	public synchronized void sendText(String text) {
 		try {
 			log.info("send text message: " + text);
 			// Send errors are only printed, so the caller is not told when a reply is lost.
@@ -178,16 +178,19 @@ public class MessageSender {
 			// before this listener stops trying.
 			for (int i = 0; i < NUM_RETRIES; i++) {
 				log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
-				try {
-					// The old connection is closed first. Errors are ignored because it has just
-					// reported a problem.
-					queueConnection.close();
-				} catch (Exception e) {
-					// ignore
+				boolean setupOK;
+				synchronized (MessageSender.this) {
+					try {
+						// The old connection is closed first. Errors are ignored because it has just
+						// reported a problem.
+						queueConnection.close();
+					} catch (Exception e) {
+						// ignore
+					}
+					// A successful setup registers a new listener on the new connection, so a later
+					// failure starts a fresh count of attempts.
+					setupOK = initializeQueue();
 				}
-				// A successful setup registers a new listener on the new connection, so a later
-				// failure starts a fresh count of attempts.
-				boolean setupOK = initializeQueue();
 				if (setupOK) {
 					log.info("Connection re-established");
 					return;
