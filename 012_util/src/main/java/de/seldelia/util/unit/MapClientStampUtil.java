@@ -914,6 +914,19 @@ public final class MapClientStampUtil {
    // Ein Lock-Objekt pro Unit-ID fuer den Zugriff auf die NotifyEvents eines Stamps.
    private static final HashMap notifyLocks = new HashMap();
 
+   // All notify methods for one unit id synchronize on the same lock object, created on first
+   // use. Entries are never removed from notifyLocks.
+   private static Object notifyLock(final long unitId) {
+      synchronized (notifyLocks) {
+         Object lock = notifyLocks.get(unitId);
+         if (lock == null) {
+            lock = new Object();
+            notifyLocks.put(unitId, lock);
+         }
+         return lock;
+      }
+   }
+
    /**
     * Fuegt ein NotifyEvent-Objekt hinzu. Es wird geprueft, ob *derselbe* Zeitstempel (des NotifyEvent) bereits
     * existiert. Wenn derselbe Zeitstempel vorkommt, wird der Zeistempel um 1 hochgezaehlt und versucht erneut
@@ -925,16 +938,7 @@ public final class MapClientStampUtil {
    public static void addNotify(final Map mapClientStamp, final NotifyEvent ne) {
       final long unitId = MapClientStampUtil.getUnitId(mapClientStamp);
 
-      // All notify methods for one unit id synchronize on the same lock object, created on first
-      // use. Entries are never removed from notifyLocks.
-      Object lock;
-      synchronized (notifyLocks) {
-         lock = notifyLocks.get(unitId);
-         if (lock == null) {
-            lock = new Object();
-            notifyLocks.put(unitId, lock);
-         }
-      }
+      final Object lock = notifyLock(unitId);
 
       synchronized (lock) {
 
@@ -972,14 +976,7 @@ public final class MapClientStampUtil {
    public static void removeNotify(final Map mapClientStamp, final NotifyEvent ne) {
       final long unitId = MapClientStampUtil.getUnitId(mapClientStamp);
 
-      Object lock;
-      synchronized (notifyLocks) {
-         lock = notifyLocks.get(unitId);
-         if (lock == null) {
-            lock = new Object();
-            notifyLocks.put(unitId, lock);
-         }
-      }
+      final Object lock = notifyLock(unitId);
 
       synchronized (lock) {
 
@@ -996,14 +993,7 @@ public final class MapClientStampUtil {
    public static Map<Long, NotifyEvent> getNotifys(final Map mapClientStamp) {
       final long unitId = MapClientStampUtil.getUnitId(mapClientStamp);
 
-      Object lock;
-      synchronized (notifyLocks) {
-         lock = notifyLocks.get(unitId);
-         if (lock == null) {
-            lock = new Object();
-            notifyLocks.put(unitId, lock);
-         }
-      }
+      final Object lock = notifyLock(unitId);
 
       synchronized (lock) {
          // Returns the stored map itself, not a copy. Changes made through it later are not
@@ -1016,14 +1006,7 @@ public final class MapClientStampUtil {
    public static void setNotifys(final Map mapClientStamp, final Map<Long, NotifyEvent> notifies) {
       final long unitId = MapClientStampUtil.getUnitId(mapClientStamp);
 
-      Object lock;
-      synchronized (notifyLocks) {
-         lock = notifyLocks.get(unitId);
-         if (lock == null) {
-            lock = new Object();
-            notifyLocks.put(unitId, lock);
-         }
-      }
+      final Object lock = notifyLock(unitId);
 
       synchronized (lock) {
          mapClientStamp.put("NotifyEvents", notifies);
