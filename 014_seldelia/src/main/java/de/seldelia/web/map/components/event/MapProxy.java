@@ -624,13 +624,16 @@ public class MapProxy extends JMSMessageListener implements PingThreadListener, 
 		if (log.isDebugEnabled()) {
 			log.debug( method + "deleting MapProxy ..." );
 		}
-		// This retries with no limit and no pause, so the calling thread does not leave shutdown
-		// until every step of deleteMapProxy reports success.
+		// A failed delete is retried once. If it still fails, shutdown logs it and goes on to
+		// close the client connection.
 		boolean mapProxyDeleted = deleteMapProxy( );
-		while ( !mapProxyDeleted ) {
+		if ( !mapProxyDeleted ) {
 			log.warn( method + "Could not delete MapProxy! Try again ..." );
 			// Try again
 			mapProxyDeleted = deleteMapProxy( );
+			if ( !mapProxyDeleted ) {
+				log.error( method + "Could not delete MapProxy! Continue shutting down client ..." );
+			}
 		}
 		if (log.isDebugEnabled()) {
 			log.debug( method + "MapProxy deleted." );
