@@ -31,7 +31,7 @@ public final class MapProxyFactory {
     /**
      * The singleton instance of the MapProxyFactory
      */
-    private static MapProxyFactory instance = null;
+    private static volatile MapProxyFactory instance = null;
 
     /**
      * Logger for the class
@@ -127,7 +127,8 @@ public final class MapProxyFactory {
         		selector, this.informantClient);
 
         this.periodTimestampPing =
-                Long.parseLong(MapUtil.getInstance().getParameter("observable.pingthread.timeStamp", null));
+                Long.parseLong(MapUtil.getInstance().getParameter("observable.pingthread.timeStamp",
+                        String.valueOf(this.periodTimestampPing)));
     }
 
     /**
@@ -161,7 +162,14 @@ public final class MapProxyFactory {
         mapProxy = new MapProxy(clientName, username, password, unitGroupId, selector, connection);
         mapProxy.setup();
         log.debug(method + "Adding new client with id '" + clientName + "' to proxyPool ...");
-        proxyPool.put(clientName, mapProxy);
+        MapProxy existingProxy = proxyPool.putIfAbsent(clientName, mapProxy);
+        if (existingProxy != null) {
+            log.error(method + "MapProxy with id '" + clientName
+                    + "' already exists. Cannot create a client which is already created. Break!"
+                    + " (MapProxyFactoryInstance: "+this.toString()+")");
+            mapProxy.shutdown();
+            return null;
+        }
 
         if (airportMapMonitorMBean != null) {
             //generate client user info and add client configuration
