@@ -54,8 +54,8 @@ public class FISEventHandler extends AbstractEventHandler{
     
     /**
      * Blocks the calling thread and polls every 500 ms until the stand cache reports it is loaded.
-     * It returns at once when stand logic is disabled. An interrupt only ends the current sleep;
-     * the loop keeps waiting.
+     * It returns at once when stand logic is disabled. An interrupt ends the wait; the interrupt
+     * flag is kept set and the method returns.
      */
     private void checkDataAvailability() {
 
@@ -77,6 +77,8 @@ public class FISEventHandler extends AbstractEventHandler{
 				Thread.sleep(500);
 			} catch (InterruptedException ex) {
 				log.error(method + "runs into InterruptedException", ex);
+				Thread.currentThread().interrupt();
+				return;
 			}
 			dataAvailable = DataCache.getInstance().isStandCacheDataLoaded();
 		}
