@@ -7,12 +7,15 @@ import de.seldelia.web.map.util.MapUtil;
 import de.seldelia.wwt.logic.app.security.LoginContextUtil;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserAdminFacadeRemote;
 
+import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -81,7 +84,7 @@ public class LoginServlet extends HttpServlet {
 		}
 		try {
 			InitialContext context = new InitialContext();
-			this.userAdminFacade = (UserAdminFacadeRemote) context.lookup("rts/UserAdminFacade/remote");
+			this.userAdminFacade = (UserAdminFacadeRemote) context.lookup(jndiName);
 		} catch (NamingException ex) {
 			log.error("naming problem", ex);
 			throw new ServletException("naming problem", ex);
@@ -237,6 +240,11 @@ public class LoginServlet extends HttpServlet {
 			responseObj = getXMLLogoutResponse(username, password);
 		}
 
+		if (!jaas || !isLogoutSuccessful((String) responseObj)) {
+			log.warn("doLogout(): logout of client '" + clientId + "' not successful, client is kept.");
+			return responseObj;
+		}
+
 		// do logout
 		MapProxyFactory mapProxyFactory = MapProxyFactory.getInstance();
 		MapProxy client = mapProxyFactory.getMapProxyByID(clientId);
@@ -254,6 +262,25 @@ public class LoginServlet extends HttpServlet {
 		}
 
 		return responseObj;
+	}
+
+	/**
+	 * @param xml
+	 *            logout response xml
+	 * @return true if the logout response reports a successful logout
+	 */
+	private static boolean isLogoutSuccessful(String xml) {
+		try {
+			XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(xml.getBytes("utf-8")));
+			try {
+				Object result = decoder.readObject();
+				return (result instanceof Map) && Boolean.TRUE.equals(((Map) result).get("LogoutSuccessful"));
+			} finally {
+				decoder.close();
+			}
+		} catch (Exception ex) {
+			return false;
+		}
 	}
 
 	/**
