@@ -89,8 +89,8 @@ public class MasterdataHandler extends JMSMessageListener {
 			if (permissionVO.getUserName().equals(mapProxy.getUsername()) || permissionVO.isUnitsMoved()) {
 				return permissionVO;
 			}
-			if (permissionVO.getUnitID() > 0L) {
-				return mapProxy.getUnitEventHandler().hasPermissionForUnitID(permissionVO.getUnitID()) ? permissionVO : null;
+			if (permissionVO.getUnitID() > 0L && mapProxy.getUnitEventHandler().hasPermissionForUnitID(permissionVO.getUnitID())) {
+				return permissionVO;
 			}
 		}
 		return null;
@@ -241,9 +241,6 @@ public class MasterdataHandler extends JMSMessageListener {
 				smId = iterator.next();
 				smIsActive = affectedStateModels.get(smId);
 				smWasActive = ACTIVE_STATE_MODELS_CACHE.contains(smId);
-				if (object instanceof StateModel) {
-					smIsActive = null;
-				}
 				if (!updateClient) {
 					updateClient = isClientUpdateNeeded(smWasActive, smIsActive);
 				}
