@@ -68,7 +68,7 @@ public class ReplayMapProxy implements PingThreadListener
      */
     private int period = 15000;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public ReplayMapProxy(Connection connection, long unitGroupId,
             String username, boolean isAdmin, boolean isSuperAdmin,
@@ -88,10 +88,6 @@ public class ReplayMapProxy implements PingThreadListener
         // single-threaded executor for the ping task
         threadPoolExecutor = new ScheduledThreadPoolExecutor(1);
 
-        // This schedules the ping with period as it stands, the 15000 ms default. The configured
-        // value is assigned further down and does not change this schedule. Initial delay is zero,
-        // so the first ping can run while the constructor continues.
-        startPingThread();
         try
         {
 
@@ -111,6 +107,10 @@ public class ReplayMapProxy implements PingThreadListener
         {
             log.error("ReplayClient() runs into NumberFormatException: ", e);
         }
+
+        // This schedules the ping with period as configured above, or the 15000 ms default.
+        // Initial delay is zero.
+        startPingThread();
     }
 
     /**
@@ -135,6 +135,9 @@ public class ReplayMapProxy implements PingThreadListener
     public void collectAndSendData()
     {
         String method = "collectAndSendData: ";
+        // The ping thread may delete this client during a slow fetch and null the field; this
+        // request keeps using the connection it was started with.
+        final Connection connection = this.connection;
         try
         {
             log.debug(method + "start.");
@@ -288,7 +291,7 @@ public class ReplayMapProxy implements PingThreadListener
 
             log.debug(method + "replay data will be send");
             // send (collected) stamp data to client
-            sendResponse(stamps);
+            connection.sendObject(stamps);
 
             log.debug(method + "all data flushed");
 
