@@ -54,7 +54,7 @@ import org.apache.commons.logging.LogFactory;
 public final class MapUtil
 {	
 	private static final Log log = LogFactory.getLog(MapUtil.class);
-	private static MapUtil instance = null;
+	private static volatile MapUtil instance = null;
 	private ConfigurationRemote configurationClient = null;
 	private long infomanKeepaliveTimeoutMillis = 0;
 	private int observableNotifiesMaximumPerUnitPerDay = 0;
@@ -470,7 +470,7 @@ public final class MapUtil
 				schemaNamespace = namespaceAndParameters[0];
 				//parameters are only parsed if there are exactly two parts: namespace and parameters
 				if(namespaceAndParameters.length == 2){
-					String parameters = namespaceAndParameters[1];
+					String parameters = StringUtils.removeEnd(namespaceAndParameters[1], ")");
 					String[] parametersArray = StringUtils.split(parameters, " ");
 					for(String p : parametersArray){
 						String[] param = StringUtils.split(p, "=");
