@@ -49,7 +49,7 @@ import org.hibernate.annotations.GenericGenerator;
         @NamedQuery(name = "findAreaAll", query = "SELECT a FROM Area a", hints = {
                 @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
         @NamedQuery(name = "Area.findAllWithPoints", query = "SELECT DISTINCT a FROM Area a LEFT JOIN FETCH a.areaPoints ap WHERE a.deleted = false ORDER BY a.priority, a.areaId, ap.areaPK.point"),
-        @NamedQuery(name = "findAreaByVicinity", query = "SELECT a FROM Area a WHERE a.minLongMsec <= ?1 AND a.maxLongMsec > ?1 AND a.minLatMsec < ?2 AND a.maxLatMsec > ?2 AND a.deleted=FALSE and a.isGeofencing=FALSE ORDER BY a.priority DESC", hints = {
+        @NamedQuery(name = "findAreaByVicinity", query = "SELECT a FROM Area a WHERE a.minLongMsec <= ?1 AND a.maxLongMsec > ?1 AND a.minLatMsec <= ?2 AND a.maxLatMsec > ?2 AND a.deleted=FALSE and a.isGeofencing=FALSE ORDER BY a.priority DESC", hints = {
                 @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
         @NamedQuery(name = "findAreaOrderedByPriority", query = "SELECT a FROM Area a ORDER BY a.priority", hints = {
                 @QueryHint(name = "org.hibernate.cacheable", value = "true") }),
@@ -318,7 +318,7 @@ public class Area extends EntityBase implements IDTOAttachable {
     }
 
     // findAreaByVicinity reads these bounds with the longitude as ?1 and the latitude as ?2. A
-    // longitude matches when min <= value < max, and a latitude matches when min < value < max.
+    // longitude or a latitude matches when min <= value < max.
     // For example, with longitude bounds 100 and 200, 100 matches and 200 does not.
     public void setMaxLatMsec(final int maxLatMsec) {
         this.maxLatMsec = maxLatMsec;

@@ -66,7 +66,7 @@ import org.hibernate.annotations.GenericGenerator;
 		// takes effect when the query cache is enabled in the configuration.
 		@NamedQuery(name = "findAreaAll", query = "SELECT a FROM Area a", hints = @QueryHint(name = "org.hibernate.cacheable", value = "true")), //$NON-NLS-1$  //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		@NamedQuery(name = "Area.findAllWithPoints", query = "SELECT DISTINCT a FROM Area a LEFT JOIN FETCH a.areaPoints ap WHERE a.deleted = false ORDER BY a.priority, a.areaId, ap.areaPK.point"), //$NON-NLS-1$
-		@NamedQuery(name = "findAreaByVicinity", query = "SELECT a FROM Area a WHERE a.minLongMsec <= ?1 AND a.maxLongMsec > ?1 AND a.minLatMsec < ?2 AND a.maxLatMsec > ?2 AND a.deleted=FALSE and a.isGeofencing=FALSE ORDER BY a.priority DESC", hints = @QueryHint(name = "org.hibernate.cacheable", value = "true")), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
+		@NamedQuery(name = "findAreaByVicinity", query = "SELECT a FROM Area a WHERE a.minLongMsec <= ?1 AND a.maxLongMsec > ?1 AND a.minLatMsec <= ?2 AND a.maxLatMsec > ?2 AND a.deleted=FALSE and a.isGeofencing=FALSE ORDER BY a.priority DESC", hints = @QueryHint(name = "org.hibernate.cacheable", value = "true")), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$
 		@NamedQuery(name = "findAreaOrderedByName", query = "SELECT a FROM Area a ORDER BY a.area", hints = @QueryHint(name = "org.hibernate.cacheable", value = "true")), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 		@NamedQuery(name = "findAreaOrderedByPriority", query = "SELECT a FROM Area a ORDER BY a.priority", hints = @QueryHint(name = "org.hibernate.cacheable", value = "true")), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 		@NamedQuery(name = "findOrderedByPriorityByAirport", query = "SELECT a FROM Area a WHERE a.unitModel.unitId = ?1 ORDER BY a.priority", hints = @QueryHint(name = "org.hibernate.cacheable", value = "true")), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
@@ -317,6 +317,7 @@ public class Area extends EntityBase implements IDTOAttachable {
 		this.unitModel = area.unitModel;
 		this.unitId = area.unitId;
 		this.geofZones = area.geofZones;
+		this.areaGroups = area.areaGroups;
 	}
 
 	/**
