@@ -169,8 +169,11 @@ public class ConfigurationProperty extends EntityBase {
 	 */
 	public void setGroup(final ConfigurationGroup group) {
 		// The group join column is not insertable or updatable, so PK_GROUP is persisted only from
-		// groupId. Call setGroupId as well, or the primitive default 0 is stored.
+		// groupId; set both.
 		this.group = group;
+		if (group != null) {
+			this.groupId = group.getId();
+		}
 	}
 
 	/**

@@ -171,6 +171,9 @@ public class ConfigurationProperty extends EntityBase {
 	public void setGroup(ConfigurationGroup group) {
 		// PK_GROUP is read-only on this relation and is written only from groupId, so set both.
 		this.group = group;
+		if (group != null) {
+			this.groupId = group.getId();
+		}
 	}
 
 	/**
