@@ -8,6 +8,7 @@ import de.seldelia.wwt.logic.ejb.dataOut.audit.AuditRelevant;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.persistence.Basic;
@@ -449,7 +450,7 @@ public class CustomScript extends MasterDataAuditEntityBase implements java.io.S
 		// and again once scriptId is assigned. Do not keep instances in hash-based collections
 		// across such changes. Units are left out, so hashing never reads the lazy unit list.
 		return Objects.hashCode(this.scriptId, this.scriptOrder, this.entryPoint, this.childUnitEnabled, this.name,
-				this.categoryName, this.description, this.language, this.source, this.enabled,
+				this.categoryName, this.description, this.language, Arrays.hashCode(this.source), this.enabled,
 				this.className, this.scriptRevision, this.checksum);
 	}
 
@@ -473,7 +474,7 @@ public class CustomScript extends MasterDataAuditEntityBase implements java.io.S
 			&& Objects.equal(this.categoryName, other.categoryName)
 			&& Objects.equal(this.description, other.description)
 			&& Objects.equal(this.language, other.language)
-			&& Objects.equal(this.source, other.source)
+			&& Arrays.equals(this.source, other.source)
 			&& Objects.equal(this.enabled, other.enabled)
 			&& Objects.equal(this.className, other.className)
 			&& Objects.equal(this.scriptRevision, other.scriptRevision)
