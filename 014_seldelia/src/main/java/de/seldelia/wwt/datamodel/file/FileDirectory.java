@@ -101,9 +101,9 @@ public class FileDirectory extends FileBase {
     @Override
     public int hashCode()
     {
-        // Equality and hash use only level, so any two directories on the same level compare equal
-        // and a hash set keeps one per level.
-        return Objects.hashCode(this.level);
+        // Equality and hash are inherited from the base class, so directories on the same level
+        // stay distinct.
+        return super.hashCode();
     }
 
     /**
@@ -124,8 +124,7 @@ public class FileDirectory extends FileBase {
         {
             return false;
         }
-        final FileDirectory other = (FileDirectory) obj;
-        return Objects.equal(this.level, other.level);
+        return super.equals(obj);
     }
 
     /**
