@@ -120,7 +120,7 @@ public class FileStorage extends FileBase
 	    // Set data using byte stream and set size; a SerialBlob travels to and from remote callers
 		try
 		{
-			this.data = new SerialBlob(data);
+			this.data = (data != null) ? new SerialBlob(data) : null;
 		}
 		catch (SQLException e)
 		{
