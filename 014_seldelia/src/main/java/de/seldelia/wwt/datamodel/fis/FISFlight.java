@@ -653,13 +653,13 @@ public class FISFlight extends EntityBase implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return Objects.hashCode(this.id, this.uniqueFlightNumber, this.flightNumber, this.scheduledTime,
+		return Objects.hashCode(this.uniqueFlightNumber, this.flightNumber, this.scheduledTime,
 				this.linkedFlightNumber, this.linkedScheduledTime, this.linkedUniqueFlightNumber, this.sequenceId,
-				this.pairKey, this.movementType, this.customerCreateTime, this.customerUpdateTime, this.receiveTime,
+				this.pairKey, this.movementType, this.customerCreateTime, this.customerUpdateTime,
 				this.estimatedTime, this.onOffBlockTime, this.plannedTime, this.bestTime, this.touchdownAirborneTime,
 				this.tenMilesOut, this.iataAirlineCode, this.icaoAirlineCode, this.parkingStandId, this.gate,
 				this.carousel, this.aircraftType, this.registration, this.origin, this.destination, this.flightStatus,
-				this.flightCategory, this.flightNature, this.terminal, this.remark, this.current, this.deleted,
+				this.flightCategory, this.flightNature, this.terminal, this.remark, this.deleted,
 				this.text1, this.text2, this.text3);
 	}
 
