@@ -35,13 +35,13 @@ import org.hibernate.annotations.GenericGenerator;
                 // findGdataHistoryByUnit is an overlap test: a row matches when it ends after
                 // :begin and begins before :end. For example, a row from 100 to 200 matches a
                 // window from 150 to 300. A row whose endTime is still 0 matches only when :begin
-                // is negative. findGdataHistoryByUnitIdAtTime uses strict bounds, so a row is not
-                // found at exactly its beginTime or endTime.
+                // is negative. findGdataHistoryByUnitIdAtTime finds a row from its beginTime up to,
+                // but not at, its endTime.
                 @NamedQuery(name = "findGdataHistoryAll", query = "SELECT h FROM GdataHistory h"),
                 @NamedQuery(name = "findGdataHistoryByUnit",
                                 query = "SELECT h FROM GdataHistory h WHERE h.unitId = :unitId AND h.endTime > :begin AND h.beginTime < :end ORDER BY h.beginTime DESC"),
                 @NamedQuery(name = "findGdataHistoryByUnitIdAtTime",
-                                query = "SELECT h FROM GdataHistory h WHERE h.unitId = ?1 AND h.endTime > ?2 AND h.beginTime < ?2"),
+                                query = "SELECT h FROM GdataHistory h WHERE h.unitId = ?1 AND h.endTime > ?2 AND h.beginTime <= ?2"),
                 @NamedQuery(name = "findByUnitIdBegintime",
                                 query = "SELECT h FROM GdataHistory h WHERE h.unitId = ?1 AND h.beginTime = ?2"),
                 @NamedQuery(name = "gdataHistory.findMaxId",

@@ -42,7 +42,7 @@ import org.hibernate.annotations.GenericGenerator;
     query = "SELECT h FROM GdataHistory h WHERE h.unitId = :unitId AND h.endTime > :begin AND h.beginTime < :end ORDER BY h.beginTime DESC"),
   @NamedQuery(
     name = "findGdataHistoryByUnitIdAtTime",
-    query = "SELECT h FROM GdataHistory h WHERE h.unitId = ?1 AND h.endTime > ?2 AND h.beginTime < ?2"),
+    query = "SELECT h FROM GdataHistory h WHERE h.unitId = ?1 AND h.endTime > ?2 AND h.beginTime <= ?2"),
   @NamedQuery(
     name = "findByUnitIdBegintime",
     query = "SELECT h FROM GdataHistory h WHERE h.unitId = ?1 AND h.beginTime = ?2"),
