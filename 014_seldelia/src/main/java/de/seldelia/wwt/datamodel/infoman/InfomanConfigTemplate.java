@@ -4,6 +4,8 @@ import com.google.common.base.Objects;
 
 import de.seldelia.util.jpa.entity.EntityBase;
 
+import java.util.Arrays;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -136,7 +138,7 @@ public class InfomanConfigTemplate extends EntityBase {
 
 	@Override
 	public int hashCode() {
-		return Objects.hashCode(configuration, description, isUpdate, keysToRemove, templateId, templateName);
+		return Objects.hashCode(Arrays.hashCode(configuration), description, isUpdate, Arrays.hashCode(keysToRemove), templateId, templateName);
 	}
 
 	@Override
@@ -148,10 +150,9 @@ public class InfomanConfigTemplate extends EntityBase {
 		if (getClass() != obj.getClass())
 			return false;
 		InfomanConfigTemplate other = (InfomanConfigTemplate) obj;
-		// Byte arrays are compared as references, so a copy from the copy constructor, which
-		// shares both arrays, equals its source.
-		return Objects.equal(configuration, other.configuration) && Objects.equal(description, other.description)
-				&& Objects.equal(isUpdate, other.isUpdate) && Objects.equal(keysToRemove, other.keysToRemove)
+		// Byte arrays are compared by content.
+		return Arrays.equals(configuration, other.configuration) && Objects.equal(description, other.description)
+				&& Objects.equal(isUpdate, other.isUpdate) && Arrays.equals(keysToRemove, other.keysToRemove)
 				&& Objects.equal(templateId, other.templateId) && Objects.equal(templateName, other.templateName);
 	}
 

@@ -7,6 +7,7 @@ import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 
 import java.beans.PropertyDescriptor;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -777,7 +778,7 @@ public class InfomanSetupHistory extends EntityBase {
         // only adds collisions and still keeps equal objects hashing alike.
         return Objects.hashCode(unitId, deviceType, hardware, hardwareSn, infomanSn, configurationName,
                 configurationChecksum, id, javaVmVersion, rootfsVersion, createTime, configurationContentType,
-                configuration, softwareVersion, bootloaderVersion, kernelVersion, softwareRevision,
+                Arrays.hashCode(configuration), softwareVersion, bootloaderVersion, kernelVersion, softwareRevision,
                 powerManagementVersion, configurationChecksumType, modemFirmwareVersion, simCardNo, imsi, imei,
                 gpsFirmware, modemType, wifiFirmware, wifiMac, vehicleId, unitModel);
     }
@@ -808,7 +809,7 @@ public class InfomanSetupHistory extends EntityBase {
                 && Objects.equal(javaVmVersion, other.javaVmVersion)
                 && Objects.equal(rootfsVersion, other.rootfsVersion) && Objects.equal(createTime, other.createTime)
                 && Objects.equal(configurationContentType, other.configurationContentType)
-                && Objects.equal(configuration, other.configuration)
+                && Arrays.equals(configuration, other.configuration)
                 && Objects.equal(softwareVersion, other.softwareVersion)
                 && Objects.equal(bootloaderVersion, other.bootloaderVersion)
                 && Objects.equal(kernelVersion, other.kernelVersion)

@@ -9,6 +9,7 @@ import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 
 import java.beans.PropertyDescriptor;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -392,7 +393,7 @@ public class InfomanUpdate extends EntityBase {
 	  // entity is saved or modified.
 	  return Objects.hashCode(updateId,
 			                  description,
-			                  configuration,
+			                  Arrays.hashCode(configuration),
 			                  done,
 			                  configurationChecksum,
 			                  successfully,
@@ -419,11 +420,11 @@ public class InfomanUpdate extends EntityBase {
     if (getClass() != obj.getClass()) return false;
     InfomanUpdate other = (InfomanUpdate) obj;
     
-    // configuration is compared by array reference, not content. A copy sharing the array is
-    // equal, but a separately loaded entity with the same bytes is not.
+    // configuration is compared by content, so a separately loaded entity with the same bytes is
+    // equal.
     return Objects.equal(updateId, other.updateId) 
     		&& Objects.equal(description, other.description)
-    		&& Objects.equal(configuration, other.configuration)
+    		&& Arrays.equals(configuration, other.configuration)
     		&& Objects.equal(done, other.done)
     		&& Objects.equal(configurationChecksum, other.configurationChecksum)
     		&& Objects.equal(successfully, other.successfully)
