@@ -102,6 +102,7 @@ public class MeasurementDefinition extends MasterDataAuditEntityBase {
       conversionScript = master.conversionScript;
       measurementUnitId = master.measurementUnitId;
       cacheOnly = master.cacheOnly;
+      enabled = master.enabled;
    }
    
 
