@@ -153,6 +153,7 @@ public class UnitSignalMonitoring extends SignalMonitoringBase {
 
         public PK(PK pk) {
             this.timestamp = pk.timestamp;
+            this.unitId = pk.unitId;
             this.monitoringGroupDefnId = pk.monitoringGroupDefnId;
         }
 
