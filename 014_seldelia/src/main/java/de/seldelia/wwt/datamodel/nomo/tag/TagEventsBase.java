@@ -86,8 +86,9 @@ public abstract class TagEventsBase extends EntityBase {
     }
 
     /**
-     * Copies the measurements, both timestamps and the two associations. The associations are
-     * shared references, not copies. The subclass ids are left to the subclass constructor.
+     * Copies the measurements, both timestamps, the group history id and the two associations. The
+     * associations are shared references, not copies. The subclass ids are left to the subclass
+     * constructor.
      */
     public TagEventsBase(TagEventsBase tagEventsBase) {
         this.alt = tagEventsBase.alt;
@@ -104,6 +105,7 @@ public abstract class TagEventsBase extends EntityBase {
 
         this.createTime = tagEventsBase.createTime;
         this.receiveTime = tagEventsBase.receiveTime;
+        this.groupHistoryId = tagEventsBase.groupHistoryId;
     }
 
     public long getLatitude() {
