@@ -118,9 +118,9 @@ public class SnowcleanerReport extends EntityBase {
 	@Override
     public int hashCode() {
  
-        // Hashing goes through the lazy area and unitModel associations, so it may load them from
+        // Hashing goes through the lazy area association, so it may load it from
         // the database. id is included, so the hash changes once an id is assigned.
-        return Objects.hashCode(id, getArea(), getAreaId(), getCreateTime(), getReceiveTime(), getSnowRecord(), getUnitModel());
+        return Objects.hashCode(id, getArea(), getAreaId(), getCreateTime(), getReceiveTime(), getSnowRecord());
     }
  
     @Override
