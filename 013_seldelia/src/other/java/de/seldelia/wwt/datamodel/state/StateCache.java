@@ -30,13 +30,13 @@ import javax.persistence.Table;
 @NamedQueries(
 	{
 		// Queries that join groupHistory.unitGroups match ug.unitId against the first parameter.
-		// The two queries that also take a state model id skip rows whose unit model is deleted or
+		// The three queries by unit group id skip rows whose unit model is deleted or
 		// whose group history has endTime greater than 0. The rotation query uses named
 		// parameters, matches remark against rkey and orders by unit id.
 		@NamedQuery(name = "findCurrentStateCacheAll", query = "SELECT c FROM StateCache c"),
 		@NamedQuery(name = "stateCache.findAllOrderByHistoryId", query = "SELECT c FROM StateCache c ORDER BY c.historyId"),
 		@NamedQuery(name = "findCurrentStateCacheByUnitId", query = "SELECT c FROM StateCache c WHERE c.pk.unitId = ?1"),
-		@NamedQuery(name = "findCurrentStateCacheByUnitGroupId", query = "SELECT c FROM StateCache c, IN (c.groupHistory.unitGroups) ug WHERE ug.unitId = ?1"),
+		@NamedQuery(name = "findCurrentStateCacheByUnitGroupId", query = "SELECT c FROM StateCache c, IN (c.groupHistory.unitGroups) ug WHERE c.unitModel.deleted = false AND c.groupHistory.endTime <= 0 AND ug.unitId = ?1"),
 		@NamedQuery(name = "findCurrentStateCacheByUnitGroupIdStateModelId", query = "SELECT c FROM StateCache c, IN (c.groupHistory.unitGroups) ug WHERE c.unitModel.deleted = false AND c.groupHistory.endTime <= 0 AND ug.unitId = ?1  AND c.pk.stateModelId = ?2"),
 		@NamedQuery(name = "StateCache.findByUnitGroupIdStateModelIdStateId", query = "SELECT c FROM StateCache c, IN (c.groupHistory.unitGroups) ug WHERE c.unitModel.deleted = false AND c.groupHistory.endTime <= 0 AND ug.unitId = ?1  AND c.pk.stateModelId = ?2 AND c.stateId = ?3"),
 		@NamedQuery(name = "findCurrentStateCacheAllByStateModelId", query = "SELECT c FROM StateCache c WHERE c.pk.stateModelId = ?1"),

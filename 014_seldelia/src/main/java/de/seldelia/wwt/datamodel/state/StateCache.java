@@ -36,7 +36,7 @@ import javax.persistence.Table;
 		@NamedQuery(name = "findCurrentStateCacheAll", query = "SELECT c FROM StateCache c"),
 		@NamedQuery(name = "stateCache.findAllOrderByHistoryId", query = "SELECT c FROM StateCache c ORDER BY c.historyId"),
 		@NamedQuery(name = "findCurrentStateCacheByUnitId", query = "SELECT c FROM StateCache c WHERE c.pk.unitId = ?1"),
-		@NamedQuery(name = "findCurrentStateCacheByUnitGroupId", query = "SELECT c FROM StateCache c, IN (c.groupHistory.unitGroups) ug WHERE ug.unitId = ?1"),
+		@NamedQuery(name = "findCurrentStateCacheByUnitGroupId", query = "SELECT c FROM StateCache c, IN (c.groupHistory.unitGroups) ug WHERE c.unitModel.deleted = false AND c.groupHistory.endTime <= 0 AND ug.unitId = ?1"),
 		@NamedQuery(name = "findCurrentStateCacheByUnitGroupIdStateModelId", query = "SELECT c FROM StateCache c, IN (c.groupHistory.unitGroups) ug WHERE c.unitModel.deleted = false AND c.groupHistory.endTime <= 0 AND ug.unitId = ?1  AND c.pk.stateModelId = ?2"),
 		@NamedQuery(name = "StateCache.findByUnitGroupIdStateModelIdStateId", query = "SELECT c FROM StateCache c, IN (c.groupHistory.unitGroups) ug WHERE c.unitModel.deleted = false AND c.groupHistory.endTime <= 0 AND ug.unitId = ?1  AND c.pk.stateModelId = ?2 AND c.stateId = ?3"),
 		@NamedQuery(name = "findCurrentStateCacheAllByStateModelId", query = "SELECT c FROM StateCache c WHERE c.pk.stateModelId = ?1"),
