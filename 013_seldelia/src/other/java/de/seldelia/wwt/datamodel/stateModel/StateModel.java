@@ -72,13 +72,15 @@ public class StateModel extends StateModelBase {
 	}
 	
 	/**
-	 * Copies the base fields and the id; filterable and active are not copied.
+	 * Copies the base fields, the id, filterable and active.
 	 * 
 	 * @param stateModel the state model to copy
 	 */
 	public StateModel(StateModel stateModel) {
 		super(stateModel);
 		this.id = stateModel.id;
+		this.filterable = stateModel.filterable;
+		this.active = stateModel.active;
 	}
 	
 	/**

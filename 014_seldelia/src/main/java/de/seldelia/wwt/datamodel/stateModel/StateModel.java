@@ -122,11 +122,16 @@ public class StateModel extends StateModelBase {
    * @param stateModel object to copy
    */
   public StateModel(final StateModel stateModel) {
-    // Only the id and the base fields priority, order and remark are copied. Flags, peak settings,
-    // states and the fallback state keep their defaults.
+    // The id, flags, peak settings, fallback state and the base fields priority, order and remark
+    // are copied. The states keep their defaults.
     super(stateModel);
 
     this.id = stateModel.id;
+    this.filterable = stateModel.filterable;
+    this.active = stateModel.active;
+    this.peakVisible = stateModel.peakVisible;
+    this.peakStateIds = stateModel.peakStateIds;
+    this.failedFallbackState = stateModel.failedFallbackState;
   }
 
 
