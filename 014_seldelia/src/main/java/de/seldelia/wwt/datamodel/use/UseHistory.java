@@ -38,7 +38,7 @@ import org.hibernate.annotations.GenericGenerator;
 		@NamedQuery(name = "findUseHistoryByUnitIdAndEndTime", query = "SELECT c FROM UseHistory c WHERE c.unitId = :unitId AND c.endTime = :timestamp"),
 		@NamedQuery(name = "findUseHistoryByUnitGroupIdOrderByUnitAndBegin", query = "SELECT c FROM UseHistory c, IN (c.groupHistory.unitGroups) ug " +
 						"WHERE ug.unitId = :unitGroupId AND ((c.endTime > :since OR c.endTime <= 0) AND c.beginTime < :until) ORDER BY c.unitId ASC, c.beginTime ASC"),
-		@NamedQuery(name = "findUseHistoryByUseUserAndTimestamp", query = "SELECT h FROM UseHistory h WHERE h.useUserId = :useUserId AND h.beginTime <= :timestamp AND h.endTime >= :timestamp"),
+		@NamedQuery(name = "findUseHistoryByUseUserAndTimestamp", query = "SELECT h FROM UseHistory h WHERE h.useUserId = :useUserId AND h.beginTime <= :timestamp AND (h.endTime >= :timestamp OR h.endTime <= 0)"),
 		@NamedQuery(name = "findUseHistoryAllByTimeOrderByUnitAndBegin", query = "SELECT c FROM UseHistory c " +
 						"WHERE (c.endTime > ?1 AND c.beginTime < ?2) OR (c.endTime <= 0 AND c.beginTime < ?2) ORDER BY c.unitId ASC, c.beginTime ASC")
 })

@@ -169,7 +169,7 @@ public class UseOutFacadeBean implements UseOutFacadeLocal, UseOutFacadeRemote {
 	@Business(viewType = "both")
 	public List<UseHistory> findUseHistoryByUseUserAndTimestamp(long useUserId, long timestamp) {
 		// This text only describes the query for the log; the DAO builds and runs its own.
-		log.debug("SELECT h FROM UseHistory h WHERE h.useUserId = " + useUserId + " AND h.beginTime <= " + timestamp + " AND h.endTime >= " + timestamp);
+		log.debug("SELECT h FROM UseHistory h WHERE h.useUserId = " + useUserId + " AND h.beginTime <= " + timestamp + " AND (h.endTime >= " + timestamp + " OR h.endTime <= 0)");
 		return useHistoryDAO.findUseHistoryByUseUserAndTimestamp(useUserId, timestamp);
 	}
 
