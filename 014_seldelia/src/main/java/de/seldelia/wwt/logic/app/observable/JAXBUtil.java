@@ -143,6 +143,7 @@ public class JAXBUtil implements MessageConverter {
       marshaller.marshal(object, sw);
     } catch (JAXBException e) {
       log.error("runs into", e);
+      return null;
     }
 
     if (log.isDebugEnabled()) {
