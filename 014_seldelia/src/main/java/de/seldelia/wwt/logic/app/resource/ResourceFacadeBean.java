@@ -155,7 +155,7 @@ public class ResourceFacadeBean {
 		// locale yields a bundle built from default strings only.
 		Locale requestedLocale = this.localeFacade.findLocale(locale.getLanguage(), locale.getCountry());
 		ResourceControl resourceControl;
-		if (requestedLocale != null && defaultLocale.getId() != requestedLocale.getId()) {
+		if (requestedLocale != null && !defaultLocale.getId().equals(requestedLocale.getId())) {
 			List<ResourceString> resources = this.resourceStringDAO.findByModuleIdsAndLocaleId(moduleIds, requestedLocale.getId());
 			resourceControl = new ResourceControl(locale, resources, defaultLocale.getLocale(), defaultResources);
 			return ResourceBundle.getBundle(ResourceFacadeBean.BASE_NAME, resourceControl);
