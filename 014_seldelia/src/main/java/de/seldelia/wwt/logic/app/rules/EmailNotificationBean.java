@@ -212,6 +212,7 @@ public class EmailNotificationBean implements MessageListener {
 
 			// send it out
 			Transport transport = session.getTransport("smtp");
+			try {
 			if (this.smtpAuth) {
 				log.trace("transport.connect(smtpHost, smtpPort, smtpUser, smtpPassword)");
 				transport.connect(this.smtpHost, this.smtpPort, this.smtpUser, this.smtpPassword);
@@ -224,7 +225,9 @@ public class EmailNotificationBean implements MessageListener {
 			msg.saveChanges();
 			log.trace("transport.send()");
 			transport.sendMessage(msg, msg.getAllRecipients());
-			transport.close();
+			} finally {
+				transport.close();
+			}
 
 			EmailNotificationBean.log.debug("EmailNotification sent");
 
