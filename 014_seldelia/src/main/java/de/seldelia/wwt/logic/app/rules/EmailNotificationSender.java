@@ -88,7 +88,7 @@ public class EmailNotificationSender {
     }
     
     
-    private void createAndSendEmail(String emailAddress, Map<String, Object> metaData, Map<String, Object> objects) {
+    private synchronized void createAndSendEmail(String emailAddress, Map<String, Object> metaData, Map<String, Object> objects) {
         log.debug("createAndSendEmail()");
         
         log.debug("emailAddress: " + emailAddress);
@@ -251,12 +251,7 @@ public class EmailNotificationSender {
         log.debug("parseRecipients('" + recipientString + "')");
         ArrayList<String> recipients = new ArrayList<String>();
         
-        String delimiter = " ";
-        if (recipientString.contains(COMMA)) {
-            delimiter = COMMA;
-        } else if (recipientString.contains(SEMICOLON)) {
-            delimiter = SEMICOLON;
-        }
+        String delimiter = " " + COMMA + SEMICOLON;
         
         StringTokenizer st = new StringTokenizer(recipientString, delimiter);
         while (st.hasMoreTokens()) {
@@ -286,6 +281,7 @@ public class EmailNotificationSender {
 
         public void onException(JMSException e) {
             // re-attempt the set-up a couple of times
+            synchronized (EmailNotificationSender.this) {
             for (int i = 0; i < NUM_RETRIES; i++) {
                 log.warn("Connection has problems, trying to re-create it, attempt " + (i+1) + " ...");
                 try {
@@ -301,12 +297,23 @@ public class EmailNotificationSender {
                 }
                 log.warn("Re-creating connection failed, retrying ...");
             }
+            }
             log.error("Cannot re-establish connection, giving up ...");
         }
         
     }
     
-    private boolean initialize() {
+    private void closeConnection() {
+        if (queueConnection != null) {
+            try {
+                queueConnection.close();
+            } catch (JMSException e) {
+                // ignore
+            }
+        }
+    }
+    
+    private synchronized boolean initialize() {
         
         /* Load Rule facade service */
         rulefacadeLocal = (RuleFacadeLocal) getEJB("rts/RuleFacade/local");
@@ -316,8 +323,9 @@ public class EmailNotificationSender {
         
         messageConverter = MessageUtil.getMessageConverter();
         
+        InitialContext ctx = null;
         try {
-            InitialContext ctx = new InitialContext();
+            ctx = new InitialContext();
             QueueConnectionFactory queueConnectionFactory = (QueueConnectionFactory) ctx.lookup("java:/ConnectionFactory");
             queueConnection = queueConnectionFactory.createQueueConnection();
             queueSession = queueConnection.createQueueSession(false, Session.CLIENT_ACKNOWLEDGE);
@@ -346,17 +354,25 @@ public class EmailNotificationSender {
                 } catch (JMSException e1) {
                     // ignore
                     return false;
-                } finally {
-                    ctx.close();
                 }
             }
             
         } catch (NamingException e) {
             log.error("runs into", e);
+            closeConnection();
             return false;
         } catch (JMSException e) {
             log.error("runs into", e);
+            closeConnection();
             return false;
+        } finally {
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                } catch (NamingException e) {
+                    // ignore
+                }
+            }
         }
         
         return false;

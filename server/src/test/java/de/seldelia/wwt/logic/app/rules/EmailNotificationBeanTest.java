@@ -13,6 +13,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,6 +89,13 @@ public class EmailNotificationBeanTest {
 		assertEquals(2, received.length);
 		assertEquals("unit 4711 offline", received[0].getSubject());
 		assertEquals("rules@server.example", received[0].getFrom()[0].toString());
+	}
+
+	/** a recipient list that mixes commas, semicolons and spaces gives one address per entry */
+	@Test
+	public void mixedRecipientDelimitersAreSplit() {
+		assertEquals(Arrays.asList("ops@airport.example", "duty@airport.example", "chief@airport.example"),
+				EmailNotificationSender.parseRecipients("ops@airport.example, duty@airport.example;chief@airport.example"));
 	}
 
 	@SuppressWarnings("unchecked")
