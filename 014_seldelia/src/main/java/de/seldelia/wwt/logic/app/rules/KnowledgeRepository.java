@@ -92,8 +92,9 @@ public class KnowledgeRepository {
             if (paramMaps.size() > 0) {
 
                 InputStream is = new ByteArrayInputStream(text.getBytes());
+                String drl = null;
                 try {
-                    String drl = converter.compile(paramMaps, is);
+                    drl = converter.compile(paramMaps, is);
                     log.debug("***************************************************************");
                     log.debug("drl:\n" + drl);
                     log.debug("***************************************************************");
@@ -105,8 +106,10 @@ public class KnowledgeRepository {
                 } catch (Exception e) {
                     log.error("runs into", e);
 
-                    log.debug("kbuilder.undo()");
-                    kbuilder.undo();
+                    if (drl != null) {
+                        log.debug("kbuilder.undo()");
+                        kbuilder.undo();
+                    }
                 }
             }
             if (kbuilder.hasErrors()) {
