@@ -26,7 +26,7 @@ public class ResourceManager {
 	private static HashMap<Locale, ResourceBundle> bundleMap;
 	private static List<Locale> locales;
 	private static Object lock = new Object();
-	private static ResourceManager instance;
+	private static volatile ResourceManager instance;
 	
 	/**
 	 * Builds the locale list and bundle map once, when the singleton is first created; later
@@ -86,6 +86,7 @@ public class ResourceManager {
 		
 			locales = new ArrayList<Locale>();
 		}
+		locales.clear();
 		
 		LocaleFacadeLocal localeFacade = (LocaleFacadeLocal) getEJB("rts/LocaleFacade/local");
 	
@@ -146,7 +147,7 @@ public class ResourceManager {
 		
 		ResourceBundle bundle = getBundle(locale);
 		
-		if (bundle.containsKey(key)){
+		if (bundle != null && bundle.containsKey(key)){
 		
 			string = bundle.getString(key);
 		}
@@ -181,7 +182,12 @@ public class ResourceManager {
 			
 			InitialContext ctx = new InitialContext();						
 
-			object = ctx.lookup(jndiName);
+			try {
+				object = ctx.lookup(jndiName);
+			}
+			finally {
+				ctx.close();
+			}
 		} 
 		catch (Exception e) {
 			
