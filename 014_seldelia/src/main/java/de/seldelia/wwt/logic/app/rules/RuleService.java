@@ -22,7 +22,7 @@ public class RuleService {
 	
 	private static Object lock  = new Object();
 	
-	private static RuleService INSTANCE = null;
+	private static volatile RuleService INSTANCE = null;
 
 	private StatefulRuleEngine statefulRuleEngine;
 	
