@@ -160,11 +160,6 @@ public class StatefulRuleEngine {
       
         synchronized (this) {
             
-            if (ksession != null)
-            {
-                ksession.dispose();
-            }
-
             KnowledgeBuilder kbuilder = KnowledgeBuilderFactory.newKnowledgeBuilder();
 
             KnowledgeBase kbase = null;
@@ -198,17 +193,26 @@ public class StatefulRuleEngine {
     
                 ObjectInputStream in = new ObjectInputStream(
                         new FileInputStream("C:\\Users\\user1\\Downloads\\proveo_rules.pkg"));
-                Object object = in.readObject();
-                log.info("object: " + object);
-                in.close();
+                try {
+                    Object object = in.readObject();
+                    log.info("object: " + object);
+                } finally {
+                    in.close();
+                }
 
             } catch (Exception e) {
                 log.error("runs into", e);
+                return;
             }
 
             if (kbuilder.hasErrors()) {
 
                 System.err.println(kbuilder.getErrors().toString());
+            }
+
+            if (ksession != null)
+            {
+                ksession.dispose();
             }
 
             ksession = kbase.newStatefulKnowledgeSession();        
