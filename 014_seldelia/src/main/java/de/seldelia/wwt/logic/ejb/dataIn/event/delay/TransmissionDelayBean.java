@@ -192,8 +192,11 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 	        // statistics is static, so every pooled instance shares one map per unit.
 	        TransmissionDelayStatistic statistic = statistics.get(unitId);
 	        if (statistic == null) {
-	            statistic = createStatistic();
-	            statistics.put(unitId, statistic);
+	            final TransmissionDelayStatistic created = createStatistic();
+	            statistic = ((ConcurrentHashMap<Long, TransmissionDelayStatistic>) statistics).putIfAbsent(unitId, created);
+	            if (statistic == null) {
+	                statistic = created;
+	            }
 	        }
 	        if (delay < statistic.miniumDelay.intValue()) {
 	            statistic.miniumDelay.set(delay);
@@ -225,12 +228,12 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 	@Business(viewType="both")
     @Override
 	public TransmissionDelayDistribution getCurrentStatistics(final boolean detailed) {
-	    // Every detailed category starts at zero, so it is present even when no unit has a
-	    // statistic.
+	    // Every category of the requested view starts at zero, so it is present even when no
+	    // unit has a statistic.
 	    final Map<Integer, Number> summarizedDistribution = new HashMap<Integer, Number>();
 	    Integer miniumDelay = null;
 	    Integer maximumDelay = null;
-	    final Iterator<Integer> categIter = detailedCategories.iterator();
+	    final Iterator<Integer> categIter = (detailed ? detailedCategories : coarseCategories).iterator();
 	    while (categIter.hasNext()) {
 	        final int category = categIter.next();
 	        summarizedDistribution.put(category, 0);
@@ -240,6 +243,9 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 	    while (unitIdIter.hasNext()) {
 	        final long unitId = unitIdIter.next();
 	        final TransmissionDelayDistribution distribution = getCurrentStatistics(unitId, detailed);
+	        if (distribution == null) {
+	            continue;
+	        }
 	        add(summarizedDistribution, distribution.getDistribution());
 	        if (miniumDelay == null || miniumDelay > distribution.getMiniumDelay()) {
 	            miniumDelay = distribution.getMiniumDelay();
