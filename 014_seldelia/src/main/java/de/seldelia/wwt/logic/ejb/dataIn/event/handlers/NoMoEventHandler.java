@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.ejb.EJBException;
 import javax.naming.InitialContext;
 
 import org.apache.commons.logging.Log;
@@ -61,7 +62,7 @@ public class NoMoEventHandler implements IEventHandler {
     }
 
     /**
-     * Lookup failures are only logged. The facades then stay null and the first tag event fails.
+     * Lookup failures are logged and fail the initialization.
      */
     @Override
     public void initialize() {
@@ -73,6 +74,7 @@ public class NoMoEventHandler implements IEventHandler {
             eventPersisterFacade = (EventPersisterFacadeLocal) context.lookup("rts/EventPersisterFacade/local");
         } catch (Exception ex) {
             log.error("runs into:", ex);
+            throw new EJBException("EJB reference problem", ex);
         }
     }
 
