@@ -16,12 +16,15 @@ import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.ejb.dataIn.event.EventInfo;
+import de.seldelia.wwt.logic.ejb.dataIn.event.EventResult;
+import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.SCLEventHandler;
 import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.UseEventHandler;
 import de.seldelia.wwt.logic.ejb.dataIn.event.history.EventPersisterFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataIn.use.UseFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeLocal;
 import de.seldelia.wwt.logic.ejb.general.geofencing.GeofencingUpdateFacadeBean;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.unituser.UnitUserBean;
+import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.unituser.UnitUserLocal;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 
 import java.io.ByteArrayInputStream;
@@ -36,6 +39,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
 
+import javax.ejb.EJBException;
 import javax.persistence.EntityManager;
 
 import org.junit.Test;
@@ -146,6 +150,19 @@ public class EventServletParsingTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	/** an SCL request whose unit update fails is answered with ERROR, so the device asks again */
+	@Test
+	public void failedSclRequestReportsError() throws Exception {
+		SCLEventHandler handler = new SCLEventHandler();
+		set(handler, "unitFacade", UnitFacadeLocal.class, (p, m, a) -> null);
+		set(handler, "unitUserFacade", UnitUserLocal.class, (p, m, a) -> { throw new EJBException("unit model update failed"); });
+		EventInfo eventInfo = new EventInfo();
+		eventInfo.unitIds = new long[] { 1001L };
+		Properties request = new Properties();
+		request.setProperty("req", "scl");
+		assertEquals(EventResult.ERROR, handler.handleEvent(request, new EventResponse(), eventInfo, new ArrayList<>()));
 	}
 
 	/** an infoman ACL update report (message 32) that carries only the error marker closes the open update as failed */

@@ -48,8 +48,7 @@ public class SCLEventHandler implements IEventHandler {
 		if (event.containsKey("req") && event.getProperty("req").equals(
 				"scl")) {
 			int numUnits = eventInfo.unitIds.length;
-			// The loop stops at the first failure. Since handleSCLRequest always returns true, it
-			// never reports ERROR.
+			// The loop stops at the first unit whose handleSCLRequest reports a failure.
 			for (int i = 0; i != numUnits; i++) {
 				if (!handleSCLRequest(eventInfo.unitIds[i])) {
 					result = EventResult.ERROR;
@@ -71,11 +70,11 @@ public class SCLEventHandler implements IEventHandler {
 	 * Handle an incoming scl request for unitId context
 	 * 
 	 * @param unitId
-	 * @return always true, errors are only logged
+	 * @return false if an error occurred, else true
 	 */
 	protected boolean handleSCLRequest(long unitId) {
 		// The unit model is updated after the SCL. If the first step throws, the second is
-		// skipped. Errors are logged and never propagated.
+		// skipped. Errors are logged and reported as false.
 		log.trace("handleSCLRequest()");
 		try {
 
@@ -83,8 +82,10 @@ public class SCLEventHandler implements IEventHandler {
 			unitUserFacade.updateUnitModel(unitId, true);
 		} catch (UnitNotFoundException ex) {
 			log.error("handleSCLRequest() runs into", ex);
+			return false;
 		} catch (Exception ex) {
 			log.error("handleSCLRequest() runs into", ex);
+			return false;
 		}
 		return true;
 	}

@@ -41,7 +41,7 @@ public class SCLEventHandler implements IEventHandler {
 			int numUnits = eventInfo.unitIds.length;
 			for(int i = 0; i != numUnits; i++) {
 				// The loop stops at the first unit that reports failure. handleSCLRequest catches
-				// every exception and returns true in all cases.
+				// every exception and returns false when one occurs.
 				if (!handleSCLRequest(eventInfo.unitIds[i])) {
 					result = EventResult.ERROR;
 					break;
@@ -73,9 +73,11 @@ public class SCLEventHandler implements IEventHandler {
 		}
 		 catch (UnitNotFoundException ex) {
 			 log.error("handleSCLRequest() runs into", ex);
+			 return false;
 		 }
 		 catch (Exception ex) {
 			log.error("handleSCLRequest() runs into", ex);
+			return false;
 		}	
 		return true;
 	}
