@@ -38,8 +38,8 @@ public final class IPAddressHandler implements MessageListener {
 
     private ConfigurationLocal configuration;
 
-    private List<SubnetInfo> subnetInfos;
-    private List<String> ips;
+    private volatile List<SubnetInfo> subnetInfos = new ArrayList<SubnetInfo>();
+    private volatile List<String> ips = new ArrayList<String>();
 
     /**
      * Forbidden address configuration param
@@ -81,9 +81,9 @@ public final class IPAddressHandler implements MessageListener {
             InitialContext ctx = new InitialContext();
             this.configuration = (ConfigurationLocal) ctx.lookup("rts/Configuration/local");
 
-            initializeTopic();
-
             messageConverter = MessageUtil.getMessageConverter();
+
+            initializeTopic();
 
         }
 
@@ -113,8 +113,14 @@ public final class IPAddressHandler implements MessageListener {
         // Subnet entries come from "a.b.c.d/n" parts. The address is rejected if any of them
         // contains it.
         for (SubnetInfo info : subnetInfos) {
-            if (info.isInRange(address))
-                return false;
+            try {
+                if (info.isInRange(address))
+                    return false;
+            }
+            catch (IllegalArgumentException ex) {
+                // Text that is not an IPv4 address lies in no IPv4 subnet.
+                log.trace("runs into: ", ex);
+            }
         }
 
         return true;
@@ -173,10 +179,8 @@ public final class IPAddressHandler implements MessageListener {
             String oldValue = configurationParameterChangedMessage.getOldValue();
             String newValue = configurationParameterChangedMessage.getNewValue();
 
-            subnetInfos = new ArrayList<SubnetInfo>();
-
-            // Parsing runs only for a non-empty value that differs from the old one.
-            if (newValue != null && !newValue.isEmpty() && (oldValue == null || !newValue.equals(oldValue))) {
+            // Parsing runs for a value that differs from the old one; an empty value clears the lists.
+            if (newValue == null || !newValue.equals(oldValue)) {
                 parseString(newValue);
             }
         }
@@ -189,10 +193,10 @@ public final class IPAddressHandler implements MessageListener {
      * @param value address string to parse
      */
     private void parseString(String value) {
-        // Fresh lists are assigned rather than cleared. Each call rebuilds the whole deny-list
-        // from value, and nothing from an earlier configuration remains.
-        subnetInfos = new ArrayList<SubnetInfo>();
-        ips = new ArrayList<String>();
+        // Fresh lists are built and assigned once filled, rather than cleared. Each call rebuilds
+        // the whole deny-list from value, and nothing from an earlier configuration remains.
+        List<SubnetInfo> newSubnetInfos = new ArrayList<SubnetInfo>();
+        List<String> newIps = new ArrayList<String>();
 
         try {
 
@@ -205,7 +209,8 @@ public final class IPAddressHandler implements MessageListener {
                         // that part and keeps the rest.
                         if (part.contains("/")) {
                             SubnetUtils util = new SubnetUtils(part);
-                            subnetInfos.add(util.getInfo());
+                            util.setInclusiveHostCount(true);
+                            newSubnetInfos.add(util.getInfo());
                         }
                         else {
                             // Only the character set is checked, digits and dots. The part is then
@@ -218,7 +223,7 @@ public final class IPAddressHandler implements MessageListener {
                                 } else
                                     throw new NumberFormatException(part);
 
-                            ips.add(part);
+                            newIps.add(part);
                         }
 
                     }
@@ -228,6 +233,8 @@ public final class IPAddressHandler implements MessageListener {
                     }
                 }
             }
+            subnetInfos = newSubnetInfos;
+            ips = newIps;
 
         }
         catch (Exception ex) {
@@ -251,6 +258,7 @@ public final class IPAddressHandler implements MessageListener {
             topicConnectionFactory = (TopicConnectionFactory) ctx.lookup("ConnectionFactory");
             topicConnection = topicConnectionFactory.createTopicConnection();
 
+            try {
             topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
 
             Topic topic;
@@ -263,7 +271,6 @@ public final class IPAddressHandler implements MessageListener {
                 ctx.bind("topic/seldeliaDataProviderTopic", topic);
             }
 
-            try {
                 // The selector delivers only messages whose TypeOfInterest property equals this
                 // value.
                 topicReceiver = topicSession.createSubscriber(topic,
