@@ -30,7 +30,7 @@ public class TrafficStore {
      * @param sendToDevice send to device
      * @param receivedFromDevice received from device
      */
-    public void addTraffic(long unitId, int sendToDevice, int receivedFromDevice) {
+    public synchronized void addTraffic(long unitId, int sendToDevice, int receivedFromDevice) {
         // Checking first avoids allocating a counter on every call for known units.
         TrafficCounter trafficCoutner = traffic.get(unitId);
         if (trafficCoutner == null) {
@@ -41,8 +41,8 @@ public class TrafficStore {
                 trafficCoutner = existingCounter;
             }
         }
-        // If reset swaps the map during this call, these bytes may land in the map reset just
-        // returned. A reader of that map can then see it still growing.
+        // Synchronized with reset, so these bytes never land in a map that reset has already
+        // returned.
         trafficCoutner.getSendToDevice().addAndGet(sendToDevice);
         trafficCoutner.getReceivedFromDevice().addAndGet(receivedFromDevice);
     }
@@ -70,7 +70,7 @@ public class TrafficStore {
      * 
      * @return old traffic counters
      */
-    public Map<Long, TrafficCounter> reset() {
+    public synchronized Map<Long, TrafficCounter> reset() {
         // Swapping instead of clearing hands the caller the counters intact, while new traffic
         // goes to a fresh map.
         Map<Long, TrafficCounter> oldTrafficMap = traffic;
