@@ -126,7 +126,7 @@ public class UseOutFacadeBean implements UseOutFacadeLocal, UseOutFacadeRemote {
 	public List<UseHistory> findUseHistoryByUnitIdAndUseUserGroupId(
 			long unitId, long beginTime, long endTime, long useUserGroupId) {
 		return  this.useHistoryDAO.findUseHistoryByUnitIdOrderByBegin(
-				unitId, beginTime, useUserGroupId);
+				unitId, beginTime, endTime);
 	}
 
 	@Business(viewType = "both")

@@ -176,7 +176,7 @@ public class UseOutFacadeBean implements UseOutFacadeLocal, UseOutFacadeRemote {
 	@Override
 	@Business(viewType = "both")
 	public List<UseHistory> findUseHistoryByUnitIdAndUseUserGroupId(long unitId, long beginTime, long endTime, long useUserGroupId) {
-		return useHistoryDAO.findUseHistoryByUnitIdOrderByBegin(unitId, beginTime, useUserGroupId);
+		return useHistoryDAO.findUseHistoryByUnitIdOrderByBegin(unitId, beginTime, endTime);
 	}
 
 	@Override
