@@ -178,7 +178,8 @@ public class AuditFacadeBean implements AuditFacadeLocal, AuditFacadeRemote {
 				MasterDataAuditEntityBase auditedBaen = ((MasterDataAuditEntityBase) newObject);
 				MasterDataAuditEntityBase oldAuditedBean = ((MasterDataAuditEntityBase) oldObject);
 
-				if (auditedBaen.getLastUpdated() != null && !auditedBaen.getLastUpdated().equals(oldAuditedBean)) {
+				if (oldAuditedBean != null && auditedBaen.getLastUpdated() != null
+						&& !auditedBaen.getLastUpdated().equals(oldAuditedBean.getLastUpdated())) {
 					auditedBaen.setLastUpdated(oldAuditedBean.getLastUpdated());
 				}
 			}
