@@ -93,7 +93,7 @@ public class AuditInfo {
 			} else {
 				sb.append(entry.getValue());
 			}
-
+			sb.append("; ");
 		}
 	}
 
@@ -171,7 +171,7 @@ public class AuditInfo {
 					}
 				}
 			}
+			sb.append("; ");
 		}
-        sb.append("; ");
     }
 }
