@@ -252,7 +252,7 @@ public class AuditUtil
     }
 
     /**
-     * Only fields declared directly on the runtime class are visited. Deep entity fields are
+     * Fields of the runtime class and of its superclasses are visited. Deep entity fields are
      * initialized recursively. Other fields are forced to load only when their association is
      * declared LAZY.
      */
@@ -260,7 +260,7 @@ public class AuditUtil
     {
         // Loads the object itself before its fields are read by reflection.
         Hibernate.initialize(object);
-        Field[] fields = object.getClass().getDeclaredFields();
+        Field[] fields = ReflectionUtil.getAllDeclaredFields(object.getClass());
         for (int i = 0; i != fields.length; i++)
         {
             AuditRelevant auditRelevant = fields[i].getAnnotation(AuditRelevant.class);

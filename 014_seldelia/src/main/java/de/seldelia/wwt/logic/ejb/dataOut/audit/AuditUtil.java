@@ -217,7 +217,7 @@ public class AuditUtil {
 
 	public static <T extends EntityBase> void initialize(final T object) {
 		Hibernate.initialize(object);
-		Field[] fields = object.getClass().getDeclaredFields();
+		Field[] fields = ReflectionUtil.getAllDeclaredFields(object.getClass());
 		for (int i = 0; i != fields.length; i++) {
 			AuditRelevant auditRelevant = fields[i].getAnnotation(AuditRelevant.class);
 			if (auditRelevant != null) {
