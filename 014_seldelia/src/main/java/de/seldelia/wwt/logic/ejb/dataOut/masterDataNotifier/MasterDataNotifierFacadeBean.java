@@ -83,7 +83,7 @@ public class MasterDataNotifierFacadeBean implements MasterDataNotifierFacadeLoc
 			}
 		} else if ((newObject instanceof UseGroup) || (oldObject instanceof UseGroup)) {
 			if (newObject == null) {
-				checkUseGroup((UseGroup) newObject, new UseGroup());
+				checkUseGroup(new UseGroup(), (UseGroup) oldObject);
 			} else if (oldObject != null && newObject != null) {
 				checkUseGroup((UseGroup) newObject, (UseGroup) oldObject);
 			} else if (oldObject == null) {
@@ -132,7 +132,7 @@ public class MasterDataNotifierFacadeBean implements MasterDataNotifierFacadeLoc
 			if (useGroup.getUseUsers().contains(useUser)) {
 				useUserAdminFacadeLocal.addGroupToUser(useUser.getId(), useGroup.getId());
 			} else {
-				useUserAdminFacadeLocal.deleteGroupFromUser(useUser.getId(), useGroup.getId());
+				useUserAdminFacadeLocal.deleteGroupFromUser(useUser.getId(), oldUseGroup.getId());
 			}
 		}
 	}
@@ -144,7 +144,7 @@ public class MasterDataNotifierFacadeBean implements MasterDataNotifierFacadeLoc
 	 */
 	private void checkUser(Account user, Account oldUser) {
 		// Check blockOut and delete flag
-		if (!Boolean.FALSE.equals(user.getDeleted()) && !Boolean.TRUE.equals(oldUser.getDeleted())) {
+		if (Boolean.TRUE.equals(user.getDeleted()) && !Boolean.TRUE.equals(oldUser.getDeleted())) {
 			Set<Account> accounts = new HashSet<Account>();
 			accounts.add(user);
 			permissionUpdateNotifyLocal.sendUserDeletedJMSMessage(accounts);
