@@ -516,7 +516,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
                 Map<Long, Map> infomanMsgInitMap = null;
                 if (sendInfomanMsgsData) {
                     infomanMsgReplayMap = scanmanMessageFastLaneReader.getReplayData(unitPermissions, replayDataMap, fromTime, toTime);
-                    infomanMsgInitMap = scanmanMessageFastLaneReader.getInitialReplayData(unitPermissions, toTime);
+                    infomanMsgInitMap = scanmanMessageFastLaneReader.getInitialReplayData(unitPermissions, fromTime);
                 }
                 
     			if (log.isDebugEnabled()) {
