@@ -25,6 +25,7 @@ import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdmin
 import de.seldelia.wwt.logic.ejb.general.geofencing.GeofencingUpdateFacadeBean;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.unituser.UnitUserBean;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.unituser.UnitUserLocal;
+import de.seldelia.wwt.logic.ejb.general.unit.cache.UnitTreeCacheFacadeLocal;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 
 import java.io.ByteArrayInputStream;
@@ -33,6 +34,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -190,5 +192,24 @@ public class EventServletParsingTest {
 		unitUser.updateReport(1001L, 1797470060000L, "error;1797470000000");
 		assertTrue(unit.getUnitUserRefresh());
 		assertFalse(unit.getUnitUserSyncDone());
+	}
+
+	/** the ACL of a unit leaves out a user granted directly who has no key, and lists the other users */
+	@Test
+	public void aclSkipsDirectUserWithoutKey() throws Exception {
+		final List<UnitPermission> permissions = new ArrayList<UnitPermission>();
+		for (String key : new String[] { null, "K4711" }) {
+			UseUser user = new UseUser();
+			user.setKeyId(key);
+			UnitPermission permission = new UnitPermission();
+			Field field = UnitPermission.class.getDeclaredField("useUser");
+			field.setAccessible(true);
+			field.set(permission, user);
+			permissions.add(permission);
+		}
+		UnitUserBean unitUser = new UnitUserBean();
+		set(unitUser, "unitTreeCacheFacade", UnitTreeCacheFacadeLocal.class, (p, m, a) -> Collections.singletonList(1001L));
+		set(unitUser, "unitFacade", UnitFacadeLocal.class, (p, m, a) -> permissions);
+		assertEquals(Collections.singleton("K4711"), unitUser.getUserKeys(1001L, false));
 	}
 }

@@ -116,7 +116,7 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote
 				// group. A permission with neither is ignored.
 				if (permission.getUseUser() != null)
 				{
-					if (!permission.getUseUser().getDeleted())
+					if (!permission.getUseUser().getDeleted() && permission.getUseUser().getKeyId() != null)
 					{	String gseUser = permission.getUseUser().getKeyId().trim();
 						// With getMechanic set, the suffix becomes part of the key. The same user
 						// then appears as "key {mechanic}" rather than "key".
