@@ -23,7 +23,14 @@ public class AGPSPreworker {
 	{
 		InitialContext context = new InitialContext();
 		// The facade is looked up again on every call and kept in the field.
-		taskManagementFacade = (TaskManagementFacadeLocal) context.lookup("datasync/TaskManagementFacade/local");
+		try
+		{
+			taskManagementFacade = (TaskManagementFacadeLocal) context.lookup("datasync/TaskManagementFacade/local");
+		}
+		finally
+		{
+			context.close();
+		}
 		DatasyncResourceValue res = null;
 		List<DatasyncResourceValue> oldRes = taskManagementFacade.findAllResourcesByMetaValue("current_14d.alp");
 		for (DatasyncResourceValue drv : oldRes)
@@ -71,9 +78,11 @@ public class AGPSPreworker {
 			task.setClientSerialNumber(hardwareType + ":" + hwsn);
 		}
 		else
+		{
 			log.error("Not enough informations for creating a datasync task");
-		// If neither client field was set, the error is only logged and the task is still created
-		// without a client.
+			return;
+		}
+		// If neither client field was set, the error is logged and no task is created.
 		task.setTaskInfo("agps");
 		task.setValidFrom(System.currentTimeMillis());
 		task.setIdentifier("Groovy_Script");
