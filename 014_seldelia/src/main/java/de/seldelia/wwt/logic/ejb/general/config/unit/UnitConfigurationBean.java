@@ -133,9 +133,8 @@ public class UnitConfigurationBean implements UnitConfigurationLocal, UnitConfig
    * @return true if cache is disabled
    */
   private boolean isCacheDisabled() {
-    // The cache is bypassed only when the configured flag is false and the MBean also reports it
-    // disabled. For example, flag true with the MBean saying disabled still uses the cache.
-    return !cacheEnabled && unitConfigurationMBean.isCacheDisabled();
+    // The cache is bypassed when the configured flag is false or the MBean reports it disabled.
+    return !cacheEnabled || unitConfigurationMBean.isCacheDisabled();
   }
 
   private boolean isKeyCachable(final String key) {
@@ -283,12 +282,14 @@ public class UnitConfigurationBean implements UnitConfigurationLocal, UnitConfig
   @Override
   @Business(viewType = "both")
   public void removeParameter(final Long unitId, final String key) {
-    // Unlike setParameter, this method leaves the cache untouched. A cached value for the key
-    // stays in place until invalidateUnit or clear is called.
+    // Like setParameter, cached values of the unit are invalidated for cachable keys.
     final List<UnitConfigurationParameter> params = unitConfigurationParameterDAO.findConfigurationValueByUnit(key,
         unitId);
     for (final UnitConfigurationParameter param : params) {
       unitConfigurationParameterDAO.removeEntity(param);
+    }
+    if (isKeyCachable(key)) {
+      invalidateUnit(unitId);
     }
   }
 
