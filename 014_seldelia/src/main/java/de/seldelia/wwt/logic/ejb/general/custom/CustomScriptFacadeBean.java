@@ -985,8 +985,8 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
         // Keyed by script name. Two scripts with the same name but different entry points leave
         // only the later one in the map.
         Map<String, CustomScript> scripts = new HashMap<String, CustomScript>();
-        // Extraction failures are only logged inside createAndExtractArchive, which then returns
-        // null.
+        // Extraction failures are logged inside createAndExtractArchive and rethrown as
+        // IOException.
         File archiveDir = createAndExtractArchive(archive);
         File initXML = null;
         DocumentBuilder dBuilder;
@@ -1207,14 +1207,26 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
      */
     private static String getValue(String tag, Element element) {
         String node;
-        // Returns null when no element with this tag exists anywhere below the given element.
-        if (element.getElementsByTagName(tag).item(0) == null) {
+        // Returns null when no element with this tag exists below the given element outside of
+        // nested scheduled jobs.
+        Node found = null;
+        NodeList candidates = element.getElementsByTagName(tag);
+        for (int i = 0; i < candidates.getLength() && found == null; i++) {
+            Node parent = candidates.item(i).getParentNode();
+            while (parent != element && !"scheduledJob".equals(parent.getNodeName())) {
+                parent = parent.getParentNode();
+            }
+            if (parent == element) {
+                found = candidates.item(i);
+            }
+        }
+        if (found == null) {
             node = null;
         } else {
-            // Takes the first descendant with this tag at any depth, in document order, and only
-            // its first child node. An element with no content, like <name/>, has no child, and
-            // the call then fails with a NullPointerException. The text is not trimmed.
-            node = element.getElementsByTagName(tag).item(0).getChildNodes().item(0).getNodeValue();
+            // Takes the first such descendant in document order, and only its first child node.
+            // An element with no content, like <name/>, has no child, and the call then fails
+            // with a NullPointerException. The text is not trimmed.
+            node = found.getChildNodes().item(0).getNodeValue();
         }
         return node;
     }
@@ -1247,11 +1259,12 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
      * 
      * @param archive
      *            the archive
-     * @return the extracted directory, or null if extraction failed
+     * @return the extracted directory
      * @throws IOException
+     *             if extraction failed
      */
     protected File createAndExtractArchive(byte[] archive) throws IOException {
-        File tempFile;
+        File tempFile = null;
         File tempDir;
         File extractedDir = null;
         try {
@@ -1264,6 +1277,13 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
             extractedDir = ZipFileHelper.extract(tempFile, tempDir);
         } catch (Exception ex) {
             log.error("runs into", ex);
+            IOException ioe = new IOException("archive extraction failed");
+            ioe.initCause(ex);
+            throw ioe;
+        } finally {
+            if (tempFile != null) {
+                tempFile.delete();
+            }
         }
         return extractedDir;
     }
