@@ -79,10 +79,12 @@ public class ScriptLoader<S> {
 	public void loadLib(CustomScript script) throws Exception {
 		Integer scriptId = script.getScriptId();
 
-		Object ret = compiledScriptCache.get(scriptId);
+		Object ret = scriptId == null ? null : compiledScriptCache.get(scriptId);
 		if (ret == null) {
 			Class groovyClass = parseClass (script);
-			compiledScriptCache.put(scriptId, groovyClass);
+			if (scriptId != null) {
+				compiledScriptCache.put(scriptId, groovyClass);
+			}
 		}
 	}
 
