@@ -65,14 +65,20 @@ public class DijkstraAlgorithm {
 	}
 
 	/**
-	 * The first edge from node to target in list order is used; later parallel edges between the
-	 * same pair are not considered. Targets from getNeighbors always have such an edge.
+	 * The cheapest edge from node to target is used; among parallel edges of equal weight the first
+	 * in list order wins. Targets from getNeighbors always have such an edge.
 	 */
 	private BufferClass getDistance(DijkstraVertexDefn node, DijkstraVertexDefn target) {
+		BufferClass best = null;
 		for (DijkstraEdgeDefn edge : edges) {
 			if (edge.getVertexSource().equals(node) && edge.getVertexDestination().equals(target)) {
-				return new BufferClass(edge.getWeight(), edge);
+				if (best == null || edge.getWeight() < best.getWeight()) {
+					best = new BufferClass(edge.getWeight(), edge);
+				}
 			}
+		}
+		if (best != null) {
+			return best;
 		}
 		throw new RuntimeException("Should not happen");
 	}

@@ -35,6 +35,20 @@ public class DijkstraAlgorithmTest {
 		assertEquals(2, path.getEdges().size());
 	}
 
+	@Test
+	public void cheaperParallelEdgeIsUsed() {
+		DijkstraVertexDefn a = vertex(1, "A", 0);
+		DijkstraVertexDefn b = vertex(2, "B", 1000);
+		DijkstraGraphDefn graph = new DijkstraGraphDefn(new ArrayList<DijkstraEdgeDefn>(), new ArrayList<DijkstraVertexDefn>(Arrays.asList(a, b)));
+		graph.addEdges(edge(1, a, b, 10));
+		graph.addEdges(edge(2, a, b, 4));
+
+		PathObject path = new DijkstraAlgorithm(graph).execute(a).getPath(b);
+
+		assertEquals(4, path.getDistance());
+		assertEquals(2, path.getEdges().get(0).getId());
+	}
+
 	private static DijkstraVertexDefn vertex(int id, String name, int latitude) {
 		DijkstraVertexDefn vertex = new DijkstraVertexDefn(name, 0, latitude, 1);
 		vertex.setId(id);
