@@ -180,7 +180,8 @@ public class DijkstraFacadeBean implements DijkstraFacadeLocal, DijkstraFacadeRe
     public PathObject getShortestPathFrom(DijkstraGraphDefn dijkstraGraphDefn, DijkstraVertexDefn source, DijkstraVertexDefn destination) {
         // Runs the full single-source search, then extracts only the path to destination from the
         // result.
-        return getShortestPathFrom(dijkstraGraphDefn, source).getPath(destination);
+        PathModel pathModel = getShortestPathFrom(dijkstraGraphDefn, source);
+        return pathModel == null ? null : pathModel.getPath(destination);
     }
 
     /** {@inheritDoc} */
