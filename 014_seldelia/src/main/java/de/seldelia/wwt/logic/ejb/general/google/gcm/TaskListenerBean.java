@@ -90,14 +90,15 @@ public class TaskListenerBean implements MessageListener {
 	public void ejbCreate() {
 		messageConverter = MessageUtil.getMessageConverter();
 		try {
-			// If google.gcm is true but google.apiKey is missing, the exception is only logged:
-			// gcmActive stays true and googleApiKey stays null.
+			// If google.gcm is true but google.apiKey is missing, the exception is logged and
+			// gcmActive is reset to false.
 			gcmActive = configurationLocal.getBoolean("google.gcm", false);
 			if (gcmActive) {
 				googleApiKey = configurationLocal.getParameter("google.apiKey");
 				gcmSendUrl = configurationLocal.getParameter("google.gcm.sendUrl", GCMSender.GCM_SEND_ENDPOINT);
 			}
 		} catch (ConfigurationParameterNotFoundException e) {
+			gcmActive = false;
 			log.error("runs into", e);
 		}
 	}
