@@ -125,8 +125,9 @@ public class ACLChecksumMessageEventListenerBean implements MessageListener {
 			if (infomanSetup != null) {
 				String currentServerACLChecksum = infomanSetup.getCurrentACLChecksum();
 				// The server checksum is computed lazily and stored with the type from this first
-				// message. Later messages are compared against it whatever type they carry.
-				if (currentServerACLChecksum == null) {
+				// message. It is computed again when a message carries a different type.
+				if (currentServerACLChecksum == null || infomanSetup.getCurrentACLChecksumType() == null
+						|| !infomanSetup.getCurrentACLChecksumType().equalsIgnoreCase(aclChecksumMessage.getChecksumType())) {
 					log.info("handleACLChecksumEvent() generate new server acl checksum");
 					currentServerACLChecksum = getUserKeysChecksum(aclChecksumMessage.getUnitId(), aclChecksumMessage.getChecksumType());
 					infomanSetup.setCurrentACLChecksum(currentServerACLChecksum);
