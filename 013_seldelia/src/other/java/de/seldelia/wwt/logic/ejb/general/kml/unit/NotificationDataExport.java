@@ -175,14 +175,16 @@ public class NotificationDataExport {
             infoList.add(info);
         }
 
-        // Sorted by unit name. A null element or a null name compares equal to anything.
+        // Sorted by unit name. A null element or a null name sorts first.
         Collections.sort(infoList, new Comparator<NotificationDataInfo>() {
 
             public int compare(NotificationDataInfo o1, NotificationDataInfo o2) {
-                if ((o1 == null) || (o2 == null) || (o1.name == null) ||(o2.name == null)) {
-                    return 0;
+                String n1 = o1 == null ? null : o1.name;
+                String n2 = o2 == null ? null : o2.name;
+                if (n1 == null || n2 == null) {
+                    return n1 == null ? (n2 == null ? 0 : -1) : 1;
                 } else {
-                    return o1.name.compareTo(o2.name);
+                    return n1.compareTo(n2);
                 }
             }
         });

@@ -169,12 +169,14 @@ public class NotificationDataExport extends BaseExport {
             infoList.add(info);
         }
         
-        // Sorted by name. Entries with a null name compare equal to anything.
+        // Sorted by name. Entries with a null name sort first.
         Collections.sort(infoList, new Comparator<NotificationDataInfo>() {
             @Override
             public int compare(NotificationDataInfo o1, NotificationDataInfo o2) {
-                if (o1 == null || o2 == null || o1.name == null || o2.name == null) {
-                    return 0;
+                String n1 = o1 == null ? null : o1.name;
+                String n2 = o2 == null ? null : o2.name;
+                if (n1 == null || n2 == null) {
+                    return n1 == null ? (n2 == null ? 0 : -1) : 1;
                 }
                 else {
                     return o1.name.compareTo(o2.name);
