@@ -707,6 +707,9 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	public void deleteValuesForGroupOlderThan(int monitoringGroupId, long timestamp) {
 		// Only values strictly older than the timestamp are removed, limited to the keys of the
 		// given group. The key list is built anew for each of the two statements.
+		if (getMonitoringKeyDefnByMonitoringGroupId(monitoringGroupId).isEmpty()) {
+			return;
+		}
 		Query qr = entityManager.createQuery("DELETE FROM SystemMonitoringValue WHERE pk.timestamp < " + timestamp + 
 				" AND pk.monitoringKeyDefnId in " + getStringForMonitoringKeys(monitoringGroupId));
 		qr.executeUpdate();
