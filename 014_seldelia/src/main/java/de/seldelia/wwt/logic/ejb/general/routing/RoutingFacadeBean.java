@@ -211,7 +211,7 @@ public class RoutingFacadeBean
 					pathMap.put(distance, pathObject);
 
 					// determine the shortest 
-					if (shortestDistance == -1 || distance < shortestDistance)
+					if (shortestDistance == -1 || distance <= shortestDistance)
 					{
 
 						// vehiclePosition is only set here, so it stays the empty PositionValue
@@ -242,6 +242,12 @@ public class RoutingFacadeBean
 
 		// and get the closest vehicle
 		pickupPath = pathMap.get(shortestDistance);
+
+		if (pickupPath == null)
+		{
+			log.warn("no vehicle found!");
+			return pickMeUpTaskValue;
+		}
 
 		//calculate time we need for this
 		pickupPath.setDuration(calculateTaskDuration(pickupPath.getDistance()));
@@ -487,7 +493,7 @@ public class RoutingFacadeBean
 	{
 
 		// kept shortest distance
-		double shortestDistance = 0.0;
+		double shortestDistance = -1.0;
 
 		// for distance-hash
 		Map<Double, DijkstraGraphDefn> graphMap = new HashMap<Double, DijkstraGraphDefn>();
@@ -528,7 +534,7 @@ public class RoutingFacadeBean
 			log.debug("distance: " + distance);
 
 			// determine the smallest distance
-			if (shortestDistance == 0.0 || distance < shortestDistance)
+			if (shortestDistance == -1.0 || distance < shortestDistance)
 			{
 				shortestDistance = distance;
 
