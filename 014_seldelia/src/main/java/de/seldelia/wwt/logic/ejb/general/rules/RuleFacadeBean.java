@@ -554,8 +554,13 @@ public class RuleFacadeBean implements RuleFacadeLocal, RuleFacadeRemote {
         String stringId = null;
         String value = "unknown";
         if ("notificationId".equals(key)) {
-            int intParam = Integer.parseInt(parameter);
-            Notification notificationValue = notificationFacade.getNotificationById(intParam);
+            Notification notificationValue = null;
+            try {
+                int intParam = Integer.parseInt(parameter);
+                notificationValue = notificationFacade.getNotificationById(intParam);
+            } catch (NumberFormatException e) {
+                log.debug("Integer.parseInt(parameter) runs into" + e.getMessage());
+            }
             if (notificationValue != null) {
                 value = notificationValue.getDefaultName();
             } else {
@@ -586,7 +591,12 @@ public class RuleFacadeBean implements RuleFacadeLocal, RuleFacadeRemote {
         } else if ("stateId".equals(key)) {
             stringId = "state." + parameter;
         } else if ("areaId".equals(key)) {
-            Area area = areaFacade.getAreaValue(Integer.parseInt(parameter));
+            Area area = null;
+            try {
+                area = areaFacade.getAreaValue(Integer.parseInt(parameter));
+            } catch (NumberFormatException e) {
+                log.debug("Integer.parseInt(parameter) runs into" + e.getMessage());
+            }
             if (area != null) {
                 value = area.getArea();
             } else {
