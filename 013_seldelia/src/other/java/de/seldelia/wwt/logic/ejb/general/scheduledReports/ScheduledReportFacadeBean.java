@@ -143,6 +143,7 @@ public class ScheduledReportFacadeBean implements
 			// They are then replaced below.
 			ScheduledReport report = scheduledReportDAO.findByPrimaryKey(reportDTO.getId());
 			value.setAccounts(report.getAccounts());
+			value.setDeleted(report.getDeleted());
 			value.setId(reportDTO.getId());
 			value = scheduledReportDAO.updateEntity(value);
 			id = value.getId();

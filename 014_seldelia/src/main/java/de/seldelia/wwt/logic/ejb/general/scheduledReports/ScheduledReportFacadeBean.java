@@ -153,6 +153,8 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal, Sc
 			// The new instance starts without accounts, so the stored accounts are copied over
 			// before the update is written.
 			value.setAccounts(report.getAccounts());
+			value.setCreateTime(report.getCreateTime());
+			value.setDeleted(report.getDeleted());
 			value.setId(reportDTO.getId());
 			// value is reassigned so that replaceRelations below acts on the instance the DAO
 			// returns.
