@@ -104,8 +104,9 @@ public class FuelReportDTO extends ScheduledReportDTO {
 	 * otherwise true.
 	 */
 	public boolean isAllUnitsSelected() {
-		// Needs at least one parsed id; a missing or unparseable "unitId" leaves the list empty
-		// and get(0) throws IndexOutOfBoundsException.
-		return (this.getUnitIds().get(0) == null);
+		// A missing or unparseable "unitId" leaves the list empty, which counts as all units,
+		// as an empty list does in setUnitIds.
+		List<Long> unitIds = this.getUnitIds();
+		return (unitIds.isEmpty() || unitIds.get(0) == null);
 	}
 }
