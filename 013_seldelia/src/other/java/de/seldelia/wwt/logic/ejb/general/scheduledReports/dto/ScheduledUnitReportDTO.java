@@ -98,9 +98,10 @@ public abstract class ScheduledUnitReportDTO extends ScheduledReportDTO{
 	 * @return true if the first unit in the list is set to null
 	 */
 	public boolean isAllUnitsSelected() {
-		// Only the first entry is checked. With no "unitId" key the list is empty, and get(0)
-		// throws IndexOutOfBoundsException.
-		return getUnitIds().get(0) == null;  
+		// Only the first entry is checked. With no "unitId" key the list is empty, and no single
+		// unit is selected.
+		List<Long> unitIds = getUnitIds();
+		return unitIds.isEmpty() || unitIds.get(0) == null;
 	}
 	
 }

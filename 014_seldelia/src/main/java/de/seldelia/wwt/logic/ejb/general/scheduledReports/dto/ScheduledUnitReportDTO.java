@@ -101,8 +101,8 @@ public class ScheduledUnitReportDTO extends ScheduledReportDTO {
 	 * otherwise true.
 	 */
 	public boolean isAllUnitsSelected() {
-		// Throws IndexOutOfBoundsException when no id could be read, e.g. when "unitId" was never
-		// set.
-		return (this.getUnitIds().get(0) == null);
+		// When no id could be read, e.g. when "unitId" was never set, no single unit is selected.
+		List<Long> unitIds = this.getUnitIds();
+		return (unitIds.isEmpty() || unitIds.get(0) == null);
 	}
 }
