@@ -8,9 +8,9 @@ import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.ejb.EJB;
 import javax.ejb.Local;
@@ -74,7 +74,7 @@ public class UnitTreeCacheFacadeBean implements UnitTreeCacheFacadeLocal, UnitTr
 	public void invalidateCache() {
 		// The map is swapped rather than cleared. Callers still holding the old map keep using it,
 		// and new lookups start empty.
-		parentTreeCache = new HashMap<Long, List<Long>>();
+		parentTreeCache = new ConcurrentHashMap<Long, List<Long>>();
 
 		log.debug("invalidateCache()");
 	}
@@ -82,7 +82,7 @@ public class UnitTreeCacheFacadeBean implements UnitTreeCacheFacadeLocal, UnitTr
 	protected Map<Long, List<Long>> getParentUnitIdCache(){
 		Map<Long, List<Long>> cache = parentTreeCache; //read the volatile field only once
 		if(cache == null){
-			cache = new HashMap<>();
+			cache = new ConcurrentHashMap<>();
 			parentTreeCache = cache;
 		}
 		
