@@ -151,7 +151,7 @@ public class ZeroconfFacadeBean implements ZeroconfFacadeLocal, ZeroconfFacadeRe
 		}
 		if (event.containsKey("swVersion")) {
 			String softwareVersion = event.getProperty("swVersion");
-			if (softwareVersion != null && !softwareVersion.equals(zeroconf.getVehicleId()) && !isEmptyVehicleId(softwareVersion)) {
+			if (softwareVersion != null && !softwareVersion.equals(zeroconf.getSoftwareVersion()) && !isEmptyVehicleId(softwareVersion)) {
 				zeroconf.setSoftwareVersion(softwareVersion);
 			}
 		}
@@ -293,7 +293,7 @@ public class ZeroconfFacadeBean implements ZeroconfFacadeLocal, ZeroconfFacadeRe
 	 */
 	protected boolean isDeviceTypeCompatible(Zeroconf zeroconf, InfomanSetup infomanSetup) {
 		if ((zeroconf.getDeviceType().equals(infomanSetup.getHardware()) 
-				|| (zeroconf.getDeviceType().equals("infomanLite") && infomanSetup.getHardware().equals("InfomanEFM")))) {
+				|| (zeroconf.getDeviceType().equalsIgnoreCase("infomanLite") && infomanSetup.getHardware().equals("InfomanEFM")))) {
 			return true;
 		}
 		if (zeroconf.getDeviceType().equals("Infoman") && infomanSetup.getHardware().startsWith("Phytec")) {
