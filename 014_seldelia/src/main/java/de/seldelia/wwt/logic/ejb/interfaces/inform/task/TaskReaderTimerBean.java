@@ -79,7 +79,7 @@ public class TaskReaderTimerBean implements TaskReaderTimerLocal, TaskReaderTime
 	@EJB
 	private TaskSessionLocal taskSession;
 
-	private TaskReader taskReader;
+	private static volatile TaskReader taskReader;
 
 	@PostConstruct
 	public void init() {
@@ -99,7 +99,7 @@ public class TaskReaderTimerBean implements TaskReaderTimerLocal, TaskReaderTime
 	public void createTimer(TaskReader taskReader) {
 
 		log.info("createTimer()");
-		this.taskReader = taskReader;
+		TaskReaderTimerBean.taskReader = taskReader;
 		try {
 			// First expiry comes after 30 s (30 * 1000 ms), then every interval ms. With the
 			// default that gives runs at 30 s, 35 s, 40 s and so on. Each call registers one more
