@@ -194,7 +194,9 @@ public class MaintenanceMessageReceiverBean implements MessageDrivenBean, Messag
 	public void onMessage(Message msg) {
 		if(config.isMaintenanceActive()) {
 			if(queueSender == null) {
-				initialize();
+				if(!initialize()) {
+					throw new RuntimeException("queue sender not initialized");
+				}
 			}
 			log.debug("onMessage()");
 			
