@@ -105,11 +105,15 @@ public class ScheduledJobTimerBean implements ScheduledJobTimerLocal, ScheduledJ
 					log.info("jobName: " + jobName);
 					String cronExpr = configurationLocal.getParameter(CONF_PARAM_PREFIX + job + CONF_PARAM_EXPR);
 					log.info("cronExpr: " + cronExpr);
-					// A missing name or cronexpr key, or an invalid cron expression, leaves the
-					// loop. Ids after the failing one then get no timer.
+					// A missing name or cronexpr key leaves the loop. Ids after the failing one then
+					// get no timer. An invalid cron expression only skips its own job.
 					ScheduledJobInfo jobInfo = new ScheduledJobInfo(jobName, cronExpr);
 					log.info("jobInfo: " + jobInfo);
-					createTimer(jobInfo);
+					try {
+						createTimer(jobInfo);
+					} catch (RuntimeException ex) {
+						log.error("createJobs() could not create timer for " + jobInfo, ex);
+					}
 				}
 			}
 		} catch (ConfigurationParameterNotFoundException e) {

@@ -94,7 +94,11 @@ public class ScheduledJobTimerBean implements ScheduledJobTimerLocal,
         for (ScheduledJobDefn job : scheduledJobs) {
             // Jobs with a blank cron expression get no timer here (see createTimer).
             ScheduledJobInfo jobInfo = new ScheduledJobInfo(job.getEntryPoint(), job.getCronexpr());
-            createTimer(jobInfo);
+            try {
+                createTimer(jobInfo);
+            } catch (RuntimeException ex) {
+                log.error("createJobs() could not create timer for " + jobInfo, ex);
+            }
         }
     }
 
@@ -135,6 +139,10 @@ public class ScheduledJobTimerBean implements ScheduledJobTimerLocal,
             // an hourly ":00" job that finishes at 10:00:30 is scheduled for 11:00.
             Date date = getNextValidDate(cronExpression);
             if (log.isTraceEnabled()) log.trace("createTimer() curr date: " + new Date() + ", exec date: " + date + " for " + jobInfo);
+            if (date == null) {
+                log.warn("createTimer() don't create timer. cronExpression has no later fire time. " + jobInfo);
+                return;
+            }
             timerService.createTimer(date, jobInfo);
         } else {
             if (log.isTraceEnabled()) log.trace("createTimer() don't create timer. cronExpression is empty. " + jobInfo);
