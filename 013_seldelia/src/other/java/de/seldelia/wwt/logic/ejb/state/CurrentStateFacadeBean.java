@@ -257,12 +257,12 @@ public class CurrentStateFacadeBean implements CurrentStateFacadeLocal, CurrentS
 				// unchanged remark leaves the cache untouched, and the method returns null.
 				if (stateEvent.getRemark() != null) {
 
-					if (!stateEvent.getRemark().equals(stateCache.getRemark())) {
-						stateCache.setRemark(stateEvent.getRemark());
+					if (!getRemark(stateEvent.getRemark()).equals(stateCache.getRemark())) {
+						stateCache.setRemark(getRemark(stateEvent.getRemark()));
 						// history is referencing to cache entry so remark must
 						// modified
 						// here too
-						stateCache.getHistory().setRemark(stateEvent.getRemark());
+						stateCache.getHistory().setRemark(getRemark(stateEvent.getRemark()));
 
 						// This picks the history row whose end time equals the cache begin time,
 						// which is the row that led into the current state.

@@ -302,11 +302,11 @@ public class CurrentStateFacadeBean implements
 						log.debug("incoming event '" + stateEvent + "' has the same stateId as curent state '" + stateCache + "', update REMARK only...");
 					}
 					// if we come here without a remark, leave the remark untouched!
-					if (stateEvent.getRemark() != null && !stateEvent.getRemark().equals(stateCache.getRemark())) {
-						stateCache.setRemark(stateEvent.getRemark());
+					if (stateEvent.getRemark() != null && !getRemark(stateEvent.getRemark()).equals(stateCache.getRemark())) {
+						stateCache.setRemark(getRemark(stateEvent.getRemark()));
 
 						// update the corresponding history entry's remark as well
-						stateCache.getHistory().setRemark(stateEvent.getRemark());
+						stateCache.getHistory().setRemark(getRemark(stateEvent.getRemark()));
 						
 						// and for ws-client...
 						List<StateHistory> stateHistoryList = stateHistoryDAO.findByUnitStateModelEndTime(stateEvent.getUnitId(), stateEvent.getStateModelId(), stateCache.getBeginTime());

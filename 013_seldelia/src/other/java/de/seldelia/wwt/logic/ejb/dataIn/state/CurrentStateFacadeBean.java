@@ -101,7 +101,7 @@ public abstract class CurrentStateFacadeBean extends BaseSessionBean implements 
                     // the same state and changes nothing else.
                     CurrentStateCachePK pk = new CurrentStateCachePK(stateEvent.getUnitId(), stateEvent.getStateModelId());
                     CurrentStateCacheLocal cache = currentStateCacheHome.findByPrimaryKey(pk);
-                    cache.setRemark(stateEvent.getRemark());
+                    cache.setRemark(this.getRemark(stateEvent.getRemark()));
 
 					// es wird nix neues in die history geschrieben
                 } else {
