@@ -506,9 +506,9 @@ public class StateSummaryFacadeBean implements StateSummaryFacadeLocal, StateSum
 			cal.add(Calendar.DAY_OF_MONTH, amount);
 		}
 		else if (periodType == 1) {
+			cal.setFirstDayOfWeek(Calendar.MONDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, amount);
-			// Moves to the Monday of the shifted week; which Monday that is depends on the
-			// locale's first day of the week.
+			// Moves to the Monday of the shifted week; weeks start on Monday in any locale.
 			cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		}
 		else if (periodType == 2) {

@@ -451,6 +451,7 @@ public class StateSummaryFacadeBean implements StateSummaryFacadeLocal, StateSum
 		if (periodType == 0) {
 			cal.add(Calendar.DAY_OF_MONTH, amount);
 		} else if (periodType == 1) {
+			cal.setFirstDayOfWeek(Calendar.MONDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, amount);
 			cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		} else if (periodType == 2) {
