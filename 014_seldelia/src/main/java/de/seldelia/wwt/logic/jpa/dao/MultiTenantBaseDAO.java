@@ -43,13 +43,22 @@ public abstract class MultiTenantBaseDAO<T extends EntityBase> extends BaseDAO<T
 
 	// TODO: fail-fast (NPE)!
 	private String getPrincipalName() {
+		InitialContext ic = null;
 		try {
-			InitialContext ic = new InitialContext();
+			ic = new InitialContext();
 			SessionContext sessionContext = (SessionContext) ic.lookup("java:comp/EJBContext");
 			Principal principal = sessionContext.getCallerPrincipal();
 			return principal.getName();
 		} catch (NamingException ex) {
 			throw new IllegalStateException(ex);
+		} finally {
+			if (ic != null) {
+				try {
+					ic.close();
+				} catch (NamingException ex) {
+					log.debug("runs into " + ex);
+				}
+			}
 		}
 	}
 
