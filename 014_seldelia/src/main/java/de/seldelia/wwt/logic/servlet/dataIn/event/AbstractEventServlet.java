@@ -189,9 +189,13 @@ public class AbstractEventServlet extends HttpServlet {
 			}
 			
 			if (urlProps.containsKey("u")) {
-				long unitId = Long.parseLong(urlProps.getProperty("u"));
-				// merken, welche IP die Einheit gerade hat
-				infomanEventService.putIpAddress(unitId, remoteAddress);
+				try {
+					long unitId = Long.parseLong(urlProps.getProperty("u"));
+					// merken, welche IP die Einheit gerade hat
+					infomanEventService.putIpAddress(unitId, remoteAddress);
+				} catch (NumberFormatException ex) {
+					log.warn("processEvent() cannot parse unitId " + urlProps.getProperty("u") + " from " + remoteAddress);
+				}
 			}
 			
 			eventResponse = handleEvent(urlProps);
