@@ -78,13 +78,22 @@ public class CompressedEventServlet extends AbstractEventServlet {
         getMonitoringMBean().increment();
         
 		Properties urlProps = null;
+		InputStream contentStream = null;
 		try {
-			InputStream contentStream = getContentStream(request);
+			contentStream = getContentStream(request);
 
 			urlProps = readEvent(contentStream);
 		} catch (IOException ex) {
 			urlProps = new Properties();
 			log.warn("doPost() runs into java.io.IOException while reading input stream", ex);
+		} finally {
+			if (contentStream != null) {
+				try {
+					contentStream.close();
+				} catch (IOException ex) {
+					log.debug("doPost() could not close input stream", ex);
+				}
+			}
 		}
 		EventResponse eventResponse = processEvent(request.getRemoteAddr(), urlProps);
 
