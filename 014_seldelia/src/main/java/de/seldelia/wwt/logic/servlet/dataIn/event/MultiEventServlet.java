@@ -67,7 +67,11 @@ public class MultiEventServlet extends AbstractEventServlet {
 		    	separator = new byte[] { (byte)'|' }; // Pipe als Trenner
 		    }
 		    
-			eventList = readEvents(contentStream, separator);
+			try {
+				eventList = readEvents(contentStream, separator);
+			} finally {
+				contentStream.close();
+			}
 		} catch (IOException ex) {
 			log.warn("doPost() runs into java.io.IOException while reading input stream", ex);
 		}
@@ -124,6 +128,7 @@ public class MultiEventServlet extends AbstractEventServlet {
 		while(tokenizer.hasMoreTokens()) {
 			String token = (String)tokenizer.nextToken();
 			int eqPosition = token.indexOf('=');
+			if (eqPosition < 0) continue;
 			String key = token.substring(0, eqPosition);
 			String value = token.substring(eqPosition+1);
 			properties.put(key, value);
@@ -168,6 +173,7 @@ public class MultiEventServlet extends AbstractEventServlet {
 		
 		List<Properties> events = new ArrayList<Properties>(); 
 		
+		if (content.length == 0) return events;
 		int start = 0;
 		int index = -1;
 		do {
@@ -180,7 +186,7 @@ public class MultiEventServlet extends AbstractEventServlet {
 			}
 			Properties event = readEvent(str);
 			// binary prüfen und einlesen
-			if (index < content.length-3 && content[index+1] == (byte)0x0A && content[index+2] == (byte)0x0A) {
+			if (index > -1 && index < content.length-3 && content[index+1] == (byte)0x0A && content[index+2] == (byte)0x0A) {
 				int hdrStart = index+3;
 				int hdrEnd = indexOf(content, separator, hdrStart);
 				if (hdrEnd > -1) {

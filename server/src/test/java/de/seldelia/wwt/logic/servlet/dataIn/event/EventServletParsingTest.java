@@ -81,6 +81,16 @@ public class EventServletParsingTest {
 		assertArrayEquals(new byte[] { 0 }, ResponseEncoder.create(refused).encode());
 	}
 
+	/** a /multi body with a field that has no value keeps its events; an empty body gives no event */
+	@Test
+	public void multiBodyWithFieldWithoutValue() throws Exception {
+		byte[] multi = "u=1001;t=1;ack\nu=1001;t=2".getBytes(StandardCharsets.ISO_8859_1);
+		List<Properties> events = new MultiEventServlet().readEvents(new ByteArrayInputStream(multi), new byte[] { '\n' });
+		assertEquals(2, events.size());
+		assertEquals("1", events.get(0).getProperty("t"));
+		assertEquals(0, new MultiEventServlet().readEvents(new ByteArrayInputStream(new byte[0]), new byte[] { '\n' }).size());
+	}
+
 	/** an Infoman geofencing status report (message 33) that carries only the error marker closes the open update as failed */
 	@Test
 	public void geofErrorReportWithoutToken() throws Exception {
