@@ -48,7 +48,11 @@ public class ASCIIRequestPayloadFormat implements RequestPayloadFormat {
             if ((eventType & EVENT_TYPE_GZIP_COMPRESSION) > 0) {
                 GZIPInputStream gzip =
                         new GZIPInputStream(new ByteArrayInputStream(payload, index, length - index));
-                rawData = IOUtils.toByteArray(gzip);
+                try {
+                    rawData = IOUtils.toByteArray(gzip);
+                } finally {
+                    gzip.close();
+                }
             } else {
                 rawData = new byte[length - index];
                 System.arraycopy(payload, index, rawData, 0, length - index);
@@ -94,6 +98,7 @@ public class ASCIIRequestPayloadFormat implements RequestPayloadFormat {
             String keyValue = tokenizer.nextToken();
 
             int index = keyValue.indexOf('=');
+            if (index < 0) continue;
             key = keyValue.substring(0, index);
             value = keyValue.substring(index + 1);
             event.put(key, value);
@@ -153,7 +158,7 @@ public class ASCIIRequestPayloadFormat implements RequestPayloadFormat {
                 events = new ArrayList<>();
             Properties event = readEvent(eventStr);
 
-            if (index < content.length - 3 && content[index + 1] == '\n' &&
+            if (index > -1 && index < content.length - 3 && content[index + 1] == '\n' &&
                     content[index + 2] == '\n') {
                 int endOfHeaderIndex = indexOf(content, lineBreak, index + 3);
                 if (endOfHeaderIndex > -1) {
