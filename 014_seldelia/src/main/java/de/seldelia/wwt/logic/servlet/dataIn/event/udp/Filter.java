@@ -75,7 +75,10 @@ public class Filter {
     }
 
     public List<EventResponse> getEventResponses(long unitId, long eventId) {
-        FilterEntry entry = lastEvents.get(unitId);
+        FilterEntry entry;
+        synchronized (lastEvents) {
+            entry = lastEvents.get(unitId);
+        }
         if (entry == null) {
             throw new IllegalStateException("no filter entry found for unitId: " + unitId
                     + ". Call isDoubleTransmitted() first.");
