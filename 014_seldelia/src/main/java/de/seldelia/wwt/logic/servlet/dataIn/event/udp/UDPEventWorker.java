@@ -95,24 +95,31 @@ public class UDPEventWorker implements Runnable, UDPEventWorkerInt {
 
                 udpEventCounter.increment();
 
-                requestPayloadFormat.parse(packet.getData(), packet.getLength());
-                eventId = requestPayloadFormat.getEventId();
-                unitId = requestPayloadFormat.getUnitId();
+                try {
+                    requestPayloadFormat.parse(packet.getData(), packet.getLength());
+                    eventId = requestPayloadFormat.getEventId();
+                    unitId = requestPayloadFormat.getUnitId();
 
-                if (log.isTraceEnabled()) {
-                    log.trace(instanceNumber + ": received: " + eventId + " unitId: " + unitId
-                            + " from: " + packet.getSocketAddress());
-                }
+                    if (log.isTraceEnabled()) {
+                        log.trace(instanceNumber + ": received: " + eventId + " unitId: " + unitId
+                                + " from: " + packet.getSocketAddress());
+                    }
 
-                if (udpServlet.isDisabled()) {
-                    EventResponse response = new EventResponse();
-                    response.setEventResponse(false);
-                    List<EventResponse> eventResponses = new ArrayList<EventResponse>(1);
-                    eventResponses.add(response);
+                    if (udpServlet.isDisabled()) {
+                        EventResponse response = new EventResponse();
+                        response.setEventResponse(false);
+                        List<EventResponse> eventResponses = new ArrayList<EventResponse>(1);
+                        eventResponses.add(response);
 
-                    sendACKPacket(packet, eventId, eventResponses);
-                } else {
-                    applyFilterAndHandleEvent(packet, eventId, unitId, receiveTime);
+                        sendACKPacket(packet, eventId, eventResponses);
+                    } else {
+                        applyFilterAndHandleEvent(packet, eventId, unitId, receiveTime);
+                    }
+                } catch (IOException ex) {
+                    if (log.isWarnEnabled()) {
+                        log.warn(instanceNumber + ": failed to handle packet from: "
+                                + packet.getSocketAddress(), ex);
+                    }
                 }
                 // reset buffer capacity
                 packet.setData(buffer);
