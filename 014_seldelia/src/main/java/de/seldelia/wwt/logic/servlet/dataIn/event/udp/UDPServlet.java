@@ -67,7 +67,12 @@ public class UDPServlet extends AbstractEventServlet implements Thread.UncaughtE
      */
     @Override
     public void destroy() {
-        Iterator<UDPWorkerThread> it = workerThreads.iterator();
+        Collection<UDPWorkerThread> stopping;
+        synchronized (workerThreads) {
+            stopping = new ArrayList<UDPWorkerThread>(workerThreads);
+            workerThreads.clear();
+        }
+        Iterator<UDPWorkerThread> it = stopping.iterator();
         while (it.hasNext()) {
             it.next().getWorker().stop();
         }
@@ -75,7 +80,6 @@ public class UDPServlet extends AbstractEventServlet implements Thread.UncaughtE
         if (socket != null) {
             socket.close();
         }
-        workerThreads.clear();
     }
 
     protected boolean isDisabled() {
