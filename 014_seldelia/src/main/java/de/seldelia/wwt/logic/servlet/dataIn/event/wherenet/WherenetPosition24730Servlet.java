@@ -49,7 +49,7 @@ public class WherenetPosition24730Servlet extends AbstractEventServlet {
 	protected Properties createPositionEvent(long time, int tagId, int[] rawData) {
 		Properties properties = new Properties();
 		properties.setProperty("u", Integer.toString(tagId));
-		properties.setProperty("t", Long.toString(System.currentTimeMillis()));
+		properties.setProperty("t", Long.toString(time));
 
 		// big-endian 32 bit values: latitude in bytes 7..10, longitude in bytes 3..6
 		int latitudeMsec = rawData[10] + (rawData[9] << 8) + (rawData[8] << 16) + (rawData[7] << 24);
