@@ -55,7 +55,8 @@ public class ConfigurationClientServlet extends HttpServlet  {
 	{
 		String method = "doPost(): ";
 		String value = "";
-		response.setContentType("text/html");
+		response.setContentType("text/plain");
+		response.setHeader("X-Content-Type-Options", "nosniff");
 
 		if (log.isDebugEnabled()) {
 			log.debug(method + "complete request='" + request.getQueryString() + "'");
@@ -82,6 +83,7 @@ public class ConfigurationClientServlet extends HttpServlet  {
 			log.debug(method + ": found configuration parameter '" + key + "' = " + value);
 		} catch (RemoteException ex) {
 			log.error(method + "ConfigurationClient.getParameter() runs into RemoteException");
+			throw new ServletException("configuration backend not reachable", ex);
 		}
 
 		PrintWriter out = response.getWriter();
