@@ -129,7 +129,7 @@ public class GetAreasHandler implements SimpleRPCHandler {
       // No area can pass the type filters below in this case, so an empty map is returned.
       log.warn("Client wants to get none of the area types, neither geo fencing nor airportmap areas!?!");
     }
-    else {
+    if (sendNonGeoFencing || sendGeoFencing) {
       if (admin == false && sendNonGeoFencing == true && lcu.isUserInRole("section.airportmapgenerator.airportmap") == false && lcu.isUserInRole("section.airportmap.area_map") == false) {
         throw new UserNotInRoleException("User '" + username + "' is in none of the needed roles for this operation: " + "section.airportmapgenerator.airportmap" + " or "
             + "section.airportmap.area_map");

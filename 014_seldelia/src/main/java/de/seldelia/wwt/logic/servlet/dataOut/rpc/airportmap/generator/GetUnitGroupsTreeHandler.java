@@ -130,7 +130,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
     else if (!sendNonGeoFencing && !sendGeoFencing) {
       log.warn("Client wants to get none of the area types, neither geo fencing nor airportmap areas!?!");
     }
-    else {
+    if (sendNonGeoFencing || sendGeoFencing) {
       if (admin == false && sendNonGeoFencing == true && lcu.isUserInRole("section.airportmapgenerator.airportmap") == false && lcu.isUserInRole("section.airportmap.area_map") == false) {
         throw new UserNotInRoleException("User '" + username + "' is in none of the needed roles for this operation: " + "section.airportmapgenerator.airportmap" + " or "
             + "section.airportmap.area_map");
