@@ -370,14 +370,18 @@ public class StatusServlet extends HttpServlet {
      */
     protected boolean eventServletSuccessful(URL url) throws Exception {
         final URLConnection connection = url.openConnection();
-        if (connection.getContentLength() != 1) {
-            throw new Exception("unexpected content length. url: " + url);
-        }
         final InputStream is = connection.getInputStream();
-        if (is.read() != 1) {
-            throw new Exception("unexpected ping response. url: " + url);
+        try {
+            if (connection.getContentLength() != 1) {
+                throw new Exception("unexpected content length. url: " + url);
+            }
+            if (is.read() != 1) {
+                throw new Exception("unexpected ping response. url: " + url);
+            }
+            return true;
+        } finally {
+            is.close();
         }
-        return true;
     }
 
     protected boolean isEventEJBPing() {
@@ -799,7 +803,12 @@ public class StatusServlet extends HttpServlet {
             // A lookup or NTP failure propagates out of this method and ends up wrapped in a
             // ServletException by doTimeReportFull.
             final InetAddress ntpServerAddress = InetAddress.getByName(ntpServer);
-            final TimeInfo timeInfo = ntpClient.getTime(ntpServerAddress);
+            final TimeInfo timeInfo;
+            try {
+                timeInfo = ntpClient.getTime(ntpServerAddress);
+            } finally {
+                ntpClient.close();
+            }
             timeInfo.computeDetails();
             final Long offsetValue = timeInfo.getOffset();
             final Long delayValue = timeInfo.getDelay();
