@@ -69,6 +69,10 @@ public class HealthReportImpl implements HealthReport
             }
         }
 
+        if (currentStatistic.getTotalAmountOfEvents() == 0)
+        {
+            return 0f;
+        }
         // The float cast avoids integer division; 30 events out of 120 gives 25.0.
         return (float) eventsBelow / currentStatistic.getTotalAmountOfEvents() * 100;
     }
@@ -99,8 +103,8 @@ public class HealthReportImpl implements HealthReport
                 else
                 {
                     // If the first category alone already reaches the target, the category
-                    // returned here is null, because the default of 0 below is skipped.
-                    return new IntegerFloatPair(acutalCategory, actualQuantile);
+                    // returned here is the default of 0.
+                    return new IntegerFloatPair(acutalCategory == null ? 0 : acutalCategory, actualQuantile);
                 }
             }
         }
