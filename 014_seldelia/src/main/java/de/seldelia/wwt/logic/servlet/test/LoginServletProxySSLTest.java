@@ -145,6 +145,7 @@ public class LoginServletProxySSLTest {
 			
 			if ( status != HttpStatus.SC_OK ) {
 				System.out.println("status not ok, break");
+				httpget.releaseConnection();
 				return;
 			}
 			
@@ -186,9 +187,13 @@ public class LoginServletProxySSLTest {
 			lr = (LoginResponse) ois.readObject();
 		} catch (IOException ioe) {
 			log.error("Error : " + ioe.getMessage());
+			httpget.releaseConnection();
+			ois.close();
 			return;
 		} catch (ClassNotFoundException ce) {
 			log.error("Error : " + ce.getMessage());
+			httpget.releaseConnection();
+			ois.close();
 			return;
 		}
 
@@ -254,6 +259,7 @@ public class LoginServletProxySSLTest {
 			lr = (LoginResponse) servletConnection.readObject(url, password);
 			if(lr==null) {
 				log.error(sMethodName + "LoginResponse==null, No LoginResponse established. Break.");
+				servletConnection.close();
 				return;
 			}
 		} catch (ServletConnectionException e) {
@@ -261,6 +267,7 @@ public class LoginServletProxySSLTest {
 			String ex = e.getMessage();
 			log.error(sMethodName + "servlet problem '" + ex + "'. HTTP state was '" + lastState + "'. Break.");
 			log.error(sMethodName + "  URL was " + url);
+			servletConnection.close();
 			return;
 		}
 
