@@ -124,6 +124,7 @@ public class LoginServletProxyTest {
 			
 			if ( status != HttpStatus.SC_OK ) {
 				System.out.println("status not ok, break");
+				httpget.releaseConnection();
 				return;
 			}
 			
@@ -132,12 +133,14 @@ public class LoginServletProxyTest {
 		} catch (HttpException e) {
 			System.out.println(e.toString());
 			System.out.println("URL was " + url);
+			httpget.releaseConnection();
 			return;
 		} catch (IOException ioe) {
 			System.out.println(ioe.toString());
 			String msg = "Servlet not accessible ? Server not running ?";
 			System.out.println(msg);
 			System.out.println("URL was " + url);
+			httpget.releaseConnection();
 			return;
 		}
 
@@ -150,6 +153,9 @@ public class LoginServletProxyTest {
 		} catch (ClassNotFoundException ce) {
 			log.error("Error : " + ce.getMessage());
 			return;
+		} finally {
+			ois.close();
+			httpget.releaseConnection();
 		}
 
 		// Evaluate response
@@ -159,8 +165,6 @@ public class LoginServletProxyTest {
 			System.out.println("INVALID: no access granted");
 		}
 
-		ois.close();
-		httpget.releaseConnection();
 	}
 
 	/**
