@@ -131,13 +131,17 @@ public class MultiEventServletTest {
 		int MAX_RESPONSE_LENGTH = 5;
 		length = (length > MAX_RESPONSE_LENGTH) ? MAX_RESPONSE_LENGTH : length;
 
-		if (length > 0) {
-			byte[] byteArray = new byte[(int) length];
-			int readed = 0;
-			do {
-				readed += inputStream.read(byteArray, readed, byteArray.length - readed);
-			} while (readed < length);
-			response = new String(byteArray);
+		try {
+			if (length > 0) {
+				byte[] byteArray = new byte[(int) length];
+				int readed = 0;
+				do {
+					readed += inputStream.read(byteArray, readed, byteArray.length - readed);
+				} while (readed < length);
+				response = new String(byteArray);
+			}
+		} finally {
+			inputStream.close();
 		}
 
 		analyzeResponse(response);
