@@ -91,9 +91,11 @@ public class FisReplayFastLaneReader extends ReplayFastLaneBase {
 			    stopwatch.stop("Build DTO", true, dataSize);				
 			}
 		} catch (SQLException e) {
-			// A failure mid-loop is only logged. The rows read so far stay in both maps, and the
-			// partial result is returned.
+			// A failure mid-loop is logged and the rows read so far are dropped from both maps, so
+			// the caller gets an empty map.
 			log.error("getReplayData(): runs into", e);
+			completeReplayDataMap.keySet().removeAll(retMap.keySet());
+			retMap.clear();
 		} finally {
 			// Runs on success and on failure, so the statement, result set and connection are
 			// released either way.

@@ -94,9 +94,11 @@ public class FisReplayFastLaneReader extends ReplayFastLaneBase {
 				stopwatch.stop("Build DTO", true, dataSize);
 			}
 		} catch (SQLException e) {
-			// A failure is only logged. The caller gets whatever rows were built before it, and
-			// those rows also stay in completeReplayDataMap.
+			// A failure is logged and the rows built before it are dropped from the result and
+			// from completeReplayDataMap, so the caller gets an empty map.
 			log.error(method + ": runs into", e); //$NON-NLS-1$
+			completeReplayDataMap.keySet().removeAll(retMap.keySet());
+			retMap.clear();
 		} finally {
 			// Runs on success and on failure, so the statement, result set and connection are
 			// always handed to closeQuietly.
