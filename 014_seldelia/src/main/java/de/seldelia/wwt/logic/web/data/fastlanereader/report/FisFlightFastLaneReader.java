@@ -44,6 +44,7 @@ public class FisFlightFastLaneReader extends ReportFastLaneBase {
 
 	private final String COL_STAND_NAME = "stand_name";
 	private final String COL_TENANT_NAME = "tenant_name";	
+	private final String COL_TENANT_ID = "tenant_id";
 	
 	/**
 	 * Selects current, not deleted flights whose scheduled time falls in the selection's begin and
@@ -181,9 +182,11 @@ public class FisFlightFastLaneReader extends ReportFastLaneBase {
 		sq.addColumns(FISDefinitions.col_FISFlight_Text2);
 		sq.addColumns(FISDefinitions.col_FISFlight_Text3);
 		sq.addColumns(FISDefinitions.col_FISFlight_Stand_ID);
-		// Stand name and tenant name get their own labels so getData can read them by name.
-		// COL_STAND_NAME and COL_TENANT_NAME must match the labels getData asks for.
+		// Stand name, tenant id and tenant name get their own labels so getData can read them by
+		// name; the tenant id would otherwise share the label "id" with the flight id.
+		// COL_STAND_NAME, COL_TENANT_ID and COL_TENANT_NAME must match the labels getData asks for.
 		sq.addAliasedColumn(StandDefinitions.col_Stand_Name, COL_STAND_NAME);
+		sq.addAliasedColumn(TenantDefinitions.col_Tenant_Id, COL_TENANT_ID);
 		sq.addAliasedColumn(TenantDefinitions.col_Tenant_Name, COL_TENANT_NAME);
 		
 	}
@@ -193,11 +196,9 @@ public class FisFlightFastLaneReader extends ReportFastLaneBase {
 	 * list are kept.
 	 */
 	public DTOListBase<FISFlightDTO> getData (DTOListBase<FISFlightDTO> dtoList) {
-		try {
-			Connection con = getConnection();
-			
+		try (Connection con = getConnection();
 			Statement statement = con.createStatement();
-			ResultSet rs = statement.executeQuery(sqlQuery);
+			ResultSet rs = statement.executeQuery(sqlQuery)) {
 			
 			if (log.isDebugEnabled()) {
 				log.debug("Got resultset");
@@ -294,7 +295,7 @@ public class FisFlightFastLaneReader extends ReportFastLaneBase {
 				
 				flightDTO.setText3(rs.getString(FISDefinitions.col_FISFlight_Text3.getColumnNameSQL()));
 
-				flightDTO.setTenantId(rs.getInt(TenantDefinitions.col_Tenant_Id.getColumnNameSQL()));
+				flightDTO.setTenantId(rs.getInt(COL_TENANT_ID));
 				
 				String tenantName = rs.getString(COL_TENANT_NAME);
 				flightDTO.setTenantName(tenantName);
