@@ -161,12 +161,10 @@ public class StandStateFastLaneReader extends ReportFastLaneBase
      */
     public DTOListBase<StandStateHistoryDTO> getData(DTOListBase<StandStateHistoryDTO> dtoList)
     {
-        try
+        try (Connection con = getConnection();
+             Statement statement = con.createStatement();
+             ResultSet rs = statement.executeQuery(sqlQuery))
         {
-            Connection con = getConnection();
-            Statement statement = con.createStatement();
-
-            ResultSet rs = statement.executeQuery(sqlQuery);
             if (log.isDebugEnabled())
                 log.debug("Got resultset");
 
