@@ -137,9 +137,13 @@ public class UnitDistanceFastLaneReader extends ReportFastLaneBase {
 		sq.addJoin(SelectQuery.JoinType.LEFT_OUTER, StateDefinitions.tbl_History, UseUserDefinitions.tbl_UseUser, StateDefinitions.col_History_UseUserId, UseUserDefinitions.col_UseUser_Id);
 		sq.addJoin(SelectQuery.JoinType.LEFT_OUTER, StateDefinitions.tbl_History, FISDefinitions.tbl_Area, StateDefinitions.col_History_AreaId, FISDefinitions.col_Area_Id);
 
-		// The follow-up state is matched only on time. Its unit is checked in the next join, so
-		// rows from other units leave the end-area column null.
-		sq.addJoin(SelectQuery.JoinType.LEFT_OUTER, StateDefinitions.tbl_History, tbl_sh1, StateDefinitions.col_History_EndTime, tbl_sh1.getRejoinColumn(StateDefinitions.col_History_BeginTime));
+		// The follow-up state is matched on time and on the same unit, so states of other units
+		// do not add rows.
+		sq.addJoin(SelectQuery.JoinType.LEFT_OUTER, StateDefinitions.tbl_History, tbl_sh1, new ComboCondition(ComboCondition.Op.AND,
+				new Condition[] {
+						new BinaryCondition(BinaryCondition.Op.EQUAL_TO, StateDefinitions.col_History_EndTime, tbl_sh1.getRejoinColumn(StateDefinitions.col_History_BeginTime)),
+						new BinaryCondition(BinaryCondition.Op.EQUAL_TO, tbl_sh1.getRejoinColumn(StateDefinitions.col_History_UnitId), StateDefinitions.col_History_UnitId),
+				}));
 		sq.addJoin(SelectQuery.JoinType.LEFT_OUTER, tbl_sh1, tbl_area1,
 				new ComboCondition(ComboCondition.Op.AND,
 						new Condition[] {
@@ -192,13 +196,16 @@ public class UnitDistanceFastLaneReader extends ReportFastLaneBase {
 
 		List<UnitDistanceDTO> dtoList = new ArrayList<UnitDistanceDTO>();
 
+		Connection con = null;
+		Statement statement = null;
+		ResultSet rs = null;
 		try {
 			System.currentTimeMillis();
 
-			Connection con = getConnection();
-			Statement statement = con.createStatement();
+			con = getConnection();
+			statement = con.createStatement();
 
-			ResultSet rs = statement.executeQuery(sqlQuery);
+			rs = statement.executeQuery(sqlQuery);
 			if(log.isDebugEnabled()) log.debug("Got resultset");
 
 			ResultSetMetaData rsmd = rs.getMetaData();
@@ -239,6 +246,10 @@ public class UnitDistanceFastLaneReader extends ReportFastLaneBase {
 			// whatever rows were collected, possibly none.
 			log.error("Sql Exception occured (UnitDIstanceFastLaneReader): ",e);
 			log.error("Executed Query:\n" + sqlQuery);
+		} finally {
+			try { if(rs != null) rs.close(); } catch (SQLException e) { log.error(e); }
+			try { if(statement != null) statement.close(); } catch (SQLException e) { log.error(e); }
+			try { if(con != null) con.close(); } catch (SQLException e) { log.error(e); }
 		}
 
 		return dtoList;
