@@ -105,6 +105,9 @@ public class HostServices {
 				} else if (hasLifecycle(mbeanInterface, "create")) {
 					// an EJB3 @Service: the life-cycle methods its @Management interface names
 					mbeanInterface.getMethod("create").invoke(mbean);
+					if (hasLifecycle(mbeanInterface, "start")) {
+						mbeanInterface.getMethod("start").invoke(mbean);
+					}
 				}
 				log.info("MBean " + objectName + " registered (" + className + ")");
 			} catch (ReflectiveOperationException | LinkageError ex) {
