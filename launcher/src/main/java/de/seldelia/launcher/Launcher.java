@@ -255,6 +255,10 @@ public class Launcher {
 		for (Element declaration : elements(document, kind)) {
 			String name = text(declaration, kind + "-name");
 			String className = text(declaration, classElement);
+			if (className == null) {
+				// declared by another element (a servlet's jsp-file): nothing to look up
+				continue;
+			}
 			try {
 				Class.forName(className, false, Launcher.class.getClassLoader());
 			} catch (ClassNotFoundException | LinkageError ex) {
