@@ -713,7 +713,7 @@ public class Account extends AuditEntityBase implements Serializable,
 		builder.append(this.passwordReset);
 		builder.append(", ");
 		builder.append("lastPasswords = ");
-		builder.append(this.lastPasswords == null ? "[null]" : this.lastPasswords.toString());
+		builder.append(this.lastPasswords == null ? "[null]" : "[hidden]");
 		builder.append(", ");
 		builder.append("blockOut = ");
 		builder.append(this.blockOut);

@@ -620,7 +620,7 @@ public class Account extends MasterDataAuditEntityBase implements Serializable, 
 			.addValue(this.id)
 			.addValue(this.tenantId)
 			.addValue(this.passwordReset)
-			.addValue(this.lastPasswords)
+			.addValue(this.lastPasswords == null ? null : "[hidden]")
 			.addValue(this.blockOut)
 			.addValue(this.email)
 			.addValue(this.failedLogins)

@@ -781,7 +781,7 @@ public class AccountValue
                           .append("email=").append(this.getEmail()).append(" ")
                           .append("firstname=").append(this.getFirstname()).append(" ")
                           .append("lastname=").append(this.getLastname()).append(" ")
-                          .append("password=").append(this.getPassword()).append(" ")
+                          .append("password=").append(this.getPassword() == null ? null : "[hidden]").append(" ")
                           .append("username=").append(this.getUsername()).append(" ")
                           .append("personalNumber=").append(this.getPersonalNumber()).append(" ")
                           .append("blockOut=").append(this.getBlockOut()).append(" ")
@@ -791,7 +791,7 @@ public class AccountValue
                           .append("overallFailedLogins=").append(this.getOverallFailedLogins()).append(" ")
                           .append("lastPasswordChange=").append(this.getLastPasswordChange()).append(" ")
                           .append("passwordReset=").append(this.getPasswordReset()).append(" ")
-                          .append("lastPasswords=").append(this.getLastPasswords())
+                          .append("lastPasswords=").append(this.getLastPasswords() == null ? null : "[hidden]")
                         .toString()
                   );
            
