@@ -191,6 +191,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
     public void removeInfomanSoftwareFromPlanedUpdate(long planedUpdateId) throws ObjectNotFoundException {
 
     	InfomanUpdate update = (InfomanUpdate)infomanUpdateDAO.findByPrimaryKey(planedUpdateId);
+    	if (!unitFacade.hasUserAccessForUnit(update.getUnitId())) {throw new SecurityException("Current user has no permissions for this unit: "+update.getUnitId());}
     	
     	update.setInfomanSoftwareId(null);
     	updateAccount(update);

@@ -135,6 +135,9 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 	@Business(viewType = "both")
 	public void removeInfomanSoftwareFromPlanedUpdate(long planedUpdateId) throws ObjectNotFoundException {
 		InfomanUpdate update = infomanUpdateDAO.findByPrimaryKey(planedUpdateId);
+		if (!unitFacade.hasUserAccessForUnit(update.getUnitId())) {
+			throw new SecurityException("Current user has no permissions for this unit: " + update.getUnitId());
+		}
 		update.setInfomanSoftwareId(null);
 		updateAccount(update);
 	}
