@@ -157,7 +157,7 @@ public class MaintenanceMessageSenderBean implements MaintenanceMessageSenderLoc
 	@Business(viewType = "both")
 	@PermitAll
 	@Override
-	public void sendTextMessage(String text) {
+	public synchronized void sendTextMessage(String text) {
 
 		log.trace("sendTextMessage(...)");
 
@@ -206,27 +206,29 @@ public class MaintenanceMessageSenderBean implements MaintenanceMessageSenderLoc
 			// Each attempt closes the old connection first, ignoring errors, then rebuilds
 			// connection, session and sender. It stops at the first success and otherwise only
 			// logs after the last attempt.
-			for (int i = 0; i < NUM_RETRIES; i++) {
-				log.warn("Connection has problems, trying to re-create it, attempt "
+			synchronized (MaintenanceMessageSenderBean.this) {
+				for (int i = 0; i < NUM_RETRIES; i++) {
+					log.warn("Connection has problems, trying to re-create it, attempt "
                         + (i + 1) + " ...");
 
-				try {
-					queueConnection.close();
-				} catch (Exception e2) {
-					// just ignore
-				}
+					try {
+						queueConnection.close();
+					} catch (Exception e2) {
+						// just ignore
+					}
 
-				// A successful setup registers a new listener on the new connection, so a later
-				// failure starts a fresh round of retries.
-				boolean setupOK = initializeQueue();
-				if (setupOK) {
-					log.info("Connection re-established");
-					return;
-				} else {
-					log.warn("Re-creating connection failed, retrying ...");
+					// A successful setup registers a new listener on the new connection, so a later
+					// failure starts a fresh round of retries.
+					boolean setupOK = initializeQueue();
+					if (setupOK) {
+						log.info("Connection re-established");
+						return;
+					} else {
+						log.warn("Re-creating connection failed, retrying ...");
+					}
 				}
+				log.error("Cannot re-establish connection, giving up ...");
 			}
-			log.error("Cannot re-establish connection, giving up ...");
 		}
 	}
 

@@ -150,34 +150,37 @@ public class MaintenanceMessageSenderBean implements
 		public static final int NUM_RETRIES = 3;
 		
 		public void onException(JMSException e) {
-			
-			for (int i = 0; i < NUM_RETRIES; i++) {
-				log.warn("Connection has problems, trying to re-create it, attempt "
-						+ (i + 1) + " ...");
-				
-				try {
-					queueConnection.close();
-				} catch (Exception e2) {
-					// ignore
+			// Holding the bean's lock keeps a concurrent sendTextMessage off the fields while they
+			// change.
+			synchronized (MaintenanceMessageSenderBean.this) {
+				for (int i = 0; i < NUM_RETRIES; i++) {
+					log.warn("Connection has problems, trying to re-create it, attempt "
+							+ (i + 1) + " ...");
+					
+					try {
+						queueConnection.close();
+					} catch (Exception e2) {
+						// ignore
+					}
+					
+					boolean setupOK = initializeQueue();
+					if (setupOK) {
+						log.info("Connection re-established");
+						return;
+					} else {
+						log.warn("Re-creating connection failed, retrying ...");
+					}
 				}
 				
-				boolean setupOK = initializeQueue();
-				if (setupOK) {
-					log.info("Connection re-established");
-					return;
-				} else {
-					log.warn("Re-creating connection failed, retrying ...");
-				}
+				log.error("Cannot re-establish connection, giving up ...");
 			}
-			
-			log.error("Cannot re-establish connection, giving up ...");
 		}
 	}
 
 	@Override
 	@Business(viewType = "both")
 	@PermitAll
-	public void sendTextMessage(String text) {
+	public synchronized void sendTextMessage(String text) {
 		log.trace("sendTextMessage(...)");
 		
 		try {
