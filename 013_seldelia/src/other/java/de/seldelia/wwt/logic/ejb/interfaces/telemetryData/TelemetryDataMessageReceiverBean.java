@@ -170,7 +170,7 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
    * 
    * @param msg the message from the message producer
    */
-  public void onMessage(Message msg) {
+  public synchronized void onMessage(Message msg) {
     // While the interface is inactive, messages are dropped without forwarding and still count as
     // delivered under auto-acknowledge.
     if (this.config.isTelemetryDataActive()) {
@@ -220,28 +220,33 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
     public static final int NUM_RETRIES = 3;
 
     public void onException(JMSException e) {
-      for (int i = 0; i < NUM_RETRIES; i++) {
-        log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
+      // The lock keeps onMessage off the fields while they change. With the sender cleared,
+      // onMessage retries the setup when all attempts fail.
+      synchronized (TelemetryDataMessageReceiverBean.this) {
+        queueSender = null;
+        for (int i = 0; i < NUM_RETRIES; i++) {
+          log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
 
-        try {
-          q_con.close();
-        } catch (Exception ex) {
-          // whatever...
+          try {
+            q_con.close();
+          } catch (Exception ex) {
+            // whatever...
+          }
+
+          // initialize() returns false while the interface is inactive, so every attempt fails in
+          // that state.
+          boolean setupOK = initialize();
+
+          if (setupOK) {
+            log.info("Connection re-established");
+            return;
+          } else {
+            log.warn("Re-creating connection failed, retrying ...");
+          }
         }
 
-        // initialize() returns false while the interface is inactive, so every attempt fails in
-        // that state.
-        boolean setupOK = initialize();
-
-        if (setupOK) {
-          log.info("Connection re-established");
-          return;
-        } else {
-          log.warn("Re-creating connection failed, retrying ...");
-        }
+        log.error("Cannot re-establish connection, giving up ...");
       }
-
-      log.error("Cannot re-establish connection, giving up ...");
     }
   }
 }

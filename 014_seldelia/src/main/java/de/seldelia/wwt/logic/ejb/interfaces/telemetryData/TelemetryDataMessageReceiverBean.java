@@ -187,7 +187,7 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
 	 * 
 	 * @see javax.jms.MessageListener#onMessage(javax.jms.Message)
 	 */
-	public void onMessage(Message msg) {
+	public synchronized void onMessage(Message msg) {
 		if (config.isTelemetryDataActive()) {
 			// A setup that failed earlier is retried on each incoming message.
 			if (!initialized) {
@@ -248,23 +248,28 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
 		 */
 		public void onException(JMSException e) {
 			// Up to NUM_RETRIES (3) attempts. Each one closes the old connection, ignoring errors,
-			// and calls initialize(), which sets initialized only on success.
-			for (int i = 0; i < NUM_RETRIES; i++) {
-				log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
-				try {
-					queueConnection.close();
-				} catch (Exception e2) {
-					// nop
+			// and calls initialize(), which sets initialized only on success. When all fail,
+			// onMessage retries the setup. Holding the bean's lock keeps onMessage off the fields
+			// while they change.
+			synchronized (TelemetryDataMessageReceiverBean.this) {
+				initialized = false;
+				for (int i = 0; i < NUM_RETRIES; i++) {
+					log.warn("Connection has problems, trying to re-create it, attempt " + (i + 1) + " ...");
+					try {
+						queueConnection.close();
+					} catch (Exception e2) {
+						// nop
+					}
+					boolean setupOK = initialize();
+					if (setupOK) {
+						log.info("Connection re-established");
+						return;
+					} else {
+						log.warn("Re-creating connection failed, retrying ...");
+					}
 				}
-				boolean setupOK = initialize();
-				if (setupOK) {
-					log.info("Connection re-established");
-					return;
-				} else {
-					log.warn("Re-creating connection failed, retrying ...");
-				}
+				log.error("Cannot re-establish connection, giving up ...");
 			}
-			log.error("Cannot re-establish connection, giving up ...");
 		}
 
 	}
