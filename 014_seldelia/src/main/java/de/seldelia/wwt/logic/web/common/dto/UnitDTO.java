@@ -27,8 +27,6 @@ public class UnitDTO extends DTOBase implements Comparable<UnitDTO>,
                 + ((unitIdentity == null) ? 0 : unitIdentity.hashCode());
         result = prime * result
                 + ((unitModel == null) ? 0 : unitModel.hashCode());
-        result = prime * result
-                + ((unitTypeIdentity == null) ? 0 : unitTypeIdentity.hashCode());
         return result;
     }
 
@@ -207,7 +205,10 @@ public class UnitDTO extends DTOBase implements Comparable<UnitDTO>,
      */
     public String getUnitIconFileName() {
         String imageName = getImage();
-        if (imageName != null && !imageName.equals("")) {
+        if (imageName == null) {
+            imageName = "";
+        }
+        if (!imageName.equals("")) {
             // Keeps only the part after the last dot, e.g. "symbol.group.Folder" gives
             // "Folder.gif". Without a dot, lastIndexOf returns -1 and the whole name is kept.
             int index = imageName.lastIndexOf(".");
