@@ -43,9 +43,13 @@ public class UnitListFactory {
         // Keyed by unit id, so a basic unit reached from several selected ids appears once.
         Map<Long, UnitModel> unitBasicModels = new HashMap<>();
 
-        for (Long unit : selectionDTO.getUnitIds())
-            for (UnitModel m : generateUnitModelList(unit, withRelation))
+        for (Long unit : selectionDTO.getUnitIds()) {
+            Collection<UnitModel> models = generateUnitModelList(unit, withRelation);
+            if (models == null)
+                continue;
+            for (UnitModel m : models)
                 unitBasicModels.put(m.getUnitId(), m);
+        }
 
         if (selectionDTO.getUnitFilters().isEmpty()) {
             result.addAll(unitBasicModels.values());

@@ -47,7 +47,9 @@ public class UnitListFactory {
 	    Set<Long> basicUnitIds = new HashSet<Long>();
 	    for(Long id : unitIds){
 	    	// Uses withRelation false, so a null id adds every basic unit, deleted ones included.
-	    	for(UnitModel m :generateUnitModelList(id)){
+	    	Collection<UnitModel> models = generateUnitModelList(id);
+	    	if (models == null) continue;
+	    	for(UnitModel m :models){
 	    		basicUnitIds.add(m.getUnitId());
 	    	}
 	    }
@@ -86,7 +88,9 @@ public class UnitListFactory {
 		// order follows the map and is not fixed.
 		Map<Long, UnitModel> unitBasicModels = new HashMap<Long, UnitModel>();
 		for(Long unit:selectionDTO.getUnitIds()) {
-			for(UnitModel m:generateUnitModelList(unit, withRelation)) {
+			Collection<UnitModel> models = generateUnitModelList(unit, withRelation);
+			if (models == null) continue;
+			for(UnitModel m:models) {
 				unitBasicModels.put(m.getUnitId(), m);
 			}
 		}
