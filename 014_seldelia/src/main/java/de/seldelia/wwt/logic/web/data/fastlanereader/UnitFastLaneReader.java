@@ -327,8 +327,8 @@ public class UnitFastLaneReader extends FastLaneReader {
 	public List<Long> executeUnitIdsSql(String sql) {
 		
 		// Runs the given SQL as is and reads only the UnitModelXUnitModel GroupId column. If the
-		// query does not select that column, findColumn throws, and the list comes back empty
-		// after logging. Failures are swallowed here, unlike in the other executors.
+		// query does not select that column, findColumn throws. Failures are logged and rethrown
+		// unchecked, as in the other executors.
 		log.debug("executeUnitModelSql()");
 		
 		// Declare our return type
@@ -373,6 +373,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 		
 		catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new RuntimeException(e);
 		} 
 		
 		finally {
