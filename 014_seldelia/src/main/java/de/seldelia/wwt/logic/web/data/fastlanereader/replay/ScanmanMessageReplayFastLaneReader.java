@@ -124,11 +124,14 @@ public class ScanmanMessageReplayFastLaneReader extends UnitReplayFastLaneBase {
                     // Generate data map:
                     HashMap dataMap = generateValueMapForReplay(iUnitId, createTime, message, msgType);
                     if (dataMap != null) {
-                        // Only one entry is kept per unit, so a later row for the same unit
-                        // replaces the earlier one even when its message type differs. The query
-                        // has no ordering, so which type survives depends on the order the
-                        // database returns the rows.
-                        retMap.put(iUnitId, dataMap);
+                        // Only one entry is kept per unit, so rows of further message types for
+                        // the same unit are merged into the existing entry.
+                        Map existing = retMap.get(iUnitId);
+                        if (existing != null) {
+                            existing.putAll(dataMap);
+                        } else {
+                            retMap.put(iUnitId, dataMap);
+                        }
                     }
 
                 }// end while rs.next()
