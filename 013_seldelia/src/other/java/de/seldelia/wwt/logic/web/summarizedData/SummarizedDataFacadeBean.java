@@ -583,9 +583,9 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		// 1st to 00:00 on the 4th, in the default time zone.
 		Interval interval = new Interval(new DateMidnight(list.getBeginDate()).getMillis(), new DateMidnight(list.getEndDate()).plusDays(1).getMillis());
 		// for each day, we simply calculate the detail data and copy this into the summarized structure
-		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin += 86400000L)
+		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin = new DateMidnight(dayBegin).plusDays(1).getMillis())
 		{
-			long dayEnd = dayBegin + 86400000L;
+			long dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
 			
 			// Skips days starting at or after the end date, so no day past the selection is added.
 			if(dayBegin >= list.getEndDate())
@@ -649,9 +649,9 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		
 		// Unlike the per-day loop above, this loop also visits the day that starts at the interval
 		// end.
-		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin += 86400000L)
+		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin = new DateMidnight(dayBegin).plusDays(1).getMillis())
 		{
-			long dayEnd = dayBegin + 86400000L;
+			long dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
 			Map<Long, StateSummary> unitToSummaryMap = beginTimeToUnitToSummaryMap.get(dayBegin);
 			if(unitToSummaryMap == null)
 			{
@@ -678,7 +678,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 					if(stateBegin < dayBegin)
 						duration = stateEnd - dayBegin;
 					if(stateBegin < dayBegin && stateEnd > dayEnd)
-						duration = 86400000L;
+						duration = dayEnd - dayBegin;
 					
 					// One summary per unit and day. It gets period type 0, the day's start as
 					// begin time, and the ids of the first matching state.

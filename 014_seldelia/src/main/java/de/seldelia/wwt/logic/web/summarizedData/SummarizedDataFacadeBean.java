@@ -425,9 +425,9 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		Map<Long, Map<Long, StateSummary>> beginTimeToUnitToSummaryMap = new HashMap<Long, Map<Long,StateSummary>>();
 		/**
 		 * Finds the history entries that are in selection time window */
-		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin += 86400000L) {
-			// The step is a fixed 86,400,000 ms (24 h) from the first midnight.
-			long dayEnd = dayBegin + 86400000L;
+		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin = new DateMidnight(dayBegin).plusDays(1).getMillis()) {
+			// The step is one calendar day, from midnight to the next midnight.
+			long dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
 			Map<Long,StateSummary> unitToSummaryMap = beginTimeToUnitToSummaryMap.get(dayBegin);
 			if (unitToSummaryMap == null) {
 				unitToSummaryMap = new HashMap<Long, StateSummary>();
@@ -448,7 +448,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 				}
 				
 				// Clips the duration to the day. Example: a state from 22:00 to 02:00 adds 2 h to
-				// each of the two days. The check at 419 gives a full 24 h to states spanning the
+				// each of the two days. The check below gives the full day length to states spanning the
 				// whole day.
 				if (stateEnd > dayEnd){
 					duration = dayEnd - stateBegin;
@@ -459,7 +459,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 				}
 				
 				if (stateBegin < dayBegin && stateEnd > dayEnd){
-					duration = 86400000L;
+					duration = dayEnd - dayBegin;
 				}
 				
 				StateSummary summary = unitToSummaryMap.get(unitId);
@@ -548,8 +548,8 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		//in a helper Map<Unit, SummarizedDTO>
 		Map<Long, SummarizedDTO> unitToSummaritedDTOMap = new HashMap<Long, SummarizedDTO>();
 		Interval interval = new Interval(new DateMidnight(list.getBeginDate()).getMillis(), new DateMidnight(list.getEndDate()).plusDays(1).getMillis());
-		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin += 86400000L) {
-			long dayEnd = dayBegin + 86400000L;
+		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin = new DateMidnight(dayBegin).plusDays(1).getMillis()) {
+			long dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
 			// Drops the extra days the loop visits beyond the selection end.
 			if(dayBegin < list.getEndDate()){
 				List<StateSummary> dailySummarys = new ArrayList<StateSummary>();

@@ -13,6 +13,7 @@ import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.common.dto.interfaces.IUnitContainer;
 import de.seldelia.wwt.logic.web.data.fastlanereader.report.StateSummaryFastLaneReader;
 import de.seldelia.wwt.logic.web.security.PermissionCheckerLocal;
+import de.seldelia.wwt.logic.web.summarizedData.dto.SummarizedDTO;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -21,10 +22,12 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import org.joda.time.DateMidnight;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Interval;
 import org.junit.Test;
 
@@ -78,6 +81,48 @@ public class SummarizedDataFacadeBeanTest {
 
 		assertEquals(Arrays.asList(PERMITTED), unitIds(data[0]));
 		assertEquals(Arrays.asList(PERMITTED), unitIds(data[1]));
+	}
+
+	@Test
+	public void groupStatusDataSplitsDaysAtMidnightAcrossDaylightSavingSwitch() throws Exception {
+		DateTimeZone zone = DateTimeZone.getDefault();
+		// 31 March 2024 has 23 hours in Berlin
+		DateTimeZone.setDefault(DateTimeZone.forID("Europe/Berlin"));
+		try {
+			long firstDay = new DateMidnight(2024, 3, 30).getMillis(), afterSwitch = new DateMidnight(2024, 4, 1).getMillis();
+			final Collection<StateSummary> summaries = Arrays.asList(summary(PERMITTED, afterSwitch));
+			SummarizedDataFacadeBean bean = new SummarizedDataFacadeBean();
+			set(bean, "stateSummaryFastLaneReader", new StateSummaryFastLaneReader() {
+				@Override
+				public Collection<StateSummary> getStateSummary(ReportSelectionDTO selectionDTO, Integer stateModelId, int periodType) {
+					return summaries;
+				}
+			});
+			set(bean, "stateModelFacade", proxy(StateModelFacadeLocal.class, new InvocationHandler() {
+				public Object invoke(Object p, Method m, Object[] args) {
+					return m.getName().equals("getStateIds") ? Arrays.asList(2051) : null;
+				}
+			}));
+			set(bean, "unitFacade", proxy(UnitFacadeLocal.class, new InvocationHandler() {
+				public Object invoke(Object p, Method m, Object[] args) {
+					UnitModel model = new UnitModel();
+					model.setUnitId((Long) args[0]);
+					return m.getName().equals("getUnitModel") ? model : null;
+				}
+			}));
+			set(bean, "permissionCheckerLocal", proxy(PermissionCheckerLocal.class, new InvocationHandler() {
+				public Object invoke(Object p, Method m, Object[] args) {
+					return Boolean.TRUE;
+				}
+			}));
+
+			DTOListBase<?>[] data = bean.getGroupStatusData(new UnitReportSelectionDTO(
+					new Interval(firstDay, new DateMidnight(2024, 4, 2).getMillis()), new ArrayList<UnitDTO>(), false), 2050, true);
+
+			assertEquals(Collections.singleton(afterSwitch), ((SummarizedDTO) data[0].get(0)).getDurations().keySet());
+		} finally {
+			DateTimeZone.setDefault(zone);
+		}
 	}
 
 	private static StateSummary summary(long unitId, long beginTime) {
