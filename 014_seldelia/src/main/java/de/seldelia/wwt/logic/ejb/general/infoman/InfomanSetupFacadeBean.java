@@ -484,8 +484,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
             return;
         }
 
-        // At least one "=" must appear; extractInfosFromBootMessage still expects one in every
-        // token.
+        // At least one "=" must appear; extractInfosFromBootMessage skips a token without one.
         if (!event.getMessage().contains("=")) {
             log.warn("incompatible infoman boot message");
             return;
