@@ -16,12 +16,16 @@ import de.seldelia.wwt.datamodel.unit.model.UnitModel;
 import de.seldelia.wwt.datamodel.unit.permission.UnitPermission;
 import de.seldelia.wwt.datamodel.use.user.UseUser;
 import de.seldelia.wwt.logic.ejb.dataIn.event.EventInfo;
+import de.seldelia.wwt.logic.ejb.dataIn.event.EventResult;
+import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.SCLEventHandler;
 import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.UseEventHandler;
 import de.seldelia.wwt.logic.ejb.dataIn.event.history.EventPersisterFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataIn.use.UseFacadeLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeLocal;
 import de.seldelia.wwt.logic.ejb.general.geofencing.GeofencingUpdateFacadeBean;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.unituser.UnitUserBean;
+import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.unituser.UnitUserLocal;
+import de.seldelia.wwt.logic.ejb.general.unit.cache.UnitTreeCacheFacadeLocal;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 
 import java.io.ByteArrayInputStream;
@@ -30,12 +34,14 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
 
+import javax.ejb.EJBException;
 import javax.persistence.EntityManager;
 
 import org.junit.Test;
@@ -73,6 +79,16 @@ public class EventServletParsingTest {
 		EventResponse refused = new AbstractEventServlet().processEvent("127.0.0.1", keepAlive);
 		assertFalse(refused.isEventResponse());
 		assertArrayEquals(new byte[] { 0 }, ResponseEncoder.create(refused).encode());
+	}
+
+	/** a /multi body with a field that has no value keeps its events; an empty body gives no event */
+	@Test
+	public void multiBodyWithFieldWithoutValue() throws Exception {
+		byte[] multi = "u=1001;t=1;ack\nu=1001;t=2".getBytes(StandardCharsets.ISO_8859_1);
+		List<Properties> events = new MultiEventServlet().readEvents(new ByteArrayInputStream(multi), new byte[] { '\n' });
+		assertEquals(2, events.size());
+		assertEquals("1", events.get(0).getProperty("t"));
+		assertEquals(0, new MultiEventServlet().readEvents(new ByteArrayInputStream(new byte[0]), new byte[] { '\n' }).size());
 	}
 
 	/** an Infoman geofencing status report (message 33) that carries only the error marker closes the open update as failed */
@@ -148,6 +164,19 @@ public class EventServletParsingTest {
 		}
 	}
 
+	/** an SCL request whose unit update fails is answered with ERROR, so the device asks again */
+	@Test
+	public void failedSclRequestReportsError() throws Exception {
+		SCLEventHandler handler = new SCLEventHandler();
+		set(handler, "unitFacade", UnitFacadeLocal.class, (p, m, a) -> null);
+		set(handler, "unitUserFacade", UnitUserLocal.class, (p, m, a) -> { throw new EJBException("unit model update failed"); });
+		EventInfo eventInfo = new EventInfo();
+		eventInfo.unitIds = new long[] { 1001L };
+		Properties request = new Properties();
+		request.setProperty("req", "scl");
+		assertEquals(EventResult.ERROR, handler.handleEvent(request, new EventResponse(), eventInfo, new ArrayList<>()));
+	}
+
 	/** an infoman ACL update report (message 32) that carries only the error marker closes the open update as failed */
 	@Test
 	public void aclErrorReportWithoutToken() throws Exception {
@@ -173,5 +202,24 @@ public class EventServletParsingTest {
 		unitUser.updateReport(1001L, 1797470060000L, "error;1797470000000");
 		assertTrue(unit.getUnitUserRefresh());
 		assertFalse(unit.getUnitUserSyncDone());
+	}
+
+	/** the ACL of a unit leaves out a user granted directly who has no key, and lists the other users */
+	@Test
+	public void aclSkipsDirectUserWithoutKey() throws Exception {
+		final List<UnitPermission> permissions = new ArrayList<UnitPermission>();
+		for (String key : new String[] { null, "K4711" }) {
+			UseUser user = new UseUser();
+			user.setKeyId(key);
+			UnitPermission permission = new UnitPermission();
+			Field field = UnitPermission.class.getDeclaredField("useUser");
+			field.setAccessible(true);
+			field.set(permission, user);
+			permissions.add(permission);
+		}
+		UnitUserBean unitUser = new UnitUserBean();
+		set(unitUser, "unitTreeCacheFacade", UnitTreeCacheFacadeLocal.class, (p, m, a) -> Collections.singletonList(1001L));
+		set(unitUser, "unitFacade", UnitFacadeLocal.class, (p, m, a) -> permissions);
+		assertEquals(Collections.singleton("K4711"), unitUser.getUserKeys(1001L, false));
 	}
 }
