@@ -583,9 +583,9 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		// 1st to 00:00 on the 4th, in the default time zone.
 		Interval interval = new Interval(new DateMidnight(list.getBeginDate()).getMillis(), new DateMidnight(list.getEndDate()).plusDays(1).getMillis());
 		// for each day, we simply calculate the detail data and copy this into the summarized structure
-		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin = new DateMidnight(dayBegin).plusDays(1).getMillis())
+		for (long dayBegin = interval.getStart().getMillis(), dayEnd; dayBegin <= interval.getEndMillis(); dayBegin = dayEnd)
 		{
-			long dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
+			dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
 			
 			// Skips days starting at or after the end date, so no day past the selection is added.
 			if(dayBegin >= list.getEndDate())
@@ -649,9 +649,9 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		
 		// Unlike the per-day loop above, this loop also visits the day that starts at the interval
 		// end.
-		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin = new DateMidnight(dayBegin).plusDays(1).getMillis())
+		for (long dayBegin = interval.getStart().getMillis(), dayEnd; dayBegin <= interval.getEndMillis(); dayBegin = dayEnd)
 		{
-			long dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
+			dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
 			Map<Long, StateSummary> unitToSummaryMap = beginTimeToUnitToSummaryMap.get(dayBegin);
 			if(unitToSummaryMap == null)
 			{

@@ -425,9 +425,9 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		Map<Long, Map<Long, StateSummary>> beginTimeToUnitToSummaryMap = new HashMap<Long, Map<Long,StateSummary>>();
 		/**
 		 * Finds the history entries that are in selection time window */
-		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin = new DateMidnight(dayBegin).plusDays(1).getMillis()) {
+		for (long dayBegin = interval.getStart().getMillis(), dayEnd; dayBegin <= interval.getEndMillis(); dayBegin = dayEnd) {
 			// The step is one calendar day, from midnight to the next midnight.
-			long dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
+			dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
 			Map<Long,StateSummary> unitToSummaryMap = beginTimeToUnitToSummaryMap.get(dayBegin);
 			if (unitToSummaryMap == null) {
 				unitToSummaryMap = new HashMap<Long, StateSummary>();
@@ -548,8 +548,8 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 		//in a helper Map<Unit, SummarizedDTO>
 		Map<Long, SummarizedDTO> unitToSummaritedDTOMap = new HashMap<Long, SummarizedDTO>();
 		Interval interval = new Interval(new DateMidnight(list.getBeginDate()).getMillis(), new DateMidnight(list.getEndDate()).plusDays(1).getMillis());
-		for (long dayBegin = interval.getStart().getMillis(); dayBegin <= interval.getEndMillis(); dayBegin = new DateMidnight(dayBegin).plusDays(1).getMillis()) {
-			long dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
+		for (long dayBegin = interval.getStart().getMillis(), dayEnd; dayBegin <= interval.getEndMillis(); dayBegin = dayEnd) {
+			dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
 			// Drops the extra days the loop visits beyond the selection end.
 			if(dayBegin < list.getEndDate()){
 				List<StateSummary> dailySummarys = new ArrayList<StateSummary>();

@@ -193,7 +193,7 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 	        TransmissionDelayStatistic statistic = statistics.get(unitId);
 	        if (statistic == null) {
 	            final TransmissionDelayStatistic created = createStatistic();
-	            statistic = ((ConcurrentHashMap<Long, TransmissionDelayStatistic>) statistics).putIfAbsent(unitId, created);
+	            statistic = statistics.putIfAbsent(unitId, created);
 	            if (statistic == null) {
 	                statistic = created;
 	            }
