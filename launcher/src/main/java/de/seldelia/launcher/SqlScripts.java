@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import javax.sql.DataSource;
 
 /**
- * Runs the server module's SQL scripts (sql/*.sql of 014_seldelia's resources, by name) on the
+ * Runs the server module's SQL scripts (sql/*.sql of its resources, by name) on the
  * program's database once the persistence unit has created the entity tables: the tables and views
  * that no entity creates, and the first data. Every script can be run again. A "?{PATH}" in a statement
  * stands for the text of the resource PATH, e.g. a custom script's source under scripts/.
