@@ -57,7 +57,7 @@ import org.openide.util.Lookup;
  */
 public class IdmClientJobsTest {
 
-    /** C1/C2: the services the Installer uses are registered; init builds Local > Favorites, Callback. */
+    /** The services the Installer uses are registered; init builds Local > Favorites, Callback. */
     @Test
     public void c1c2StartBuildsLocalNavigation() {
         assertNotNull(Lookup.getDefault().lookup(NavigationNodeFactoryManager.class));
@@ -70,7 +70,7 @@ public class IdmClientJobsTest {
         assertTrue(new TextFilter("avor").filter(manager.getFavorites().getName()));
     }
 
-    /** C3: a server added to the favorites gets the 4.6 adapter for version 4.6 and the given URL. */
+    /** A server added to the favorites gets the 4.6 adapter for version 4.6 and the given URL. */
     @Test
     public void c3ServerVersionPicksAdapter() {
         Lookup.getDefault().lookup(LocalNavigationManager.class).init();
@@ -82,7 +82,7 @@ public class IdmClientJobsTest {
         assertEquals("http://localhost:8080/datain", item.getServerInstance().getURL());
     }
 
-    /** C3: the server reports a version above 4.8.1, so the 4.6 adapter asks for zeroconf positions. */
+    /** The server reports a version above 4.8.1, so the 4.6 adapter asks for zeroconf positions. */
     @Test
     public void c3ServerVersionAbove481() throws Exception {
         VersionUtil version = new VersionUtil();
@@ -90,7 +90,7 @@ public class IdmClientJobsTest {
         assertTrue(VersionsCompareUtil.isVersionGreater(version.getProperty("implVersion"), "4.8.1"));
     }
 
-    /** C3, with the running server (-Dseldelia.url): a datasync task through the 4.6 adapter, listed, read, cancelled. */
+    /** With the running server (-Dseldelia.url): a datasync task through the 4.6 adapter, listed, read, cancelled. */
     @Test
     public void c3DatasyncTaskOfRunningServer() throws Exception {
         RemoteUpdateAdapter adapter = runningServer().getRemoteUpdateAdapter();
@@ -107,7 +107,7 @@ public class IdmClientJobsTest {
         assertFalse(taskIds(adapter.getTasks().get(new RemoteDeviceIdImpl(4711, null))).contains(taskId));
     }
 
-    /** C3, with the running server: the position of a device that sent one without a unit id. */
+    /** With the running server: the position of a device that sent one without a unit id. */
     @Test
     public void c3ZeroconfPositionOfRunningServer() throws Exception {
         EFMServer server = runningServer();
@@ -148,7 +148,7 @@ public class IdmClientJobsTest {
         return ids;
     }
 
-    /** C5: the URL displayer and the update-centre keystore are registered. */
+    /** The URL displayer and the update-centre keystore are registered. */
     @Test
     public void c5UrlDisplayerAndKeyStore() {
         assertTrue(Lookup.getDefault().lookupAll(HtmlBrowser.URLDisplayer.class).iterator().next() instanceof ExternalURLDisplayer);
@@ -157,7 +157,7 @@ public class IdmClientJobsTest {
         assertNotNull(provider.getKeyStore());
     }
 
-    /** C6: the permission handler is found and answers by role. */
+    /** The permission handler is found and answers by role. */
     @Test
     public void c6Permissions() {
         PermissionHandler handler = PermissionHandlerFactory.getDefault();
@@ -166,7 +166,7 @@ public class IdmClientJobsTest {
         assertFalse(handler.isSuperadmin());
     }
 
-    /** C6: one value outside a property's enum gives one validation error. */
+    /** One value outside a property's enum gives one validation error. */
     @Test
     public void c6EnumErrorOnce() {
         InfomanConfig syntax = JAXB.unmarshal(new StringReader("<infoman-config><group name='g'><property key='k'>"
@@ -178,7 +178,7 @@ public class IdmClientJobsTest {
         assertEquals(1, util.getValidationErrors().size());
     }
 
-    /** C6: two indexed groups that use the same index both write their entries. */
+    /** Two indexed groups that use the same index both write their entries. */
     @Test(timeout = 10000)
     public void c6SiblingIndexedGroups() {
         InfomanConfig syntax = JAXB.unmarshal(new StringReader("<infoman-config><group name='g'>"

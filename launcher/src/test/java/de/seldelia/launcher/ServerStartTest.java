@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Job S1: the launcher, started as bin/start-server starts it (same JVM options and logging), on a
+ * The launcher, started as bin/start-server starts it (same JVM options and logging), on a
  * free port with an empty database of its own (wwt_test_start), deploys the server: InitServlet
  * completes, /datain/alive answers OK, and the first administrator (sql/first-data.sql) logs in
  * through the JAAS domain "rts" at /datain/login. Needs MariaDB with the test user of .ci/run

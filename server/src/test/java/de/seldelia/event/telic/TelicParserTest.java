@@ -20,9 +20,9 @@ import java.util.concurrent.Future;
 import org.junit.Test;
 
 /**
- * L1: the Telic parser (005) as the shipped parse script (scripts/TelicLineParser.groovy) calls
+ * The Telic parser as the shipped parse script (scripts/TelicLineParser.groovy) calls
  * it: message id and code, device id, data, acknowledge, UTC time stamp (also by 5 threads at
- * once, as the endpoint's workers parse), identification sequence; the Falcom twin (002) alike.
+ * once, as the endpoint's workers parse), identification sequence; the Falcom twin alike.
  */
 public class TelicParserTest {
 

@@ -23,9 +23,9 @@ import java.util.TimeZone;
 import org.junit.Test;
 
 /**
- * Job S9 against a running server (bin/start-server), run only when its base URL is given:
+ * Against a running server (bin/start-server), run only when its base URL is given:
  * mvn test -Ddatain.url=http://localhost:8080/datain (skipped when it does not answer /alive).
- * Needs a unit that takes device events and is visible on the airport map (-Ds9.unitId, default
+ * Needs a unit that takes device events and is visible on the airport map (-Dmap.unitId, default
  * 1001; README "Airport map").
  * The administrator logs in (a wrong password is refused), opens an observable client for units,
  * gets the unit in the initial bulk data, posts a device event with a new position for it and
@@ -36,7 +36,7 @@ public class AirportMapSessionTest {
 
 	private static final String BASE = System.getProperty("datain.url");
 
-	private static final long UNIT = Long.getLong("s9.unitId", 1001L);
+	private static final long UNIT = Long.getLong("map.unitId", 1001L);
 
 	@Test
 	public void mapClientReceivesNewPositionAndReplay() throws Exception {

@@ -20,7 +20,7 @@ import javax.swing.filechooser.FileFilter;
 import org.junit.Test;
 
 /**
- * C4: the resource selection offers the file filters of a resource type, read from the bundle;
+ * The resource selection offers the file filters of a resource type, read from the bundle;
  * the sample bundle's configuration syntax loads.
  */
 public class SoftwareArchiveJobTest {
@@ -38,7 +38,7 @@ public class SoftwareArchiveJobTest {
         assertNotNull(new InfomanEFMSoftwareBundle().getConfigurationSyntax());
     }
 
-    /** C4: a period of 25 hours is written to the EFM configuration as 25 hours. */
+    /** A period of 25 hours is written to the EFM configuration as 25 hours. */
     @Test
     public void c4EfmWritePeriodOfMoreThanOneDay() throws Exception {
         InfomanEFMWrite write = new InfomanEFMWrite() {

@@ -24,7 +24,7 @@ import javax.management.ObjectName;
 import org.junit.Test;
 
 /**
- * S15: the FISManagement MBean, registered and created as the host does it at start, runs a FIS
+ * The FISManagement MBean, registered and created as the host does it at start, runs a FIS
  * message (testFISMessageProcessor over JMX) through the FISMessageProcessor script active for
  * the entry point interfaces.fis.FISMessageService.
  */

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * S8: the REST services under /admin that the IDM 4.6 adapter calls answer from the database.
+ * The REST services under /admin that the IDM 4.6 adapter calls answer from the database.
  * Needs the running server (see RunningServer).
  */
 public class AdminRestServicesTest {

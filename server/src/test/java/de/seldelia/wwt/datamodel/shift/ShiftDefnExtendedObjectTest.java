@@ -12,7 +12,7 @@ import javassist.bytecode.LineNumberAttribute;
 import org.junit.Test;
 
 /**
- * Job P1: the extendedObject plugin rewrote ShiftDefn's equals/hashCode/toString over its @Equals/@ToString
+ * The extendedObject plugin rewrote ShiftDefn's equals/hashCode/toString over its @Equals/@ToString
  * fields (name, description) during the build.
  */
 public class ShiftDefnExtendedObjectTest {

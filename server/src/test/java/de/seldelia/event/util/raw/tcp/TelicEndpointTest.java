@@ -29,7 +29,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S4: a connection of the raw TCP endpoint runs the shipped parse script (scripts/TelicLineParser.groovy) over the
+ * A connection of the raw TCP endpoint runs the shipped parse script (scripts/TelicLineParser.groovy) over the
  * device's line, finds the unit by the device's serial number, hands the parsed event to
  * EventMapping, where the shipped mapper script (scripts/TelicEventMapper.groovy) makes the geo
  * event of it, and sends the message's acknowledge back.

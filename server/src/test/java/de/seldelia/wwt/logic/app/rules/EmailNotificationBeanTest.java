@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * S20: an e-mail taken from queue/emailNotificationQueue (a JSON text message, as
+ * An e-mail taken from queue/emailNotificationQueue (a JSON text message, as
  * EmailNotificationSender queues it) is sent by EmailNotificationBean over SMTP to a GreenMail
  * server, with host and port from the notify.emailNotificationSender.* settings.
  */

@@ -23,7 +23,7 @@ import javax.jms.TextMessage;
 import org.junit.Test;
 
 /**
- * S11: a keep-alive wrapper as ObservableJMSSender publishes it on topic/seldeliaDataProviderTopic
+ * A keep-alive wrapper as ObservableJMSSender publishes it on topic/seldeliaDataProviderTopic
  * (JSON text, TypeOfInterest "KeepAlive") reaches StateSummaryFacade.handleEvent through the
  * StateSummarize listener with the unit and times of the keep-alive; a position reaches the
  * server-driven state model's scripts.

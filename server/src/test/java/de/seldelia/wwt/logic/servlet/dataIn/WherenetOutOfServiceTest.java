@@ -18,7 +18,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.junit.Test;
 
 /**
- * S5: a Wherenet tag report (latitude in bytes 7..10, longitude in bytes 3..6, milliseconds of arc)
+ * A Wherenet tag report (latitude in bytes 7..10, longitude in bytes 3..6, milliseconds of arc)
  * becomes a position event of the tag's unit; an out-of-service report (unitId, state, reason)
  * becomes the state of model 2090 the servlet sends.
  */

@@ -12,12 +12,12 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Job S10 against a running server (bin/start-server), run only when its base URL is given:
+ * Against a running server (bin/start-server), run only when its base URL is given:
  * mvn test -Ddatain.url=http://localhost:8080/datain (skipped when it does not answer): AliveServlet answers OK;
  * StatusServlet writes each report (memory, threads, time, health, transDelay, ejbpool; the pools
  * are the host's, through the JBoss EJB3 MBean stand-ins); ConfigurationClientServlet answers a
  * shipped value and the default of a missing key; GpsClientServlet gives the newest position of a
- * unit with positions (-Ds9.unitId, default 1001, as in AirportMapSessionTest).
+ * unit with positions (-Dmap.unitId, default 1001, as in AirportMapSessionTest).
  */
 public class OperatorServletsTest {
 
@@ -46,7 +46,7 @@ public class OperatorServletsTest {
 		assertEquals("300", get("/configuration?key=infoman.keepalive.timeout"));
 		assertEquals("fallback", get("/configuration?key=s10.not.configured&default=fallback"));
 
-		String gps = get("/gps?unitID=" + Long.getLong("s9.unitId", 1001L));
+		String gps = get("/gps?unitID=" + Long.getLong("map.unitId", 1001L));
 		assertTrue(gps, gps.contains("<rmc>$GPRMC,") && gps.contains("<latitude-indicator>N</latitude-indicator>"));
 	}
 

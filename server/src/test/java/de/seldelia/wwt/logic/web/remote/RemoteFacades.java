@@ -91,7 +91,7 @@ public final class RemoteFacades {
 	}
 
 	/**
-	 * Master data through the S14 facades, where missing: tenant T2, state model 1 with states 1 and
+	 * Master data through the master data facades, where missing: tenant T2, state model 1 with states 1 and
 	 * 2, area Apron1, locale en_US, unit type Tug, units 1401001 and 1401002, user op2 of tenant T2
 	 * (without unit permissions).
 	 */

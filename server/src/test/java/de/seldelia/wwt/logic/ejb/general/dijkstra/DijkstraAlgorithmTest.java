@@ -13,7 +13,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * S22: on a graph A -> B -> C (weights 2 and 3) with a direct edge A -> C of weight 10, the
+ * On a graph A -> B -> C (weights 2 and 3) with a direct edge A -> C of weight 10, the
  * shortest path from A to C runs over B with distance 5.
  */
 public class DijkstraAlgorithmTest {

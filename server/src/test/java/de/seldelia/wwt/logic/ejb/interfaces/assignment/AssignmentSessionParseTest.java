@@ -12,7 +12,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S18: an assignment message as the peer sends it (AssignmentSession.parseXML) gets the answer the
+ * An assignment message as the peer sends it (AssignmentSession.parseXML) gets the answer the
  * interface builds: not active, malformed.
  */
 public class AssignmentSessionParseTest {

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * S16: a maintenance client message as MaintenanceAdapterMessageBean hands it on (parseXML) gets
+ * A maintenance client message as MaintenanceAdapterMessageBean hands it on (parseXML) gets
  * the answer the interface builds: not active, malformed, no method, a service status for a unit
  * the unit facade doesn't know; maintenance planning
  * forecasts a due date from the hours left and the average engine hours a day.

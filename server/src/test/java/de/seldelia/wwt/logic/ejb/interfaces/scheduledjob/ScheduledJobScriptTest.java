@@ -24,7 +24,7 @@ import javax.naming.Context;
 import org.junit.Test;
 
 /**
- * S19: a ScheduledJobDefn cron entry "every minute" is due within a minute, and the Groovy
+ * A ScheduledJobDefn cron entry "every minute" is due within a minute, and the Groovy
  * ScheduledJob script of its entry point is compiled and run as ScheduledJobTimerBean does.
  */
 public class ScheduledJobScriptTest {

@@ -20,7 +20,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S17: a telegram as the peer hands it to TelemetryDataInSession.parse is told apart by the
+ * A telegram as the peer hands it to TelemetryDataInSession.parse is told apart by the
  * configured telegram names; one the interface doesn't know gets the UnknownMethod error telegram
  * (sent through TelemetryDataError, recorded here); a states-for-unit request the stock bean finds
  * too big gets the TooMuchData error telegram with the requested time range.

@@ -47,7 +47,7 @@ import javax.persistence.EntityManager;
 import org.junit.Test;
 
 /**
- * S2: the bodies of /c (Properties, binary payload after a blank line) and /multi (lines of
+ * The bodies of /c (Properties, binary payload after a blank line) and /multi (lines of
  * k=v;k=v) are read as the servlets read them; the reply is the flag byte; an event that comes
  * before the application server has started is refused. A driver login with an unknown key creates
  * the use user (lazy creation) in the tenant of the unit.

@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * S7: XML-RPC calls with SimpleXMLRPCClient, each after the servlet's login. Needs the running
+ * XML-RPC calls with SimpleXMLRPCClient, each after the servlet's login. Needs the running
  * server (see RunningServer).
  */
 public class SimpleXMLRPCTest {

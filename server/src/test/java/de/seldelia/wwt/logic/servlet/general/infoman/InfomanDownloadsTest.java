@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * S6: the Infoman download servlets with their filters. Needs the running server (see RunningServer).
+ * The Infoman download servlets with their filters. Needs the running server (see RunningServer).
  */
 public class InfomanDownloadsTest {
 
@@ -84,7 +84,7 @@ public class InfomanDownloadsTest {
 	}
 
 	/**
-	 * S6 geofencing: the area through the area facade; group, zone and the unit's geofence row by SQL
+	 * Geofencing: the area through the area facade; group, zone and the unit's geofence row by SQL
 	 * (the program has no way to write them; database from -Dseldelia.db.url, user wwt/wwt), where
 	 * missing. The geofencing facade then marks unit 101 for refresh, and /geof answers its CSV.
 	 */

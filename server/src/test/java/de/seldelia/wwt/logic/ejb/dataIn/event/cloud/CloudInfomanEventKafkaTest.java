@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * S21: a raw event as InfomanEventProducer puts it on queue/infomanRawEventQueue reaches
+ * A raw event as InfomanEventProducer puts it on queue/infomanRawEventQueue reaches
  * CloudInfomanEventProducer, which sends it with the cloud.conf.* settings through
  * KafkaEventProducer to topic cloud.customerId, keyed by the endpoint. The broker is an in-process
  * single node KRaft Kafka on free ports ({@link KRaftBroker}).

@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 4: the persistence unit "rts" creates its schema on MariaDB, and a tenant-scoped Account is
+ * The persistence unit "rts" creates its schema on MariaDB, and a tenant-scoped Account is
  * stored and read back through AccountDAO. The unit runs RESOURCE_LOCAL on the test database
  * (environment WWT_TEST_DB_URL, WWT_TEST_DB_USER, WWT_TEST_DB_PASSWORD; defaults: database wwt_test
  * on localhost, user and password wwt_test, as .ci/run creates them). Without a caller principal

@@ -7,7 +7,7 @@ import com.google.push.GooglePushStandIn;
 import org.junit.Test;
 
 /**
- * S20 push: GCMSender, pointed by its send address (setting google.gcm.sendUrl) at the push
+ * Push: GCMSender, pointed by its send address (setting google.gcm.sendUrl) at the push
  * stand-in on this machine, delivers a task message and gets a message id back.
  */
 public class GCMSenderPushStandInTest {

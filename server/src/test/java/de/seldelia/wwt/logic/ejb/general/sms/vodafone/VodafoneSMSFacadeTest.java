@@ -17,7 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * S20 SMS: VodafoneSMSFacadeBean submits an SMS with the vodafone.m2m.* settings through the GDSP
+ * SMS: VodafoneSMSFacadeBean submits an SMS with the vodafone.m2m.* settings through the GDSP
  * SubmitSMSv3 service (the stand-in) and keeps the message reference the service answers.
  */
 public class VodafoneSMSFacadeTest {

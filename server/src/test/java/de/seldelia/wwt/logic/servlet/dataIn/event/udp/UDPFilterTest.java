@@ -25,7 +25,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * S3: a UDP datagram (event id, unit id, type byte, multi-style lines) is read as UDPEventWorker
+ * A UDP datagram (event id, unit id, type byte, multi-style lines) is read as UDPEventWorker
  * reads it, and Filter tells a repeated datagram of a unit from a new one: no answer while the
  * first is fresh, the stored answer later, a new event id is handled again. A worker that a
  * malformed datagram stops is replaced.

@@ -27,7 +27,7 @@ import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
 import de.seldelia.wwt.logic.web.remote.RemoteFacades;
 
 /**
- * S16 on the running server (bin/start-server), as the maintenance peer uses it: JMS text messages
+ * On the running server (bin/start-server), as the maintenance peer uses it: JMS text messages
  * over tcp://localhost:PORT (system property "jms.port", default 61616) to
  * queue/MaintenanceRequestQueue, answers on queue/MaintenanceResponseQueue. The interface is
  * switched over JMX (port "jmx.port", default 9099), the notify types to send (all) and unit
@@ -37,7 +37,7 @@ import de.seldelia.wwt.logic.web.remote.RemoteFacades;
  * unregistering leaves queue/telemetryDataOutQueue alone. Skipped when no server, JMX connector or
  * broker answers.
  */
-public class S16MaintenanceInterfaceTest {
+public class MaintenanceInterfaceTest {
 
 	private static final long UNIT = 1601001L;
 	private static final String REQUESTS = "queue/MaintenanceRequestQueue", ANSWERS = "queue/MaintenanceResponseQueue";

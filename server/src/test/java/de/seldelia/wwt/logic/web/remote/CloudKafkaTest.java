@@ -21,7 +21,7 @@ import de.seldelia.wwt.logic.ejb.dataIn.event.cloud.KRaftBroker;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
 
 /**
- * S21 on the running server: with cloud.event on and cloud.conf.bootstrap.servers pointing at a
+ * On the running server: with cloud.event on and cloud.conf.bootstrap.servers pointing at a
  * Kafka broker started here (port from the system property "kafka.port", default 19092), a raw
  * event handed to InfomanEventProducer goes over queue/infomanRawEventQueue to
  * CloudInfomanEventProducer and arrives as a record on the customer's topic, keyed by the endpoint.
@@ -29,7 +29,7 @@ import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
  * must stay the same between runs against one server. Needs the running server (see
  * {@link RemoteFacades}).
  */
-public class S21CloudKafkaTest {
+public class CloudKafkaTest {
 
 	@Test(timeout = 60000)
 	public void rawEventIsForwardedToKafka() throws Exception {

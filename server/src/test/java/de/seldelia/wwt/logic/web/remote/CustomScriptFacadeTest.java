@@ -20,13 +20,13 @@ import de.seldelia.wwt.logic.ejb.general.custom.CustomScriptFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.custom.cache.control.ScriptCacheInitRemote;
 
 /**
- * S23: a script stored through CustomScriptFacade (createCustomScript and an initScripts.xml
+ * A script stored through CustomScriptFacade (createCustomScript and an initScripts.xml
  * archive through saveOrUpdateCustomScripts) gets its class name and checksum, compiles with the
  * libraries of its entry point, is served by the lookup cache and dropped from it when the script
  * changes (audit data to ScriptCacheInvalidation); ScriptCacheInit fills the cache and runs the
  * pre-compiler. Needs the running server (see {@link RemoteFacades}).
  */
-public class S23CustomScriptFacadeTest {
+public class CustomScriptFacadeTest {
 
 	@Test
 	public void storedScriptIsCompiledAndCached() throws Exception {

@@ -43,10 +43,10 @@ import de.seldelia.wwt.logic.web.admin.shift.ShiftFacadeRemote;
 import de.seldelia.wwt.logic.web.security.PermissionCheckerRemote;
 
 /**
- * S14: master data and users created through the remote facades are read back; a user sees the
+ * Master data and users created through the remote facades are read back; a user sees the
  * accounts of his own tenant only. Needs the running server (see {@link RemoteFacades}).
  */
-public class S14MasterDataFacadesTest {
+public class MasterDataFacadesTest {
 
 	@Test
 	public void createdMasterDataIsReadBackPerTenant() throws Exception {

@@ -21,12 +21,12 @@ import javax.naming.Context;
 import org.junit.Test;
 
 /**
- * S15 against the running server (bin/start-server), as the FIS peer does it: flight MSGs through
+ * Against the running server (bin/start-server), as the FIS peer does it: flight MSGs through
  * the FISManagement MBean over remote JMX (port "jmx.port", default 9099) reach the installed
  * FISFlightMessageProcessor script, which stores the flights and sets the states of their stand.
  * Facades over the OpenEJB client (port "server.port", default 8080). Skipped when no server answers.
  */
-public class S15FISInterfaceTest {
+public class FISInterfaceTest {
 
 	private static final String STAND = "S15";
 

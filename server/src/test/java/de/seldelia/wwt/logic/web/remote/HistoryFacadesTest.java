@@ -28,10 +28,10 @@ import de.seldelia.wwt.logic.web.data.enumerations.ExtendedDTOData;
 import de.seldelia.wwt.logic.web.historyData.HistoryDataFacadeRemote;
 
 /**
- * S13: a day's history, the replay and a KML document of a unit; a user without permission on the
+ * A day's history, the replay and a KML document of a unit; a user without permission on the
  * unit gets none of its history. Needs the running server (see {@link RemoteFacades}).
  */
-public class S13HistoryFacadesTest {
+public class HistoryFacadesTest {
 
 	@Test
 	public void historyReplayAndKmlOfADay() throws Exception {

@@ -21,10 +21,10 @@ import de.seldelia.wwt.logic.web.hierarchicalData.unitTree.UnitTreeFacadeRemote;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 
 /**
- * S12: after device events the live data facades answer a unit's newest position and current
+ * After device events the live data facades answer a unit's newest position and current
  * state, and a unit group's keep-alive history. Needs the running server (see {@link RemoteFacades}).
  */
-public class S12LiveDataFacadesTest {
+public class LiveDataFacadesTest {
 
 	@Test
 	public void newestPositionAndStateOfAUnit() throws Exception {

@@ -26,7 +26,7 @@ import javax.xml.bind.JAXBContext;
 import org.junit.Test;
 
 /**
- * S18 against the running server (bin/start-server; ports from the system properties server.port,
+ * Against the running server (bin/start-server; ports from the system properties server.port,
  * jmx.port, database from seldelia.db.url; skipped when no server answers): both interfaces
  * switched on over JMX. Access control as its peer calls it (rts/AccessControlSession/remote,
  * answers built by rts/XMLResponseBuilder/remote): a group with two operators (listed with their
@@ -34,7 +34,7 @@ import org.junit.Test;
  * (rts/AssignmentSession/remote parseXML): two units assigned (state model 1, state 1) and
  * unassigned again (state 2); a malformed message.
  */
-public class S18AccessControlAssignmentTest {
+public class AccessControlAssignmentTest {
 
 	private static final long UNIT_1 = 1801001L, UNIT_2 = 1801002L;
 

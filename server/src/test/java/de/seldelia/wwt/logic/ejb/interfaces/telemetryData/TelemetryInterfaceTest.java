@@ -27,13 +27,13 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.Test;
 
 /**
- * S17 against the running server (bin/start-server), as the telemetry peer uses it: telegrams to
+ * Against the running server (bin/start-server), as the telemetry peer uses it: telegrams to
  * rts/TelemetryDataInSession/remote parse(xml), answers read from queue/telemetryDataOutQueue
  * (broker tcp://localhost:jms.port). The interface is switched on over JMX (jmx.port), units are
  * made through the unit facade, positions come as device events (/datain/e), the stored rows are
  * read by JDBC (seldelia.db.url, user wwt). Skipped when no server answers.
  */
-public class S17TelemetryInterfaceTest {
+public class TelemetryInterfaceTest {
 
 	private static final long UNIT_1 = 1701001L, UNIT_2 = 1701002L;
 

@@ -28,13 +28,13 @@ import de.seldelia.wwt.logic.ejb.general.routing.RoutingFacadeRemote;
 import de.seldelia.wwt.logic.ejb.state.CurrentStateFacadeRemote;
 
 /**
- * S22: over a stored graph of two edges, pickup P -> vehicle V (300) and P -> target T (400), with
+ * Over a stored graph of two edges, pickup P -> vehicle V (300) and P -> target T (400), with
  * unit 1401001 standing at V, RoutingFacade turns a pick-me-up request at P to T into a task for
  * the unit with both paths, and hands it to the datasync stand-in, which announces it in the reply
  * to the unit's next event. An empty graph stored beside it (no nearest vertex) is passed over.
  * Needs the running server (see {@link RemoteFacades}).
  */
-public class S22PickMeUpRoutingTest {
+public class PickMeUpRoutingTest {
 
 	/** the last position RemoteFacades.sendEvents gives UNIT_1 (4807.538 N, 01131.500 E) */
 	private static final int V_LAT = RemoteFacades.UNIT_1_LAT_MSEC, V_LONG = 41490000;
