@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.ejb.general.infoman;
 import de.seldelia.ejb.annotations.tags.Business;
 import de.seldelia.ejb.annotations.tags.JndiLocalBinding;
 import de.seldelia.ejb.annotations.tags.JndiRemoteBinding;
-import de.seldelia.infoman.config.InfomanConfiguraiton;
+import de.seldelia.infoman.config.InfomanConfiguration;
 import de.seldelia.wwt.datamodel.infoman.InfomanConfigTemplate;
 import de.seldelia.wwt.datamodel.infoman.setup.InfomanSetup;
 import de.seldelia.wwt.datamodel.infoman.setup.update.InfomanUpdate;
@@ -205,7 +205,7 @@ public class InfomanConfigurationUpdateBean implements InfomanConfigurationUpdat
 			throw new InfomanConfigurationUpdateException("configuration is not available");
 		}
 
-		InfomanConfiguraiton configuration = new InfomanConfiguraiton();
+		InfomanConfiguration configuration = new InfomanConfiguration();
 		configuration.setConfiguration(rawConfiguration);
 		configuration.merge(updatedKeys, keysToRemove);
 		return configuration.getConfiguration();

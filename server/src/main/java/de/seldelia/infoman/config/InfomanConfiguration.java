@@ -15,7 +15,7 @@ import java.util.Set;
  * not touched, comments included, stay as they are; changed keys keep their place in the file and
  * keys new to the file are appended at its end.
  */
-public class InfomanConfiguraiton {
+public class InfomanConfiguration {
 
     private byte[] configuration;
 
