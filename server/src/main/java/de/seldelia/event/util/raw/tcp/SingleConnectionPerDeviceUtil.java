@@ -19,16 +19,16 @@ public class SingleConnectionPerDeviceUtil {
      */
     public void registerAliveConnection(AbstractTCPConnectionHandler connection) {
         // A null id is ignored, so unidentified handlers are never registered.
-        String identificaiton = connection.getIdentification();
-        if (identificaiton == null) {
+        String identification = connection.getIdentification();
+        if (identification == null) {
             return;
         }
-        AbstractTCPConnectionHandler oldConnection = connections.remove(identificaiton);
-        connections.put(identificaiton, connection);
+        AbstractTCPConnectionHandler oldConnection = connections.remove(identification);
+        connections.put(identification, connection);
 
         // a connection registering itself again must not close itself
         if ((oldConnection != null) && (oldConnection != connection)
-                && identificaiton.equals(oldConnection.getIdentification())) {
+                && identification.equals(oldConnection.getIdentification())) {
             oldConnection.close();
         }
     }
