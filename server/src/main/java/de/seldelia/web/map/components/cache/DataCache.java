@@ -449,20 +449,20 @@ public final class DataCache extends JMSMessageListener implements UnitBulkDataU
 
     /**
      * Clones cached data for final transportation to client and returns all transmittable cached data
-     * @param unitPermissons Vehicle permissions set
+     * @param unitPermissions Vehicle permissions set
      * @param infomanMessages Wether to include infoman messages
      * @param notifyMessages Wether to include notify messages
      * @param useMessages Wether to include use messages
      * @return Returns all cloned cache data map together with vehicle id keys
      */
-    public Map<Long, Map<String, Object>> getAllPermittedCachedStamps(Set<Long> unitPermissons, boolean infomanMessages,
+    public Map<Long, Map<String, Object>> getAllPermittedCachedStamps(Set<Long> unitPermissions, boolean infomanMessages,
             boolean notifyMessages, boolean useMessages) {
         String method = "getAllPermittedCachedStamps(): ";
         HashMap<Long, Map<String, Object>> gseDataClone = new HashMap<Long, Map<String, Object>>();
 
         // Iterates over the permitted ids, not the cache keys. A permitted unit that is not cached
         // yet is loaded from the database by getCachedStampClone.
-        Iterator<Long> ite = unitPermissons.iterator();
+        Iterator<Long> ite = unitPermissions.iterator();
         while (ite.hasNext()) {
             Long unitId = ite.next();
 
