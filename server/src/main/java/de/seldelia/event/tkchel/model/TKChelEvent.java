@@ -40,8 +40,8 @@ public class TKChelEvent {
 			throw new IOException( "wrong start byte:"+header[0]);		
 		}
     	message.setHeader( header );
-		int dataLength = checkDataLength( ByteUtil.getUnsingedIntegerLSB(header, 1, 4) );
-		message.setSerialNumber( ByteUtil.getUnsingedIntegerLSB(header, 5, 4) );
+		int dataLength = checkDataLength( ByteUtil.getUnsignedIntegerLSB(header, 1, 4) );
+		message.setSerialNumber( ByteUtil.getUnsignedIntegerLSB(header, 5, 4) );
 		message.setMessageType( ByteUtil.getInteger( header[9] ) );
 		message.setOrdinalPosition( ByteUtil.getInteger( header[10] ) );
 		message.setPassword( new String(header, 11, 8 ));

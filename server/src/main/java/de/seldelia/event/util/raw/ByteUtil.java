@@ -43,7 +43,7 @@ public class ByteUtil
 	 *            length to be processed
 	 * @return integer value of first byte array chunk
 	 */
-	public static long getUnsingedIntegerLSB(byte[] b, int off, int len)
+	public static long getUnsignedIntegerLSB(byte[] b, int off, int len)
 	{
 		long i = 0;
 		if (len > 4)
