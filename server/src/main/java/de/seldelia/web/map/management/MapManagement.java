@@ -97,7 +97,7 @@ public class MapManagement extends JMSMessageListener {
         log.debug("AirportMapMaintenance: All clients will be updated!");
         Map<String, MapProxy> clientPool = MapProxyFactory.getInstance().getMapProxyPool();
         for (Iterator it = clientPool.values().iterator(); it.hasNext(); ) {
-            ((MapProxy) it.next()).scheduleNextBulkUpate();
+            ((MapProxy) it.next()).scheduleNextBulkUpdate();
         }
     }
 
@@ -116,7 +116,7 @@ public class MapManagement extends JMSMessageListener {
         // Any failure, including a lookup that finds no proxy, is logged and not propagated to
         // onMessage.
         try {
-            MapProxyFactory.getInstance().getMapProxyByID(clientID).scheduleNextBulkUpate();
+            MapProxyFactory.getInstance().getMapProxyByID(clientID).scheduleNextBulkUpdate();
         } catch (Throwable e) {
             log.error("ClientID '" + clientID + "' doesn't exist!", e);
         }

@@ -423,8 +423,8 @@ public class MapProxy extends JMSMessageListener implements PingThreadListener, 
 	/**
 	 * Schedules the next bulk update for all event handlers that send data.
 	 */
-	public void scheduleNextBulkUpate() {
-		final String method = "ClientID='" + this.clientName + "' -> scheduleNextBulkUpate(): ";
+	public void scheduleNextBulkUpdate() {
+		final String method = "ClientID='" + this.clientName + "' -> scheduleNextBulkUpdate(): ";
 		if ( this.eventHandlerList != null ) {
 			try {
 				Iterator< AbstractEventHandler > ite = this.eventHandlerList.iterator( );		
