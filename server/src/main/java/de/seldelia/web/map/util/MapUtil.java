@@ -513,7 +513,7 @@ public final class MapUtil
 		if (unitGroupNode != null)
 			rootUnitNode = unitGroupNode;
 		
-		Map<Long,Map> unitTree = builUnitTreeMap(rootUnitNode, admin);
+		Map<Long,Map> unitTree = buildUnitTreeMap(rootUnitNode, admin);
 		
 		return parseObjectToXMLString(unitTree);
 	}
@@ -528,7 +528,7 @@ public final class MapUtil
 				UnitTreeNode unitGroupNode = findUnitGroupNode(rootUnitNode, unitGroupId);
 				if (unitGroupNode != null)
 					rootUnitNode = unitGroupNode;
-				unitTree = builUnitTreeMap(rootUnitNode, admin);
+				unitTree = buildUnitTreeMap(rootUnitNode, admin);
 			}
 			return parseObjectToXMLString(unitTree);
 	}
@@ -915,7 +915,7 @@ public final class MapUtil
 	 * Returns a map with a single entry, unit id -> attributes, or an empty map for a null node.
 	 * Children are nested as a list of such single-entry maps.
 	 */
-	private Map<Long,Map> builUnitTreeMap(UnitTreeNode unitNode, boolean admin)
+	private Map<Long,Map> buildUnitTreeMap(UnitTreeNode unitNode, boolean admin)
 	{
 		Map<Long,Map> treeNodeMap=new HashMap<Long,Map>();
 		
@@ -974,7 +974,7 @@ public final class MapUtil
 				
 				for (UnitTreeNode childUnitNode: children)
 				{
-					Map childTreeNode = builUnitTreeMap(childUnitNode, admin);
+					Map childTreeNode = buildUnitTreeMap(childUnitNode, admin);
 					childsList.add(childTreeNode);
 				}
 				
