@@ -26,7 +26,7 @@ import org.apache.commons.logging.Log;
 
 /**
  * Base for raw endpoint servlets. It looks up the EJB references in init() and calls
- * appplicationServerStarted() when a JMS text message matching TypeOfInterest='appServerStarted'
+ * applicationServerStarted() when a JMS text message matching TypeOfInterest='appServerStarted'
  * arrives.
  */
 public abstract class AbstractRawEndpointInitServlet extends HttpServlet {
@@ -99,7 +99,7 @@ public abstract class AbstractRawEndpointInitServlet extends HttpServlet {
     /**
      * Called on the JMS listener thread for each text message whose text is not null.
      */
-    protected abstract void appplicationServerStarted();
+    protected abstract void applicationServerStarted();
 
     /**
      * receives the JMS notification that the application server has been started
@@ -112,7 +112,7 @@ public abstract class AbstractRawEndpointInitServlet extends HttpServlet {
                 // Non-text messages and messages with null text are acknowledged without
                 // triggering the callback.
                 if (msg instanceof TextMessage && (((TextMessage) msg).getText() != null)) {
-                    appplicationServerStarted();
+                    applicationServerStarted();
                 }
                 // Not reached if the callback throws, because the exception jumps straight to the
                 // catch block.

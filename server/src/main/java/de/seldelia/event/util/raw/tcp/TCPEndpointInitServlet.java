@@ -62,7 +62,7 @@ public class TCPEndpointInitServlet extends AbstractRawEndpointInitServlet {
             endpoint = getThreadNamePrefix().toLowerCase();
         }
         if (ServerStartedUtil.getInstance().isServerStarted()) {
-            appplicationServerStarted();
+            applicationServerStarted();
         }
     }
 
@@ -75,7 +75,7 @@ public class TCPEndpointInitServlet extends AbstractRawEndpointInitServlet {
     }
 
     @Override
-    protected synchronized void appplicationServerStarted() {
+    protected synchronized void applicationServerStarted() {
         if (workerPool != null || endpoint == null) {
             return;
         }
