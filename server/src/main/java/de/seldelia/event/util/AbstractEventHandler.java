@@ -40,7 +40,7 @@ public abstract class AbstractEventHandler {
 
   private final Log log;
   protected EventInterfaceMBean eventInterfaceMBean;
-  private MonitoringMBean groovyFailuresMontoringMBean;
+  private MonitoringMBean groovyFailuresMonitoringMBean;
   private TransmissionDelayLocal transmissionDelay;
 
   public TransmissionDelayLocal getTransmissionDelay() {
@@ -59,8 +59,8 @@ public abstract class AbstractEventHandler {
     this.eventInterfaceMBean = eventInterfaceMBean;
   }
 
-  public void setGroovyFailuresMontoringMBean(MonitoringMBean groovyFailuresMontoringMBean) {
-    this.groovyFailuresMontoringMBean = groovyFailuresMontoringMBean;
+  public void setGroovyFailuresMonitoringMBean(MonitoringMBean groovyFailuresMonitoringMBean) {
+    this.groovyFailuresMonitoringMBean = groovyFailuresMonitoringMBean;
   }
 
   //this variable is filled while processing a raw event.
@@ -230,8 +230,8 @@ public abstract class AbstractEventHandler {
           log.error(getIdentification() + " libEntryPoint: " + libEntryPoint + " " + script, e);
         }
         customScriptFacade.reportScriptError(script, e, getClass().getSimpleName(), unitId);
-        if (groovyFailuresMontoringMBean != null) {
-          groovyFailuresMontoringMBean.increment();
+        if (groovyFailuresMonitoringMBean != null) {
+          groovyFailuresMonitoringMBean.increment();
         }
         /**
          * this exception must be propagated back to EFM in order to stop further standard protocol processing, if
@@ -262,8 +262,8 @@ public abstract class AbstractEventHandler {
           log.error(getIdentification() + " entryPoint: " + getParseEntryPoint() + " " + script, e);
         }
         customScriptFacade.reportScriptError(script, e, getClass().getSimpleName(), unitId);
-        if (groovyFailuresMontoringMBean != null) {
-          groovyFailuresMontoringMBean.increment();
+        if (groovyFailuresMonitoringMBean != null) {
+          groovyFailuresMonitoringMBean.increment();
         }
         /**
          * this exception must be propagated back to EFM in order to stop further standard protocol processing, if

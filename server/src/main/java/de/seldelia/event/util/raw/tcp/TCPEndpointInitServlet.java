@@ -120,7 +120,7 @@ public class TCPEndpointInitServlet extends AbstractRawEndpointInitServlet {
     protected StreamConnectionHandler createConnectionHandler(MonitoringMBean groovyFailures) {
         LineConnectionHandler handler = new LineConnectionHandler(getParseEntryPoint(), parseScriptLoader);
         handler.setEventInterfaceMBean(eventInterfaceMBean);
-        handler.setGroovyFailuresMontoringMBean(groovyFailures);
+        handler.setGroovyFailuresMonitoringMBean(groovyFailures);
         handler.setCustomScriptFacade(getCustomScriptFacade());
         handler.setUnitFacade(getUnitFacade());
         handler.setUnitSerialNumberCache(getUnitSerialNumberCache());
