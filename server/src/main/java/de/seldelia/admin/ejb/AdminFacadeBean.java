@@ -562,7 +562,7 @@ public class AdminFacadeBean implements AdminFacadeLocal, AdminFacadeRemote {
 		// Recursive: the node data is cast to UnitDTO. A non-basic unit becomes an inner node with
 		// no image and one child bean per child node, and null children give an empty list. A
 		// basic unit becomes a leaf with image, device type and serial but no child list.
-		UnitDTO unitDTO = (UnitDTO) unitNode.getData();
+		UnitDTO unitDTO = unitNode.getData();
 		UnitModel unitModel = unitDTO.getUnitModel();
 		UnitIdentity unitIdentity = unitDTO.getUnitIdentity();
 		long unitId = unitModel.getUnitId();
