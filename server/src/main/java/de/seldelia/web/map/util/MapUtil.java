@@ -924,7 +924,7 @@ public final class MapUtil
 			return treeNodeMap;
 		}
 		
-		UnitDTO unitDTO = (UnitDTO)unitNode.getData();
+		UnitDTO unitDTO = unitNode.getData();
 		
 		UnitModel unitModelValue = unitDTO.getUnitModel();
 		UnitIdentity unitIdentityValue = unitDTO.getUnitIdentity();
@@ -1006,7 +1006,7 @@ public final class MapUtil
 
 		UnitTreeNode ret = null;
 
-		UnitDTO unitDTO = (UnitDTO) unitNode.getData();
+		UnitDTO unitDTO = unitNode.getData();
 		UnitModel unitModelValue = unitDTO.getUnitModel();
 		
 		long currentUnitId = unitModelValue.getUnitId();

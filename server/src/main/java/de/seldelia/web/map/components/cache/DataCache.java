@@ -1293,7 +1293,7 @@ public final class DataCache extends JMSMessageListener implements UnitBulkDataU
             // Stand data lock retrieval opened for synchronization
             synchronized (getStandLock(standId)) {
 
-                Map<String, Object> stand = (Map<String, Object>) getAllStandsByDBMap().get(standId);
+                Map<String, Object> stand = getAllStandsByDBMap().get(standId);
 
                 // If no stand map found in cache, just add the new one
                 if (stand == null) {

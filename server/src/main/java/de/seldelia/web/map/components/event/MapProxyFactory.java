@@ -111,7 +111,7 @@ public final class MapProxyFactory {
         }
 
         try {
-            this.airportMapMonitorMBean = (AirportMapMonitorMBean)
+            this.airportMapMonitorMBean =
                     ServiceFactory.getInstance().getService(AirportMapMonitorMBean.class);
         } catch (ServiceNotFoundException e) {
             log.error("MapProxyFactory has caused a ServiceNotFoundException", e);

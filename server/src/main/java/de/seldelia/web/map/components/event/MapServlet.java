@@ -110,7 +110,7 @@ public class MapServlet extends HttpServlet {
         super.init(config);
         try {
 			airportMapConfig = 
-                (AirportMapMBean) ServiceFactory.getInstance().getService(AirportMapMBean.class);
+                ServiceFactory.getInstance().getService(AirportMapMBean.class);
 		} catch (ServiceNotFoundException e) {
             throw new ServletException(e);
 		} catch (ServiceInstantiationException e) {

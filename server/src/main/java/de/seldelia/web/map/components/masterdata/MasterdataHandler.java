@@ -341,7 +341,7 @@ public class MasterdataHandler extends JMSMessageListener {
 		}
 		Iterator<MapProxy> it = clientPool.values().iterator();
 		while (it.hasNext()) {
-			MapProxy mapProxy = (MapProxy) it.next();
+			MapProxy mapProxy = it.next();
 			// first check state model events
 			if (eventType.equals("StateModelCreateMessage") || eventType.equals("StateModelUpdateMessage")
 					|| eventType.equals("StateModelRemoveMessage")) {
