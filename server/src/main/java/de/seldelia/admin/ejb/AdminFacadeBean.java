@@ -147,8 +147,7 @@ public class AdminFacadeBean implements AdminFacadeLocal, AdminFacadeRemote {
 	public Map<String, Object> getStamp(long unitId) {
 		// The cached stamp is returned as the cache provides it, with all three flags false. A
 		// missing entry is not turned into an exception here.
-		Map<String, Object> stamp = DataCache.getInstance().getCachedStamp(unitId, false, false, false);
-		return stamp;
+		return DataCache.getInstance().getCachedStamp(unitId, false, false, false);
 	}
 
 	@Override
@@ -172,8 +171,7 @@ public class AdminFacadeBean implements AdminFacadeLocal, AdminFacadeRemote {
 			deleted =true;
 			airportMapVisible = false;
 		}
-		boolean isVisibleOnMap =  (basic && !deleted && airportMapVisible);
-		return isVisibleOnMap;
+		return basic && !deleted && airportMapVisible;
 	}
 
 	@Override
