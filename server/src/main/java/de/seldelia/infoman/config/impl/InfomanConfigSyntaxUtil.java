@@ -18,7 +18,6 @@ public class InfomanConfigSyntaxUtil {
         final JAXBContext context =
             JAXBContext.newInstance("de.seldelia.infoman.config.definition", classLoader);
         final Unmarshaller unmarshaller = context.createUnmarshaller();
-        final InfomanConfig infomanConfig = (InfomanConfig) unmarshaller.unmarshal(is);
-        return infomanConfig;
+        return (InfomanConfig) unmarshaller.unmarshal(is);
     }
 }

@@ -163,8 +163,7 @@ public class ReplayServlet extends HttpServlet
             throw new ServletException(msg);
         }
         // A non-numeric value throws NumberFormatException, not ServletException.
-        long val = Long.parseLong(par);
-        return val;
+        return Long.parseLong(par);
     }
 
     /**
