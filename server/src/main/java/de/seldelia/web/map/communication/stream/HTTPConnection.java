@@ -114,9 +114,7 @@ public class HTTPConnection implements Connection
 				// data.
 				oos1.close();
 			}
-			Object pureobj = null;
-			pureobj = arrayOutputStream.toByteArray();
-			compressedObj = pureobj;
+			compressedObj = arrayOutputStream.toByteArray();
 		}
 		catch (IOException e)
 		{
