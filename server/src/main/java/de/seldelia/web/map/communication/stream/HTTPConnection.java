@@ -102,17 +102,17 @@ public class HTTPConnection implements Connection
 		Object compressedObj = null;
 		try
 		{
-			ObjectOutputStream oos1 = new ObjectOutputStream(new GZIPOutputStream(arrayOutputStream));
+			ObjectOutputStream oos = new ObjectOutputStream(new GZIPOutputStream(arrayOutputStream));
 			try
 			{
-				oos1.writeObject(obj);
-				oos1.flush();
+				oos.writeObject(obj);
+				oos.flush();
 			}
 			finally
 			{
 				// Closing finishes the gzip trailer; toByteArray before this would return truncated
 				// data.
-				oos1.close();
+				oos.close();
 			}
 			compressedObj = arrayOutputStream.toByteArray();
 		}
