@@ -46,7 +46,7 @@ abstract class ResponseCodec extends EventResponse{
 	/** Payload header compression */
 	protected static final String PAYLOAD_HEADER_COMPRESSION="compress";
 	/** Payload header compression type */
-	protected static final String PAYLOAD_HEADER_COMREPSSION_TYPE="gzip";	
+	protected static final String PAYLOAD_HEADER_COMPRESSION_TYPE="gzip";	
 	/** Start of each header */
 	protected static final String HEADER_PREFIX="\nHEADER\n";
 
@@ -277,7 +277,7 @@ abstract class ResponseCodec extends EventResponse{
 		if(header.containsKey(PAYLOAD_HEADER_COMPRESSION)&&
 				header.getProperty(
 						PAYLOAD_HEADER_COMPRESSION).equals(
-								PAYLOAD_HEADER_COMREPSSION_TYPE)){
+								PAYLOAD_HEADER_COMPRESSION_TYPE)){
 			try{
 				// need decompression
 				ByteArrayOutputStream uncompressedPayload=
@@ -357,7 +357,7 @@ abstract class ResponseCodec extends EventResponse{
 			}
 			// tell header to be compressed
 			payloadHeader.setProperty(PAYLOAD_HEADER_COMPRESSION
-                   ,PAYLOAD_HEADER_COMREPSSION_TYPE);
+                   ,PAYLOAD_HEADER_COMPRESSION_TYPE);
 			// use the compressed payload
 			return compressedPayload;
 		}catch(IOException ex){
