@@ -7,7 +7,7 @@ public interface EventConstants{
 	
 	public static final String ATTRIBUTE_TIMESTAMP="t";
 	
-	public static final String ATTRIBUTE_ORIGNAL_EVENT_TIMESTAMP="oldTimestamp";
+	public static final String ATTRIBUTE_ORIGINAL_EVENT_TIMESTAMP="oldTimestamp";
 	
 	public static final String ATTRIBUTE_STATEMODEL="m";
 	
