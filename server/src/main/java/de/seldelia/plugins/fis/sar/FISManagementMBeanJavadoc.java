@@ -23,10 +23,8 @@ public class FISManagementMBeanJavadoc extends StandardMBean {
 
 	@Override
 	protected String getDescription(MBeanInfo info) {
-		String description = "";
 		// Service class
-		description = "";
-		return description;
+		return "";
 	}
 
 	/**
