@@ -92,12 +92,12 @@ public class FalcomUtil {
             // removeAll drops every copy of a shared entry, so duplicates survive only for entries
             // absent from the other list.
             tmpUnitPermission.removeAll(similar);
-            List<String> tmpKeyCatch = new ArrayList<String>();
-            tmpKeyCatch.addAll(aclUnitCache);
-            tmpKeyCatch.removeAll(similar);
+            List<String> tmpUnitCache = new ArrayList<String>();
+            tmpUnitCache.addAll(aclUnitCache);
+            tmpUnitCache.removeAll(similar);
             List<String> tempActual = new ArrayList<String>();
             tempActual.addAll(tmpUnitPermission);
-            tempActual.addAll(tmpKeyCatch);
+            tempActual.addAll(tmpUnitCache);
             addList.addAll(tempActual);
             addList.retainAll(aclUnitPermission);
             removeList.addAll(tempActual);
