@@ -251,20 +251,20 @@ public class ConfigUtil {
                     keyReplace.remove(replaceKey);
                 } else if(isRegularExprKey(property.getKey()) && this.config != null) {
                     String regexpr = extractRegExp(property.getKey());
-                    List<String> filterdKeys = new ArrayList<String>();
+                    List<String> filteredKeys = new ArrayList<String>();
                     Set<Object> keys = this.config.keySet();
                     for(Object key: keys) {
                         String kStr = (String) key;
                         if(isMatching(kStr, regexpr)) {
-                            filterdKeys.add(kStr);
+                            filteredKeys.add(kStr);
                         }
                     }
-                    Collections.sort(filterdKeys);
+                    Collections.sort(filteredKeys);
                     // The blank separator line is printed only when entries follow.
-                    if(!filterdKeys.isEmpty()) {
+                    if(!filteredKeys.isEmpty()) {
                         this.out.println();
                     }
-                    for(String key: filterdKeys) {
+                    for(String key: filteredKeys) {
                         this.out.print(key);
                         this.out.print("=");
                         this.out.println(this.config.getProperty(key));
