@@ -22,11 +22,11 @@ public class FalcomParserUtil {
 
             };
 
-    public static long getTimestamp(String fallcomTimestamp) throws FalcomProtocolException{
+    public static long getTimestamp(String falcomTimestamp) throws FalcomProtocolException{
         try {
             // Example: "010120120000" parses as 1 January 2020, 12:00:00 UTC. Parsing is lenient,
             // so out-of-range fields roll over instead of failing.
-            return dateFormat.get().parse(fallcomTimestamp + " UTC").getTime();
+            return dateFormat.get().parse(falcomTimestamp + " UTC").getTime();
         } catch (ParseException e) {
             throw new FalcomProtocolException(e);
         }
