@@ -88,8 +88,8 @@ public final class MapUtil
 		// The configured value is in minutes. With the default of 300 the timeout is 300 * 60 *
 		// 1000 = 18,000,000 ms. A non-numeric value throws NumberFormatException and aborts
 		// construction.
-		long infomanKeepalvieTimeoutValue = Long.parseLong(getParameter("infoman.keepalive.timeout", "300"));
-		this.infomanKeepaliveTimeoutMillis = (infomanKeepalvieTimeoutValue * 60 * 1000);
+		long infomanKeepaliveTimeoutValue = Long.parseLong(getParameter("infoman.keepalive.timeout", "300"));
+		this.infomanKeepaliveTimeoutMillis = (infomanKeepaliveTimeoutValue * 60 * 1000);
 		if (log.isDebugEnabled())
 			log.debug("Found infoman keepalive timeout '"+this.infomanKeepaliveTimeoutMillis+"'...");
 		
