@@ -36,9 +36,8 @@ public abstract class MultiTenantBaseDAO<T extends EntityBase> extends BaseDAO<T
 		return allTenantIds;
 	}
 
-	// TODO: extract constant! static final
 	private boolean isSuperadmin() {
-		return "superadmin".equals(getPrincipalName());
+		return SUPERADMIN.equals(getPrincipalName());
 	}
 
 	// TODO: fail-fast (NPE)!
