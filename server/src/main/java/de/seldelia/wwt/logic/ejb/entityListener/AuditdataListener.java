@@ -47,23 +47,23 @@ public class AuditdataListener
 
 	public AuditdataValue createAuditDataValue(Auditdata auditdata)
 	{
-		AuditdataValue audidataValue = new AuditdataValue();
+		AuditdataValue auditdataValue = new AuditdataValue();
 		// Requires a non-null action type.
-		audidataValue.setActionType(auditdata.getActionType().getValue());
-		audidataValue.setAuditId(auditdata.getAuditId());
-		audidataValue.setBrowserName(auditdata.getBrowserName());
-		audidataValue.setBrowserVersion(auditdata.getBrowserVersion());
-		audidataValue.setChanges(auditdata.getChanges());
-		audidataValue.setCreateTime(auditdata.getCreateTime());
-		audidataValue.setIpAddress(auditdata.getIpAddress());
-		audidataValue.setLanguages(auditdata.getLanguages());
-		audidataValue.setModifiedEntity(auditdata.getModifiedEntity());
-		audidataValue.setModuleId(auditdata.getModuleId());
-		audidataValue.setOperatingSystem(auditdata.getOperatingSystem());
-		audidataValue.setPkModifiedRecord(auditdata.getPkModifiedRecord());
-		audidataValue.setUserAgent(auditdata.getUserAgent());
-		audidataValue.setUsername(auditdata.getUsername());
-		return audidataValue;
+		auditdataValue.setActionType(auditdata.getActionType().getValue());
+		auditdataValue.setAuditId(auditdata.getAuditId());
+		auditdataValue.setBrowserName(auditdata.getBrowserName());
+		auditdataValue.setBrowserVersion(auditdata.getBrowserVersion());
+		auditdataValue.setChanges(auditdata.getChanges());
+		auditdataValue.setCreateTime(auditdata.getCreateTime());
+		auditdataValue.setIpAddress(auditdata.getIpAddress());
+		auditdataValue.setLanguages(auditdata.getLanguages());
+		auditdataValue.setModifiedEntity(auditdata.getModifiedEntity());
+		auditdataValue.setModuleId(auditdata.getModuleId());
+		auditdataValue.setOperatingSystem(auditdata.getOperatingSystem());
+		auditdataValue.setPkModifiedRecord(auditdata.getPkModifiedRecord());
+		auditdataValue.setUserAgent(auditdata.getUserAgent());
+		auditdataValue.setUsername(auditdata.getUsername());
+		return auditdataValue;
 	}
 
 }
