@@ -4,7 +4,7 @@ import de.seldelia.util.date.DateUtil;
 import de.seldelia.util.math.angle.AngleFormat;
 import de.seldelia.util.math.angle.AngleParser;
 import de.seldelia.util.math.angle.impl.PatternAngleFormat;
-import de.seldelia.util.math.angle.impl.UnversalAngleParser;
+import de.seldelia.util.math.angle.impl.UniversalAngleParser;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
@@ -49,7 +49,7 @@ public class GPSPosition implements Serializable {
     public static final String WITHOUT_DIFFERENTIAL_GPS            = "1";
     public static final String WITH_DIFFERENTIAL_GPS               = "2";
 
-    private final static AngleParser angleParser = new UnversalAngleParser();
+    private final static AngleParser angleParser = new UniversalAngleParser();
     private final static AngleFormat angleFormat = new PatternAngleFormat();
 
     private final String DATA_INVALID = "V";

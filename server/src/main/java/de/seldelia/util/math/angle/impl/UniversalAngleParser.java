@@ -5,7 +5,7 @@ import de.seldelia.util.math.angle.AngleParser;
 /**
  * Chooses a parser by the marks present: seconds sign first, then minute sign, else plain degrees.
  */
-public class UnversalAngleParser implements AngleParser {
+public class UniversalAngleParser implements AngleParser {
 
 	/**
 	 * The parsers hold no state, so one shared instance of each serves all callers.
