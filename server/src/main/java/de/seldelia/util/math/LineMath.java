@@ -15,13 +15,13 @@ public class LineMath
 	
 	public static int crack(Point p1, Point p2, Point p3)
 	{
-		double determinat = determinant(p1, p2, p3);
+		double determinant = determinant(p1, p2, p3);
 		
-		if (determinat > 0)
+		if (determinant > 0)
 		{
 			return LEFT_CRACK;
 		}
-		else if (determinat < 0)
+		else if (determinant < 0)
 		{
 			return RIGHT_CRACK;
 		}
