@@ -13,7 +13,7 @@ public class JpaUtil {
      * Each factory is created on first request and then reused by every later call.
      */
     private static EntityManagerFactory auditEntityManagerFactory = null;
-    private static EntityManagerFactory entitiyManager = null;
+    private static EntityManagerFactory rtsEntityManagerFactory = null;
 
     /**
      * Returns a Hibernate session from an Entity Manager.
@@ -53,10 +53,10 @@ public class JpaUtil {
 
     public static synchronized EntityManagerFactory getRTSEntityManagerFactory() {
 
-        if( entitiyManager == null ) {
-            entitiyManager = Persistence.createEntityManagerFactory("rts" );
+        if( rtsEntityManagerFactory == null ) {
+            rtsEntityManagerFactory = Persistence.createEntityManagerFactory("rts" );
         }
-        return entitiyManager;
+        return rtsEntityManagerFactory;
     }
 
     /**
