@@ -142,9 +142,8 @@ public abstract class BaseDAO<T extends EntityBase> {
         else query = entityManager.createQuery(statement);
 
         Object result;
-        final QueryType qt = queryType;
 
-        if(qt == QueryType.Select) {
+        if(queryType == QueryType.Select) {
 
             if(!singleResult) {
                     result = query.getResultList();
