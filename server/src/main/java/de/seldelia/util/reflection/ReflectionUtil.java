@@ -196,8 +196,8 @@ public class ReflectionUtil {
 	private static void getMethodsRecursively(Class<?> startingClass, List<Method> methodList) {
 	 
 		// add all of this classes methods
-		Method[] fields = startingClass.getDeclaredMethods(); 
-		for (Method method : fields)
+		Method[] methods = startingClass.getDeclaredMethods(); 
+		for (Method method : methods)
 			methodList.add(method);
 		
 		// call the method for the superclass
