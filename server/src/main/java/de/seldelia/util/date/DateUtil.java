@@ -105,8 +105,7 @@ public class DateUtil {
 
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern, locale);
 		sdf.setTimeZone(timezone);
-		String ret = sdf.format(new Date(timestamp));
-		return ret;
+		return sdf.format(new Date(timestamp));
 	}
 
 	/**
@@ -309,8 +308,7 @@ public class DateUtil {
 			lastChar = c;
 		}
 
-		String str = concat(replace);
-		return str;
+		return concat(replace);
 	}
 
 	public Locale getLocale() {

@@ -49,9 +49,7 @@ public class ServiceFactory {
 	
 	private static boolean isTestEnvironment() {
 		String container = System.getProperty("container");
-		boolean isTestEnvironment = "openEJB".equals(container);
-		
-		return isTestEnvironment;
+		return "openEJB".equals(container);
 	}
 	
 	/**

@@ -13,8 +13,7 @@ public class XmlUtil {
    */
   public static String serialize(Object object) {
     XStream xStream = new XStream(new DomDriver());
-    String xml = xStream.toXML(object);
-    return xml;
+    return xStream.toXML(object);
   }
   
   /**
@@ -22,7 +21,6 @@ public class XmlUtil {
    */
   public static Object deserialize(String xml) {
     XStream xStream = new XStream(new DomDriver());
-    Object object = xStream.fromXML(xml);
-    return object;
+    return xStream.fromXML(xml);
   }
 }

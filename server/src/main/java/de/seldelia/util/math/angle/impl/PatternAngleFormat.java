@@ -250,9 +250,7 @@ public class PatternAngleFormat implements AngleFormat {
 		numberFormat.setMinimumFractionDigits(fractionDigits);
 		numberFormat.setMaximumFractionDigits(fractionDigits);
 
-		String str = numberFormat.format(value);		
-
-		return str;
+		return numberFormat.format(value);
 	}
 
 	/**

@@ -27,8 +27,7 @@ public abstract class MultiTenantBaseDAO<T extends EntityBase> extends BaseDAO<T
 		Query tenantQuery = entityManager.createQuery("SELECT a.tenantId FROM Account a WHERE a.username = :username");
 		tenantQuery.setParameter("username", getPrincipalName());
 		List<?> result = tenantQuery.getResultList();
-		Integer tenantId = result.isEmpty() ? null : (Integer) result.get(0);
-		return tenantId;
+		return result.isEmpty() ? null : (Integer) result.get(0);
 	}
 
 	private List<Integer> getAllTenantIds() {

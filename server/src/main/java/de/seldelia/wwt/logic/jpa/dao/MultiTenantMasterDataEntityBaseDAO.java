@@ -38,8 +38,7 @@ public abstract class MultiTenantMasterDataEntityBaseDAO<T extends MasterDataAud
 		Query tenantQuery = entityManager.createQuery("SELECT a.tenantId FROM Account a WHERE a.username = :username");
 		tenantQuery.setParameter("username", getPrincipalName());
 		List<?> result = tenantQuery.getResultList();
-		Integer tenantId = result.isEmpty() ? null : (Integer) result.get(0);
-		return tenantId;
+		return result.isEmpty() ? null : (Integer) result.get(0);
 	}
 
 	/**
