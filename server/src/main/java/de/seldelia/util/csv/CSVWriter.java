@@ -11,14 +11,14 @@ public class CSVWriter {
 	private Writer writer;
 	private char separator;
 
-	private int elementx = 0;
-	private int headlinelenght;
+	private int column = 0;
+	private int lastColumn;
 
 	public CSVWriter(Writer writer, String[] headline, char separator) throws IOException {
 		this.writer = writer;
 		this.separator = separator;
 
-		headlinelenght = headline.length - 1;
+		lastColumn = headline.length - 1;
 
 		for(int i = 0; i < headline.length; i++)
 		{
@@ -42,15 +42,15 @@ public class CSVWriter {
 	public void writeElement(String s) throws IOException {
 
 		writer.write(s);
-		if(elementx != headlinelenght)
+		if(column != lastColumn)
 		{
 			writer.write(separator);
-			elementx++;
+			column++;
 		}
 		else
 		{
 			writeEOL();
-			elementx = 0;
+			column = 0;
 		}
 	}
 }
