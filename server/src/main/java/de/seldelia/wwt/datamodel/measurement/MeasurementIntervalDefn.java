@@ -156,8 +156,8 @@ public class MeasurementIntervalDefn extends AuditEntityBase {
 		return measurementIntervals;
 	}
 
-	public void setEnabled(boolean enalbed) {
-		this.enabled = enalbed;
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public boolean isEnabled() {
