@@ -248,7 +248,7 @@ public class GPSPosition implements Serializable {
         buffer.append(String.format(Locale.US, ".%02d", ((time.getTime() % 1000 + 1000) % 1000) / 10));
         buffer.append(',');
 
-        // latittude with indicator
+        // latitude with indicator
         int latitudeMsec = 0;
         if (parameters.containsKey("latitude")) {
             latitudeMsec = Integer.parseInt(parameters.get("latitude"));
@@ -383,7 +383,7 @@ public class GPSPosition implements Serializable {
         } else buffer.append('A');
         buffer.append(',');
 
-        // latittude with indicator
+        // latitude with indicator
         int latitudeMsec = 0;
         if (parameters.containsKey("latitude")) {
             latitudeMsec = Integer.parseInt(parameters.get("latitude"));
@@ -551,10 +551,10 @@ public class GPSPosition implements Serializable {
      * The magnitude is formatted by the shared angleFormat, and the sign is shown as N or S. A
      * value of 0 counts as N.
      */
-    public static String formatLatitude(int latittude) {
-        StringBuilder str = new StringBuilder(angleFormat.format(Math.abs(latittude)));
+    public static String formatLatitude(int latitude) {
+        StringBuilder str = new StringBuilder(angleFormat.format(Math.abs(latitude)));
         str.append(" ");
-        if (latittude >= 0) str.append("N");
+        if (latitude >= 0) str.append("N");
         else str.append("S");
         return str.toString();
     }
