@@ -204,9 +204,9 @@ public class MeasurementCache extends MeasurementBase implements ICacheEntity<Me
 			this.measurementDefinitionId = pk.measurementDefinitionId;
 		}
 
-		public PK(final long unitId, final int measurementDefninitionId) {
+		public PK(final long unitId, final int measurementDefinitionId) {
 			this.unitId = unitId;
-			this.measurementDefinitionId = measurementDefninitionId;
+			this.measurementDefinitionId = measurementDefinitionId;
 		}
 
 		public PK() {
