@@ -172,8 +172,8 @@ public class SerializableEventWrapper implements Serializable {
 		return useCacheValue;
 	}
 
-	public void setUseCacheValue(UseCacheValue useChacheValue) {
-		this.useCacheValue = useChacheValue;
+	public void setUseCacheValue(UseCacheValue useCacheValue) {
+		this.useCacheValue = useCacheValue;
 	}
 
 	public UseHistoryValue getUseHistoryValue() {
