@@ -255,7 +255,7 @@ public class ServletConnection {
   {
 
     String passwd = getParaFromUrl(url, PARA_PASSWORD);
-    url = removePwFromtUrl(url);
+    url = removePwFromUrl(url);
     return executeMethod(url, passwd);
   }
 
@@ -483,7 +483,7 @@ public class ServletConnection {
    */
   public String getSafeUrl(String servletAlias, String parameters)
   {
-    return removePwFromtUrl(getUrl(servletAlias, parameters));
+    return removePwFromUrl(getUrl(servletAlias, parameters));
   }
 
   /**
@@ -509,7 +509,7 @@ public class ServletConnection {
   }
 
   /** cuts password=... from url */
-  private String removePwFromtUrl(String url)
+  private String removePwFromUrl(String url)
   {
 
     int ind = url.indexOf(PARA_PASSWORD + "=");
@@ -686,7 +686,7 @@ public class ServletConnection {
     throws ServletConnectionException
   {
     String passwd = getParaFromUrl(url, PARA_PASSWORD);
-    url = removePwFromtUrl(url);
+    url = removePwFromUrl(url);
 
     return readString(url, passwd);
   }
