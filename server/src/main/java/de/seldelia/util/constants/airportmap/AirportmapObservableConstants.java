@@ -72,10 +72,7 @@ public class AirportmapObservableConstants {
 		public static final String UNIT_TREE_NODE_ALLOWS_CHILDREN = "allowsChildren";
 		public static final String UNIT_TREE_NODE_CHILDREN = "children";
 
-	/**
-	 * The odd capital "l" in the constant name does not appear in the value "ClientFilter".
-	 */
-	public static final String ClIENT_FILTER  = "ClientFilter";
+	public static final String CLIENT_FILTER  = "ClientFilter";
 	/**
 	 * The ping is identified by the single character "p" alone, so any peer must send exactly this
 	 * text.
