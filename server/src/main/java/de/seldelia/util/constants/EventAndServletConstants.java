@@ -32,10 +32,10 @@ public class EventAndServletConstants {
    * general message, i.e. contains IMSI
    */
   public static final int     SCANMANMESSAGE_EVENT_CONFIGURATION = 30;
-  public static final int     SCANMANMESSAGE_EVENT_UDPATE = 31;
-  public static final int     SCANMANMESSAGE_EVENT_ACL_UDPATE = 32;
-  public static final int     SCANMANMESSAGE_EVENT_GEOF_AREAS_UDPATE = 33;
-  public static final int     SCANMANMESSAGE_EVENT_DATASYNC_UDPATE = 35;
+  public static final int     SCANMANMESSAGE_EVENT_UPDATE = 31;
+  public static final int     SCANMANMESSAGE_EVENT_ACL_UPDATE = 32;
+  public static final int     SCANMANMESSAGE_EVENT_GEOF_AREAS_UPDATE = 33;
+  public static final int     SCANMANMESSAGE_EVENT_DATASYNC_UPDATE = 35;
   
   public static final int     SCANMANMESSAGE_EVENT_SCL = 300;
   
