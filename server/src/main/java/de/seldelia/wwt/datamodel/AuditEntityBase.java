@@ -75,7 +75,7 @@ public abstract class AuditEntityBase extends EntityBase {
 		}
 	}
 
-	private MasterDataNotifierFacadeLocal getMasterDataNotierFacade() {
+	private MasterDataNotifierFacadeLocal getMasterDataNotifierFacade() {
 		try {
 			// create the initial Context
 			InitialContext ctx = new InitialContext();
@@ -159,7 +159,7 @@ public abstract class AuditEntityBase extends EntityBase {
 	private void logInsert() {
 		getAuditFacade().logInsert(module, this);
 		if (this instanceof MasterDataAuditEntityBase) {
-			getMasterDataNotierFacade().checkMasterData((MasterDataAuditEntityBase) this, null);
+			getMasterDataNotifierFacade().checkMasterData((MasterDataAuditEntityBase) this, null);
 		}
 	}
 
@@ -172,7 +172,7 @@ public abstract class AuditEntityBase extends EntityBase {
 			AuditEntityBase oldObj = (AuditEntityBase) em.find(this.getClass(), getPrimaryKey());
 			getAuditFacade().logUpdate(module, oldObj, this);
 			if (this instanceof MasterDataAuditEntityBase) {
-				getMasterDataNotierFacade().checkMasterData((MasterDataAuditEntityBase) this, (MasterDataAuditEntityBase) oldObj);
+				getMasterDataNotifierFacade().checkMasterData((MasterDataAuditEntityBase) this, (MasterDataAuditEntityBase) oldObj);
 			}
 		} finally {
 			em.close();
@@ -183,7 +183,7 @@ public abstract class AuditEntityBase extends EntityBase {
 		// The master-data check runs before the deletion is logged, the reverse of the insert
 		// order.
 		if (this instanceof MasterDataAuditEntityBase) {
-			getMasterDataNotierFacade().checkMasterData((MasterDataAuditEntityBase) this, null);
+			getMasterDataNotifierFacade().checkMasterData((MasterDataAuditEntityBase) this, null);
 		}
 		getAuditFacade().logDelete(module, this);
 	}
