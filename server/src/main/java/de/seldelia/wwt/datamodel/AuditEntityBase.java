@@ -169,7 +169,7 @@ public abstract class AuditEntityBase extends EntityBase {
 		// values.
 		EntityManager em = JpaUtil.createAuditEntityManager();
 		try {
-			AuditEntityBase oldObj = (AuditEntityBase) em.find(this.getClass(), getPrimaryKey());
+			AuditEntityBase oldObj = em.find(this.getClass(), getPrimaryKey());
 			getAuditFacade().logUpdate(module, oldObj, this);
 			if (this instanceof MasterDataAuditEntityBase) {
 				getMasterDataNotifierFacade().checkMasterData((MasterDataAuditEntityBase) this, (MasterDataAuditEntityBase) oldObj);
