@@ -17,7 +17,7 @@ public class ExceptionHelperUtil {
 	}
 
 	/**
-	 * @return the stack trace of the exception as printed, UTF-8 encoded
+	 * @return the stack trace of the exception as printed, in the platform default encoding
 	 */
 	public static byte[] getStacktraceAsBytes(Exception ex) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
