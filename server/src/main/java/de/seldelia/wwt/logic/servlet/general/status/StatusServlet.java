@@ -156,11 +156,11 @@ public class StatusServlet extends HttpServlet {
     final long heapMax = heap.getMax();
     final long heapInit = heap.getInit();
     final long heapUsed = heap.getUsed();
-    final long heapCommited = heap.getCommitted();
+    final long heapCommitted = heap.getCommitted();
     final long nonHeapMax = nonHeap.getMax();
     final long nonHeapInit = nonHeap.getInit();
     final long nonHeapUsed = nonHeap.getUsed();
-    final long nonHeapCommited = nonHeap.getCommitted();
+    final long nonHeapCommitted = nonHeap.getCommitted();
     
     out.print("<p><b>Heap</b></p>");
     out.print("<p>Max: ");
@@ -173,7 +173,7 @@ public class StatusServlet extends HttpServlet {
     out.print(heapUsed);
     out.println("</p>");
     out.print("<p>Committed: ");
-    out.print(heapCommited);
+    out.print(heapCommitted);
     out.println("</p>");
     out.print("<p><b>NonHeap</b></p>");
     out.print("<p>Max: ");
@@ -186,7 +186,7 @@ public class StatusServlet extends HttpServlet {
     out.print(nonHeapUsed);
     out.println("</p>");
     out.print("<p>Committed: ");
-    out.print(nonHeapCommited);
+    out.print(nonHeapCommitted);
     out.println("</p>");
     }
     
@@ -533,8 +533,8 @@ public class StatusServlet extends HttpServlet {
                         // The offline duration is measured against System.currentTimeMillis(), so
                         // the threshold is in the same unit as getBeginTime(). For example,
                         // offline for 3,600,000 with a threshold of 1,800,000 is counted.
-                        long sleepDuraiton = currentTime - stateCache.getBeginTime();
-                        if (sleepDuraiton > longSleeperThreshold) {
+                        long sleepDuration = currentTime - stateCache.getBeginTime();
+                        if (sleepDuration > longSleeperThreshold) {
                             statistics.assumeFailedUnits++;
                         }
                     }

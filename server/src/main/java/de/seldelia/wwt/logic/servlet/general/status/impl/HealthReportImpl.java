@@ -85,7 +85,7 @@ public class HealthReportImpl implements HealthReport
         SortedMap<Integer, Number> sortedDistribution = new TreeMap<Integer, Number>(currentStatistic.getDistribution());
 
         float actualQuantile = 0f;
-        Integer acutalCategory = null;
+        Integer actualCategory = null;
         // Guards the division below. With no events, the result is (0, 0.0).
         if (currentStatistic.getTotalAmountOfEvents() > 0)
         {
@@ -98,22 +98,22 @@ public class HealthReportImpl implements HealthReport
                 if (ratio + actualQuantile < percentage)
                 {
                     actualQuantile += ratio; // add this category to the found value
-                    acutalCategory = entry.getKey();
+                    actualCategory = entry.getKey();
                 }
                 else
                 {
                     // If the first category alone already reaches the target, the category
                     // returned here is the default of 0.
-                    return new IntegerFloatPair(acutalCategory == null ? 0 : acutalCategory, actualQuantile);
+                    return new IntegerFloatPair(actualCategory == null ? 0 : actualCategory, actualQuantile);
                 }
             }
         }
         // Reached with null only when there are no events or the distribution is empty.
-        if (acutalCategory == null)
+        if (actualCategory == null)
         {
-            acutalCategory = 0; // by default the quantile could be defined at 0, like no values are found
+            actualCategory = 0; // by default the quantile could be defined at 0, like no values are found
         }
-        return new IntegerFloatPair(acutalCategory, actualQuantile);
+        return new IntegerFloatPair(actualCategory, actualQuantile);
     }
 
 }
