@@ -6,7 +6,7 @@ import java.util.Date;
 
 /**
  * Server health view made of the start date and transmission delay statistics. In the shown
- * implementation, getEventsFasterThen returns a value from 0 to 100. findNearestQuantil instead
+ * implementation, getEventsFasterThan returns a value from 0 to 100. findNearestQuantil instead
  * compares and returns fractions from 0 to 1.
  */
 public interface HealthReport
@@ -33,7 +33,7 @@ public interface HealthReport
      *        the delay
      * @return the percentage of entities which are faster then the given transmission Delay
      */
-    public float getEventsFasterThen(TransmissionDelayDistribution currentStatistic, int transmissionDelay);
+    public float getEventsFasterThan(TransmissionDelayDistribution currentStatistic, int transmissionDelay);
 
     /**
      * @param currentStatistic

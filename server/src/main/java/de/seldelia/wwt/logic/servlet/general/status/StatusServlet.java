@@ -555,9 +555,9 @@ public class StatusServlet extends HttpServlet {
         out.println("<h1>TransmissionDelay</h1>");
         final TransmissionDelayDistribution delayStatistic = healthReport.getTransmissionDelayDistribution(true);
 
-        float below40s = healthReport.getEventsFasterThen(delayStatistic, 40000);
-        float below30s = healthReport.getEventsFasterThen(delayStatistic, 30000);
-        float below15s = healthReport.getEventsFasterThen(delayStatistic, 15000);
+        float below40s = healthReport.getEventsFasterThan(delayStatistic, 40000);
+        float below30s = healthReport.getEventsFasterThan(delayStatistic, 30000);
+        float below15s = healthReport.getEventsFasterThan(delayStatistic, 15000);
 
         // The cast truncates toward zero, so a rate of 97.9 is rated and shown as 97.
         writeValueWithStatus(out, "<40s", (int)below40s, "healthReport.units.delay.below40s");

@@ -55,7 +55,7 @@ public class HealthReportImpl implements HealthReport
     }
 
     @Override
-    public float getEventsFasterThen(TransmissionDelayDistribution currentStatistic, int transmissionDelay)
+    public float getEventsFasterThan(TransmissionDelayDistribution currentStatistic, int transmissionDelay)
     {
         int eventsBelow = 0;
 
