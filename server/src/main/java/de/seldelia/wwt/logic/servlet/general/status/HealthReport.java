@@ -6,7 +6,7 @@ import java.util.Date;
 
 /**
  * Server health view made of the start date and transmission delay statistics. In the shown
- * implementation, getEventsFasterThan returns a value from 0 to 100. findNearestQuantil instead
+ * implementation, getEventsFasterThan returns a value from 0 to 100. findNearestQuantile instead
  * compares and returns fractions from 0 to 1.
  */
 public interface HealthReport
@@ -43,6 +43,6 @@ public interface HealthReport
      * @return a IntegerFloatPair where the Float value is the actually found percentage ratio. This is
      *         the percentage up to the category close to the quantile
      */
-    public IntegerFloatPair findNearestQuantil(TransmissionDelayDistribution currentStatistic, float percentage);
+    public IntegerFloatPair findNearestQuantile(TransmissionDelayDistribution currentStatistic, float percentage);
 
 }

@@ -564,11 +564,11 @@ public class StatusServlet extends HttpServlet {
         writeValueWithStatus(out, "<30s", (int)below30s, "healthReport.units.delay.below30s");
         writeValueWithStatus(out, "<15s", (int)below15s, "healthReport.units.delay.below15s");
 
-        IntegerFloatPair p50 = healthReport.findNearestQuantil(delayStatistic, 0.5f);
-        IntegerFloatPair p75 = healthReport.findNearestQuantil(delayStatistic, 0.75f);
-        IntegerFloatPair p90 = healthReport.findNearestQuantil(delayStatistic, 0.9f);
-        IntegerFloatPair p95 = healthReport.findNearestQuantil(delayStatistic, 0.95f);
-        IntegerFloatPair p99 = healthReport.findNearestQuantil(delayStatistic, 0.99f);
+        IntegerFloatPair p50 = healthReport.findNearestQuantile(delayStatistic, 0.5f);
+        IntegerFloatPair p75 = healthReport.findNearestQuantile(delayStatistic, 0.75f);
+        IntegerFloatPair p90 = healthReport.findNearestQuantile(delayStatistic, 0.9f);
+        IntegerFloatPair p95 = healthReport.findNearestQuantile(delayStatistic, 0.95f);
+        IntegerFloatPair p99 = healthReport.findNearestQuantile(delayStatistic, 0.99f);
         // Only getI() is checked against the thresholds. getF() is printed raw after the status
         // line.
         writeValueWithStatus(out, "50%", p50.getI(), "healthReport.units.delay.50%.below"); out.print(p50.getF()); out.println("<br/>");

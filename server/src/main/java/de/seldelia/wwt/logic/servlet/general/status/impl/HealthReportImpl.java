@@ -78,7 +78,7 @@ public class HealthReportImpl implements HealthReport
     }
 
     @Override
-    public IntegerFloatPair findNearestQuantil(TransmissionDelayDistribution currentStatistic, float percentage)
+    public IntegerFloatPair findNearestQuantile(TransmissionDelayDistribution currentStatistic, float percentage)
     {
         // Copied into a TreeMap so categories are walked in ascending delay order, whatever order
         // the source map has.

@@ -21,6 +21,6 @@ public class HealthReportImplTest {
 		counts.put(10, 60);
 		counts.put(20, 40);
 		HealthReportImpl report = new HealthReportImpl(null, null);
-		assertEquals(Integer.valueOf(0), report.findNearestQuantil(new TransmissionDelayDistribution(counts, 10, 20), 0.5f).getI());
+		assertEquals(Integer.valueOf(0), report.findNearestQuantile(new TransmissionDelayDistribution(counts, 10, 20), 0.5f).getI());
 	}
 }
