@@ -99,7 +99,7 @@ public class AbstractEventServlet extends HttpServlet {
 		JMSConnectionUtil.getInstance().establishJMSConnection(
 				jmsReceiver.toString(), jmsReceiver, "TypeOfInterest='appServerStarted'", null);
 		// falls der Appserver schon gestartet ist
-		if(ServerStartedUtil.getInstance().isServerStarted()) appplicationServerStarted();
+		if(ServerStartedUtil.getInstance().isServerStarted()) applicationServerStarted();
 	}
 	
 	public MonitoringMBean getMonitoringMBean() {
@@ -300,7 +300,7 @@ public class AbstractEventServlet extends HttpServlet {
 	    return false;
 	}
 	
-	protected void appplicationServerStarted() {
+	protected void applicationServerStarted() {
 		serverStarted = true;
 	}
 
@@ -317,7 +317,7 @@ public class AbstractEventServlet extends HttpServlet {
 				if (msg instanceof TextMessage) {
 					String text = ((TextMessage) msg).getText();
 					if (text != null)
-						appplicationServerStarted();
+						applicationServerStarted();
 				}
 				msg.acknowledge();
 			} catch (Exception ex) {
