@@ -80,7 +80,7 @@ public class MultiEventServlet extends AbstractEventServlet {
 		    ServletOutputStream sos = response.getOutputStream();
 		    Iterator<Properties> itEvProps = eventList.iterator();
 		    while(itEvProps.hasNext() && (eventResponse == null || eventResponse.isEventResponse())) {
-		        Properties urlProps = (Properties)itEvProps.next();
+		        Properties urlProps = itEvProps.next();
 	            eventResponse = processEvent(request.getRemoteAddr(), urlProps);
 
 	            ResponseEncoder responseEncoder = encodeReturnMessage(eventResponse, urlProps);
@@ -126,7 +126,7 @@ public class MultiEventServlet extends AbstractEventServlet {
 	public Properties readProperties(StringTokenizer tokenizer) {
 		Properties properties = new Properties();
 		while(tokenizer.hasMoreTokens()) {
-			String token = (String)tokenizer.nextToken();
+			String token = tokenizer.nextToken();
 			int eqPosition = token.indexOf('=');
 			if (eqPosition < 0) continue;
 			String key = token.substring(0, eqPosition);
