@@ -73,7 +73,7 @@ public class UDPEventWorker implements Runnable, UDPEventWorkerInt {
 
     private volatile EventWorkerStatus status = EventWorkerStatus.WAITING_FOR_PACKETS;
 
-    private volatile boolean stoped;
+    private volatile boolean stopped;
 
     @Override
     public void run() {
@@ -124,9 +124,9 @@ public class UDPEventWorker implements Runnable, UDPEventWorkerInt {
                 // reset buffer capacity
                 packet.setData(buffer);
 
-            } while (!isStoped());
+            } while (!isStopped());
         } catch (IOException ex) {
-            if (!stoped) {
+            if (!stopped) {
                 throw new IllegalStateException(ex);
             }
         }
@@ -204,12 +204,12 @@ public class UDPEventWorker implements Runnable, UDPEventWorkerInt {
 
 
     public void stop() {
-        stoped = true;
+        stopped = true;
     }
 
-    protected boolean isStoped() {
-        stoped = stoped || udpServlet.isPoolToLarge();
-        return stoped;
+    protected boolean isStopped() {
+        stopped = stopped || udpServlet.isPoolTooLarge();
+        return stopped;
     }
 
     protected void sendACKPacket(DatagramPacket packet, long eventId,

@@ -114,7 +114,7 @@ public class UDPServlet extends AbstractEventServlet implements Thread.UncaughtE
         }
     }
 
-    protected boolean isPoolToLarge() {
+    protected boolean isPoolTooLarge() {
         synchronized (workerThreads) {
             return config.getUDPThreadPoolSize() - workerThreads.size() < 0;
         }
@@ -162,7 +162,7 @@ public class UDPServlet extends AbstractEventServlet implements Thread.UncaughtE
         workerThreads.add(workerThread);
     }
 
-    protected void workerThreadStoped(UDPWorkerThread workerThread) {
+    protected void workerThreadStopped(UDPWorkerThread workerThread) {
         if (log.isTraceEnabled()) {
             log.trace("Thread " + workerThread.getName() + " has stoped");
         }

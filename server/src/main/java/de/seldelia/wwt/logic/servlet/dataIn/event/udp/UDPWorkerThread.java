@@ -20,6 +20,6 @@ public class UDPWorkerThread extends Thread implements UDPWorkerThreadInt {
     @Override
     public void run() {
         worker.run();
-        worker.udpServlet.workerThreadStoped(this);
+        worker.udpServlet.workerThreadStopped(this);
     }
 }
