@@ -2,6 +2,7 @@ package de.seldelia.wwt.logic.servlet.dataIn;
 
 import de.seldelia.rts.configuration.infoman.InfomanEventServiceMBean;
 import de.seldelia.util.service.ServiceFactory;
+import de.seldelia.wwt.logic.app.state.aviation.outofservice.OutOfServiceStateConstants;
 import de.seldelia.wwt.logic.ejb.dataIn.event.EventFacadeRemote;
 
 import java.io.IOException;
@@ -84,22 +85,22 @@ public class OutOfServiceServlet extends HttpServlet {
             throw new ServletException("Parameter state is missing");
         }
         if (request.getParameter(PARAM_NAME_STATE).equalsIgnoreCase(PARAM_STATE_AVAILABLE)) {
-            return 2091L;
+            return OutOfServiceStateConstants.OPERATIVE;
         }
         if (request.getParameter(PARAM_NAME_STATE).equalsIgnoreCase(PARAM_STATE_OUTOFSERVICE)) {
             if (request.getParameter(PARAM_NAME_REASON) == null ||
                 request.getParameter(PARAM_NAME_REASON).trim().equals("")) {
-                return 2095L;
+                return OutOfServiceStateConstants.OTHER;
             }
             else if (request.getParameter(PARAM_NAME_REASON).equalsIgnoreCase(PARAM_REASON_MAINTENANCE)) {
-                return 2092L;
+                return OutOfServiceStateConstants.MAINTENANCE;
             }
             else if (request.getParameter(PARAM_NAME_REASON).equalsIgnoreCase(PARAM_REASON_BREAKDOWN)) {
-                return 2096L;
+                return OutOfServiceStateConstants.BREAKDOWN;
             }
             else {
                 log.warn("unkown value for parameter state use other");
-                return 2095L;
+                return OutOfServiceStateConstants.OTHER;
             }
         }
         throw new ServletException("unkown value for parameter state");
