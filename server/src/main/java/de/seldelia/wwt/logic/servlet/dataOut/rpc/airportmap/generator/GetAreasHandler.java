@@ -31,7 +31,7 @@ import org.apache.commons.logging.LogFactory;
 public class GetAreasHandler implements SimpleRPCHandler {
   private static final Log log = LogFactory.getLog(GetAreasHandler.class);
 
-  private AreaInFacadeRemote areaInFacadeLocal = null;
+  private AreaInFacadeRemote areaInFacade = null;
   private AirportMapGeneratorMBean airportMapGeneratorConfig;
 
   /**
@@ -153,12 +153,12 @@ public class GetAreasHandler implements SimpleRPCHandler {
     if (airportId != null) {
       log.debug("Fetching areas for airportId '" + airportId + "' ...");
       // read in the area records for the airport
-      areaEntities = areaInFacadeLocal.findOrderedByPriorityByAirport(airportId);
+      areaEntities = areaInFacade.findOrderedByPriorityByAirport(airportId);
     }
     else {
       log.debug("Fetching areas which aren't allocated to any unit id ...");
       // read in the area records not allocated to any unit
-      areaEntities = areaInFacadeLocal.findAreasNotAllocatedToUnit();
+      areaEntities = areaInFacade.findAreasNotAllocatedToUnit();
     }
 
     Iterator<Area> iteAreaColl = areaEntities.iterator();
@@ -226,7 +226,7 @@ public class GetAreasHandler implements SimpleRPCHandler {
     // get needed wwt services
     InitialContext context = new InitialContext();
     // execute and isDisabled rely on the services fetched here, so init has to run before either.
-    areaInFacadeLocal = (AreaInFacadeRemote) context.lookup("rts/AreaInFacade/remote");
+    areaInFacade = (AreaInFacadeRemote) context.lookup("rts/AreaInFacade/remote");
 
     airportMapGeneratorConfig = (AirportMapGeneratorMBean) ServiceFactory.getInstance().getService(AirportMapGeneratorMBean.class);
   }
@@ -246,7 +246,7 @@ public class GetAreasHandler implements SimpleRPCHandler {
 
     try {
       // read in the areaPoints record for an area id
-      iteAreaPointsHome = areaInFacadeLocal.findAreaPointsByArea(areaId).iterator();
+      iteAreaPointsHome = areaInFacade.findAreaPointsByArea(areaId).iterator();
       while (iteAreaPointsHome.hasNext()) {
         areaPoint = (AreaPoints) iteAreaPointsHome.next();
 

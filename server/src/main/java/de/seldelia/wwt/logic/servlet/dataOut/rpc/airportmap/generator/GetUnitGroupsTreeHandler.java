@@ -40,7 +40,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
   public static final String PARAM_AIRPORT_ID = "airportId";
 
   private ConfigurationRemote configuration;
-  private AreaInFacadeRemote areaInFacadeLocal = null;
+  private AreaInFacadeRemote areaInFacade = null;
   private UnitTreeFacadeRemote unitTreeFacade;
   private AirportMapGeneratorMBean airportMapGeneratorConfig;
 
@@ -142,10 +142,10 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
       }
     }
 
-    Collection<Area> allAreaEntities = areaInFacadeLocal.findAll();
+    Collection<Area> allAreaEntities = areaInFacade.findAll();
     // A null or empty area table skips this check, so the tree is still built.
     if (admin == false && allAreaEntities != null && allAreaEntities.size() > 0) {
-      Collection<Area> areaEntities = areaInFacadeLocal.findAreasAllocatedToUnit();
+      Collection<Area> areaEntities = areaInFacade.findAreasAllocatedToUnit();
       if (areaEntities != null && areaEntities.size() > 0) {
         // This stays true when every area allocated to a unit is deleted, which counts the same as
         // having no allocated area at all.
@@ -196,7 +196,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
   public void init() throws Exception {
     // get needed wwt services
     InitialContext context = new InitialContext();
-    areaInFacadeLocal = (AreaInFacadeRemote) context.lookup("rts/AreaInFacade/remote");
+    areaInFacade = (AreaInFacadeRemote) context.lookup("rts/AreaInFacade/remote");
     configuration = (ConfigurationRemote) context.lookup("rts/Configuration/remote");
     unitTreeFacade = (UnitTreeFacadeRemote) context.lookup("rts/UnitTreeFacade/remote");
 
@@ -261,10 +261,10 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
         Collection<Area> areaEntities = null;
         // Unit id 0 selects the areas not allocated to any unit.
         if (unitId == 0) {
-          areaEntities = areaInFacadeLocal.findAreasNotAllocatedToUnit();
+          areaEntities = areaInFacade.findAreasNotAllocatedToUnit();
         }
         else {
-          areaEntities = areaInFacadeLocal.findOrderedByPriorityByAirport(unitId);
+          areaEntities = areaInFacade.findOrderedByPriorityByAirport(unitId);
         }
 
         // The count applies the same three filters as GetAreasHandler, so it matches the number of
