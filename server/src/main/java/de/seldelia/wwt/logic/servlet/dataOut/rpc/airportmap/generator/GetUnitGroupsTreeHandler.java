@@ -174,7 +174,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
 
     UnitTreeNode unitTree = unitTreeFacade.getWebTreeModel(false, true);
     log.debug("Retrun unit group tree, that the user can select, which airport has to be updated.");
-    return builUnitTreeMap((UnitTreeNode) unitTree.getRoot(), admin, sendDeleted, sendGeoFencing, sendNonGeoFencing);
+    return buildUnitTreeMap((UnitTreeNode) unitTree.getRoot(), admin, sendDeleted, sendGeoFencing, sendNonGeoFencing);
   }
 
   /**
@@ -209,7 +209,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
    * @param unitNode Node of a tree
    * @return flexible tree object representing a multi level tree
    */
-  private Map builUnitTreeMap(UnitTreeNode unitNode, boolean admin, boolean sendDeleted, boolean sendGeoFencing, boolean sendNonGeoFencing) {
+  private Map buildUnitTreeMap(UnitTreeNode unitNode, boolean admin, boolean sendDeleted, boolean sendGeoFencing, boolean sendNonGeoFencing) {
     Map value;
     Map treeNodeMap = null;
 
@@ -240,7 +240,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
         while (iteChildrenColl.hasNext()) {
           UnitTreeNode childUnitNode = (UnitTreeNode) iteChildrenColl.next();
 
-          Map childTreeNode = builUnitTreeMap(childUnitNode, admin, sendDeleted, sendGeoFencing, sendNonGeoFencing);
+          Map childTreeNode = buildUnitTreeMap(childUnitNode, admin, sendDeleted, sendGeoFencing, sendNonGeoFencing);
           if (childTreeNode != null)
             childsList.add(childTreeNode);
         }
