@@ -163,7 +163,7 @@ public class GetAreasHandler implements SimpleRPCHandler {
 
     Iterator<Area> iteAreaColl = areaEntities.iterator();
     while (iteAreaColl.hasNext()) {
-      Area area = (Area) iteAreaColl.next();
+      Area area = iteAreaColl.next();
       areaKey = area.getAreaId();
       areaName = area.getArea();
       areaDesc = area.getDescription();

@@ -11,7 +11,6 @@ import de.seldelia.wwt.logic.ejb.general.area.AreaInFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleRPCHandler;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCall;
-import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
 import de.seldelia.wwt.logic.web.hierarchicalData.unitTree.UnitTreeFacadeRemote;
 import de.seldelia.wwt.logic.web.hierarchicalData.unitTree.dto.UnitTreeNode;
 
@@ -152,7 +151,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
         boolean onlyNonAllocatedAreasInDatabase = true;
         Iterator<Area> iteAreaColl = areaEntities.iterator();
         while (iteAreaColl.hasNext()) {
-          Area area = (Area) iteAreaColl.next();
+          Area area = iteAreaColl.next();
           boolean areaDeleted = area.isDeleted();
 
           // one allocated area that isn't deleted is enough
@@ -174,7 +173,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
 
     UnitTreeNode unitTree = unitTreeFacade.getWebTreeModel(false, true);
     log.debug("Retrun unit group tree, that the user can select, which airport has to be updated.");
-    return buildUnitTreeMap((UnitTreeNode) unitTree.getRoot(), admin, sendDeleted, sendGeoFencing, sendNonGeoFencing);
+    return buildUnitTreeMap(unitTree.getRoot(), admin, sendDeleted, sendGeoFencing, sendNonGeoFencing);
   }
 
   /**
@@ -213,8 +212,8 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
     Map value;
     Map treeNodeMap = null;
 
-    UnitModel unitModelValue = ((UnitDTO) unitNode.getData()).getUnitModel();
-    UnitIdentity unitIdentityValue = ((UnitDTO) unitNode.getData()).getUnitIdentity();
+    UnitModel unitModelValue = unitNode.getData().getUnitModel();
+    UnitIdentity unitIdentityValue = unitNode.getData().getUnitIdentity();
     String name = unitIdentityValue.getName();
     String imageName = unitIdentityValue.getImageName();
     long unitId = unitModelValue.getUnitId();
@@ -238,7 +237,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
 
         Iterator<UnitTreeNode> iteChildrenColl = children.iterator();
         while (iteChildrenColl.hasNext()) {
-          UnitTreeNode childUnitNode = (UnitTreeNode) iteChildrenColl.next();
+          UnitTreeNode childUnitNode = iteChildrenColl.next();
 
           Map childTreeNode = buildUnitTreeMap(childUnitNode, admin, sendDeleted, sendGeoFencing, sendNonGeoFencing);
           if (childTreeNode != null)
@@ -273,7 +272,7 @@ public class GetUnitGroupsTreeHandler implements SimpleRPCHandler {
         if (areaEntities != null) {
           Iterator<Area> iteAreaColl = areaEntities.iterator();
           while (iteAreaColl.hasNext()) {
-            Area area = (Area) iteAreaColl.next();
+            Area area = iteAreaColl.next();
             boolean areaDeleted = area.isDeleted();
             boolean areaGeoFencing = area.isGeofencing();
 
