@@ -108,7 +108,7 @@ public class SimpleXMLRPCServlet extends HttpServlet {
         Iterator<SimpleRPCHandler> ite = handlers.values().iterator();
         SimpleRPCHandler h;
         while (ite.hasNext()) {
-            h = (SimpleRPCHandler) ite.next();
+            h = ite.next();
             try {
                 h.init();
             } catch (Throwable ex) {
@@ -188,7 +188,7 @@ public class SimpleXMLRPCServlet extends HttpServlet {
             callerMethod = "";
         }
 
-        handler = (SimpleRPCHandler) handlers.get(callerMethod);
+        handler = handlers.get(callerMethod);
 
         if (handler == null) {
             throw new ServletException("unkown method: " + callerMethod);

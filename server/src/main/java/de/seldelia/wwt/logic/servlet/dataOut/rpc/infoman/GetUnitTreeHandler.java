@@ -38,7 +38,7 @@ public class GetUnitTreeHandler extends AbstractInfomanConfigurationRPCHandler i
 	}
 
 	private UnitTreeNodeBean buildUnitTree(UnitTreeNode unitNode) {
-	    UnitDTO unitDTO = (UnitDTO)unitNode.getData();
+	    UnitDTO unitDTO = unitNode.getData();
 	    UnitModel unitModel = unitDTO.getUnitModel();
 	    UnitIdentity unitIdentity = unitDTO.getUnitIdentity();
 	    long unitId = unitModel.getUnitId();
