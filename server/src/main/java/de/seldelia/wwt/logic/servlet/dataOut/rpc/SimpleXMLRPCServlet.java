@@ -195,7 +195,7 @@ public class SimpleXMLRPCServlet extends HttpServlet {
         } else {
             if (handler.isDisabled()) {
                 // the handler is currently disabled
-                response.sendError(503);
+                response.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
                 return;
             }
             // now i process the rpc-method specified by parameter method-name
