@@ -60,15 +60,15 @@ public class SimpleXMLRPCClient {
         if (isRequestCompression()) {
             // request gzip request parameters
             method.setRequestHeader(new Header("Content-Encoding", "gzip"));
-            ByteArrayOutputStream o2 = new ByteArrayOutputStream();
+            ByteArrayOutputStream compressedOut = new ByteArrayOutputStream();
 
-            GZIPOutputStream gz = new GZIPOutputStream(o2);
+            GZIPOutputStream gz = new GZIPOutputStream(compressedOut);
             gz.write(out.toByteArray());
             gz.finish();
             gz.close();
 
             // switch output to gzip stream
-            out = o2;
+            out = compressedOut;
         }
         // write data
         method.setRequestEntity(new ByteArrayRequestEntity(out.toByteArray()));
