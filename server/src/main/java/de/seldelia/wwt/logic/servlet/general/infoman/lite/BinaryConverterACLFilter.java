@@ -80,7 +80,7 @@ public class BinaryConverterACLFilter implements Filter
      * chars is read as hex, and anything else as decimal digits. Any exception ends processing and
      * is only logged, not rethrown.
      */
-    public void parseAndWrite(BufferedReader br, int length, OutputStream oout)
+    public void parseAndWrite(BufferedReader br, int length, OutputStream out)
     {
         String line;
         try
@@ -106,11 +106,11 @@ public class BinaryConverterACLFilter implements Filter
                     }
                     else if (line.length() == length * 2)
                     {
-                        splitLineWrite(oout, line);
+                        splitLineWrite(out, line);
                     }
                     else
                     {
-                        addNoneStandardUserId(oout, line);
+                        addNoneStandardUserId(out, line);
                     }
                 }
             } while (line != null);
@@ -126,7 +126,7 @@ public class BinaryConverterACLFilter implements Filter
      * error writes nothing for that line. A failed write is logged per byte, and the remaining
      * bytes are still tried.
      */
-    public void splitLineWrite(OutputStream oout, String line)
+    public void splitLineWrite(OutputStream out, String line)
     {
         int[] userId = new int[length];
 
@@ -154,7 +154,7 @@ public class BinaryConverterACLFilter implements Filter
         {
             try
             {
-                oout.write(userId[i]);
+                out.write(userId[i]);
             }
             catch (Exception ex2)
             {
@@ -182,7 +182,7 @@ public class BinaryConverterACLFilter implements Filter
      * the low nibble. userId is filled from its last byte backwards, and unfilled leading bytes
      * stay zero. For length 4, "0034" gives 00 00 00 34.
      */
-    protected void addNoneStandardUserId(OutputStream oout, String line)
+    protected void addNoneStandardUserId(OutputStream out, String line)
     {
         byte[] userId = new byte[length];
         int userIdIndex = length - 1;
@@ -228,7 +228,7 @@ public class BinaryConverterACLFilter implements Filter
                 userIdIndex--;
             }
 
-            oout.write(userId);
+            out.write(userId);
         }
         catch (Exception ex)
         {
