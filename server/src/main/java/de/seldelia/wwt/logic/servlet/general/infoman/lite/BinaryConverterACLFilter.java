@@ -110,7 +110,7 @@ public class BinaryConverterACLFilter implements Filter
                     }
                     else
                     {
-                        addNoneStandardUserId(out, line);
+                        addNonStandardUserId(out, line);
                     }
                 }
             } while (line != null);
@@ -182,7 +182,7 @@ public class BinaryConverterACLFilter implements Filter
      * the low nibble. userId is filled from its last byte backwards, and unfilled leading bytes
      * stay zero. For length 4, "0034" gives 00 00 00 34.
      */
-    protected void addNoneStandardUserId(OutputStream out, String line)
+    protected void addNonStandardUserId(OutputStream out, String line)
     {
         byte[] userId = new byte[length];
         int userIdIndex = length - 1;
