@@ -73,8 +73,8 @@ public class InitServlet extends HttpServlet {
             ScriptCacheInitLocal cacheInit = (ScriptCacheInitLocal) initialContext.lookup("rts/ScriptCacheInit/local");
             cacheInit.initCache();
 
-            UnitSerialNumberCacheLocal unitSerailNumberCache = (UnitSerialNumberCacheLocal) initialContext.lookup("rts/UnitSerialNumberCache/local");
-            unitSerailNumberCache.initCache();
+            UnitSerialNumberCacheLocal unitSerialNumberCache = (UnitSerialNumberCacheLocal) initialContext.lookup("rts/UnitSerialNumberCache/local");
+            unitSerialNumberCache.initCache();
         } catch (Exception ex) {
             log.error("runs during init into", ex);
             throw new ServletException(ex);
