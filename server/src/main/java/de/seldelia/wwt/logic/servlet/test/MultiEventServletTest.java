@@ -134,10 +134,10 @@ public class MultiEventServletTest {
 		try {
 			if (length > 0) {
 				byte[] byteArray = new byte[(int) length];
-				int readed = 0;
+				int bytesRead = 0;
 				do {
-					readed += inputStream.read(byteArray, readed, byteArray.length - readed);
-				} while (readed < length);
+					bytesRead += inputStream.read(byteArray, bytesRead, byteArray.length - bytesRead);
+				} while (bytesRead < length);
 				response = new String(byteArray);
 			}
 		} finally {
