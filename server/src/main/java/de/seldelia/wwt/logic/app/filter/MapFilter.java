@@ -173,7 +173,7 @@ public class MapFilter {
                 unitType = (String)objectVal;
                 filteredStamp.put("UnitType", objectVal);
             }
-            unitName = (String) (String)getStampValue(originalStamp, "UnitName");
+            unitName = (String)getStampValue(originalStamp, "UnitName");
             // UnitName ist null bei Neufahrzeugen
             filteredStamp.put("UnitName", unitName);
             // AND chain with short-circuit: a matcher runs only if every earlier one passed.
