@@ -14,8 +14,7 @@ public class DurableFactFilter implements ObjectFilter {
 	 */
 	public boolean accept(Object object) {
 		// Only Durable instances pass. Null is never an instance, so it is rejected.
-		boolean isDurable = object instanceof Durable;
-		return isDurable;
+		return object instanceof Durable;
 		
 	}
 }
