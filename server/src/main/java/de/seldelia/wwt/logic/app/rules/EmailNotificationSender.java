@@ -231,8 +231,7 @@ public class EmailNotificationSender {
         XStream xstream = new XStream();
         xstream.alias("emailMessage", EmailMessage.class);
         xstream.allowTypes(new Class[] { EmailMessage.class });
-        EmailMessage emailMessage = (EmailMessage) xstream.fromXML(xml);
-        return emailMessage;
+        return (EmailMessage) xstream.fromXML(xml);
     }
     
     /**
