@@ -1,6 +1,6 @@
 package de.seldelia.wwt.logic.app.state;
 
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 
 public class GenericStateFactory extends StateFactory {
 	protected GenericStateFactory(int stateModelId) {
@@ -10,7 +10,7 @@ public class GenericStateFactory extends StateFactory {
 	/**
 	 * Accepts any state id and builds a new instance on every call.
 	 */
-	public State getState(int stateId) throws StateUnkownInModelException {
+	public State getState(int stateId) throws StateUnknownInModelException {
 		return new GenericState(stateId,getStateModelId(),this);
 	}
 }

@@ -1,6 +1,6 @@
 package de.seldelia.wwt.logic.app.state;
 
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 
 public abstract class StateFactory {
 	
@@ -13,8 +13,8 @@ public abstract class StateFactory {
 	/**
 	 * By default no state is known and every id throws; subclasses override this to accept ids.
 	 */
-	public State getState(int stateId) throws StateUnkownInModelException {
-		throw new StateUnkownInModelException(this.getStateModelId(), stateId);
+	public State getState(int stateId) throws StateUnknownInModelException {
+		throw new StateUnknownInModelException(this.getStateModelId(), stateId);
 	}
 
 	public int getStateModelId() {

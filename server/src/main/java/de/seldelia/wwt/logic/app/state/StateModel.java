@@ -4,7 +4,7 @@ import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 import de.seldelia.wwt.logic.app.state.event.StateEvent;
 import de.seldelia.wwt.logic.app.state.exception.ChangeNotAllowedException;
 import de.seldelia.wwt.logic.app.state.exception.InternalStateModelException;
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 import de.seldelia.wwt.logic.ejb.state.CurrentStateFacadeRemote;
 import de.seldelia.wwt.logic.ejb.state.CurrentStateFacadeStruct;
 
@@ -80,7 +80,7 @@ public abstract class StateModel {
 
 			try {
 				state = this.stateFactory.getState(current.getStateId());
-			} catch (StateUnkownInModelException ex) {
+			} catch (StateUnknownInModelException ex) {
 				// An unknown stored id leaves state null, so the model behaves as if nothing was
 				// stored.
 				log.error("can't instanciate the the current State", ex);
@@ -124,7 +124,7 @@ public abstract class StateModel {
 			// stateEvent is the firstState
 			try {
 				this.state = this.stateFactory.getState(stateEvent.getStateId());
-			} catch (StateUnkownInModelException e) {
+			} catch (StateUnknownInModelException e) {
 				log.error("runs into", e);
 				throw new ChangeNotAllowedException(
 						this.stateModelId,

@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.app.state.aviation.assigned;
 import de.seldelia.wwt.logic.app.state.State;
 import de.seldelia.wwt.logic.app.state.aviation.AviationStateFactory;
 import de.seldelia.wwt.logic.app.state.aviation.InitialState;
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 
 public class AssignedStateFactory extends AviationStateFactory {
 
@@ -13,10 +13,10 @@ public class AssignedStateFactory extends AviationStateFactory {
 
     /**
      * Builds a new state per call. Ids other than -1, 2101 and 2102 throw
-     * StateUnkownInModelException.
+     * StateUnknownInModelException.
      */
     @Override
-    public State getState(int stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnknownInModelException {
         // -1 is shared across models, so InitialState carries this model's id.
         if (stateId == AssignedStateConstants.INITIAL)
             return new InitialState(getStateModelId(), stateId, this);
@@ -25,6 +25,6 @@ public class AssignedStateFactory extends AviationStateFactory {
         else if (stateId == AssignedStateConstants.ASSIGNED)
             return new Assigned();
         else
-            throw new StateUnkownInModelException(getStateModelId(), stateId);
+            throw new StateUnknownInModelException(getStateModelId(), stateId);
     }
 }

@@ -4,7 +4,7 @@ import de.seldelia.wwt.logic.app.state.State;
 import de.seldelia.wwt.logic.app.state.aviation.AviationStateFactory;
 import de.seldelia.wwt.logic.app.state.aviation.InitialState;
 import de.seldelia.wwt.logic.app.state.aviation.UnknownState;
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 
 public class Flag2StateFactory extends AviationStateFactory {
 
@@ -14,10 +14,10 @@ public class Flag2StateFactory extends AviationStateFactory {
 
     /**
      * Builds a new state per call. Ids other than -1, 9999, 9000 and 9001 throw
-     * StateUnkownInModelException.
+     * StateUnknownInModelException.
      */
     @Override
-    public State getState(int stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnknownInModelException {
         if (stateId == FlagStateConstants.INITIAL)
             return new InitialState(getStateModelId(), stateId, this);
         else if (stateId == FlagStateConstants.UNKNOWN)
@@ -27,6 +27,6 @@ public class Flag2StateFactory extends AviationStateFactory {
         else if (stateId == FlagStateConstants.UNMARKED)
             return new Flag2Unmarked();
         else
-            throw new StateUnkownInModelException(getStateModelId(), stateId);
+            throw new StateUnknownInModelException(getStateModelId(), stateId);
     }
 }

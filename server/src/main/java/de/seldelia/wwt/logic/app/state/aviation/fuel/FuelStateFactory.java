@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.app.state.aviation.fuel;
 import de.seldelia.wwt.logic.app.state.State;
 import de.seldelia.wwt.logic.app.state.aviation.AviationStateFactory;
 import de.seldelia.wwt.logic.app.state.aviation.InitialState;
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 
 public class FuelStateFactory extends AviationStateFactory {
 
@@ -15,7 +15,7 @@ public class FuelStateFactory extends AviationStateFactory {
      * Maps a stored id back to a state object and creates a new instance on every call.
      */
     @Override
-    public State getState(int stateId) throws StateUnkownInModelException {
+    public State getState(int stateId) throws StateUnknownInModelException {
         // -1 yields an InitialState bound to model id 2030, not to a fuel subclass.
         if (stateId == -1) {return new InitialState(getStateModelId(), stateId, this);}
         if (stateId == 2030) {return new From0To10();}
@@ -30,7 +30,7 @@ public class FuelStateFactory extends AviationStateFactory {
         if (stateId == 2039) {return new From90To100();}
         if (stateId == 9999) {return new FuelIndeterminable();}
         // Any unlisted id, including another model's id such as 2011, throws
-        // StateUnkownInModelException.
-        throw new StateUnkownInModelException(getStateModelId(), stateId);
+        // StateUnknownInModelException.
+        throw new StateUnknownInModelException(getStateModelId(), stateId);
     }
 }

@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.app.state.aviation.online;
 import de.seldelia.wwt.logic.app.state.State;
 import de.seldelia.wwt.logic.app.state.aviation.AviationStateFactory;
 import de.seldelia.wwt.logic.app.state.aviation.InitialState;
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 
 /**
  * Maps state ids of model 2110 to state objects. Every call creates a new object.
@@ -15,7 +15,7 @@ public class OnlineStateFactory extends AviationStateFactory {
   }
 
   @Override
-  public State getState(int stateId) throws StateUnkownInModelException {
+  public State getState(int stateId) throws StateUnknownInModelException {
 
     // -1 gives an aviation InitialState bound to this factory.
     if (stateId == OnlineStateConstants.INITIAL) {
@@ -35,6 +35,6 @@ public class OnlineStateFactory extends AviationStateFactory {
     }
 
     // Any id not in POSSIBLE_STATES throws here, for example 2110 itself or 2114.
-    throw new StateUnkownInModelException(getStateModelId(), stateId);
+    throw new StateUnknownInModelException(getStateModelId(), stateId);
   }
 }

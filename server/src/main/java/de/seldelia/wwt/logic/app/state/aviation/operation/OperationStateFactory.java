@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.app.state.aviation.operation;
 import de.seldelia.wwt.logic.app.state.State;
 import de.seldelia.wwt.logic.app.state.aviation.AviationStateFactory;
 import de.seldelia.wwt.logic.app.state.aviation.InitialState;
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 
 /**
  * Builds a new state for each id of model 2050. The concrete states are package-private, so
@@ -16,7 +16,7 @@ public class OperationStateFactory extends AviationStateFactory {
   }
 
   @Override
-  public State getState(int stateId) throws StateUnkownInModelException {
+  public State getState(int stateId) throws StateUnknownInModelException {
 
     // -1 gives an aviation InitialState bound to this factory.
     if (stateId == OperationStateConstants.INITIAL) {
@@ -45,6 +45,6 @@ public class OperationStateFactory extends AviationStateFactory {
     }
 
     // Unknown ids throw here and never reach AviationStateFactory.getState.
-    throw new StateUnkownInModelException(getStateModelId(), stateId);
+    throw new StateUnknownInModelException(getStateModelId(), stateId);
   }
 }

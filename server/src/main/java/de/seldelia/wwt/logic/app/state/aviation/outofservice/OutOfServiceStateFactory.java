@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.app.state.aviation.outofservice;
 import de.seldelia.wwt.logic.app.state.State;
 import de.seldelia.wwt.logic.app.state.aviation.AviationStateFactory;
 import de.seldelia.wwt.logic.app.state.aviation.InitialState;
-import de.seldelia.wwt.logic.app.state.exception.StateUnkownInModelException;
+import de.seldelia.wwt.logic.app.state.exception.StateUnknownInModelException;
 
 /**
  * Builds a new state object on each call for the ids of model 2090.
@@ -15,7 +15,7 @@ public class OutOfServiceStateFactory extends AviationStateFactory {
   }
 
   @Override
-  public State getState(int stateId) throws StateUnkownInModelException {
+  public State getState(int stateId) throws StateUnknownInModelException {
 
     // -1 gives an aviation InitialState bound to this factory.
     if (stateId == OutOfServiceStateConstants.INITIAL) {

@@ -1,8 +1,8 @@
 package de.seldelia.wwt.logic.app.state.exception;
 
-public class StateUnkownInModelException extends StateException {
+public class StateUnknownInModelException extends StateException {
 
-	public StateUnkownInModelException(long stateModelId, long stateId) {
+	public StateUnknownInModelException(long stateModelId, long stateId) {
 		// The message starts with a space, e.g. " stateId 7 does not fit stateModelId 3".
 		super(stateModelId, stateId, " stateId " + stateId + " does not fit stateModelId " + stateModelId);
 	}
