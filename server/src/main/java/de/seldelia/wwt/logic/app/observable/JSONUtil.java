@@ -41,7 +41,7 @@ public class JSONUtil implements MessageConverter {
     final long startTime = System.currentTimeMillis();
 
     // Gson returns null for null or empty input. Malformed JSON throws JsonSyntaxException.
-    wrapper = (SerializableEventWrapper) gson.fromJson(json, SerializableEventWrapper.class);
+    wrapper = gson.fromJson(json, SerializableEventWrapper.class);
 
     if (log.isDebugEnabled()) {
       log.debug("convertJSONToWrapper() finished after " + (System.currentTimeMillis() - startTime) + " ms");
