@@ -144,7 +144,7 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
                     long nMessageId = resultSet.getLong("MESSAGE_ID");
                     Map unitValueMap = new TreeMap();
                     if (retMap.containsKey(nUnitId)) {
-                        unitValueMap = (Map)retMap.get(nUnitId);
+                        unitValueMap = retMap.get(nUnitId);
                         // The cap counts entries per unit and is skipped for a unit's first row.
                         // Rows arrive newest first, so the newest entries are kept. A value of 0
                         // or below disables the cap.
@@ -220,7 +220,7 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
 
         query.addOrdering(NotifyDefinitions.col_History_CreateTime, OrderObject.Dir.DESCENDING);
 
-        String sql = ((SelectQuery) query.validate()).toString();
+        String sql = query.validate().toString();
         if (maxRowsLimit != 0) {
             StringBuilder limitBuilder = new StringBuilder();
             switch (databaseType) {
@@ -279,7 +279,7 @@ public class NotificationReplayFastLaneReader extends UnitReplayFastLaneBase {
 
         query.addOrdering(NotifyDefinitions.col_History_CreateTime, OrderObject.Dir.DESCENDING);
 
-        String sql = ((SelectQuery) query.validate()).toString();
+        String sql = query.validate().toString();
         if (maxRowsLimit != 0) {
             StringBuilder limitBuilder = new StringBuilder();
             switch (databaseType) {

@@ -29,10 +29,8 @@ extends ExtendedReportFastLaneReader<T, D> {
     
     
     @Override
-    @SuppressWarnings("unchecked")
     protected D getDefinitions() {
-        // The constructor passes a D to the superclass, which is what makes this cast hold.
-        return (D) definitions;
+        return definitions;
     }
 
     

@@ -101,7 +101,7 @@ public class FisFlightFastLaneReader extends ReportFastLaneBase {
 		
 		// validate() checks the query before it is turned into plain SQL text. That text is stored
 		// and is the only thing getData executes.
-		sqlQuery = ((SelectQuery)sq.validate()).toString();
+		sqlQuery = sq.validate().toString();
 		
 		if (log.isDebugEnabled()) {
 			log.debug("Query:\n" + sqlQuery);
@@ -132,7 +132,7 @@ public class FisFlightFastLaneReader extends ReportFastLaneBase {
 		// flight should belong to one of the tenants from the list
 		sq.addCondition(new InCondition(TenantDefinitions.col_Tenant_Id, tenantIds));
 		
-		sqlQuery = ((SelectQuery)sq.validate()).toString();
+		sqlQuery = sq.validate().toString();
 		
 		if (log.isDebugEnabled()) {
 			log.debug("Query:\n" + sqlQuery);

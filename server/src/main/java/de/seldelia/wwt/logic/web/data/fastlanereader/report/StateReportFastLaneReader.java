@@ -31,7 +31,7 @@ public abstract class StateReportFastLaneReader<T extends StateReportDTO, D exte
 
     @Override
     protected D getDefinitions() {
-        return (D) definitions;
+        return definitions;
     }
 
     @Override

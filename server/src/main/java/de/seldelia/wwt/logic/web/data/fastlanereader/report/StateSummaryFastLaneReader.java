@@ -281,7 +281,7 @@ public class StateSummaryFastLaneReader extends ReportFastLaneReader<StateDTO, S
             long actualBeginTime = beginTime;
             long actualEndTime = endTime;
 
-            UnitDTO unitDTO = (UnitDTO) getUnitDTOMap().get(unitId);
+            UnitDTO unitDTO = getUnitDTOMap().get(unitId);
 
             dto = DTOFactory.buildStateDTO(id, beginTime, endTime, beginReceiveTime, endReceiveTime, actualBeginTime, actualEndTime,
                     stateId, stateModelId, 0, remark, null, null, false, false, unitDTO);
