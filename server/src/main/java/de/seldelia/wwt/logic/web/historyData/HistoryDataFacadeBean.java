@@ -336,7 +336,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
                     + new Date(endTime) + ")");
         }
 
-        StateDTOList list = (StateDTOList) DTOListFactory.buildStateDTOList(null, stateModelId);
+        StateDTOList list = DTOListFactory.buildStateDTOList(null, stateModelId);
 
         if (endTime < beginTime) {
             /* return an empty list to the caller */
@@ -376,7 +376,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
             log.debug("getStateData called with stateModelId=" + stateModelId + "  dto=" + selectionDTO);
         }
 
-        StateDTOList list = (StateDTOList) DTOListFactory.buildStateDTOList(selectionDTO, stateModelId);
+        StateDTOList list = DTOListFactory.buildStateDTOList(selectionDTO, stateModelId);
         stopwatch.start("Database access");
         new StateFastLaneReader().getHistory(list, selectionDTO, stateModelId, stateFilterId, FastLaneReaderOrder.ByNothing, extData);
         stopwatch.stop("Database access", true, list.size());
@@ -585,7 +585,7 @@ public class HistoryDataFacadeBean implements HistoryDataFacadeLocal, HistoryDat
         }
 
         // status<->status compression
-        StateDTOList gseListCompressed = (StateDTOList) DTOListFactory.buildStateDTOList(selectionDTO, stateModelId);
+        StateDTOList gseListCompressed = DTOListFactory.buildStateDTOList(selectionDTO, stateModelId);
         // HashMap iteration order is unspecified. The output is grouped per unit, but the order of
         // the units is not defined.
         for (Map.Entry<Long, ArrayList<StateDTO>> unitValues : unitIdMap.entrySet()) {

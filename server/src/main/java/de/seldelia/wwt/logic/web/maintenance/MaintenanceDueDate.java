@@ -61,7 +61,7 @@ public class MaintenanceDueDate implements Comparable<MaintenanceDueDate> {
 			} else if (averageRuntimeHours != 0) {
 				// unit is running; calculate in how many days the maintenance will be due
 				this.daysToMaintenance =
-						(int) Math.round(availableRuntimeHours.floatValue() / (float) averageRuntimeHours);
+						Math.round(availableRuntimeHours.floatValue() / averageRuntimeHours);
 				// Example: 100 available hours at 8 hours per day gives 12.5, which rounds to 13
 				// days from now. Zero available hours gives 0 days, and checkOverdue then marks
 				// the entry overdue.

@@ -116,7 +116,7 @@ public class OperatorReportsFacadeBean implements OperatorReportsFacadeLocal, Op
 			}
 
 			if (dto.getStateDurations().containsKey(stateId)) {
-				dto.getStateDurations().put(stateId, (Long) dto.getStateDurations().get(stateId) + stateDTO.getDuration());
+				dto.getStateDurations().put(stateId, dto.getStateDurations().get(stateId) + stateDTO.getDuration());
 			} else {
 				dto.getStateDurations().put(stateId, stateDTO.getDuration());
 			}

@@ -19,9 +19,7 @@ public abstract class MaintenanceDAO extends BaseDAO<Maintenance> {
 	 * @return an instance of this DAO.
 	 */
 	public static MaintenanceDAO newInstance(EntityManager entityManager) {
-		// The cast assumes BaseDAO.newInstance returns a subclass of the abstract DAO class it is
-		// given.
-		return (MaintenanceDAO) BaseDAO.newInstance(MaintenanceDAO.class, Maintenance.class, entityManager);
+		return BaseDAO.newInstance(MaintenanceDAO.class, Maintenance.class, entityManager);
 	}
 
 	/**

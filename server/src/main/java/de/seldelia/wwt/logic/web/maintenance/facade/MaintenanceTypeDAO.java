@@ -19,8 +19,7 @@ public abstract class MaintenanceTypeDAO extends BaseDAO<MaintenanceType> {
 	 * @return an instance of this DAO.
 	 */
 	public static MaintenanceTypeDAO newInstance(EntityManager entityManager) {
-		// The cast assumes BaseDAO.newInstance returns a subclass of MaintenanceTypeDAO.
-		return (MaintenanceTypeDAO) BaseDAO.newInstance(MaintenanceTypeDAO.class, MaintenanceType.class, entityManager);
+		return BaseDAO.newInstance(MaintenanceTypeDAO.class, MaintenanceType.class, entityManager);
 	}
 
 	/**
