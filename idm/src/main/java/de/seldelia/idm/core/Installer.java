@@ -82,7 +82,7 @@ public class Installer extends ModuleInstall {
         UIManager.put("NbMainWindow.showCustomBackground", Boolean.TRUE);
         RootFrame.init();
 
-        LocalNavigationManager manager = (LocalNavigationManager) Lookup.getDefault().lookup(LocalNavigationManager.class);
+        LocalNavigationManager manager = Lookup.getDefault().lookup(LocalNavigationManager.class);
         manager.init();
 
         check();

@@ -63,17 +63,17 @@ public class Installer extends ModuleInstall
 
         // Register the navigation node factory
         NavigationNodeFactoryManager nodeFactoryManager =
-            (NavigationNodeFactoryManager)Lookup.getDefault().lookup(NavigationNodeFactoryManager.class);
+            Lookup.getDefault().lookup(NavigationNodeFactoryManager.class);
         InfomanBundleNodeFactory nodeFactory = new InfomanBundleNodeFactory();
         nodeFactoryManager.register(BundleNavigationItem.class, nodeFactory);
         nodeFactoryManager.register(InfomanResourceNavigationItem.class, nodeFactory);
         // Update the archive
         InfomanSoftwareArchiveManager archiveManager =
-            (InfomanSoftwareArchiveManager)Lookup.getDefault().lookup(InfomanSoftwareArchiveManager.class);
+            Lookup.getDefault().lookup(InfomanSoftwareArchiveManager.class);
         archiveManager.update();
         // Initialize navigation
         SoftwareBundleNavigationManager navigationItemManager =
-            (SoftwareBundleNavigationManager)Lookup.getDefault().lookup(SoftwareBundleNavigationManager.class);
+            Lookup.getDefault().lookup(SoftwareBundleNavigationManager.class);
         navigationItemManager.init();
         // Run super routine
         super.restored();
@@ -84,7 +84,7 @@ public class Installer extends ModuleInstall
     {
         super.uninstalled();
         NavigationNodeFactoryManager nodeFactoryManager =
-            (NavigationNodeFactoryManager)Lookup.getDefault().lookup(NavigationNodeFactoryManager.class);
+            Lookup.getDefault().lookup(NavigationNodeFactoryManager.class);
         nodeFactoryManager.deregister(BundleNavigationItem.class);
         nodeFactoryManager.deregister(InfomanResourceNavigationItem.class);
     }

@@ -437,7 +437,7 @@ public class BundleDownloader extends SwingWorker<File, Void> implements Cancell
      */
     private void updateTree() {
         // reload folder
-        SoftwareBundleNavigationManager navigationItemManager = (SoftwareBundleNavigationManager) Lookup.getDefault().lookup(SoftwareBundleNavigationManager.class);
+        SoftwareBundleNavigationManager navigationItemManager = Lookup.getDefault().lookup(SoftwareBundleNavigationManager.class);
         navigationItemManager.update();
     }
 

@@ -35,7 +35,7 @@ public class BundleHandlerChooser extends PanelBuilder {
      * so an InfomanSoftwareArchiveManager must be registered in the default lookup.
      */
     private static final InfomanSoftwareArchiveManager INFOMAN_SOFTWARE_ARCHIVE =
-            (InfomanSoftwareArchiveManager) Lookup.getDefault().lookup(InfomanSoftwareArchiveManager.class);
+            Lookup.getDefault().lookup(InfomanSoftwareArchiveManager.class);
     private final Collection<AbstractInfomanSoftwareBundle> infomanBundles = INFOMAN_SOFTWARE_ARCHIVE.
             getAllInfomanBundles();
     private final Collection<AbstractInfomanEFMSoftwareBundle> infomanLiteBundles = INFOMAN_SOFTWARE_ARCHIVE.

@@ -25,7 +25,7 @@ public class LocalNavigationManager implements NavigationManager {
 
     public LocalNavigationManager() {
         // Resolved once, at construction. init needs a NavigationItemManager to be registered.
-        navigationItemManager = (NavigationItemManager) Lookup.getDefault().lookup(NavigationItemManager.class);
+        navigationItemManager = Lookup.getDefault().lookup(NavigationItemManager.class);
 
     }
 
@@ -33,7 +33,7 @@ public class LocalNavigationManager implements NavigationManager {
     public boolean isAllowedInfomanNode(Node node, Device.DeviceType deviceType) {
         // Nodes without a SelfSaveFavoritesItem are always allowed. ANY and UNKNOWN accept every
         // device type. Otherwise the types must match, and a LocalDevice must also be connected.
-        SelfSaveFavoritesItem localItem = (SelfSaveFavoritesItem) node.getLookup().lookup(SelfSaveFavoritesItem.class);
+        SelfSaveFavoritesItem localItem = node.getLookup().lookup(SelfSaveFavoritesItem.class);
         if (localItem != null) {
             if (!deviceType.equals(Device.DeviceType.ANY) && !deviceType.equals(Device.DeviceType.UNKNOWN) && !deviceType.equals(localItem.getDeviceType())) {
                 return false;
