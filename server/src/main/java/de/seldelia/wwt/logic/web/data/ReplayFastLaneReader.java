@@ -3525,13 +3525,13 @@ public class ReplayFastLaneReader extends FastLaneReader {
           stopwatch.start("building DTO");
           while (resultSet.next())
           {
-            long costumerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
+            long customerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
             // CUSTOMER_CREATE_TIME is shifted forward one millisecond per clash, as with the
             // flight and state events.
-            while (completeReplayDataMap.containsKey(costumerCreateTime)) // Key fuer TreeMap duerfen nicht doppelt sein
-              costumerCreateTime++;
+            while (completeReplayDataMap.containsKey(customerCreateTime)) // Key fuer TreeMap duerfen nicht doppelt sein
+              customerCreateTime++;
             String uniqueFlightNumber = resultSet.getString("UNIQUE_FLIGHT_NUMBER");
-            String costumerGseCode = resultSet.getString("CUSTOMER_GSE_CODE");
+            String customerGseCode = resultSet.getString("CUSTOMER_GSE_CODE");
             String gseModelType = resultSet.getString("MODEL_TYPE");
             String registrationNumber = resultSet.getString("REGISTRATION_NUMBER");
             String userNameCache = resultSet.getString("USERNAME_CACHE");
@@ -3539,7 +3539,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
             HashMap valueMap = new HashMap();
             valueMap.put("DataType", "data_type_SinglGSEAllocationEventUPDATE");
             valueMap.put("oid", uniqueFlightNumber);
-            valueMap.put("GSEAllocationGSEID", costumerGseCode);
+            valueMap.put("GSEAllocationGSEID", customerGseCode);
             // An empty GSE type is left out of the map rather than stored as an empty string.
             if (gseModelType == null || gseModelType.length() == 0)
             {
@@ -3562,10 +3562,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
             else
               valueMap.put("GSEAllocationDriverName", userNameCache);
             // ServerTime is the shifted key, so it stays equal to the map key.
-            valueMap.put("ServerTime", costumerCreateTime);
+            valueMap.put("ServerTime", customerCreateTime);
             // new data
-            completeReplayDataMap.put(costumerCreateTime, valueMap);
-            retMap.put(costumerCreateTime, valueMap);
+            completeReplayDataMap.put(customerCreateTime, valueMap);
+            retMap.put(customerCreateTime, valueMap);
           }
           // close connection
           statement.close();
@@ -3704,18 +3704,18 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
                     while (resultSet.next()) {
                         // read values from DB
-                        long costumerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
+                        long customerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
                         // avoid overwriting values for that key
-                        while (completeReplayDataMap.containsKey(costumerCreateTime)) {
+                        while (completeReplayDataMap.containsKey(customerCreateTime)) {
                             // Keys in the shared map must stay unique, so the timestamp is moved
                             // up one at a time until it is free. For example, if 5000 and 5001 are
                             // already taken, a row created at 5000 is stored under 5002. Rows
                             // earlier in this same result are already in the shared map, so equal
                             // timestamps within one query are spread out too.
-                            costumerCreateTime = costumerCreateTime + 1;
+                            customerCreateTime = customerCreateTime + 1;
                         }
                         String uniqueFlightNumber = resultSet.getString("UNIQUE_FLIGHT_NUMBER");
-                        String costumerGseCode = resultSet.getString("CUSTOMER_GSE_CODE");
+                        String customerGseCode = resultSet.getString("CUSTOMER_GSE_CODE");
                         String gseModelType = resultSet.getString("MODEL_TYPE");
                         String registrationNumber = resultSet.getString("REGISTRATION_NUMBER");
                         String userNameCache = resultSet.getString("USERNAME_CACHE");
@@ -3725,7 +3725,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                         HashMap valueMap = new HashMap();
                         valueMap.put("DataType", "data_type_SinglGSEAllocationEventUPDATE");
                         valueMap.put("oid", uniqueFlightNumber);
-                        valueMap.put("GSEAllocationGSEID", costumerGseCode);
+                        valueMap.put("GSEAllocationGSEID", customerGseCode);
                         // A null or empty model type or registration number leaves that key out of
                         // the map instead of storing an empty value.
                         if ((gseModelType != null) && (gseModelType.length() != 0)) {
@@ -3743,13 +3743,13 @@ public class ReplayFastLaneReader extends FastLaneReader {
                         }
                         // ServerTime holds the shifted key rather than the raw column value, so it
                         // always matches the entry's key in both maps.
-                        valueMap.put("ServerTime", costumerCreateTime);
+                        valueMap.put("ServerTime", customerCreateTime);
 
                         // adding DTO to Map
-                        completeReplayDataMap.put(costumerCreateTime, valueMap);
+                        completeReplayDataMap.put(customerCreateTime, valueMap);
                         // The same valueMap object goes into both maps. retMap holds only this
                         // call's rows, while completeReplayDataMap builds up across calls.
-                        retMap.put(costumerCreateTime, valueMap);
+                        retMap.put(customerCreateTime, valueMap);
                     }
                     statement.close();
                     resultSet.close();
@@ -3872,12 +3872,12 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
                     while (resultSet.next()) {
                         // read values from DB
-                        long costumerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
+                        long customerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
                         // avoid overwriting values for that key
-                        while (completeReplayDataMap.containsKey(costumerCreateTime)) {
+                        while (completeReplayDataMap.containsKey(customerCreateTime)) {
                             // Same collision shift as for GSE history: the key moves up until it
                             // is free in the shared map.
-                            costumerCreateTime = costumerCreateTime + 1;
+                            customerCreateTime = customerCreateTime + 1;
                         }
                         String uniqueFlightNumber = resultSet.getString("UNIQUE_FLIGHT_NUMBER");
                         String personalNumber = resultSet.getString("PERSONAL_NUMBER");
@@ -3912,11 +3912,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
                             valueMap.put("StaffAllocationFuntionCode", staffFunctionCode);
                         }
                         // As for GSE rows, ServerTime equals the shifted key.
-                        valueMap.put("ServerTime", costumerCreateTime);
+                        valueMap.put("ServerTime", customerCreateTime);
 
                         // adding DTO to Map
-                        completeReplayDataMap.put(costumerCreateTime, valueMap);
-                        retMap.put(costumerCreateTime, valueMap);
+                        completeReplayDataMap.put(customerCreateTime, valueMap);
+                        retMap.put(customerCreateTime, valueMap);
                     }
                     statement.close();
                     resultSet.close();
@@ -4027,12 +4027,12 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
                     while (resultSet.next()) {
                         // read values from DB
-                        long costumerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
+                        long customerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
                         // avoid overwriting values for that key
-                        while (completeReplayDataMap.containsKey(costumerCreateTime)) {
+                        while (completeReplayDataMap.containsKey(customerCreateTime)) {
                             // The key moves up until it is free, so this row cannot replace an
                             // entry already in the shared map.
-                            costumerCreateTime = costumerCreateTime + 1;
+                            customerCreateTime = customerCreateTime + 1;
                         }
                         String uniqueFlightNumber = resultSet.getString("UNIQUE_FLIGHT_NUMBER");
                         String personalNumber = resultSet.getString("PERSONAL_NUMBER");
@@ -4068,11 +4068,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
                             valueMap.put("StaffAllocationFuntionCode", staffFunctionCode);
                         }
                         // ServerTime equals the map key after the shift.
-                        valueMap.put("ServerTime", costumerCreateTime);
+                        valueMap.put("ServerTime", customerCreateTime);
 
                         // adding DTO to Map
-                        completeReplayDataMap.put(costumerCreateTime, valueMap);
-                        retMap.put(costumerCreateTime, valueMap);
+                        completeReplayDataMap.put(customerCreateTime, valueMap);
+                        retMap.put(customerCreateTime, valueMap);
                     }
                     statement.close();
                     resultSet.close();
@@ -4186,9 +4186,9 @@ public class ReplayFastLaneReader extends FastLaneReader {
                     // duplicate create times stay as separate entries.
                     while (resultSet.next()) {
                         // read values from DB
-                        long costumerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
+                        long customerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
                         String uniqueFlightNumber = resultSet.getString("UNIQUE_FLIGHT_NUMBER");
-                        String costumerGseCode = resultSet.getString("CUSTOMER_GSE_CODE");
+                        String customerGseCode = resultSet.getString("CUSTOMER_GSE_CODE");
                         String gseModelType = resultSet.getString("MODEL_TYPE");
                         String registrationNumber = resultSet.getString("REGISTRATION_NUMBER");
                         String userNameCache = resultSet.getString("USERNAME_CACHE");
@@ -4198,7 +4198,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                         HashMap valueMap = new HashMap();
                         valueMap.put("DataType", "data_type_SinglGSEAllocationEventUPDATE");
                         valueMap.put("oid", uniqueFlightNumber);
-                        valueMap.put("GSEAllocationGSEID", costumerGseCode);
+                        valueMap.put("GSEAllocationGSEID", customerGseCode);
                         if ((gseModelType != null) && (gseModelType.length() != 0)) {
                             valueMap.put("GSEAllocationGSEType", gseModelType);
                         }
@@ -4211,7 +4211,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                             valueMap.put("GSEAllocationDriverName", userNameHistory);
                         }
                         // Unlike the replay maps, ServerTime here is the raw column value.
-                        valueMap.put("ServerTime", costumerCreateTime);
+                        valueMap.put("ServerTime", customerCreateTime);
 
                         // adding DTO to List
                         ret.add(valueMap);
@@ -4345,9 +4345,9 @@ public class ReplayFastLaneReader extends FastLaneReader {
 					stopwatch.start("building DTO");
 
 					while (resultSet.next()) {
-						long costumerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
+						long customerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
 						String uniqueFlightNumber = resultSet.getString("UNIQUE_FLIGHT_NUMBER");
-						String costumerGseCode = resultSet.getString("CUSTOMER_GSE_CODE");
+						String customerGseCode = resultSet.getString("CUSTOMER_GSE_CODE");
 						String gseModelType = resultSet.getString("MODEL_TYPE");
 						String registrationNumber = resultSet.getString("REGISTRATION_NUMBER");
 						String userNameCache = resultSet.getString("USERNAME_CACHE");
@@ -4356,7 +4356,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 						HashMap valueMap = new HashMap<>();
 						valueMap.put("DataType", "data_type_SinglGSEAllocationEventUPDATE");
 						valueMap.put("oid", uniqueFlightNumber);
-						valueMap.put("GSEAllocationGSEID", costumerGseCode);
+						valueMap.put("GSEAllocationGSEID", customerGseCode);
 
 						if (gseModelType != null && gseModelType.length() != 0) {
 							valueMap.put("GSEAllocationGSEType", gseModelType);
@@ -4374,7 +4374,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 							}
 						}
 						// Stored as a boxed Long holding the raw CUSTOMER_CREATE_TIME value.
-						valueMap.put("ServerTime", costumerCreateTime);
+						valueMap.put("ServerTime", customerCreateTime);
 						ret.add(valueMap);
 					}
 
@@ -4477,7 +4477,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 					stopwatch.start("building DTO");
 
 					while (resultSet.next()) {
-						long costumerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
+						long customerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
 						String uniqueFlightNumber = resultSet.getString("UNIQUE_FLIGHT_NUMBER");
 						String personalNumber = resultSet.getString("PERSONAL_NUMBER");
 						String firstName = resultSet.getString("FIRST_NAME");
@@ -4511,7 +4511,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 						if (staffFunctionCode != null) {
 							valueMap.put("StaffAllocationFuntionCode", staffFunctionCode);
 						}
-						valueMap.put("ServerTime", costumerCreateTime);
+						valueMap.put("ServerTime", customerCreateTime);
 						ret.add(valueMap);
 					}
 
@@ -4608,7 +4608,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 					stopwatch.start("building DTO");
 
 					while (resultSet.next()) {
-						long costumerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
+						long customerCreateTime = resultSet.getLong("CUSTOMER_CREATE_TIME");
 						String uniqueFlightNumber = resultSet.getString("UNIQUE_FLIGHT_NUMBER");
 						String personalNumber = resultSet.getString("PERSONAL_NUMBER");
 						String firstName = resultSet.getString("FIRST_NAME");
@@ -4637,7 +4637,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 						if (staffFunctionCode != null) {
 							valueMap.put("StaffAllocationFuntionCode", staffFunctionCode);
 						}
-						valueMap.put("ServerTime", costumerCreateTime);
+						valueMap.put("ServerTime", customerCreateTime);
 						ret.add(valueMap);
 					}
 
