@@ -52,9 +52,9 @@ public class LoginPanel extends JPanel implements Validatable {
     private final JLabel passwordLbl = new JLabel(NbBundle.getMessage(LoginPanel.class, "LoginPanel.passwordLbl.text"));
     private final JPasswordField passwordFld = new JPasswordField();
     private final JCheckBox storePasswordChkBox = new JCheckBox(NbBundle.getMessage(LoginPanel.class, "LoginPanel.storePasswordChkBox.text"));
-    private JPanel imgPlacehodlerPanel = null;
-    private JPanel messagePlacehodlerPanel = null;
-    private JPanel usernamePlacehodlerPanel = null;
+    private JPanel imgPlaceholderPanel = null;
+    private JPanel messagePlaceholderPanel = null;
+    private JPanel usernamePlaceholderPanel = null;
 
     public LoginPanel() {
         setLayout(layout);
@@ -127,17 +127,17 @@ public class LoginPanel extends JPanel implements Validatable {
         if (leftImage == null && rightImage == null) {
             layout.setRowSpec(1, RowSpec.decode("0dlu"));
 
-            if (imgPlacehodlerPanel != null) {
-                remove(imgPlacehodlerPanel);
-                imgPlacehodlerPanel = null;
+            if (imgPlaceholderPanel != null) {
+                remove(imgPlaceholderPanel);
+                imgPlaceholderPanel = null;
             }
         } else {
             imgLeftLbl.setIcon(leftImage);
             imgRightLbl.setIcon(rightImage);
 
-            if (imgPlacehodlerPanel == null) {
-                imgPlacehodlerPanel = createImgPlaceholderPanel();
-                add(imgPlacehodlerPanel, cc.xyw(1, 1, 5));
+            if (imgPlaceholderPanel == null) {
+                imgPlaceholderPanel = createImgPlaceholderPanel();
+                add(imgPlaceholderPanel, cc.xyw(1, 1, 5));
             }
 
             layout.setRowSpec(1, RowSpec.decode("pref"));
@@ -157,16 +157,16 @@ public class LoginPanel extends JPanel implements Validatable {
         if (text.trim().length() == 0) {
             layout.setRowSpec(2, RowSpec.decode("0dlu"));
 
-            if (messagePlacehodlerPanel != null) {
-                remove(messagePlacehodlerPanel);
-                messagePlacehodlerPanel = null;
+            if (messagePlaceholderPanel != null) {
+                remove(messagePlaceholderPanel);
+                messagePlaceholderPanel = null;
             }
         } else {
             messageLbl.setText(convertToMultilineText(ensureMessageLength(text)));
 
-            if (messagePlacehodlerPanel == null) {
-                messagePlacehodlerPanel = createMessagePlaceholderPanel();
-                add(messagePlacehodlerPanel, cc.xyw(2, 2, 3));
+            if (messagePlaceholderPanel == null) {
+                messagePlaceholderPanel = createMessagePlaceholderPanel();
+                add(messagePlaceholderPanel, cc.xyw(2, 2, 3));
             }
 
             layout.setRowSpec(2, RowSpec.decode("pref"));
@@ -198,14 +198,14 @@ public class LoginPanel extends JPanel implements Validatable {
         if (enabled) {
             layout.setRowSpec(3, RowSpec.decode("pref"));
 
-            if (usernamePlacehodlerPanel == null) {
-                usernamePlacehodlerPanel = createUsernamePlaceholderPanel();
-                add(usernamePlacehodlerPanel, cc.xyw(2, 3, 3));
+            if (usernamePlaceholderPanel == null) {
+                usernamePlaceholderPanel = createUsernamePlaceholderPanel();
+                add(usernamePlaceholderPanel, cc.xyw(2, 3, 3));
             }
         } else {
-            if (usernamePlacehodlerPanel != null) {
-                remove(usernamePlacehodlerPanel);
-                usernamePlacehodlerPanel = null;
+            if (usernamePlaceholderPanel != null) {
+                remove(usernamePlaceholderPanel);
+                usernamePlaceholderPanel = null;
             }
 
             layout.setRowSpec(3, RowSpec.decode("0dlu"));
@@ -222,7 +222,7 @@ public class LoginPanel extends JPanel implements Validatable {
 
         // The username is trimmed, so whitespace only counts as missing. The password is not
         // trimmed.
-        if (usernamePlacehodlerPanel != null && username.length() == 0) {
+        if (usernamePlaceholderPanel != null && username.length() == 0) {
             return false;
         }
 
@@ -238,7 +238,7 @@ public class LoginPanel extends JPanel implements Validatable {
         String username = getUsername().trim();
         char[] password = getPassword();
 
-        if (usernamePlacehodlerPanel != null && username.length() == 0) {
+        if (usernamePlaceholderPanel != null && username.length() == 0) {
             return new NotificationMessage(0, NbBundle.getMessage(LoginPanel.class, "LoginPanel.validationMsg.usernameMissing"));
         }
 
