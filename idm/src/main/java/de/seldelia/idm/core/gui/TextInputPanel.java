@@ -13,9 +13,9 @@ import javax.swing.LayoutStyle;
  */
 public class TextInputPanel extends JPanel {
 
-    private JLabel errorMessageLable;
+    private JLabel errorMessageLabel;
     private JTextField inputTextField;
-    private JLabel messageLable;
+    private JLabel messageLabel;
 
     /**
      * Vertical stack of a message label, an input field and a red error label.
@@ -27,14 +27,14 @@ public class TextInputPanel extends JPanel {
         initComponents();
 
         setMessage(message);
-        errorMessageLable.setForeground(Color.RED);
+        errorMessageLabel.setForeground(Color.RED);
     }
 
     private void initComponents() {
 
-        messageLable = new JLabel();
+        messageLabel = new JLabel();
         inputTextField = new JTextField();
-        errorMessageLable = new JLabel();
+        errorMessageLabel = new JLabel();
 
         // GUI
         GroupLayout layout = new GroupLayout(this);
@@ -47,19 +47,19 @@ public class TextInputPanel extends JPanel {
                 .addComponent(inputTextField, GroupLayout.DEFAULT_SIZE, 345, Short.MAX_VALUE)
                 .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(messageLable)
-                .addComponent(errorMessageLable))
+                .addComponent(messageLabel)
+                .addComponent(errorMessageLabel))
                 .addGap(0, 0, Short.MAX_VALUE))
         );
 
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
-                .addComponent(messageLable)
+                .addComponent(messageLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(inputTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(errorMessageLable))
+                .addComponent(errorMessageLabel))
         );
     }
 
@@ -72,21 +72,21 @@ public class TextInputPanel extends JPanel {
     }
 
     public String getMessage() {
-        return messageLable.getText();
+        return messageLabel.getText();
     }
 
     public void setMessage(String text) {
-        messageLable.setText(text);
+        messageLabel.setText(text);
     }
 
     public String getErrorMessage() {
-        return errorMessageLable.getText();
+        return errorMessageLabel.getText();
     }
 
     /**
      * The text is shown in red, and an empty string leaves the label blank.
      */
     public void setErrorMessage(String text) {
-        errorMessageLable.setText(text);
+        errorMessageLabel.setText(text);
     }
 }
