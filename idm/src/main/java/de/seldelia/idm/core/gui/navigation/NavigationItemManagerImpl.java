@@ -16,13 +16,13 @@ import java.util.List;
 public class NavigationItemManagerImpl implements NavigationItemManager
 {
     private final List<NavigationItem> topLevelNavigationItems;
-    private final PropertyChangeSupport porpertyChanceSupport;
+    private final PropertyChangeSupport propertyChangeSupport;
 
     public NavigationItemManagerImpl()
     {
         
         this.topLevelNavigationItems = new ArrayList<NavigationItem>();
-        this.porpertyChanceSupport = new PropertyChangeSupport(this);
+        this.propertyChangeSupport = new PropertyChangeSupport(this);
     }
     
     @Override
@@ -43,7 +43,7 @@ public class NavigationItemManagerImpl implements NavigationItemManager
         
         topLevelNavigationItems.add(navigationItem);
         // The old value is null, so the event fires on every add, including duplicates.
-        porpertyChanceSupport.firePropertyChange("navItemAdd", null, navigationItem);
+        propertyChangeSupport.firePropertyChange("navItemAdd", null, navigationItem);
     }
 
     @Override
@@ -53,19 +53,19 @@ public class NavigationItemManagerImpl implements NavigationItemManager
         // Only the first equal entry is removed. The event fires even if the item was not in the
         // list, and the parent is passed as the old value.
         topLevelNavigationItems.remove(navigationItem);
-        porpertyChanceSupport.firePropertyChange("navItemRemove", navigationItem.getParent(), navigationItem);
+        propertyChangeSupport.firePropertyChange("navItemRemove", navigationItem.getParent(), navigationItem);
     }
     
         
 
     @Override
     public synchronized void addPropertyChangeListener(PropertyChangeListener listener) {
-        porpertyChanceSupport.addPropertyChangeListener(listener);
+        propertyChangeSupport.addPropertyChangeListener(listener);
     }
 
     @Override
     public synchronized void removePropertyChangeListener(PropertyChangeListener listener) {
-        porpertyChanceSupport.removePropertyChangeListener(listener);
+        propertyChangeSupport.removePropertyChangeListener(listener);
     }
 
 }
