@@ -246,14 +246,14 @@ public class PermissionCheckerBean implements PermissionCheckerLocal, Permission
             for (int i = 0; i < list.size(); i++) {
                UnitModel unitModel = list.get(i);
                if (unitModel.getBasic()) {
-                  boolean hasPermsissons = false;
+                  boolean hasPermissions = false;
                   for (Long unitId : permissionList) {
                      if (unitId.equals(unitModel.getUnitId())) {
-                        hasPermsissons = true;
+                        hasPermissions = true;
                         break;
                      }
                   }
-                  if (!hasPermsissons) {
+                  if (!hasPermissions) {
                      list.remove(i);
                      cleanedData = true;
                      i--;
