@@ -546,7 +546,7 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 	private void summarizePerUnitPerStatePerDay(SummarizedDTOList list, Collection<StateSummary> summaries, boolean includeDeleted) {
 		//Because more than one state duration (PK: UnitId, ModelId, StateId, Begin) across days are necessary, on the level of fact table, we summarize
 		//in a helper Map<Unit, SummarizedDTO>
-		Map<Long, SummarizedDTO> unitToSummaritedDTOMap = new HashMap<Long, SummarizedDTO>();
+		Map<Long, SummarizedDTO> unitToSummarizedDTOMap = new HashMap<Long, SummarizedDTO>();
 		Interval interval = new Interval(new DateMidnight(list.getBeginDate()).getMillis(), new DateMidnight(list.getEndDate()).plusDays(1).getMillis());
 		for (long dayBegin = interval.getStart().getMillis(), dayEnd; dayBegin <= interval.getEndMillis(); dayBegin = dayEnd) {
 			dayEnd = new DateMidnight(dayBegin).plusDays(1).getMillis();
@@ -570,16 +570,16 @@ public class SummarizedDataFacadeBean implements SummarizedDataFacadeLocal, Summ
 				for (StateDurationsDTO sdDTO : dailyList) {
 					// One SummarizedDTO per unit collects that unit's per-day durations, keyed by
 					// dayBegin.
-					SummarizedDTO dto = unitToSummaritedDTOMap.get(sdDTO.getUnitId());
+					SummarizedDTO dto = unitToSummarizedDTOMap.get(sdDTO.getUnitId());
 					if (dto == null) {
 						dto = DTOFactory.buildSummarizedDTO(sdDTO.getUnit());
-						unitToSummaritedDTOMap.put(sdDTO.getUnitId(), dto);
+						unitToSummarizedDTOMap.put(sdDTO.getUnitId(), dto);
 					}
 					dto.addStatusDurationsDTO(dayBegin, sdDTO);				
 				}
 			}			
 		}
-		list.addAll(unitToSummaritedDTOMap.values());
+		list.addAll(unitToSummarizedDTOMap.values());
 	}
 
 	// Running total of one state's duration for one unit and state model.
