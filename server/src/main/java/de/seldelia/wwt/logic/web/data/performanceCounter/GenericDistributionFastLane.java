@@ -104,7 +104,7 @@ public class GenericDistributionFastLane<E extends Enum<E>> extends PerformanceC
 			columnIds = getAllTableMappings();
 		}
 		
-		return executeDistribuionQuery(beginTime, endTime, intervalMillis, columnIds);
+		return executeDistributionQuery(beginTime, endTime, intervalMillis, columnIds);
 	}
 	
 	/**
@@ -115,7 +115,7 @@ public class GenericDistributionFastLane<E extends Enum<E>> extends PerformanceC
 	 * @param columnIds An array with Enumerables specifying statistic fields to be loaded.
 	 * @return A result object with the distribution of the values
 	 */
-	protected PerformanceCounterDistributionResult<E> executeDistribuionQuery(long beginTime, long endTime,
+	protected PerformanceCounterDistributionResult<E> executeDistributionQuery(long beginTime, long endTime,
 			long intervalMillis, Enum<E>[] columnIds) {
 
 		// Stays null if the first query fails or no column is requested.
