@@ -644,7 +644,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 	
 	// We access the unit model to unit model xref to map parent groups recoursively.
 	// Each time we insert a parent id, we will perform this method again for the parent id.
-	public List<Long> getParentUnitIdsRecoursively(long childUnitId, List<Long> parentsList) {
+	public List<Long> getParentUnitIdsRecursively(long childUnitId, List<Long> parentsList) {
 		// We build a distinct SQL on the XREF entries
 		SelectQuery sql = new SelectQuery(true);
 		// DISTINCT removes repeated group ids only within one child's lookup, not across levels.
@@ -663,7 +663,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 			parentsList.add(parentId);
 			
 			// We call this method again to add parent ids to the parents list
-			this.getParentUnitIdsRecoursively(parentId, parentsList);
+			this.getParentUnitIdsRecursively(parentId, parentsList);
 		}
 		
 		// We return our updated list

@@ -129,7 +129,7 @@ public class MaintenanceTypeFacadeBean implements MaintenanceTypeFacadeLocal, Ma
 		stopwatch.start("getParentUnitsRecoursively with FLR");
 		
 		UnitFastLaneReader unitFlr = new UnitFastLaneReader();
-		parentIdsList = unitFlr.getParentUnitIdsRecoursively(unitId, parentIdsList);
+		parentIdsList = unitFlr.getParentUnitIdsRecursively(unitId, parentIdsList);
 		stopwatch.stop("getParentUnitsRecoursively with FLR", true);
 		log.debug("parentUnits.size: " + parentIdsList.size());
 		
