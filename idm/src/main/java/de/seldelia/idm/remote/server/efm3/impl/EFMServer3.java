@@ -187,7 +187,7 @@ public class EFMServer3 extends AbstractEFMServer {
         return (CurrentInfomanSetupValue) executeCall("GetCurrentInfomanSetup", callValues);
     }
 
-    private SimpleXMLRPCClient createSimpleXMLRCPClient() throws Exception {
+    private SimpleXMLRPCClient createSimpleXMLRPCClient() throws Exception {
         // With a tunnel, the client goes to localhost on the forwarded port and keeps serverURL's
         // path. The SSH connection is kept in fields rather than closed here, and connectionURL is
         // updated, which getURL then reports.

@@ -240,7 +240,7 @@ public class EFMServer4 extends AbstractEFMServer
      * Builds a client against the tunnel or server URL and keeps the tunnel state in the
      * connection fields, unlike executeCall, which keeps everything local.
      */
-    private SimpleXMLRPCClient createSimpleXMLRCPClient() throws Exception
+    private SimpleXMLRPCClient createSimpleXMLRPCClient() throws Exception
     {
         //if a tunnel is needed for the connection, create it and change the connection URL accordingly
         if (tunnel != null && !tunnel.isEmpty())
