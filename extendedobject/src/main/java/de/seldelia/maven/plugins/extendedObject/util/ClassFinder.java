@@ -8,7 +8,7 @@ import java.util.Set;
 
 public class ClassFinder {
 	private static final String CLASS_EXTENSION = ".class";
-	private static final int CLASS_EXTENSION_LENGHT = CLASS_EXTENSION.length();
+	private static final int CLASS_EXTENSION_LENGTH = CLASS_EXTENSION.length();
 	private static int rootPathLength = -1;
 
 	public static Set<String> getClasses(String rootPath) {
@@ -52,7 +52,7 @@ public class ClassFinder {
 
 		String absolutePath = file.getAbsolutePath();
 		String classPath = absolutePath.substring(rootPathLength,
-				absolutePath.length() - CLASS_EXTENSION_LENGHT);
+				absolutePath.length() - CLASS_EXTENSION_LENGTH);
 		classPath = classPath.replace(File.separatorChar, '.');
 		return classPath;
 	}
