@@ -169,9 +169,9 @@ public class MenuUtil {
                         }
                     }
                 }
-                TreeMap<Integer,Action> seperators = findSeparatorsForAction(action, searchForSep);
-                if (!seperators.isEmpty()) {
-                    Iterator<Integer> ite = seperators.keySet().iterator();
+                TreeMap<Integer,Action> separators = findSeparatorsForAction(action, searchForSep);
+                if (!separators.isEmpty()) {
+                    Iterator<Integer> ite = separators.keySet().iterator();
                     while (ite.hasNext()) {
                         int p = ite.next();
                         // A separator never overwrites an action or another separator; it moves to
