@@ -11,7 +11,7 @@ public interface EFMServerUnitAdministration {
 
     void setSerialNumber(long unitId, String serialNumber);
 
-    void assignToUnit(Device.DeviceType unitType, String serialNumber, long unidId);
+    void assignToUnit(Device.DeviceType unitType, String serialNumber, long unitId);
 
     void setCallbackFlag(long unitId);
 }

@@ -103,9 +103,9 @@ public class EFMServer4_6 extends AbstractEFMServer {
 
 		@Override
 		public void assignToUnit(Device.DeviceType unitType, String serialNumber,
-				long unidId) {
+				long unitId) {
 			unitWebServiceClient.assignToUnit(unitType.toString(),
-					serialNumber, unidId);
+					serialNumber, unitId);
 		}
 
 		@Override
