@@ -619,8 +619,7 @@ public abstract class AbstractSoftwareBundle implements SoftwareBundle {
            try {
                // The key is "<msgId>.shortDescription". Unlike getLabel, a missing entry gives
                // null.
-               String sd=configSyntaxBundle.getString(msgId+".shortDescription");
-               return sd;
+               return configSyntaxBundle.getString(msgId+".shortDescription");
            } catch (MissingResourceException mrex) {
                return null;
            }
