@@ -44,8 +44,8 @@ public class ConstantsForEventAndServlet {
      */
     public static final int SCANMANMESSAGE_EVENT_CONFIGURATION = 30;
     // this is the POST call on configddmin
-    public static final int SCANMANMESSAGE_EVENT_UDPATE = 31;
-    public static final int SCANMANMESSAGE_EVENT_ACL_UDPATE = 32;
-    public static final int SCANMANMESSAGE_EVENT_GEOF_AREAS_UDPATE = 33;
+    public static final int SCANMANMESSAGE_EVENT_UPDATE = 31;
+    public static final int SCANMANMESSAGE_EVENT_ACL_UPDATE = 32;
+    public static final int SCANMANMESSAGE_EVENT_GEOF_AREAS_UPDATE = 33;
 
 }
