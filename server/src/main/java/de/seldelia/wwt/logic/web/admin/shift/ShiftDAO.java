@@ -15,7 +15,7 @@ public abstract class ShiftDAO extends BaseDAO<Shift> {
 	 * implement findShifts, which is abstract here.
 	 */
 	static ShiftDAO newInstance(EntityManager entityManager) {
-		return (ShiftDAO) newInstance(ShiftDAO.class, Shift.class, entityManager);
+		return newInstance(ShiftDAO.class, Shift.class, entityManager);
 	}
 
 	// custom methods:

@@ -13,7 +13,7 @@ public abstract class ShiftDefnDAO extends BaseDAO<ShiftDefn> {
 	static ShiftDefnDAO newInstance(EntityManager entityManager) {
 		// Same factory pattern as ShiftDAO. The returned object must implement findAll, which is
 		// abstract here.
-		return (ShiftDefnDAO) newInstance(ShiftDefnDAO.class, ShiftDefn.class, entityManager);
+		return newInstance(ShiftDefnDAO.class, ShiftDefn.class, entityManager);
 	}
 
 	// custom methods:

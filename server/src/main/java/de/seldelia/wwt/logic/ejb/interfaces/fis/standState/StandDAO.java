@@ -15,8 +15,7 @@ import javax.persistence.EntityManager;
 abstract public class StandDAO extends MultiTenantBaseDAO<Stand> {
 
 	public static StandDAO newInstance(EntityManager entityManager) {
-		// The cast assumes that factory returns a StandDAO for these arguments.
-		return (StandDAO) newInstance(StandDAO.class, Stand.class, entityManager);
+		return newInstance(StandDAO.class, Stand.class, entityManager);
 	}
 
 	@Finder("Stand.findAllStandStates")

@@ -15,7 +15,7 @@ import javax.persistence.EntityManager;
 abstract public class StandStateCacheDAO extends MultiTenantBaseDAO<StandStateCache> {
 
 	public static StandStateCacheDAO newInstance(EntityManager entityManager) {
-		return (StandStateCacheDAO) newInstance(StandStateCacheDAO.class, StandStateCache.class, entityManager);
+		return newInstance(StandStateCacheDAO.class, StandStateCache.class, entityManager);
 	}
 
 	@Finder(value = "findAllStandStateCache", tenant = false)

@@ -19,7 +19,7 @@ public abstract class StandStateHistoryDAO extends BaseDAO<StandStateHistory> {
    * argument.
    */
   public static StandStateHistoryDAO newInstance(EntityManager entityManager) {
-    return (StandStateHistoryDAO)newInstance(StandStateHistoryDAO.class, StandStateHistory.class, entityManager);
+    return newInstance(StandStateHistoryDAO.class, StandStateHistory.class, entityManager);
   }
 
   /**

@@ -18,7 +18,7 @@ abstract class TaskDAO extends BaseDAO<Task> {
    * TaskDAO.
    */
   static TaskDAO newInstance(EntityManager entityManager) {
-    return (TaskDAO)newInstance(TaskDAO.class, Task.class, entityManager);
+    return newInstance(TaskDAO.class, Task.class, entityManager);
   }
 
   /**
