@@ -129,7 +129,7 @@ public class FISFacadeBean implements FISFacadeLocal, FISFacadeRemote {
 		if (towings.size() > 0) {
 			log.debug("found " + towings.size() + " old towings");
 			for (Iterator<FISFlight> it = towings.iterator(); it.hasNext();) {
-				FISFlight towing = (FISFlight) it.next();
+				FISFlight towing = it.next();
 				log.debug("towing: " + towing);
 				if (!(newTowing.getFlightNumber() == null || newTowing.getFlightNumber().equals(towing.getFlightNumber()))
 						|| !(newTowing.getLinkedFlightNumber() == null || newTowing.getLinkedFlightNumber().equals(

@@ -1,6 +1,5 @@
 package de.seldelia.wwt.logic.web.common.dataSelection.filter;
 
-import de.seldelia.wwt.datamodel.state.StateCache;
 import de.seldelia.wwt.logic.web.common.dto.ReportDTOBase;
 import de.seldelia.wwt.logic.web.currentData.dto.CurrentAllDTO;
 
@@ -28,7 +27,7 @@ public abstract class AbstractDataFilter<T extends ReportDTOBase> implements IDa
                 entry = it.next();
                 Integer smId = entry.getKey();
                 if (dto.getStates().get(smId) == null
-                        || !entry.getValue().contains(((StateCache) dto.getStates().get(smId)).getStateId())) {
+                        || !entry.getValue().contains(dto.getStates().get(smId).getStateId())) {
                     return false;
                 }
             }
