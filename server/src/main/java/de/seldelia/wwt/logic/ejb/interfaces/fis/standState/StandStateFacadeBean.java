@@ -1,5 +1,12 @@
 package de.seldelia.wwt.logic.ejb.interfaces.fis.standState;
 
+import static de.seldelia.util.constants.StandStateConstants.STAND_OCCUPIED_MODEL;
+import static de.seldelia.util.constants.StandStateConstants.STAND_PLANNED_MODEL;
+import static de.seldelia.util.constants.StandStateConstants.STAND_STATE_FREE;
+import static de.seldelia.util.constants.StandStateConstants.STAND_STATE_NOT_PLANNED;
+import static de.seldelia.util.constants.StandStateConstants.STAND_STATE_OCCUPIED;
+import static de.seldelia.util.constants.StandStateConstants.STAND_STATE_PLANNED;
+
 import de.seldelia.ejb.annotations.tags.Business;
 import de.seldelia.ejb.annotations.tags.JndiLocalBinding;
 import de.seldelia.ejb.annotations.tags.JndiRemoteBinding;
@@ -79,9 +86,9 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 				+ (outbFlight == null ? "-" : outbFlight.getUniqueFlightNumber()));
 		//TODO existiert stand
 		if (occupied) {
-			return setStandState(stand, 1010, 1011, beginTime, inbFlight, outbFlight);
+			return setStandState(stand, STAND_OCCUPIED_MODEL, STAND_STATE_OCCUPIED, beginTime, inbFlight, outbFlight);
 		} else {
-			return setStandState(stand, 1010, 1012, beginTime, inbFlight, outbFlight);
+			return setStandState(stand, STAND_OCCUPIED_MODEL, STAND_STATE_FREE, beginTime, inbFlight, outbFlight);
 		}
 	}
 
@@ -107,9 +114,9 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 		// obsolete
 		Stand stand = standFacade.findStandByNameAndTenantId(standName, 1);
 		if (planned) {
-			return setStandState(stand, 1020, 1021, beginTime, inbFlight, outbFlight);
+			return setStandState(stand, STAND_PLANNED_MODEL, STAND_STATE_PLANNED, beginTime, inbFlight, outbFlight);
 		} else {
-			return setStandState(stand, 1020, 1022, beginTime, inbFlight, outbFlight);
+			return setStandState(stand, STAND_PLANNED_MODEL, STAND_STATE_NOT_PLANNED, beginTime, inbFlight, outbFlight);
 		}
 	}
 
@@ -117,9 +124,9 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 	public StandStateCacheValue setPlanned(Stand stand, boolean planned, long beginTime, FISFlight inbFlight, FISFlight outbFlight) {
 		log.debug("setPlanned " + stand + ":" + planned);
 		if (planned) {
-			return setStandState(stand, 1020, 1021, beginTime, inbFlight, outbFlight);
+			return setStandState(stand, STAND_PLANNED_MODEL, STAND_STATE_PLANNED, beginTime, inbFlight, outbFlight);
 		} else {
-			return setStandState(stand, 1020, 1022, beginTime, inbFlight, outbFlight);
+			return setStandState(stand, STAND_PLANNED_MODEL, STAND_STATE_NOT_PLANNED, beginTime, inbFlight, outbFlight);
 		}
 	}
 
@@ -230,39 +237,39 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 
 	@Business(viewType = "both")
 	public boolean isStandOccupied(String standName) throws UnknownStandStateException {
-		List<StandStateCache> standStates = findStandStatesForStandAndStateModelCache(standName, 1010);
+		List<StandStateCache> standStates = findStandStatesForStandAndStateModelCache(standName, STAND_OCCUPIED_MODEL);
 		if (standStates.size() == 0) {
 			log.debug("occupied stand state for stand " + standName + " could not be found");
-			throw new UnknownStandStateException(standName, 1010L); /* STATE MODEL OCCUPIED WITHOUT STATE */
+			throw new UnknownStandStateException(standName, STAND_OCCUPIED_MODEL); /* STATE MODEL OCCUPIED WITHOUT STATE */
 		} else if (standStates.size() == 1) {
 			StandStateCache standState = standStates.get(0);
-			if (standState.getStateId() == 1011) {
+			if (standState.getStateId() == STAND_STATE_OCCUPIED) {
 				return true;
 			} else {
 				return false;
 			}
 		} else {
 			log.debug("occupied stand state for stand " + standName + " is ambiguous");
-			throw new UnknownStandStateException(standName, 1010L); /* STATE MODEL OCCUPIED WITHOUT STATE */
+			throw new UnknownStandStateException(standName, STAND_OCCUPIED_MODEL); /* STATE MODEL OCCUPIED WITHOUT STATE */
 		}
 	}
 
 	@Business(viewType = "both")
 	public boolean isStandPlanned(String standName) throws UnknownStandStateException {
-		List<StandStateCache> standStates = findStandStatesForStandAndStateModelCache(standName, 1020);
+		List<StandStateCache> standStates = findStandStatesForStandAndStateModelCache(standName, STAND_PLANNED_MODEL);
 		if (standStates.size() == 0) {
 			log.debug("planned stand state for stand " + standName + " could not be found");
-			throw new UnknownStandStateException(standName, 1020L);
+			throw new UnknownStandStateException(standName, STAND_PLANNED_MODEL);
 		} else if (standStates.size() == 1) {
 			StandStateCache standState = standStates.get(0);
-			if (standState.getStateId() == 1021) {
+			if (standState.getStateId() == STAND_STATE_PLANNED) {
 				return true;
 			} else {
 				return false;
 			}
 		} else {
 			log.debug("planned stand state for stand " + standName + " is ambiguous");
-			throw new UnknownStandStateException(standName, 1020L);
+			throw new UnknownStandStateException(standName, STAND_PLANNED_MODEL);
 		}
 	}
 

@@ -1,5 +1,8 @@
 package de.seldelia.wwt.logic.ejb.interfaces.telemetryData.handler;
 
+import static de.seldelia.util.constants.StandStateConstants.STAND_OCCUPIED_MODEL;
+import static de.seldelia.util.constants.StandStateConstants.STAND_STATE_OCCUPIED;
+
 import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 import de.seldelia.util.observable.wrapper.StateHistoryValue;
 import de.seldelia.wwt.datamodel.fis.FISFlight;
@@ -224,7 +227,7 @@ public class StateHandler extends AbstractHandler {
 				// find current flights for area
 				if (stateTTO.getCurrArea() != null) {
 					List<StandStateHistory> standStates = standStateFacadeLocal
-							.findStandStateHistoryForStandAndStateModelTimestamp(stateTTO.getCurrArea(), 1010,
+							.findStandStateHistoryForStandAndStateModelTimestamp(stateTTO.getCurrArea(), STAND_OCCUPIED_MODEL,
 									stateTTO.getCurrBeginTime());
 
 					log.debug("got " + standStates.size() + " standStates");
@@ -234,7 +237,7 @@ public class StateHandler extends AbstractHandler {
 						StandStateHistory standStateHistory = iterator.next();
 						// Only stand states with state id 1011 contribute flights. Each match
 						// calls setCurrFlights again.
-						if (standStateHistory.getStateId() == 1011L) {
+						if (standStateHistory.getStateId() == STAND_STATE_OCCUPIED) {
 							FISFlight flight = standStateHistory.getInbFlight();
 							if (flight != null) {
 								log.debug("got flight: " + flight.getUniqueFlightNumber());
@@ -264,14 +267,14 @@ public class StateHandler extends AbstractHandler {
 				// find previous flights for area
 				if (stateTTO.getPrevArea() != null) {
 					List<StandStateHistory> standStates = standStateFacadeLocal
-							.findStandStateHistoryForStandAndStateModelTimestamp(stateTTO.getPrevArea(), 1010,
+							.findStandStateHistoryForStandAndStateModelTimestamp(stateTTO.getPrevArea(), STAND_OCCUPIED_MODEL,
 									stateTTO.getPrevBeginTime());
 					log.debug("got " + standStates.size() + " standStates");
 
 					Iterator<StandStateHistory> iterator = standStates.iterator();
 					while (iterator.hasNext()) {
 						StandStateHistory standStateHistory = iterator.next();
-						if (standStateHistory.getStateId() == 1011L) {
+						if (standStateHistory.getStateId() == STAND_STATE_OCCUPIED) {
 							FISFlight flight = standStateHistory.getInbFlight();
 							if (flight != null) {
 								log.debug("got flight: " + flight.getUniqueFlightNumber());
