@@ -54,15 +54,13 @@ public class FISFacadeBean implements FISFacadeLocal, FISFacadeRemote {
 	@Override
 	@Business(viewType = "both")
 	public List<FISFlight> findFlightsByFLNandST(String flightNumber, long scheduledTime) {
-		List<FISFlight> flightList = fisFlightDAO.findFlightsByFLNandST(flightNumber, scheduledTime);
-		return flightList;
+		return fisFlightDAO.findFlightsByFLNandST(flightNumber, scheduledTime);
 	}
 
 	@Override
 	@Business(viewType = "both")
 	public List<FISFlight> findFlightsByFLNandSTandMOVTYPE(String flightNumber, long scheduledTime, String movementType) {
-		List<FISFlight> flightList = fisFlightDAO.findFlightsByFLNandSTandMOVTYPE(flightNumber, scheduledTime, movementType);
-		return flightList;
+		return fisFlightDAO.findFlightsByFLNandSTandMOVTYPE(flightNumber, scheduledTime, movementType);
 	}
 
 	@Override

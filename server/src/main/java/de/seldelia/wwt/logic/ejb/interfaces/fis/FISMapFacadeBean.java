@@ -167,7 +167,6 @@ public class FISMapFacadeBean implements FISMapFacadeLocal, FISMapFacadeRemote {
         if (flight == null) {
             return null;
         }
-        FISFlightValue value = mapper.map(flight, FISFlightValue.class);
-        return value;
+        return mapper.map(flight, FISFlightValue.class);
     }
 }

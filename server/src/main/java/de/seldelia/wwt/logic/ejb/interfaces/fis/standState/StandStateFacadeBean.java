@@ -231,8 +231,7 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 		// call assigning it.
 		standStateCache.setHistoryId(newStandStateHistory.getId());
 		standStateCacheDAO.updateEntity(standStateCache);
-		StandStateCacheValue standStateCacheValue = convertToValue(standStateCache);
-		return standStateCacheValue;
+		return convertToValue(standStateCache);
 	}
 
 	@Business(viewType = "both")
@@ -275,32 +274,27 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 
 	@Business(viewType = "both")
 	public List<StandStateCache> findAllStandStatesCache() {
-		List<StandStateCache> standStates = standStateCacheDAO.findAllStandStates();
-		return standStates;
+		return standStateCacheDAO.findAllStandStates();
 	}
 
 	@Business(viewType = "both")
 	public List<StandStateCache> findAllStandStatesWithFlight() {
-		List<StandStateCache> standStates = standStateCacheDAO.findAllStandStatesWithFlight();
-		return standStates;
+		return standStateCacheDAO.findAllStandStatesWithFlight();
 	}
 
 	@Business(viewType = "both")
 	public List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeAndStateWithFlight(long beginTime, long endTime, int stateId) {
-		List<StandStateHistory> standStates = standStateHistoryDAO.findStandStateHistoryForBeginTimeAndEndTimeAndStateWithFlight(beginTime, endTime, stateId);
-		return standStates;
+		return standStateHistoryDAO.findStandStateHistoryForBeginTimeAndEndTimeAndStateWithFlight(beginTime, endTime, stateId);
 	}
 
 	@Business(viewType = "both")
 	public List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeAndStateWithBothFlights(long beginTime, long endTime, int stateId) {
-		List<StandStateHistory> standStates = standStateHistoryDAO.findStandStateHistoryForBeginTimeAndEndTimeAndStateWithBothFlights(beginTime, endTime, stateId);
-		return standStates;
+		return standStateHistoryDAO.findStandStateHistoryForBeginTimeAndEndTimeAndStateWithBothFlights(beginTime, endTime, stateId);
 	}
 
 	@Business(viewType = "both")
 	public List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(long endTime, long beginTime) {
-		List<StandStateHistory> standStates = standStateHistoryDAO.findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(endTime, beginTime);
-		return standStates;
+		return standStateHistoryDAO.findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(endTime, beginTime);
 	}
 
 	@Business(viewType = "both")
@@ -308,14 +302,12 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 	public List<StandStateCache> findStandStatesForStandCache(String standName) {
 		// obsolete
 		Stand stand = standFacade.findStandByNameAndTenantId(standName, 1);
-		List<StandStateCache> standStates = standStateCacheDAO.findStandStatesForStandId(stand.getId());
-		return standStates;
+		return standStateCacheDAO.findStandStatesForStandId(stand.getId());
 	}
 
 	@Business(viewType = "both")
 	public List<StandStateCache> findStandStatesForStandCache(Stand stand) {
-		List<StandStateCache> standStates = standStateCacheDAO.findStandStatesForStandId(stand.getId());
-		return standStates;
+		return standStateCacheDAO.findStandStatesForStandId(stand.getId());
 	}
 
 	@Business(viewType = "both")
@@ -323,14 +315,12 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 	public List<StandStateCache> findStandStatesForStandAndStateModelCache(String standName, int stateModelId) {
 		// obsolete
 		Stand stand = standFacade.findStandByNameAndTenantId(standName, 1);
-		List<StandStateCache> standStates = standStateCacheDAO.findStandStatesForStandIdAndStateModel(stand.getId(), stateModelId);
-		return standStates;
+		return standStateCacheDAO.findStandStatesForStandIdAndStateModel(stand.getId(), stateModelId);
 	}
 
 	@Business(viewType = "both")
 	public List<StandStateCache> findStandStatesForStandAndStateModelCache(Stand stand, int stateModelId) {
-		List<StandStateCache> standStates = standStateCacheDAO.findStandStatesForStandIdAndStateModel(stand.getId(), stateModelId);
-		return standStates;
+		return standStateCacheDAO.findStandStatesForStandIdAndStateModel(stand.getId(), stateModelId);
 	}
 
 	@Business(viewType = "both")
