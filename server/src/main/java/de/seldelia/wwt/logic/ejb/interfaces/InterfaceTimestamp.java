@@ -48,8 +48,7 @@ public class InterfaceTimestamp {
 
 			Date d = s.parse(timeString);
 
-			long time = d.getTime();
-			return time;
+			return d.getTime();
 		}
 
 		long value;
@@ -71,9 +70,7 @@ public class InterfaceTimestamp {
 			SimpleDateFormat s = new SimpleDateFormat(getFormatString(), Locale.ENGLISH);
 			s.setTimeZone(getTimezone());
 
-			String date_string = s.format(time);
-
-			return date_string;
+			return s.format(time);
 		}
 		return Long.toString(time);
 	}

@@ -19,8 +19,7 @@ public final class ACIUtil {
 		// is still a Java String.
 		format.setEncoding("ISO-8859-1");
 		xmlOut.setFormat(format);
-		String xmlData = xmlOut.outputString(doc);
-		return xmlData;
+		return xmlOut.outputString(doc);
 	}
 	
 	/** Returns the error message associated with the constant from the properties of aci interface */

@@ -516,8 +516,7 @@ public class AccessControlSessionBean implements AccessControlSessionLocal, Acce
 		// An unknown number surfaces as UserNotFoundException from the facade; the id is read from
 		// the returned user.
 		UseUser userValue = useFacadeBean.getUserByPersonalNumber(personalNumber);
-		long userId = userValue.getId();
-		return userId;
+		return userValue.getId();
 	}
 
 	/**
@@ -574,8 +573,7 @@ public class AccessControlSessionBean implements AccessControlSessionLocal, Acce
 		login();
 
 		long userId = useFacadeBean.getUserIdByKey(operatorKey);
-		ArrayList<UnitPermission> unitPermissions = unitFacade.getUnitPermissionsByUseUserId(userId);
-		return unitPermissions;
+		return unitFacade.getUnitPermissionsByUseUserId(userId);
 	}
 
 	/**
@@ -592,8 +590,7 @@ public class AccessControlSessionBean implements AccessControlSessionLocal, Acce
 		login();
 
 		long userId = getUserIdByPersonalNumber(personnelNumber);
-		ArrayList<UnitPermission> unitPermissions = unitFacade.getUnitPermissionsByUseUserId(userId);
-		return unitPermissions;
+		return unitFacade.getUnitPermissionsByUseUserId(userId);
 	}
 
 	/**

@@ -172,8 +172,7 @@ public class AssignmentSessionBean implements AssignmentSessionLocal, Assignment
 	@Business(viewType = "both")
 	public Long getUnitId(String unitName) throws FinderException {
 		UnitDTO unitDTO = unitFacade.getUnitDTO(unitName);
-		Long unitId = unitDTO.getUnitId();
-		return unitId;
+		return unitDTO.getUnitId();
 	}
 
 	@Override

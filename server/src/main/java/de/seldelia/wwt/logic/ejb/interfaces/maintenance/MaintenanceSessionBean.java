@@ -374,8 +374,7 @@ public class MaintenanceSessionBean implements MaintenanceSessionLocal, Maintena
   {
     this.checkActiveAndRegistered();
     UnitDTO unitDTO = this.unitFacade.getUnitDTO(unitName);
-    Long unitId = unitDTO.getUnitId();
-    return unitId;
+    return unitDTO.getUnitId();
   }
 
   /* (non-Javadoc)

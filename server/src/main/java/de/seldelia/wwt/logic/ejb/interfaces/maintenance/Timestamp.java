@@ -75,8 +75,7 @@ public class Timestamp implements Serializable
 		SimpleDateFormat formatter = new SimpleDateFormat(formatString, Locale.ENGLISH);
 		formatter.setTimeZone(TimeZone.getTimeZone(config.getString("timestamp.timezone")));
 		Date date = formatter.parse(dateString);
-		long timestamp = date.getTime();
-		return timestamp;
+		return date.getTime();
 	}
 
 	/**
@@ -102,8 +101,7 @@ public class Timestamp implements Serializable
 			SimpleDateFormat formatter = new SimpleDateFormat(formatString, Locale.ENGLISH);
 			formatter.setTimeZone(TimeZone.getTimeZone(config.getString("timestamp.timezone")));
 	
-			String dateString = formatter.format(timestamp);
-			return dateString;
+			return formatter.format(timestamp);
 		}
 		else
 		{

@@ -212,8 +212,7 @@ public class ScheduledJobTimerBean implements ScheduledJobTimerLocal,
     public Date getNextValidDate(String cronExpression) {
         try {
             CronExpression cronExpr = new CronExpression(cronExpression);
-            Date nextValidTime = cronExpr.getNextValidTimeAfter(new Date());
-            return nextValidTime;
+            return cronExpr.getNextValidTimeAfter(new Date());
         } catch (ParseException ex) {
             log.debug("runs into", ex);
             throw new IllegalArgumentException("invalid cron expression: " + cronExpression);

@@ -68,8 +68,7 @@ public class Timestamp {
         // Parsing starts at the beginning of the string and may ignore trailing text. The default
         // formatter is lenient, so out-of-range fields roll over.
         date = formatter.parse(dateString);
-        long timestamp = date.getTime();
-        return timestamp;
+        return date.getTime();
     }
 
     /**
@@ -93,8 +92,7 @@ public class Timestamp {
                 SimpleDateFormat formatter = new SimpleDateFormat(formatString, Locale.ENGLISH);
                 String timeZoneString = config.getString("timestamp.timezone");
                 formatter.setTimeZone(TimeZone.getTimeZone(timeZoneString));
-                String dateString = formatter.format(timestamp);
-                return dateString;
+                return formatter.format(timestamp);
 
             } else {
 

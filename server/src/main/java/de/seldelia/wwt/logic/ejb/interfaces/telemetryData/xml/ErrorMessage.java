@@ -185,9 +185,7 @@ public class ErrorMessage {
 		// The message is the format string and the configured template is its only argument. For
 		// example, "Unit %s" with template "X" gives "Unit X". A message without %s drops the
 		// template, and an invalid % specifier throws an IllegalFormatException.
-		String result = String.format(message, config.getString("xml.errorMessage.errorCode." + errorCode.getCode() + ".errorMessageTemplate"));
-
-		return result;
+		return String.format(message, config.getString("xml.errorMessage.errorCode." + errorCode.getCode() + ".errorMessageTemplate"));
 	}
 
 	/**
@@ -509,9 +507,7 @@ public class ErrorMessage {
 		// character references.
 		format.setEncoding("ISO-8859-1");
 		xmlOut.setFormat(format);
-		String xmlData = xmlOut.outputString(doc);
-
-		return xmlData;
+		return xmlOut.outputString(doc);
 	}
 
 }

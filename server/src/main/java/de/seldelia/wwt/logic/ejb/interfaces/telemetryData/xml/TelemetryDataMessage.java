@@ -1281,8 +1281,7 @@ public class TelemetryDataMessage extends XMLDocument {
     private String getStateById(long stateID, ResourceBundle resourceBundle) throws UnknownStateException {
 
         try {
-            String stateString = resourceBundle.getString(config.getString("resource.stateString") + stateID);
-            return stateString;
+            return resourceBundle.getString(config.getString("resource.stateString") + stateID);
         }
         catch (MissingResourceException e) {
             // Callers such as buildStatusField catch this to substitute a fallback for the

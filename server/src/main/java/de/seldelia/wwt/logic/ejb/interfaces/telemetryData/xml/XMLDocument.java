@@ -205,8 +205,7 @@ public class XMLDocument {
         format.setEncoding("ISO-8859-1");
         xmlOut.setFormat(format);
 
-        String xmlData = xmlOut.outputString(doc);
-        return xmlData;
+        return xmlOut.outputString(doc);
     }
 
     /**
