@@ -21,8 +21,7 @@ public class AdminUnitFacadeUtil {
 			Object objRef = initialContext.lookup(jndiName);
 
 			// narrow is needed for stubs that a plain cast cannot convert.
-			Object home = PortableRemoteObject.narrow(objRef, narrowTo);
-			return home;
+			return PortableRemoteObject.narrow(objRef, narrowTo);
 		} finally {
 			initialContext.close();
 		}

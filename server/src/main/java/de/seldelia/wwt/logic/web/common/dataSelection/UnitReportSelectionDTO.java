@@ -94,8 +94,7 @@ public class UnitReportSelectionDTO extends ReportSelectionDTO {
 			UnitIdentity unitIdentity = new UnitIdentity();
 			unitIdentity.setName("multi");
 			UnitTypeIdentity unitTypeIdentity = new UnitTypeIdentity();
-			UnitDTO unitDTO = DTOFactory.buildUnitDTO(unitModel, unitIdentity, unitTypeIdentity);
-			return unitDTO;
+			return DTOFactory.buildUnitDTO(unitModel, unitIdentity, unitTypeIdentity);
 		}
 	}
 

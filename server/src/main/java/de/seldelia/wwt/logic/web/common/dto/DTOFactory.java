@@ -128,9 +128,7 @@ public final class DTOFactory {
      * @return The SummarizedDTO
      */
     public static final SummarizedDTO buildSummarizedDTO(UnitDTO unitDTO) {
-        SummarizedDTO dto = new SummarizedDTO(unitDTO);
-
-        return dto;
+        return new SummarizedDTO(unitDTO);
     }
 
 
@@ -442,9 +440,7 @@ public final class DTOFactory {
     public static final MaintenanceForecastDTO buildMaintenanceForecastDTO(UnitModel unitModel, Integer totalRuntime, Integer availableRuntime, Integer maintenanceAtHours, boolean overdue, Float averageRuntime, Integer daysToMaintenance, Long dateForMaintenance, MaintenanceType nextMaintenanceType, List<MaintenanceType> maintenanceTypes, TreeSet<MaintenanceDueDate> unitsAndDuedates) {
         // No unit check here. A null unitModel passes a null UnitDTO into the constructor. The
         // same holds for the other builders that call buildUnitDTO inline.
-        MaintenanceForecastDTO dto = new MaintenanceForecastDTO(buildUnitDTO(unitModel), totalRuntime, availableRuntime, maintenanceAtHours, overdue, averageRuntime, daysToMaintenance, dateForMaintenance, nextMaintenanceType, maintenanceTypes, unitsAndDuedates);
-
-        return dto;
+        return new MaintenanceForecastDTO(buildUnitDTO(unitModel), totalRuntime, availableRuntime, maintenanceAtHours, overdue, averageRuntime, daysToMaintenance, dateForMaintenance, nextMaintenanceType, maintenanceTypes, unitsAndDuedates);
     }
 
     /**
@@ -455,9 +451,7 @@ public final class DTOFactory {
      * @return The requested InfomanSetupDTO
      */
     public static final InfomanSetupDTO buildInfomanSetupDTO(UnitModel unitModel, InfomanSetup infomanSetup) {
-        InfomanSetupDTO dto = new InfomanSetupDTO(buildUnitDTO(unitModel), infomanSetup);
-
-        return dto;
+        return new InfomanSetupDTO(buildUnitDTO(unitModel), infomanSetup);
     }
 
     /**
@@ -467,9 +461,7 @@ public final class DTOFactory {
      * @return The requested CurrentAllDTO
      */
     public static final CurrentAllDTO buildCurrentAllDTO(UnitModel unitModel) {
-        CurrentAllDTO dto = new CurrentAllDTO(buildUnitDTO(unitModel));
-
-        return dto;
+        return new CurrentAllDTO(buildUnitDTO(unitModel));
     }
 
     /**
@@ -481,8 +473,7 @@ public final class DTOFactory {
      * @return the ScheduledInfomanUpdateDTO
      */
     public static final ScheduledInfomanUpdateDTO buildScheduledInfomanUpdateDTO(UnitModel unitModel, InfomanUpdate infomanUpdate, InfomanSoftware infomanSoftware) {
-        ScheduledInfomanUpdateDTO dto = new ScheduledInfomanUpdateDTO(buildUnitDTO(unitModel), infomanUpdate, infomanSoftware);
-        return dto;
+        return new ScheduledInfomanUpdateDTO(buildUnitDTO(unitModel), infomanUpdate, infomanSoftware);
     }
 
     /**
@@ -494,8 +485,7 @@ public final class DTOFactory {
      * @return The requested InfomanReportDTO
      */
     public static final InfomanReportDTO buildInfomanReportDTO(UnitModel unitModel, KeepAliveCache keepAliveCache, Collection<ScanmanMsgCache> scanmanMsgsFromDB) {
-        InfomanReportDTO dto = new InfomanReportDTO(buildUnitDTO(unitModel), keepAliveCache, scanmanMsgsFromDB);
-        return dto;
+        return new InfomanReportDTO(buildUnitDTO(unitModel), keepAliveCache, scanmanMsgsFromDB);
     }
 
     /**
@@ -505,9 +495,7 @@ public final class DTOFactory {
      * @return The requested UnitPermissionDTO.
      */
     public static final UnitPermissionDTO buildUnitPermissionDTO(UnitDTO unitDTO) {
-        UnitPermissionDTO dto = new UnitPermissionDTO(unitDTO);
-
-        return dto;
+        return new UnitPermissionDTO(unitDTO);
     }
 
     /**
@@ -517,9 +505,7 @@ public final class DTOFactory {
      * @return The requested UnitPermissionDTO.
      */
     public static final UnitPermissionDTO buildUnitPermissionDTO(UnitModel unitModel) {
-        UnitPermissionDTO dto = new UnitPermissionDTO(buildUnitDTO(unitModel));
-
-        return dto;
+        return new UnitPermissionDTO(buildUnitDTO(unitModel));
     }
 
     /**
@@ -536,8 +522,7 @@ public final class DTOFactory {
      */
     public static final StatusPeakDTO buildStatusPeakDTO(int stateModelId, int stateId, long duration, long beginTime, long endTime, long count, List<UnitDTO> unitDTOs) {
         // The unit list is passed through as given, without being copied.
-        StatusPeakDTO dto = new StatusPeakDTO(stateModelId, stateId, duration, beginTime, endTime, count, unitDTOs);
-        return dto;
+        return new StatusPeakDTO(stateModelId, stateId, duration, beginTime, endTime, count, unitDTOs);
     }
 
     /**

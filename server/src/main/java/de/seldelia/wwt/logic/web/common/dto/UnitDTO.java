@@ -106,8 +106,7 @@ public class UnitDTO extends DTOBase implements Comparable<UnitDTO>,
     public UnitDTO copy() {
         // The copy is a new wrapper around the same model, identity and type identity objects, so
         // changes made to those objects show in both.
-        UnitDTO mock = getUnit();
-        return mock;
+        return getUnit();
     }
 
     /**
