@@ -663,22 +663,22 @@ public class MaintenanceSessionBean implements MaintenanceSessionLocal, Maintena
     }
     
     // run necessary
-    Long durationNecesary = this.stateSummaryFacade.getStateSummaryDuration(unitId, 0, 2010, 2012, from.getTimestamp(), until.getTimestamp());
-    if (durationNecesary == null) {
-      durationNecesary = 0L;
+    Long durationNecessary = this.stateSummaryFacade.getStateSummaryDuration(unitId, 0, 2010, 2012, from.getTimestamp(), until.getTimestamp());
+    if (durationNecessary == null) {
+      durationNecessary = 0L;
     }
-    log.debug("duration runs necessary: " + durationNecesary);
+    log.debug("duration runs necessary: " + durationNecessary);
 
     
     // run unnecessary
-    Long durationUnNecesary = this.stateSummaryFacade.getStateSummaryDuration(unitId, 0, 2010, 2013, from.getTimestamp(), until.getTimestamp());
-    if (durationUnNecesary == null) {
-      durationUnNecesary = 0L;
+    Long durationUnnecessary = this.stateSummaryFacade.getStateSummaryDuration(unitId, 0, 2010, 2013, from.getTimestamp(), until.getTimestamp());
+    if (durationUnnecessary == null) {
+      durationUnnecessary = 0L;
     }
-    log.debug("duration runs unnecessary: " + durationUnNecesary);
+    log.debug("duration runs unnecessary: " + durationUnnecessary);
     
     // calculate engine hours
-    double hours = (double)(durationNecesary + durationUnNecesary) / HOUR;
+    double hours = (double)(durationNecessary + durationUnnecessary) / HOUR;
     hours = round(hours, this.decimals);
     
     log.debug("end getEngineUseage " + unitId);
