@@ -569,7 +569,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         if (stateCache != null) {
             Iterator<StateCache> it = stateCache.iterator();
             while (it.hasNext()) {
-                StateCache value = (StateCache) it.next();
+                StateCache value = it.next();
                 long unitId = value.getUnitId();
                 Map<Integer, StateCache> msgs = states.get(unitId);
                 if (msgs == null) {
@@ -588,7 +588,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         Collection<InfomanSetup> col = this.infomanSetupFacade.getAllCurrentInfomanSetups();
         Iterator<InfomanSetup> it = col.iterator();
         while (it.hasNext()) {
-            InfomanSetup value = (InfomanSetup) it.next();
+            InfomanSetup value = it.next();
             infomanSetups.put(value.getUnitId(), value);
         }
         return infomanSetups;
@@ -599,7 +599,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         Collection<GdataCache> col = this.gdataFacadeLocal.findCacheAll();
         Iterator<GdataCache> it = col.iterator();
         while (it.hasNext()) {
-            GdataCache value = (GdataCache) it.next();
+            GdataCache value = it.next();
             gdatas.put(value.getUnitId(), value);
         }
         return gdatas;
@@ -617,7 +617,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         }
         Iterator<MeasurementCache> it = measurementCacheList.iterator();
         while (it.hasNext()) {
-            MeasurementCache value = (MeasurementCache) it.next();
+            MeasurementCache value = it.next();
             long unitId = value.getUnitId();
             Map<Integer, MeasurementCache> measurementsOfUnit = measurements.get(unitId);
             if (measurementsOfUnit == null) {
@@ -634,7 +634,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         Collection<UseCache> allUseCacheCol = this.useFacade.findAllUseCache();
         Iterator<UseCache> it = allUseCacheCol.iterator();
         while (it.hasNext()) {
-            UseCache value = (UseCache) it.next();
+            UseCache value = it.next();
             if (value == null) {
                 continue;
             }
@@ -652,7 +652,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         Collection<UseUser> allUseCacheCol = this.useUserAdminFacade.getAllUseUsersIncludeDeleted();
         Iterator<UseUser> it = allUseCacheCol.iterator();
         while (it.hasNext()) {
-            UseUser value = (UseUser) it.next();
+            UseUser value = it.next();
             if (value == null) {
                 continue;
             }
@@ -672,7 +672,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         Collection<KeepAliveCache> col = this.keepAliveOutFacadeLocal.findAll();
         Iterator<KeepAliveCache> it = col.iterator();
         while (it.hasNext()) {
-            KeepAliveCache keepAliveCache = (KeepAliveCache) it.next();
+            KeepAliveCache keepAliveCache = it.next();
             alives.put(keepAliveCache.getUnitId(), keepAliveCache);
         }
         return alives;
@@ -689,7 +689,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         Collection<UnitIdentity> col = this.unitFacade.findAllIncludingDeleted();
         Iterator<UnitIdentity> it = col.iterator();
         while (it.hasNext()) {
-            UnitIdentity value = (UnitIdentity) it.next();
+            UnitIdentity value = it.next();
             identities.put(value.getUnitId(), value);
         }
         return identities;
@@ -705,7 +705,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
 
         Iterator<ScanmanMsgCache> it = scanmanMsgCache.iterator();
         while (it.hasNext()) {
-            ScanmanMsgCache value = (ScanmanMsgCache) it.next();
+            ScanmanMsgCache value = it.next();
             long unitId = value.getUnitId();
             Map<Integer, ScanmanMsgCache> msgs = messages.get(unitId);
             if (msgs == null) {
@@ -723,7 +723,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         Collection<Notification> col = this.notificationAdminFacade.getAllNotifications();
         Iterator<Notification> it = col.iterator();
         while (it.hasNext()) {
-            Notification value = (Notification) it.next();
+            Notification value = it.next();
             messages.put(value.getId(), value);
         }
         return messages;
@@ -739,7 +739,7 @@ public class MapClientFacadeBean implements MapClientFacadeLocal, MapClientFacad
         Iterator<NotifyHistory> it = notifyHistory.iterator();
 
         while (it.hasNext()) {
-            NotifyHistory value = (NotifyHistory) it.next();
+            NotifyHistory value = it.next();
             long unitId = value.getUnitId();
             List<NotifyHistory> notifyList = notifies.get(unitId);
             if (notifyList == null) {
