@@ -314,7 +314,7 @@ public class CurrentStateFacadeBean implements
 						// exactly one entry ends at the cache's begin time. Zero or several
 						// matches leave the result null.
 						if (stateHistoryList.size() == 1) {
-							result = new EventPersisterResult<StateCache, StateHistory>(stateCache, (StateHistory) stateHistoryList.get(0));
+							result = new EventPersisterResult<StateCache, StateHistory>(stateCache, stateHistoryList.get(0));
 						}
 					}
 				}
@@ -472,7 +472,7 @@ public class CurrentStateFacadeBean implements
 			Iterator<StateHistory> it = stateStubs.iterator();
 			Map<Integer, CurrentStateFacadeStruct> stateStructMap = new HashMap<Integer, CurrentStateFacadeStruct>();
 			while (it.hasNext()) {
-				StateHistory stateHistory = (StateHistory)it.next();
+				StateHistory stateHistory = it.next();
 				// check for latest horizon
 				CurrentStateFacadeStruct struct = new CurrentStateFacadeStruct();
 				struct.setUnitId(unitId);
@@ -494,7 +494,7 @@ public class CurrentStateFacadeBean implements
 			Map<Integer, CurrentStateFacadeStruct> stateMap = new HashMap<Integer, CurrentStateFacadeStruct>(stateStructMap.size());
 			Iterator<Integer> it2 = stateStructMap.keySet().iterator();
 			while (it2.hasNext()) {
-				Integer stateModelId = (Integer) it2.next();
+				Integer stateModelId = it2.next();
 				CurrentStateFacadeStruct struct = stateStructMap.get(stateModelId);
 				stateMap.put(stateModelId, struct);
 			}//while it		
@@ -750,7 +750,7 @@ public class CurrentStateFacadeBean implements
 				Iterator<StateHistory> iterator = duplicates.iterator();
 				StateHistory stateHistoryLocal;
 				while (iterator.hasNext()) {
-					stateHistoryLocal = (StateHistory)iterator.next();
+					stateHistoryLocal = iterator.next();
 					if (stateHistoryLocal != null) {
 						log.debug("remove: " + stateHistoryLocal);
 						stateHistoryDAO.removeEntity(stateHistoryLocal);
@@ -885,7 +885,7 @@ public class CurrentStateFacadeBean implements
 		// unlike deleteCache, which closes the history first.
 		Iterator<StateCache> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			StateCache currentStateCache = (StateCache) iterator.next();
+			StateCache currentStateCache = iterator.next();
 			currentStateCacheDAO.removeEntity(currentStateCache);
 		}
 	}
