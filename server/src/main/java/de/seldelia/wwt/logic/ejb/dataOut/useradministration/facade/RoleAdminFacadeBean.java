@@ -620,7 +620,7 @@ public class RoleAdminFacadeBean implements RoleAdminFacadeLocal, RoleAdminFacad
 		// Accounts are not deduplicated. An account in two of the role's groups, or in a group and
 		// also directly assigned, appears more than once.
 		for (Iterator<GroupIdent> it = role.getGroups().iterator() ; it.hasNext();) {
-			GroupIdent groupIdent = (GroupIdent) it.next();
+			GroupIdent groupIdent = it.next();
 			groupIdent = this.entityManager.find(GroupIdent.class, groupIdent.getId());
 			accounts.addAll(groupIdent.getAccounts());
 		}
