@@ -144,7 +144,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
         
     	Collection<UnitIdentity> colUnitIdentity = null;
 		try {
-			colUnitIdentity = (Collection<UnitIdentity>)unitFacade.findAllUnitIdentity();
+			colUnitIdentity = unitFacade.findAllUnitIdentity();
 			
 		} catch (Exception ex) {
 			log.error(method + "runs into", ex);
@@ -155,7 +155,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
 			while(ite.hasNext()){
 				UnitIdentity unitIdentity = ite.next();
 				if (unitIdentity != null) {
-					UnitIdentity unitIdentityValue = (UnitIdentity)unitIdentity;
+					UnitIdentity unitIdentityValue = unitIdentity;
 
 					// add the UnitIdentity information only if the unitId for the given
 					// UnitIdentity can be found in the unitPermissions HashSet and it is
@@ -169,7 +169,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
 						boolean airportMapVisible = false;
 						boolean basicUnit = true;
 						
-						UnitModel unitModel = (UnitModel)unitIdentity.getUnitModel();
+						UnitModel unitModel = unitIdentity.getUnitModel();
 						if (unitModel != null) {
 							UnitModel unitModelValue = unitModel;
 							if (unitModelValue != null) {
@@ -273,7 +273,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
         int geoBeginTimesLength = geoBeginTimes.length;
         for (int i = 0; i < geoBeginTimesLength; i++) {
             long beginTime = (Long)geoBeginTimes[i];
-            HashMap event = (HashMap)clonedGeoReplayMap.get(beginTime);
+            HashMap event = clonedGeoReplayMap.get(beginTime);
             long unitId = (Long)event.get("UnitId");
             
             if (!unitPermissions.contains(unitId)) {
@@ -311,7 +311,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
         int stateBeginTimesLength = stateBeginTimes.length;
         for (int i = 0; i < stateBeginTimesLength; i++) {
             long beginTime = (Long)stateBeginTimes[i];
-            HashMap event = (HashMap)clonedStateReplayMap.get(beginTime);
+            HashMap event = clonedStateReplayMap.get(beginTime);
             long unitId = (Long)event.get("UnitId");
             long stateModelId = (Long)event.get("StateModelID");
             
@@ -364,7 +364,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
         int geoBeginTimesLength = useBeginTimes.length;
         for (int i = 0; i < geoBeginTimesLength; i++) {
             long beginTime = (Long)useBeginTimes[i];
-            HashMap event = (HashMap)clonedUseReplayMap.get(beginTime);
+            HashMap event = clonedUseReplayMap.get(beginTime);
             long unitId = (Long)event.get("UnitId");
             
             if (!unitPermissions.contains(unitId)) {
@@ -663,7 +663,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
 		int fisBeginTimesLength = fisBeginTimes.length;
 		for (int i = 0; i < fisBeginTimesLength; i++) {
 			long beginTime = (Long)fisBeginTimes[i];
-			HashMap event = (HashMap)clonedFisReplayMap.get(beginTime);
+			HashMap event = clonedFisReplayMap.get(beginTime);
 			String standId = (String)event.get("fstd");
 
 			// merge all entries of a specific stand with beginTime <= fromTime into one stand map
@@ -694,7 +694,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
 
         UnitTreeNode ret = null;
         
-        UnitModel unitModelValue = (UnitModel) unitNode.getData().getUnitModel();
+        UnitModel unitModelValue = unitNode.getData().getUnitModel();
         long unitId = unitModelValue.getUnitId();
         
         if (unitId == unitGroupId) {
@@ -722,7 +722,7 @@ public class ReplayDataFacadeBean implements ReplayDataFacadeLocal, ReplayDataFa
             return ret;
         }
         
-        UnitModel unitModelValue = (UnitModel) unitNode.getData().getUnitModel();
+        UnitModel unitModelValue = unitNode.getData().getUnitModel();
         long thisUnitId = unitModelValue.getUnitId();
         
         if (thisUnitId == unitId) {
