@@ -121,7 +121,7 @@ public class GeoOutFacadeBean implements GeoOutFacadeLocal, GeoOutFacadeRemote
    public GeoStruct getNewestGeoEventFromCache(long unitID) {
       GeoStruct geoStruct = null;
       
-      GdataCache geoCache = (GdataCache)currentGdataCacheDAO.findByPrimaryKey(unitID);
+      GdataCache geoCache = currentGdataCacheDAO.findByPrimaryKey(unitID);
       
       // a unit without a position has no cache row; the callers take null for "no position"
       geoStruct = geoCache == null ? null : geoCache.getStruct();
@@ -138,7 +138,7 @@ public class GeoOutFacadeBean implements GeoOutFacadeLocal, GeoOutFacadeRemote
             throws NoGeoFoundException {
         String sMethodName = "getUnitEventsFromCache()";
         
-        GdataCache geoCache = (GdataCache)currentGdataCacheDAO.findByPrimaryKey(basicUnitId);
+        GdataCache geoCache = currentGdataCacheDAO.findByPrimaryKey(basicUnitId);
         
         if (geoCache == null) {
             throw new NoGeoFoundException(basicUnitId, sMethodName + ": no geo cache entry for unit '" + basicUnitId + "'");

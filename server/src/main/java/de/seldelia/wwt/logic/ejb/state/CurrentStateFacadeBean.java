@@ -276,7 +276,7 @@ public class CurrentStateFacadeBean implements
 		// init this variable in every case as null. Must only contain "true" data
 		EventPersisterResult<StateCache, StateHistory> result = null;
 
-		StateCache stateCache = (StateCache) currentStateCacheDAO.findByPrimaryKey(new StateCache.PK(stateEvent.getUnitId(), stateEvent.getStateModelId()));
+		StateCache stateCache = currentStateCacheDAO.findByPrimaryKey(new StateCache.PK(stateEvent.getUnitId(), stateEvent.getStateModelId()));
 		if (stateCache != null) {
 			// A new history entry is written only when the event is strictly newer than the cached
 			// begin time and carries a different state. Example: the cache begins at 1000 with
@@ -405,7 +405,7 @@ public class CurrentStateFacadeBean implements
 	 */
 	protected CurrentStateFacadeStruct getCurrentStateFromCache(final long unitId, final int stateModelId) {
 		StateCache.PK pk = new StateCache.PK(unitId, stateModelId);
-		StateCache cachedState = (StateCache) currentStateCacheDAO.findByPrimaryKey(pk);
+		StateCache cachedState = currentStateCacheDAO.findByPrimaryKey(pk);
 		
 		CurrentStateFacadeStruct currentState = null;
 		if (cachedState != null) {
@@ -515,7 +515,7 @@ public class CurrentStateFacadeBean implements
 		// Newest is taken as the entry with the highest id, not the latest begin time.
 		long maxStateHistoryID = stateHistoryDAO.getMaxStateHistoryIdByUnitAndStateModel(unitId, stateModelId);
 
-		StateHistory lastHistoryEntry = (StateHistory) stateHistoryDAO.findByPrimaryKey(maxStateHistoryID);
+		StateHistory lastHistoryEntry = stateHistoryDAO.findByPrimaryKey(maxStateHistoryID);
 
 		return lastHistoryEntry;
 	}//getNewestStateHistory
@@ -571,7 +571,7 @@ public class CurrentStateFacadeBean implements
 		StateCache.PK pk = new StateCache.PK();
 		pk.setUnitId(currentStateCacheValue.getPk().getUnitId());
 		pk.setStateModelId(currentStateCacheValue.getPk().getStateModelId());
-		StateCache cachedState = (StateCache) currentStateCacheDAO.findByPrimaryKey(pk);
+		StateCache cachedState = currentStateCacheDAO.findByPrimaryKey(pk);
 
 		StateCache oldCacheStruct;
 		if (cachedState != null) {
@@ -587,7 +587,7 @@ public class CurrentStateFacadeBean implements
 					currentStateCacheValue.getPk().getUnitId(),
 					currentStateCacheValue.getBeginTime());
 					currentStateCacheValue.setGroupHistoryId(grouphistoryId);
-					currentStateCacheValue = (StateCache) currentStateCacheDAO.updateEntity(currentStateCacheValue);
+					currentStateCacheValue = currentStateCacheDAO.updateEntity(currentStateCacheValue);
 					
 					// A null event, as passed when rebuilding from history, leaves area and user
 					// untouched. An area id of 0 counts as no area and clears the area and trust

@@ -306,7 +306,7 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 		// decide whether unit permissions are compared at all.
 		boolean unitPermissionsChanged = useUser.isUnitPermissionsChanged();
 		
-		useUser = (UseUser) useUserDAO.updateEntity(useUser);
+		useUser = useUserDAO.updateEntity(useUser);
 		// Restore the flag as it was before the merge
 		useUser.setUnitPermissionsChanged(unitPermissionsChanged);
 		
@@ -376,7 +376,7 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 			UseUser useUser = useUserDAO.findByPrimaryKey(id);
 			useUser.setModule(module);
 			useUser.setDeleted(true);
-			useUser = (UseUser) useUserDAO.updateEntity(useUser);
+			useUser = useUserDAO.updateEntity(useUser);
 			getUnitFacade().updateUnitUserRefreshForUseUser(useUser);
 			for (UseGroup g : useUser.getUseGroups()) { // Tell every group, whose members have changed
 				getUnitFacade().updateUnitUserRefreshForUseGroup(g.getId());

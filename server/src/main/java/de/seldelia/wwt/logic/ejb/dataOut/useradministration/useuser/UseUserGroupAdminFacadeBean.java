@@ -251,7 +251,7 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
 
         // At the time of the refresh call above, nothing has been cleared yet, so that call runs
         // against the group's current members and permissions.
-        UseGroup useGroup = (UseGroup)useGroupDAO.findByPrimaryKey(id);
+        UseGroup useGroup = useGroupDAO.findByPrimaryKey(id);
 		// Records which module made this change, alongside the deleted flag set below.
 		useGroup.setModule(module);
 
