@@ -175,12 +175,12 @@ public class AuditFacadeBean implements AuditFacadeLocal, AuditFacadeRemote {
 		if (!auditInfo.hasChanges()) {
 			// keep the previous lastUpdated value when nothing audited has changed
 			if (newObject instanceof MasterDataAuditEntityBase) {
-				MasterDataAuditEntityBase auditedBaen = ((MasterDataAuditEntityBase) newObject);
+				MasterDataAuditEntityBase auditedBean = ((MasterDataAuditEntityBase) newObject);
 				MasterDataAuditEntityBase oldAuditedBean = ((MasterDataAuditEntityBase) oldObject);
 
-				if (oldAuditedBean != null && auditedBaen.getLastUpdated() != null
-						&& !auditedBaen.getLastUpdated().equals(oldAuditedBean.getLastUpdated())) {
-					auditedBaen.setLastUpdated(oldAuditedBean.getLastUpdated());
+				if (oldAuditedBean != null && auditedBean.getLastUpdated() != null
+						&& !auditedBean.getLastUpdated().equals(oldAuditedBean.getLastUpdated())) {
+					auditedBean.setLastUpdated(oldAuditedBean.getLastUpdated());
 				}
 			}
 			// No audit record is written when nothing audited changed.
