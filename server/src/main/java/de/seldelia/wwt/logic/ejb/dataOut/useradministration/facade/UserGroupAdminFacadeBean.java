@@ -126,8 +126,8 @@ public class UserGroupAdminFacadeBean implements UserGroupAdminFacadeLocal, User
 
 	@Override
 	@Business(viewType = "both")
-	public GroupIdent getGroupIdent(final long seletedGroupIdent) {
-		return (GroupIdent) groupIdentDAO.findByPrimaryKey(seletedGroupIdent);
+	public GroupIdent getGroupIdent(final long selectedGroupIdent) {
+		return (GroupIdent) groupIdentDAO.findByPrimaryKey(selectedGroupIdent);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public interface UserGroupAdminFacadeLocal {
 
 	public List<GroupIdent> getAllUserGroups();
 
-	public GroupIdent getGroupIdent(final long seletedGroupIdent);
+	public GroupIdent getGroupIdent(final long selectedGroupIdent);
 
 	public boolean deleteUserGroup(final long groupId);
 

@@ -24,7 +24,7 @@ public interface UserGroupAdminFacadeRemote {
 
 	public List<GroupIdent> getAllUserGroups();
 
-	public GroupIdent getGroupIdent(final long seletedGroupIdent);
+	public GroupIdent getGroupIdent(final long selectedGroupIdent);
 
 	public boolean deleteUserGroup(final long groupId);
 
