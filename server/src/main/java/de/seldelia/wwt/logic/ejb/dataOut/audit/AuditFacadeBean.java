@@ -256,13 +256,13 @@ public class AuditFacadeBean implements AuditFacadeLocal, AuditFacadeRemote {
 	 * @param username
 	 * @param browserName
 	 * @param browserVersion
-	 * @param operatingSytem
+	 * @param operatingSystem
 	 * @param languages
 	 * @param host
 	 * @param userAgentString
 	 */
 	private void logEvent(ModuleType applicationType, ActionType action, String entityName, String primaryKey, String changes, String username,
-			String browserName, String browserVersion, String operatingSytem, String languages, String host, String userAgentString) {
+			String browserName, String browserVersion, String operatingSystem, String languages, String host, String userAgentString) {
 
 		// Client fields stay null unless the call came through logSystemAccess.
 		Auditdata auditdata = new Auditdata();
@@ -273,7 +273,7 @@ public class AuditFacadeBean implements AuditFacadeLocal, AuditFacadeRemote {
 		auditdata.setActionType(action);
 		auditdata.setBrowserName(browserName);
 		auditdata.setBrowserVersion(browserVersion);
-		auditdata.setOperatingSystem(operatingSytem);
+		auditdata.setOperatingSystem(operatingSystem);
 		auditdata.setLanguages(languages);
 		auditdata.setIpAddress(host);
 		auditdata.setUserAgent(userAgentString);
@@ -331,7 +331,7 @@ public class AuditFacadeBean implements AuditFacadeLocal, AuditFacadeRemote {
 	 *            the recent username, if action is login, this is the authenticated user
 	 * @param browserName
 	 * @param browserVersion
-	 * @param operatingSytem
+	 * @param operatingSystem
 	 * @param language
 	 * @param host
 	 * @param userAgentString
@@ -339,7 +339,7 @@ public class AuditFacadeBean implements AuditFacadeLocal, AuditFacadeRemote {
 	@Override
 	@Business(viewType = "both")
 	public void logSystemAccess(ModuleType application, ActionType action, String username, String browserName, String browserVersion,
-			String operatingSytem, String language, String host, String userAgentString) {
+			String operatingSystem, String language, String host, String userAgentString) {
 		// Only Login, Logout and FailedLogin are accepted here; everything else goes through
 		// logEvent.
 		if ((action != ActionType.Login) && (action != ActionType.Logout) && (action != ActionType.FailedLogin)) {
@@ -347,7 +347,7 @@ public class AuditFacadeBean implements AuditFacadeLocal, AuditFacadeRemote {
 		}
 		// The username is stored both as the key of the modified record and as the user to
 		// resolve.
-		logEvent(application, action, "SystemAccess", username, null, username, browserName, browserVersion, operatingSytem, language, host,
+		logEvent(application, action, "SystemAccess", username, null, username, browserName, browserVersion, operatingSystem, language, host,
 				userAgentString);
 	}
 

@@ -53,13 +53,13 @@ public interface AuditFacadeRemote {
 	 *            the recent username, if action is login, this is the authenticated user
 	 * @param browserName
 	 * @param browserVersion
-	 * @param operatingSytem
+	 * @param operatingSystem
 	 * @param language
 	 * @param host
 	 * @param userAgentString
 	 */
 	void logSystemAccess(ModuleType application, ActionType action, String username, 
-			String browserName, String browserVersion, String operatingSytem, 
+			String browserName, String browserVersion, String operatingSystem, 
 			String language, String host, String userAgentString);
 
 	/**
