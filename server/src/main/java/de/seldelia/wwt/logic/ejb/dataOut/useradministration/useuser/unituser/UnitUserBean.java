@@ -299,11 +299,11 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote
 	{
 		/*
 		* report either an error or the token
-		*				succesful  token
+		*				successful  token
 		*				error      error;token;message
 		*/
 
-		boolean succesful;
+		boolean successful;
 		String  errorMessage	= null;
 
 		Long	token			= null;
@@ -314,7 +314,7 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote
 			StringTokenizer	tokenizer		= new StringTokenizer(updateReport, ";");
 			//first token: error
 			tokenizer.nextToken();
-			succesful = false;
+			successful = false;
 			try
 			{
 				// If the token is not numeric, the message is not read and stays null. The report
@@ -338,8 +338,8 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote
 		else
 		{
 			//the returnValue has the token as content
-			//succesful
-			succesful = true;
+			//successful
+			successful = true;
 			try
 			{
 				token = Long.valueOf(updateReport);
@@ -389,7 +389,7 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote
 		}
 
 		//if the error is not ACLNotConfiguredException --> then keep refresh set and sync not done
-		if (succesful || ((token == null) && (errorMessage == null)) || ((errorMessage != null) && (errorMessage.contains("ACLNotConfiguredException"))))
+		if (successful || ((token == null) && (errorMessage == null)) || ((errorMessage != null) && (errorMessage.contains("ACLNotConfiguredException"))))
 		{
 			//finished, no further update
 			unitModel.setUnitUserRefresh(false);
@@ -402,7 +402,7 @@ public class UnitUserBean implements UnitUserLocal, UnitUserRemote
 			unitModel.setUnitUserSyncDone(false);
 		}
 		// Success, message and end time are recorded both when finished and when retried.
-		unitModel.setUnitUserSyncSuccessful	(succesful);
+		unitModel.setUnitUserSyncSuccessful	(successful);
 		unitModel.setUnitUserSyncError		(errorMessage);
 		unitModel.setUnitUserSyncEndTime	(eventTime);
 	}
