@@ -364,9 +364,9 @@ abstract public class CurrentGdataCacheBean
    /**
     * Set accessor for persistent attribute: beginReceiveTime 
     * (all times stored in long format).
-    * @param beginReceiceTime long
+    * @param beginReceiveTime long
     */
-   abstract public void setBeginReceiveTime (long beginReceiceTime);
+   abstract public void setBeginReceiveTime (long beginReceiveTime);
 
 	/**
 	 * Get accessor for persistent attribute: pkGdataPrevious 
@@ -433,7 +433,7 @@ abstract public class CurrentGdataCacheBean
 
    
    /**
-    * Getter für Bean-Property: longitute (in msec)
+    * Getter für Bean-Property: longitude (in msec)
     * 
     * @return int 
     */
@@ -441,26 +441,26 @@ abstract public class CurrentGdataCacheBean
 	abstract public int getLongMSEC();
 
 	/**
-	 * Setter für Bean-Property: longitute (in msec)
+	 * Setter für Bean-Property: longitude (in msec)
 	 * 
-	 * @param  longitute : int 
+	 * @param  longitude : int 
 	 */
-	abstract public void setLongMSEC( int longitute );
+	abstract public void setLongMSEC( int longitude );
 
 	
 	/**
-	 * Getter für Bean-Property: latitute (in msec)
+	 * Getter für Bean-Property: latitude (in msec)
     * 
     * @return int 
     */
 	abstract public int getLatMSEC();
 
 	/**
-	 * Setter für Bean-Property: latitute (in msec)
+	 * Setter für Bean-Property: latitude (in msec)
 	 * 
-	 * @param  latitute : int 
+	 * @param  latitude : int 
 	 */
-	abstract public void setLatMSEC( int latitute );
+	abstract public void setLatMSEC( int latitude );
 
    
    /**

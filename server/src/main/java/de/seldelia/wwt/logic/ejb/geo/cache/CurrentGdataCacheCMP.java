@@ -126,9 +126,9 @@ private 	CurrentGdataCacheValue CurrentGdataCacheValue = null;
    /**
     * Set accessor for persistent attribute: beginReceiveTime 
     * (all times stored in long format).
-    * @param beginRececeiveTime long
+    * @param beginReceiveTime long
     */
-   abstract public void setBeginReceiveTime (long beginRececeiveTime);
+   abstract public void setBeginReceiveTime (long beginReceiveTime);
 
 	/**
 	 * Get accessor for persistent attribute: pkGdataPrevious 
@@ -195,7 +195,7 @@ private 	CurrentGdataCacheValue CurrentGdataCacheValue = null;
 
    
    /**
-    * Getter für Bean-Property: longitute (in msec)
+    * Getter für Bean-Property: longitude (in msec)
     * 
     * @return int 
     */
@@ -203,26 +203,26 @@ private 	CurrentGdataCacheValue CurrentGdataCacheValue = null;
 	abstract public int getLongMSEC();
 
 	/**
-	 * Setter für Bean-Property: longitute (in msec)
+	 * Setter für Bean-Property: longitude (in msec)
 	 * 
-	 * @param  longitute : int 
+	 * @param  longitude : int 
 	 */
-	abstract public void setLongMSEC( int longitute );
+	abstract public void setLongMSEC( int longitude );
 
 	
 	/**
-	 * Getter für Bean-Property: latitute (in msec)
+	 * Getter für Bean-Property: latitude (in msec)
     * 
     * @return int 
     */
 	abstract public int getLatMSEC();
 
 	/**
-	 * Setter für Bean-Property: latitute (in msec)
+	 * Setter für Bean-Property: latitude (in msec)
 	 * 
-	 * @param  latitute : int 
+	 * @param  latitude : int 
 	 */
-	abstract public void setLatMSEC( int latitute );
+	abstract public void setLatMSEC( int latitude );
    
    /* 
     * Id der Area, in der die Position liegt
