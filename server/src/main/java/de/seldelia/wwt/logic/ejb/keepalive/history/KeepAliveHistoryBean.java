@@ -97,7 +97,7 @@ public abstract class KeepAliveHistoryBean extends BaseEntityBean implements Ent
 
   public abstract long getCreateTimeStamp();
 
-  public abstract void setCreateTimeStamp(long createtid);
+  public abstract void setCreateTimeStamp(long createTimeStamp);
 
 	public abstract long getId();
 
