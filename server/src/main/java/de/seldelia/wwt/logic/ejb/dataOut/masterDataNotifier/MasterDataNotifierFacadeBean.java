@@ -186,10 +186,10 @@ public class MasterDataNotifierFacadeBean implements MasterDataNotifierFacadeLoc
 			// This compares the full effective permissions, meaning direct ones plus those from
 			// groups and roles. Only the new side reloads roles from the entity manager; the old
 			// side keeps the roles as passed in.
-			Set<UnitPermission> unitPermissionthatChanged = ContainerUtil
+			Set<UnitPermission> unitPermissionsThatChanged = ContainerUtil
 					.disjunctSet(getAllUnitPermissionsForAccount(user, true, null),
 									getAllUnitPermissionsForAccount(oldUser, false, null));
-			if (!unitPermissionthatChanged.isEmpty()) {
+			if (!unitPermissionsThatChanged.isEmpty()) {
 				permissionUpdateNotifyLocal.sendPermissionChangedJMSMessage(user);
 			}
 		}
