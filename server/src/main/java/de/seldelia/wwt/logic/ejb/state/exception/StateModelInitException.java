@@ -9,7 +9,7 @@ public class StateModelInitException extends Exception {
 	public static final int STATE_MODEL_IN_USE = 0;
 
 	private static final String MSG_STATE_MODEL_IN_USE = "Can't initialize statemodel. It's in use.";
-	private static final String MSG_UNKOWN_ERROR_TYP = "Unkown error typ";
+	private static final String MSG_UNKNOWN_ERROR_TYPE = "Unkown error typ";
 	private int errorTyp;
 	private long unitId;
 	private long stateModelId;
@@ -18,7 +18,7 @@ public class StateModelInitException extends Exception {
 	 * Sets errorTyp to a value other than STATE_MODEL_IN_USE and leaves both ids at 0.
 	 */
 	public StateModelInitException() {
-		super(MSG_UNKOWN_ERROR_TYP);
+		super(MSG_UNKNOWN_ERROR_TYPE);
 		this.errorTyp = -1;
 	}
 
@@ -44,7 +44,7 @@ public class StateModelInitException extends Exception {
 		if (errorTyp == STATE_MODEL_IN_USE) {
 			return MSG_STATE_MODEL_IN_USE;
 		}
-		return MSG_UNKOWN_ERROR_TYP;
+		return MSG_UNKNOWN_ERROR_TYPE;
 	}
 
 	public long getUnitId() {
