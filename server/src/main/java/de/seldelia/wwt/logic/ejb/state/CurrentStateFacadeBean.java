@@ -794,7 +794,7 @@ public class CurrentStateFacadeBean implements
 		pk.setStateModelId(stateModelId);
 		pk.setUnitId(unitId);
 
-		return (StateCache) currentStateCacheDAO.findByPrimaryKey(pk);
+		return currentStateCacheDAO.findByPrimaryKey(pk);
 	}//getCacheEntry
 
 	@Override
@@ -861,13 +861,13 @@ public class CurrentStateFacadeBean implements
 	@Override
 	@Business(viewType = {"both"})
 	public StateCache findByPrimaryKey(StateCache.PK pk) {
-		return (StateCache) currentStateCacheDAO.findByPrimaryKey(pk);
+		return currentStateCacheDAO.findByPrimaryKey(pk);
 	}
 
 	@Override
 	@Business(viewType = {"both"})
 	public StateHistory findByPrimaryKey(long stateHistoryId) {
-		return (StateHistory) stateHistoryDAO.findByPrimaryKey(stateHistoryId);
+		return stateHistoryDAO.findByPrimaryKey(stateHistoryId);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class StateOutFacadeBean implements StateOutFacadeLocal, StateOutFacadeRe
 	@Override
 	@Business(viewType = "both")
 	public StateHistory getStateHistory(long pk) {
-		return (StateHistory) stateHistoryDAO.findByPrimaryKey(pk);
+		return stateHistoryDAO.findByPrimaryKey(pk);
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class UserGroupAdminFacadeBean implements UserGroupAdminFacadeLocal, User
 	@Override
 	@Business(viewType = "both")
 	public GroupIdent getGroupIdent(final long selectedGroupIdent) {
-		return (GroupIdent) groupIdentDAO.findByPrimaryKey(selectedGroupIdent);
+		return groupIdentDAO.findByPrimaryKey(selectedGroupIdent);
 	}
 
 	@Override

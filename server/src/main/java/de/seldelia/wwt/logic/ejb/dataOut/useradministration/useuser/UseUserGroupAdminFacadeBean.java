@@ -295,7 +295,7 @@ public class UseUserGroupAdminFacadeBean implements UseUserGroupAdminFacadeLocal
     @Override
     @Business(viewType = "both")
     public UseGroup getUseGroupById(long id) {
-		return (UseGroup)useGroupDAO.findByPrimaryKey(id);
+		return useGroupDAO.findByPrimaryKey(id);
     }
 
     /** Returns a HashMap using IDs as keys and UseGroup objects as values.
