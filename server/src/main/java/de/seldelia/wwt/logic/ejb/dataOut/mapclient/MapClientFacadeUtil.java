@@ -37,7 +37,7 @@ public class MapClientFacadeUtil {
 			cachedRemoteHome = (MapClientFacadeHome) lookupHome(null,
 					MapClientFacadeHome.JNDI_NAME, MapClientFacadeHome.class);
 		}
-		return (MapClientFacadeHome) cachedRemoteHome;
+		return cachedRemoteHome;
 	}
 
 	/**
@@ -56,6 +56,6 @@ public class MapClientFacadeUtil {
 					MapClientFacadeLocalHome.JNDI_NAME,
 					MapClientFacadeLocalHome.class);
 		}
-		return (MapClientFacadeLocalHome) cachedLocalHome;
+		return cachedLocalHome;
 	}
 }

@@ -37,7 +37,7 @@ public class MonitoringFacadeUtil {
 			cachedRemoteHome = (MonitoringFacadeHome) lookupHome(null,
 					MonitoringFacadeHome.JNDI_NAME, MonitoringFacadeHome.class);
 		}
-		return (MonitoringFacadeHome) cachedRemoteHome;
+		return cachedRemoteHome;
 	}
 
 	/**
@@ -56,6 +56,6 @@ public class MonitoringFacadeUtil {
 					MonitoringFacadeLocalHome.JNDI_NAME,
 					MonitoringFacadeLocalHome.class);
 		}
-		return (MonitoringFacadeLocalHome) cachedLocalHome;
+		return cachedLocalHome;
 	}
 }
