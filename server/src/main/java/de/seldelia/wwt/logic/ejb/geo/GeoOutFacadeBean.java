@@ -214,8 +214,7 @@ public class GeoOutFacadeBean implements GeoOutFacadeLocal, GeoOutFacadeRemote
       }
       
       try {
-         Area areaLocal = areaInFacadeLocal.getAreaValue(areaId);
-         return areaLocal;
+         return areaInFacadeLocal.getAreaValue(areaId);
       }
       catch (Exception ex) {
          String msg = "getArea() for areaId '" + areaId + "' runs into '" + ex.getMessage() + "'";

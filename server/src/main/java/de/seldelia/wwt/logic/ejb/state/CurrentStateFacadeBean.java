@@ -147,9 +147,7 @@ public class CurrentStateFacadeBean implements
 	protected EventPersisterResult<StateCache, StateHistory> persistHistory(final StateEvent stateEvent) {
 		StateHistory stateHistory = generateHistory(stateEvent);
 
-		EventPersisterResult<StateCache, StateHistory> result = eventPersisterFacade.persist(stateHistory);
-
-		return result;
+		return eventPersisterFacade.persist(stateHistory);
 	}//persistHistory
 	
 	/**
@@ -515,9 +513,7 @@ public class CurrentStateFacadeBean implements
 		// Newest is taken as the entry with the highest id, not the latest begin time.
 		long maxStateHistoryID = stateHistoryDAO.getMaxStateHistoryIdByUnitAndStateModel(unitId, stateModelId);
 
-		StateHistory lastHistoryEntry = stateHistoryDAO.findByPrimaryKey(maxStateHistoryID);
-
-		return lastHistoryEntry;
+		return stateHistoryDAO.findByPrimaryKey(maxStateHistoryID);
 	}//getNewestStateHistory
 	
 	/**

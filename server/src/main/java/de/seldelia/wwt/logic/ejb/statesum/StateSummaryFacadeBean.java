@@ -159,8 +159,7 @@ public class StateSummaryFacadeBean implements StateSummaryFacadeLocal, StateSum
 	@Business(viewType = "both")
 	public Long getStateSummaryDuration(final long unitId, final int periodType, final int stateModelId, final int stateId,
 			final long beginTime, final long endTime) {
-		Long duration = this.stateSummaryDAO.getSumDuration(unitId, periodType, stateModelId, stateId, beginTime, endTime);
-		return duration;
+		return this.stateSummaryDAO.getSumDuration(unitId, periodType, stateModelId, stateId, beginTime, endTime);
 	}
 
 	@Business(viewType = "both")

@@ -901,8 +901,7 @@ public class RoleAdminFacadeBean implements RoleAdminFacadeLocal, RoleAdminFacad
 	public List<Role> getAllRolesForUser(String username) {
 		// A new reader is created for every call.
 		MasterDataFastLaneReader masterDataFastLaneReader = new MasterDataFastLaneReader();
-		List<Role> roles = masterDataFastLaneReader.getAllRolesForUser(username);
-		return roles;
+		return masterDataFastLaneReader.getAllRolesForUser(username);
 	}
 
 	/**

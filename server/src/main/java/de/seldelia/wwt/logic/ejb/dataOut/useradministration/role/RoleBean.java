@@ -87,8 +87,7 @@ public abstract class RoleBean extends BaseEntityBean implements EntityBean {
 	 */
 	public long ejbHomeGetMaxId() {
 		try {
-			long maxId = this.ejbSelectMaxId();
-			return maxId;
+			return this.ejbSelectMaxId();
 		} catch (FinderException e) {
 			logger.error("runs into", e);
 			// A failed select gives -1 instead of an exception, so callers must check for it.
