@@ -447,16 +447,16 @@ public class StateSummaryFacadeBean implements StateSummaryFacadeLocal, StateSum
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		if (periodType == 0) {
+		if (periodType == StateSummaryConstants.PERIOD_TYPE_DAY) {
 			cal.add(Calendar.DAY_OF_MONTH, amount);
-		} else if (periodType == 1) {
+		} else if (periodType == StateSummaryConstants.PERIOD_TYPE_WEEK) {
 			cal.setFirstDayOfWeek(Calendar.MONDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, amount);
 			cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-		} else if (periodType == 2) {
+		} else if (periodType == StateSummaryConstants.PERIOD_TYPE_MONTH) {
 			cal.add(Calendar.MONTH, amount);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
-		} else if (periodType == 3) {
+		} else if (periodType == StateSummaryConstants.PERIOD_TYPE_YEAR) {
 			cal.add(Calendar.YEAR, amount);
 			cal.set(Calendar.MONTH, Calendar.JANUARY);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
