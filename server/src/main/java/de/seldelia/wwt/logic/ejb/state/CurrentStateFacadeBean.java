@@ -648,8 +648,8 @@ public class CurrentStateFacadeBean implements
 						cachedState.setAreaTrusted(stateEvent.isAreaTrusted());
 	
 						if (log.isTraceEnabled()) {
-							Area areaLocal = areaInFacade.getAreaValue(stateEvent.getAreaId());
-							log.trace(method + "set area to " + areaLocal.getArea());
+							Area area = areaInFacade.getAreaValue(stateEvent.getAreaId());
+							log.trace(method + "set area to " + area.getArea());
 						}
 					} else {
 						log.debug(method + "no area in event");
@@ -744,12 +744,12 @@ public class CurrentStateFacadeBean implements
 				stateHistoryValue.getBeginTime());
 			if (duplicates != null) {
 				Iterator<StateHistory> iterator = duplicates.iterator();
-				StateHistory stateHistoryLocal;
+				StateHistory duplicate;
 				while (iterator.hasNext()) {
-					stateHistoryLocal = iterator.next();
-					if (stateHistoryLocal != null) {
-						log.debug("remove: " + stateHistoryLocal);
-						stateHistoryDAO.removeEntity(stateHistoryLocal);
+					duplicate = iterator.next();
+					if (duplicate != null) {
+						log.debug("remove: " + duplicate);
+						stateHistoryDAO.removeEntity(duplicate);
 						
 						// Flushing forces the delete to the database here, so a failure surfaces
 						// inside this try block, is logged, and the method returns false.

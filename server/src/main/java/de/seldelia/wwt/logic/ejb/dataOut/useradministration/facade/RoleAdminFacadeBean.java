@@ -887,8 +887,8 @@ public class RoleAdminFacadeBean implements RoleAdminFacadeLocal, RoleAdminFacad
 	@Override
 	@Business(viewType = "both")
 	public List<Account> getAccountsbyRoleID(long roleID){
-		final Role roleLocal = this.roleDAO.findByPrimaryKey(roleID);
-		return roleLocal.getAccounts();
+		final Role role = this.roleDAO.findByPrimaryKey(roleID);
+		return role.getAccounts();
 	} 
 	
 	/** 
