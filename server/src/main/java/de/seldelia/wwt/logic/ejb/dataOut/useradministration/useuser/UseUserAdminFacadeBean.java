@@ -116,8 +116,8 @@ public class UseUserAdminFacadeBean implements UseUserAdminFacadeLocal, UseUserA
 					String keyValue = value.getKeyId();
 					
 					String valueKey = value.getKeyId() +"#"+ value.getName();
-					String cfg = key +"#"+ name;
-					if (value.getDeleted() && keyValue !=null && (!key.equals("")) && valueKey.equals(cfg)) { //$NON-NLS-1$
+					String keyAndName = key +"#"+ name;
+					if (value.getDeleted() && keyValue !=null && (!key.equals("")) && valueKey.equals(keyAndName)) { //$NON-NLS-1$
 						if (value.getDeleted()) {
 							return "keyNameDeleted";
 						} else {
