@@ -97,7 +97,7 @@ public class EventFacadeBean implements EventFacadeLocal, EventFacadeRemote, Con
 			// Each pooled instance builds its own EventManager, but the handler chains it reuses
 			// sit in a static queue shared by all instances.
 			eventManager = new EventManager(handlerClasses);
-			infomanEventService = (InfomanEventServiceMBean) ServiceFactory.getInstance().getService(InfomanEventServiceMBean.class);
+			infomanEventService = ServiceFactory.getInstance().getService(InfomanEventServiceMBean.class);
 		} catch (Exception ex) {
 			log.error("ejbCreate() runs into", ex);
 			// Throwing makes creation fail, so no instance is pooled without an event manager or

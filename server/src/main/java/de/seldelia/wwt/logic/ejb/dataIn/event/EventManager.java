@@ -78,8 +78,8 @@ public class EventManager {
 	public EventManager(final List<Class<? extends IEventHandler>> handlerList) {
 		this.eventHandlers = handlerList;
 		try {
-			infomanEventService = (InfomanEventServiceMBean) ServiceFactory.getInstance().getService(InfomanEventServiceMBean.class);
-			eventCounter = (MonitoringMBean) ServiceFactory.getInstance().getService(MonitoringMBean.class, "Events");
+			infomanEventService = ServiceFactory.getInstance().getService(InfomanEventServiceMBean.class);
+			eventCounter = ServiceFactory.getInstance().getService(MonitoringMBean.class, "Events");
 
 			InitialContext ctx = new InitialContext();
 			informantFacade = (InformantFacadeLocal) ctx.lookup("rts/InformantFacade/local");

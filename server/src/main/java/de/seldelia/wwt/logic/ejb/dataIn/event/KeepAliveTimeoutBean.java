@@ -117,7 +117,7 @@ public class KeepAliveTimeoutBean implements KeepAliveTimeoutLocal, KeepAliveTim
 			List<StateCache> stateCaches = currentStateFacade.findAllByStateModelId(2140, 2141);
 			stopwatch.stop("Database access", true, stateCaches.size());
 			for (Iterator<StateCache> iterator = stateCaches.iterator(); iterator.hasNext();) {
-				StateCache stateCache = (StateCache) iterator.next();
+				StateCache stateCache = iterator.next();
 				long unitId = stateCache.getPk().getUnitId();
 				// Deleted units never get a failed event.
 				if (!stateCache.getUnitModel().getDeleted()) {

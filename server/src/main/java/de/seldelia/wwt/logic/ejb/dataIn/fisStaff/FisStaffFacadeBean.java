@@ -212,7 +212,7 @@ public class FisStaffFacadeBean extends BaseSessionBean implements SessionBean {
                 // Returns the value of the first element the finder yields; any further matches
                 // are ignored.
                 for (Iterator i = staffs.iterator(); i.hasNext();) {
-                    Object staffObject = (Object) i.next();
+                    Object staffObject = i.next();
                     return ((FisStaffCacheLocal) staffObject).getFisStaffCacheValue();
                 }
             }

@@ -33,7 +33,7 @@ public class FisStaffFacadeUtil {
             Object objRef = initialContext.lookup(jndiName);
 
             // Cast to a home interface
-            return (Object) PortableRemoteObject.narrow(objRef, narrowTo);
+            return PortableRemoteObject.narrow(objRef, narrowTo);
         } finally {
             initialContext.close();
         }

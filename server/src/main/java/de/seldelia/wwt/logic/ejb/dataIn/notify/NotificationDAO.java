@@ -11,7 +11,7 @@ import javax.persistence.EntityManager;
 abstract class NotificationDAO extends BaseDAO<Notification> {
 
 	static NotificationDAO newInstance(EntityManager entityManager) {
-		return (NotificationDAO) newInstance(
+		return newInstance(
 				NotificationDAO.class,
 				Notification.class,
 				entityManager);

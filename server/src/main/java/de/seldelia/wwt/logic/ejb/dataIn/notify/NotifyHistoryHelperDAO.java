@@ -11,7 +11,7 @@ import javax.persistence.EntityManager;
 abstract class NotifyHistoryHelperDAO extends BaseDAO<NotifyHistoryHelper> {
 
 	static NotifyHistoryHelperDAO newInstance(EntityManager entityManager) {
-		return (NotifyHistoryHelperDAO) newInstance(
+		return newInstance(
 				NotifyHistoryHelperDAO.class,
 				NotifyHistoryHelper.class,
 				entityManager);

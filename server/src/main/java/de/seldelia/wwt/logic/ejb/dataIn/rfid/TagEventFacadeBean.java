@@ -204,7 +204,7 @@ public class TagEventFacadeBean implements TagEventFacadeLocal, TagEventFacadeRe
 	@Override
 	public TagPositionMapping getTagPositionMapping(long rfidTagId) throws FinderException
 	{
-		return (TagPositionMapping) tagPositionMappingDAO.findByPrimaryKey(rfidTagId);
+		return tagPositionMappingDAO.findByPrimaryKey(rfidTagId);
 	}
 
 	@Business(viewType = "both")

@@ -16,8 +16,7 @@ abstract class ScanmanMsgHistoryHelperDAO extends BaseDAO<ScanmanMsgHistoryHelpe
      */
     static ScanmanMsgHistoryHelperDAO newInstance(EntityManager entityManager) {
         // Declares no finders, so the instance offers only the operations inherited from BaseDAO.
-        return (ScanmanMsgHistoryHelperDAO) 
-            newInstance(ScanmanMsgHistoryHelperDAO.class, ScanmanMsgHistoryHelper.class, entityManager);
+        return newInstance(ScanmanMsgHistoryHelperDAO.class, ScanmanMsgHistoryHelper.class, entityManager);
     }
 
 

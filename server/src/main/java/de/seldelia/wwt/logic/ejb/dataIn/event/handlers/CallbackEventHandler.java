@@ -40,7 +40,7 @@ public class CallbackEventHandler implements IEventHandler {
         try {
             // The service is fetched once; failure becomes an EJBException and the handler is not
             // usable.
-            infomanEventService = (InfomanEventServiceMBean) ServiceFactory.getInstance().getService(InfomanEventServiceMBean.class);
+            infomanEventService = ServiceFactory.getInstance().getService(InfomanEventServiceMBean.class);
         } catch (Exception e) {
             log.error("CallbackEventHandler() runs into", e);
             throw new EJBException("EJB reference problem", e);

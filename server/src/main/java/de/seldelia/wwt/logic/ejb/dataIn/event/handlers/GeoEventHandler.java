@@ -568,7 +568,7 @@ public class GeoEventHandler implements IEventHandler
         try
         {
             // Get Monitor Counter
-            geoEventCounter = (MonitoringMBean) ServiceFactory.getInstance().getService(MonitoringMBean.class, "GeoEvents"); //$NON-NLS-1$
+            geoEventCounter = ServiceFactory.getInstance().getService(MonitoringMBean.class, "GeoEvents"); //$NON-NLS-1$
 
             final InitialContext context = new InitialContext();
 

@@ -287,7 +287,7 @@ public class InfomanMessageEventHandler implements IEventHandler
 		{
 			// Any failed lookup aborts initialize with an EJBException, leaving later references
 			// null.
-			this.scanmanMsgEventCounter = (MonitoringMBean)ServiceFactory.getInstance().getService(MonitoringMBean.class, "ScanmanMsgEvents");
+			this.scanmanMsgEventCounter = ServiceFactory.getInstance().getService(MonitoringMBean.class, "ScanmanMsgEvents");
 			InitialContext context = new InitialContext();
 			eventPersisterFacade = (EventPersisterFacadeLocal)context.lookup("rts/EventPersisterFacade/local");
 			infomanSetupFacade = (InfomanSetupFacadeLocal)context.lookup("rts/InfomanSetupFacade/local");

@@ -208,7 +208,7 @@ public class KeepaliveEventHandler implements IEventHandler
 	{
 		try
 		{
-			this.keepAliveEventCounter = (MonitoringMBean)ServiceFactory.getInstance().getService(MonitoringMBean.class, "KeepAliveEvents");
+			this.keepAliveEventCounter = ServiceFactory.getInstance().getService(MonitoringMBean.class, "KeepAliveEvents");
 			InitialContext context = new InitialContext();
 			eventPersisterFacade = (EventPersisterFacadeLocal)context.lookup("rts/EventPersisterFacade/local");
 		}

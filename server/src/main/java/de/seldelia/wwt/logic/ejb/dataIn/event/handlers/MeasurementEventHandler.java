@@ -328,12 +328,12 @@ public class MeasurementEventHandler implements IEventHandler {
     public void initialize() {
         try {
             // Obtain infoman event service mbean:
-            infomanEventService = (InfomanEventServiceMBean) (ServiceFactory.getInstance()
-                    .getService(InfomanEventServiceMBean.class));
+            infomanEventService = ServiceFactory.getInstance()
+                    .getService(InfomanEventServiceMBean.class);
 
             // Obtain measurement event counter mbean:
-            measurementEventCounter = (MonitoringMBean) (ServiceFactory.getInstance()
-                    .getService(MonitoringMBean.class, "MeasurementEvents"));
+            measurementEventCounter = ServiceFactory.getInstance()
+                    .getService(MonitoringMBean.class, "MeasurementEvents");
             measurementTrigger = MeasurementTrigger.getMeasurementTrigger();
             // Obtain measurement facade (EJB):
             InitialContext context = new InitialContext();

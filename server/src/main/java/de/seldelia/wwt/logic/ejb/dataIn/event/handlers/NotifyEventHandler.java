@@ -299,7 +299,7 @@ public class NotifyEventHandler implements IEventHandler {
 		// Any failed lookup is wrapped in EJBException, so the handler cannot run
 		// half-initialised.
 		try {
-			notifyEventCounter = (MonitoringMBean) ServiceFactory.getInstance().getService(MonitoringMBean.class, "NotifyEvents");
+			notifyEventCounter = ServiceFactory.getInstance().getService(MonitoringMBean.class, "NotifyEvents");
 			
 			InitialContext context = new InitialContext();
 			eventPersisterFacade = (EventPersisterFacadeLocal)context.lookup("rts/EventPersisterFacade/local");

@@ -486,7 +486,7 @@ public class StateEventHandler implements IEventHandler {
 	@Override
 	public void initialize() {
 	    try {
-	        stateEventCounter = (MonitoringMBean) ServiceFactory.getInstance()
+	        stateEventCounter = ServiceFactory.getInstance()
 	                                    .getService(MonitoringMBean.class, "StateEvents");
 	        InitialContext context = new InitialContext();
 	        configuration = (ConfigurationLocal) context.lookup("rts/Configuration/local");

@@ -140,7 +140,7 @@ public class TestEventHandler implements IEventHandler
     @Override
     public void initialize() {
         try {
-            this.testEventCounter = (MonitoringMBean)ServiceFactory.getInstance().getService(MonitoringMBean.class, "TestEvents");
+            this.testEventCounter = ServiceFactory.getInstance().getService(MonitoringMBean.class, "TestEvents");
         } catch (Exception e) {
             log.error("TestEventHandler() runs into", e);
             throw new EJBException("EJB reference problem", e);

@@ -121,7 +121,7 @@ public class UnitValidationEventHandler implements IEventHandler {
 	@Override
 	public void initialize() {
 		try {
-			this.infomanEventService = (InfomanEventServiceMBean) ServiceFactory.getInstance().getService(
+			this.infomanEventService = ServiceFactory.getInstance().getService(
 					InfomanEventServiceMBean.class);
 			InitialContext context = new InitialContext();
 			unitFacade = (UnitFacadeLocal) context.lookup("rts/UnitFacade/local");

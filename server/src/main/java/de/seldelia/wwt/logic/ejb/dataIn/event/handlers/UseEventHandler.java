@@ -280,13 +280,13 @@ public class UseEventHandler implements IEventHandler
     {
         try
         {
-            useEventCounter = (MonitoringMBean) ServiceFactory.getInstance().getService(MonitoringMBean.class,"UseEvents");
+            useEventCounter = ServiceFactory.getInstance().getService(MonitoringMBean.class,"UseEvents");
 
             InitialContext context = new InitialContext();
             useUserFacade = (UseUserAdminFacadeLocal)context.lookup("rts/UseUserAdminFacade/local");
             useFacade = (UseFacadeLocal)context.lookup("rts/UseFacade/local");
             eventPersisterFacade = (EventPersisterFacadeLocal)context.lookup(EventPersisterFacadeLocal.JNDI_NAME);
-            infomanEventService=(InfomanEventServiceMBean) ((de.seldelia.util.service.ServiceFactory.getInstance()).getService(InfomanEventServiceMBean.class));
+            infomanEventService=(de.seldelia.util.service.ServiceFactory.getInstance()).getService(InfomanEventServiceMBean.class);
         }
         catch(Exception e)
         {

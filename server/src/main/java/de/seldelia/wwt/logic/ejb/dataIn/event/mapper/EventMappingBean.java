@@ -223,11 +223,11 @@ public class EventMappingBean implements EventMappingRemote, EventMappingLocal {
         // Any failure to obtain an MBean aborts instance creation with EJBException. On success
         // all three references are set.
         try {
-            groovyFailuresMontoringMBean = (MonitoringMBean) ServiceFactory.getInstance().getService(MonitoringMBean.class,
+            groovyFailuresMontoringMBean = ServiceFactory.getInstance().getService(MonitoringMBean.class,
                 "MappingGroovyFailures");
-            eventInterfaceMBean = (EventInterfaceMBean) ServiceFactory.getInstance().getService(EventInterfaceMBean.class,
+            eventInterfaceMBean = ServiceFactory.getInstance().getService(EventInterfaceMBean.class,
                 "EventMappingInterface");
-            infomanEventService = (InfomanEventServiceMBean) ServiceFactory.getInstance().getService(InfomanEventServiceMBean.class);
+            infomanEventService = ServiceFactory.getInstance().getService(InfomanEventServiceMBean.class);
             // This runs for each new pooled instance. The configured flag is written to the
             // interface MBean every time one is created.
             eventInterfaceMBean.setAcceptFaultyEventsPersistent(configurationLocal.getBoolean("infoman.event.mapping.acceptFaultyEvents"));

@@ -21,7 +21,7 @@ public abstract class RawSignalCacheDAO extends BaseDAO<RawSignalCache> {
         // BaseDAO builds the implementation of this abstract class; the cast holds because
         // RawSignalCacheDAO.class is requested. The query methods are package-private, so only
         // classes in this package can call them.
-        return (RawSignalCacheDAO) newInstance(RawSignalCacheDAO.class, RawSignalCache.class, em);
+        return newInstance(RawSignalCacheDAO.class, RawSignalCache.class, em);
     }
 
     /**

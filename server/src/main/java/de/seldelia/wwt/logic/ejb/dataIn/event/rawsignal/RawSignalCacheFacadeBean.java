@@ -54,7 +54,7 @@ public class RawSignalCacheFacadeBean implements RawSignalCacheFacadeRemote, Raw
     @Business(viewType = "both")
     public RawSignalCache get(long unitId, String signalName) {
         // Returns null when no row exists for the pair of unit id and signal name.
-        return (RawSignalCache) rawSignalCacheDAO.findByPrimaryKey(new RawSignalCache.PK(unitId, signalName));
+        return rawSignalCacheDAO.findByPrimaryKey(new RawSignalCache.PK(unitId, signalName));
     }
 
     /**
@@ -88,7 +88,7 @@ public class RawSignalCacheFacadeBean implements RawSignalCacheFacadeRemote, Raw
     @Business(viewType = "both")
     public void put(RawSignalCache rawSignal) {
         // Inserts when no row exists for the key, otherwise updates with the passed object.
-        RawSignalCache persistedRawSignal = (RawSignalCache) rawSignalCacheDAO.findByPrimaryKey(rawSignal.getPrimaryKey());
+        RawSignalCache persistedRawSignal = rawSignalCacheDAO.findByPrimaryKey(rawSignal.getPrimaryKey());
         if (persistedRawSignal == null) {
             rawSignalCacheDAO.createEntity(rawSignal);
         } else {

@@ -352,8 +352,8 @@ public class TagPositionMappingValue
       // and both coordinates 0 gives 17*37+1=630, then 23310, 862470 and finally 31911390.
       result = 37 * result + (int) (this.tagId ^ (this.tagId >>> 32));
       result = 37 * result + ((this.description != null) ? this.description.hashCode() : 0);
-      result = 37 * result + (int) this.longMSEC;
-      result = 37 * result + (int) this.latMSEC;
+      result = 37 * result + this.longMSEC;
+      result = 37 * result + this.latMSEC;
       return result;
    }
 

@@ -110,7 +110,7 @@ public class SingleStandEventXMLParserFacadeBean extends BaseSessionBean
 				// Only direct children of the root are read; deeper nesting is not searched for
 				// Eve elements.
 				Element mbOs = doc.getRootElement();
-				List mboChilds = (List) mbOs.getChildren();
+				List mboChilds = mbOs.getChildren();
 
 				this.handleEVEs(mboChilds);
 			} catch (JDOMException e) {

@@ -139,7 +139,7 @@ public final class IPAddressHandler implements MessageListener {
         try {
             if (msg instanceof TextMessage && ((TextMessage) msg).getText() != null) {
                 ConfigurationParameterChangedMessage configMsg;
-                configMsg = (ConfigurationParameterChangedMessage) messageConverter.convertStringToObject(((TextMessage) msg).getText(),
+                configMsg = messageConverter.convertStringToObject(((TextMessage) msg).getText(),
                     ConfigurationParameterChangedMessage.class);
                 handleConfigurationParameterChangedMessage(configMsg);
             }
