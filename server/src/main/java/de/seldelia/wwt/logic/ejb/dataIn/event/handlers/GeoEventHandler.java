@@ -366,7 +366,7 @@ public class GeoEventHandler implements IEventHandler
 			{
 				final SerializableEventWrapper wrapper = new SerializableEventWrapper();
 				wrapper.setGdataCacheValue(this.getGdataCacheValue(result.cache));
-				wrapper.setGdataHistoryValue(this.getGdataHistoryalue(result.history));
+				wrapper.setGdataHistoryValue(this.getGdataHistoryValue(result.history));
 				wrapper.set_typeOfEvent("GeoStructHistoryAndCache");
 
 				p_eventWrappers.add(wrapper);
@@ -528,7 +528,7 @@ public class GeoEventHandler implements IEventHandler
      * @param p_history fill the properties with
      * @return initialized GdataHistoryValue copy
      */
-    private GdataHistoryValue getGdataHistoryalue(GdataHistory p_history)
+    private GdataHistoryValue getGdataHistoryValue(GdataHistory p_history)
     {
 		final GdataHistoryValue gdataHistoryValue = new GdataHistoryValue();
 		gdataHistoryValue.setUnitId(p_history.getUnitId());

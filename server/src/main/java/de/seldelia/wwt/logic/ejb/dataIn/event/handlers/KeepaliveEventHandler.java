@@ -163,7 +163,7 @@ public class KeepaliveEventHandler implements IEventHandler
 		try 
 		{
 			SerializableEventWrapper eventWrapper = new SerializableEventWrapper();
-			eventWrapper.setKeepAliveCacheValue(getKeepaAliveCacheValue(keepAliveHistory));
+			eventWrapper.setKeepAliveCacheValue(getKeepAliveCacheValue(keepAliveHistory));
 			eventWrapper.setKeepAliveHistoryValue(getKeepAliveHistoryValue(keepAliveHistory));
 			eventWrapper.set_typeOfEvent("KeepAlive");
 			eventWrappers.add(eventWrapper);
@@ -176,7 +176,7 @@ public class KeepaliveEventHandler implements IEventHandler
 	}
 	
 	
-	private KeepAliveCacheValue getKeepaAliveCacheValue(KeepAliveHistory keepAliveHistory)
+	private KeepAliveCacheValue getKeepAliveCacheValue(KeepAliveHistory keepAliveHistory)
 	{
 		KeepAliveCacheValue keepAliveCacheValue = new KeepAliveCacheValue();
 		keepAliveCacheValue.setUnitId(keepAliveHistory.getUnitId());
