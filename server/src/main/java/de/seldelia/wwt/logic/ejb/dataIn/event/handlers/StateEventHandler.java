@@ -187,7 +187,7 @@ public class StateEventHandler implements IEventHandler {
 
                 // update depended state model(s)
                 try {
-                    updateDependendStateModels(stateEvent, wrapper.getStateHistoryValue(), eventWrappers);
+                    updateDependentStateModels(stateEvent, wrapper.getStateHistoryValue(), eventWrappers);
                 }
                 catch (Exception ex) {
                     String msg = "changeState() runs into Exception " + ex.toString();
@@ -298,7 +298,7 @@ public class StateEventHandler implements IEventHandler {
 	 * @throws ChangeNotAllowedException if an change not allowed exceptions occur
 	 * @throws InternalStateModelException if an runtime state model exception occurs
 	 */
-	protected void updateDependendStateModels(final StateEvent event, final StateHistoryValue previousState, 
+	protected void updateDependentStateModels(final StateEvent event, final StateHistoryValue previousState, 
 	        ArrayList<SerializableEventWrapper> eventWrappers) 
 	        throws StateModelNotFoundException, ChangeNotAllowedException, InternalStateModelException {
 	    // Dependent changes are applied directly through changeState and are not run through this
