@@ -81,15 +81,15 @@ public class FisFlightTransformBean extends BaseSessionBean implements SessionBe
         MSG.MSGSTREAMOUT.INFOBJGENERICFLIGHT header =
                 msg.getMSGSTREAMOUT().getINFOBJGENERICFLIGHT();
 
-        String timestmp = header.getTIMESTAMP(); // JAXB: timestamp
-        log.info("timestamp: " + timestmp);
+        String headerTimestamp = header.getTIMESTAMP(); // JAXB: timestamp
+        log.info("timestamp: " + headerTimestamp);
         String actiontype = header.getACTIONTYPE(); // JAXB: action type
         log.info("actiontype: " + actiontype);
         String uaft = header.getUAFT(); // JAXB: unique flight id
         log.info("uaft: " + uaft);
         // The header TIMESTAMP is not null-checked and must be present. A blank value, or one
         // shorter than 14 characters, gives a create time of 0.
-        long unixTimestamp = new Timestamp(timestmp).getUnixTimestamp();
+        long unixTimestamp = new Timestamp(headerTimestamp).getUnixTimestamp();
         flightCC.setCustomerCreateTime(unixTimestamp);
         flightCC.setUniqueFlightNumber(uaft);
 

@@ -231,13 +231,13 @@ public class MeasurementEventHandler implements IEventHandler {
                         allType = measurementFacade.getMeasurementTypes();
                     }
 
-                    MeasurementType usedMeasuremantType = allType.get(0);
+                    MeasurementType usedMeasurementType = allType.get(0);
 
                     MeasurementDefinition current = new MeasurementDefinition();
                     // The requested id is set explicitly, so the lookup after the flush finds this
                     // definition.
                     current.setId(measurementDefinitionId);
-                    current.setMeasurementUnitId(usedMeasuremantType.getMeasurementUnits().get(0).getId());
+                    current.setMeasurementUnitId(usedMeasurementType.getMeasurementUnits().get(0).getId());
                     current.setName("Definition" + measurementDefinitionId);
 
                     measurementFacade.createMeasurementDefinitionFlush(current);

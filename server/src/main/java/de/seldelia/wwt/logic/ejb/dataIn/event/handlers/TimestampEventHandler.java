@@ -67,11 +67,11 @@ public class TimestampEventHandler implements IEventHandler {
      */
     protected boolean isInsideTimeframe(Properties event, EventInfo eventInfo) {
         if (eventTimestampFix) {
-            String timstampString = event.getProperty("t");
+            String timestampString = event.getProperty("t");
             
-            if (timstampString != null) {
+            if (timestampString != null) {
                 try {
-                    long timestamp = Long.parseLong(timstampString);
+                    long timestamp = Long.parseLong(timestampString);
                     
                     // With receiveTime 100000, maxFuture 5000 and maxPast 60000: 103000 is
                     // accepted, 106000 is too far ahead, 50000 is accepted (diff -50000), and

@@ -71,7 +71,7 @@ public abstract class UseErrorHistoryCMP extends UseErrorHistoryBean
 
 			public abstract long getReceiveTime();
 
-			public abstract void setReceiveTime(long recieveTime);
+			public abstract void setReceiveTime(long receiveTime);
 
 			public abstract long getId();
 
