@@ -63,7 +63,7 @@ public class TagEventFacadeBean implements TagEventFacadeLocal, TagEventFacadeRe
 	
 	// Configuration key for the position jitter range. If the key is absent, 300 is used.
 	protected static final String CONFIG_TAG_RANDOM_RANGE = "locationService.randomRange";
-	protected static final int DEFAUL_CONFIG_TAG_RANDOM_RANGE = 300;
+	protected static final int DEFAULT_CONFIG_TAG_RANDOM_RANGE = 300;
 	
 	private int tagRandomRange;
 	
@@ -77,11 +77,11 @@ public class TagEventFacadeBean implements TagEventFacadeLocal, TagEventFacadeRe
 			// A non-numeric value falls back to 300. A value of zero or less makes nextInt throw
 			// later, which the general catch in createPositionEvent only logs, so no event is
 			// sent.
-			tagRandomRange = Integer.parseInt(config.getParameter(CONFIG_TAG_RANDOM_RANGE , Integer.toString(DEFAUL_CONFIG_TAG_RANDOM_RANGE)));
+			tagRandomRange = Integer.parseInt(config.getParameter(CONFIG_TAG_RANDOM_RANGE , Integer.toString(DEFAULT_CONFIG_TAG_RANDOM_RANGE)));
 		} catch (NumberFormatException ex)
 		{
 			log.error("de.seldelia.wwt.logic.ejb.dataIn.rfid.locationService.randomRange runs into:", ex);
-			tagRandomRange=DEFAUL_CONFIG_TAG_RANDOM_RANGE;
+			tagRandomRange=DEFAULT_CONFIG_TAG_RANDOM_RANGE;
 		}
 	}
 	

@@ -38,7 +38,7 @@ import org.json.simple.JSONObject;
 		@ActivationConfigProperty(propertyName = "maxSession", propertyValue = "30") })
 @PoolClass(value = StrictMaxPool.class, maxSize = 30, timeout = 10000L)
 public class CloudInfomanEventProducer implements MessageListener {
-	private static final String CONFIGURAITON_PREFIX = "cloud.conf.";
+	private static final String CONFIGURATION_PREFIX = "cloud.conf.";
 	
 	private static final Log log = LogFactory.getLog(CloudInfomanEventProducer.class);
 
@@ -58,12 +58,12 @@ public class CloudInfomanEventProducer implements MessageListener {
 		// messages are consumed and dropped.
 		enabled = configuration.getBoolean("cloud.event", false);
 		if (enabled) {
-			Map<String, String> params = configuration.getParametersByPrefix(CONFIGURAITON_PREFIX);
+			Map<String, String> params = configuration.getParametersByPrefix(CONFIGURATION_PREFIX);
 			Properties config = new Properties();
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				// The prefix is stripped before the key is passed on, e.g. "cloud.conf.acks"
 				// becomes "acks".
-				config.setProperty(entry.getKey().substring(CONFIGURAITON_PREFIX.length()), entry.getValue());
+				config.setProperty(entry.getKey().substring(CONFIGURATION_PREFIX.length()), entry.getValue());
 			}
 			kafkaEventProducer.configure(config);
 		}

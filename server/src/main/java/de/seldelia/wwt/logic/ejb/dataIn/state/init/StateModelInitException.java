@@ -11,7 +11,7 @@ public class StateModelInitException extends Exception
     public final static int STATE_MODEL_IN_USE = 0;
 
     private final static String MSG_STATE_MODEL_IN_USE = "Can't initialize statemodel. It's in use.";
-    private final static String MSG_UNKOWN_ERROR_TYP = "Unkown error typ";
+    private final static String MSG_UNKNOWN_ERROR_TYPE = "Unkown error typ";
 
     private int errorTyp;
     private long unitId;
@@ -23,7 +23,7 @@ public class StateModelInitException extends Exception
     public StateModelInitException()
     {
         // unitId and stateModelId stay 0; errorTyp gets a value other than STATE_MODEL_IN_USE.
-        super(MSG_UNKOWN_ERROR_TYP);
+        super(MSG_UNKNOWN_ERROR_TYPE);
         this.errorTyp = -1;
     }
 
@@ -82,7 +82,7 @@ public class StateModelInitException extends Exception
             return MSG_STATE_MODEL_IN_USE;
         }
 
-        return MSG_UNKOWN_ERROR_TYP;
+        return MSG_UNKNOWN_ERROR_TYPE;
     }
 
     /**
