@@ -52,7 +52,7 @@ public interface UseFacade extends EJBObject
     public void updateGroup(String key, String name, String description)
         throws GroupNotFoundException, GroupNameAlreadyExistsException, RemoteException;
       
-    public void updateGroup(long id, String key, String namee)
+    public void updateGroup(long id, String key, String name)
         throws GroupNotFoundException, RemoteException; 
 
     public void removeGroup(String key) throws RemoveException, GroupNotFoundException,
@@ -86,7 +86,7 @@ public interface UseFacade extends EJBObject
      * Unlike the other addUser overloads, this one returns a long and declares no
      * GroupNotFoundException.
      */
-    public long addUser(String key, String description, long id, String namee) throws CreateException,
+    public long addUser(String key, String description, long id, String name) throws CreateException,
         RemoteException;
 
     public void updateUser(String key, String first, String last, String group, String description)
@@ -95,7 +95,7 @@ public interface UseFacade extends EJBObject
     /**
      * The group is given as a long id here, while the key-based overload takes a group String.
      */
-    public void updateUser(long id, String key, String namee, long groupId, String description)
+    public void updateUser(long id, String key, String name, long groupId, String description)
     throws UserNotFoundException, GroupNotFoundException, RemoteException;
 
     public void removeUser(String key) throws RemoveException, UserNotFoundException, RemoteException;
@@ -112,7 +112,7 @@ public interface UseFacade extends EJBObject
     /**
      * GroupNotFoundException is declared, so the argument selects a group rather than a user.
      */
-    public ArrayList<UseUserValue> getUsers(String namee) throws GroupNotFoundException,
+    public ArrayList<UseUserValue> getUsers(String name) throws GroupNotFoundException,
         RemoteException;
     public ArrayList<UseUserValue> getUsers(long id) throws GroupNotFoundException, RemoteException;
     

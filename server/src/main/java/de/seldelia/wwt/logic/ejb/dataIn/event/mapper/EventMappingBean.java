@@ -174,7 +174,7 @@ public class EventMappingBean implements EventMappingRemote, EventMappingLocal {
     /**
      * monitoring MBean for mapping scripts failures
      */
-    private MonitoringMBean groovyFailuresMontoringMBean;
+    private MonitoringMBean groovyFailuresMonitoringMBean;
 
     /**
      * Interface MBean to set the behavior
@@ -223,7 +223,7 @@ public class EventMappingBean implements EventMappingRemote, EventMappingLocal {
         // Any failure to obtain an MBean aborts instance creation with EJBException. On success
         // all three references are set.
         try {
-            groovyFailuresMontoringMBean = ServiceFactory.getInstance().getService(MonitoringMBean.class,
+            groovyFailuresMonitoringMBean = ServiceFactory.getInstance().getService(MonitoringMBean.class,
                 "MappingGroovyFailures");
             eventInterfaceMBean = ServiceFactory.getInstance().getService(EventInterfaceMBean.class,
                 "EventMappingInterface");
@@ -393,8 +393,8 @@ public class EventMappingBean implements EventMappingRemote, EventMappingLocal {
                     // The error is reported for all unitIds of the event, not only the unit whose
                     // script failed.
                     customScriptFacade.reportScriptErrorForUnits(script, ex, this.getClass().getSimpleName(), unitIds);
-                    if (groovyFailuresMontoringMBean != null)
-                        groovyFailuresMontoringMBean.increment();
+                    if (groovyFailuresMonitoringMBean != null)
+                        groovyFailuresMonitoringMBean.increment();
 
                     // The per-device flag reverses the global setting. The method throws when both
                     // flags are equal (true/true or false/false). Otherwise the failing library is
@@ -465,8 +465,8 @@ public class EventMappingBean implements EventMappingRemote, EventMappingLocal {
                         log.error("entryPoint: " + DEFAULT_EVENT_MAPPER_ENTRY_POINT + " " + script, ex);
                     }
                     customScriptFacade.reportScriptErrorForUnits(script, ex, this.getClass().getSimpleName(), unitIds);
-                    if (groovyFailuresMontoringMBean != null)
-                        groovyFailuresMontoringMBean.increment();
+                    if (groovyFailuresMonitoringMBean != null)
+                        groovyFailuresMonitoringMBean.increment();
 
                     // This uses the same rule as for libraries. When the flags differ, the failing
                     // script's events are dropped and the remaining scripts still run.
