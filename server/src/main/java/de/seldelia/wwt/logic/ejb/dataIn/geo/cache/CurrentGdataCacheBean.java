@@ -146,8 +146,8 @@ public abstract class CurrentGdataCacheBean
         Collection areas = new ArrayList();
         AreaLocal area;
 
-        int sa = 0;
-        int ss = 0;
+        int suitableAreaCount = 0;
+        int examinedAreaCount = 0;
         boolean debug = false;
         // Coordinates are stored before the lookup, so they are kept even when no area matches or
         // the finder fails.
@@ -173,13 +173,13 @@ public abstract class CurrentGdataCacheBean
             setArea(null);
             setAreaLocal(null);
 
-            sa = areas.size();
+            suitableAreaCount = areas.size();
             // No candidates: returns with the area string null and the coordinates already stored.
-            if (sa < 1) {
+            if (suitableAreaCount < 1) {
                 log.warn(sMethodName + "   found no suitable area for given position by extremal values!");
                 return;
             } else if (debug) {
-                log.debug(sMethodName + "   found " + sa + " suitable areas for given position.");
+                log.debug(sMethodName + "   found " + suitableAreaCount + " suitable areas for given position.");
             }
 
             Collection areaPoints;
@@ -187,7 +187,7 @@ public abstract class CurrentGdataCacheBean
 
             while (it.hasNext()) {
                 // Counts every candidate examined, including skipped ones, for the final log line.
-                ss++;
+                examinedAreaCount++;
 
                 area = (AreaLocal) it.next();
 
@@ -247,9 +247,9 @@ public abstract class CurrentGdataCacheBean
          */
         if (getAreaLocal() == null) {
             // Reached when no candidate contained the point or all were skipped.
-            log.warn(sMethodName + " END, " + ss + " suitable areas found, but none of them has the point inside!");
+            log.warn(sMethodName + " END, " + examinedAreaCount + " suitable areas found, but none of them has the point inside!");
         } else if (debug) {
-            log.debug(sMethodName + " END, " + ss + " suitable areas found, position lies inside area '" + getAreaLocal().getArea() + "'.");
+            log.debug(sMethodName + " END, " + examinedAreaCount + " suitable areas found, position lies inside area '" + getAreaLocal().getArea() + "'.");
         }
     }
 

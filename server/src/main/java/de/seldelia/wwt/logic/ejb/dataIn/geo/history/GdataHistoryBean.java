@@ -490,7 +490,7 @@ public abstract class GdataHistoryBean extends BaseEntityBean implements javax.e
 	   * Cascade-delete is set on this role, so removing the group history also removes its
 	   * GdataHistory entries.
 	   */
-	  public abstract void setGroupHistoryId(GrouphistoryLocal bl);
+	  public abstract void setGroupHistoryId(GrouphistoryLocal groupHistory);
 	  
 	  /**
 	  *  many GdataHistory have one Unitmodel
@@ -515,7 +515,7 @@ public abstract class GdataHistoryBean extends BaseEntityBean implements javax.e
 	   * Cascade-delete is set on this role, so removing the unit model also removes the history
 	   * entries that refer to it.
 	   */
-	  public abstract void setUnitModel(UnitModelLocal bl);
+	  public abstract void setUnitModel(UnitModelLocal unitModel);
 	  
 	  /**
 	   *  relation <i>GDataHistory</i><br/> many to one<br/>

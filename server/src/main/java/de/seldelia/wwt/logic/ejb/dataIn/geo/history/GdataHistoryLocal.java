@@ -44,7 +44,7 @@ public interface GdataHistoryLocal extends javax.ejb.EJBLocalObject
 	  /**
      * @ejb.interface-method view-type="local" 
 	 */
-	public void setGroupHistoryId(GrouphistoryLocal bl);
+	public void setGroupHistoryId(GrouphistoryLocal groupHistory);
 	
 	  /**
      * @ejb.interface-method view-type="local" 
@@ -53,7 +53,7 @@ public interface GdataHistoryLocal extends javax.ejb.EJBLocalObject
 	  /**
      * @ejb.interface-method view-type="local" 
 	 */
-	public void setUnitModel(UnitModelLocal bl);
+	public void setUnitModel(UnitModelLocal unitModel);
 	
 	  /**
 	   * relation to area<br/>
