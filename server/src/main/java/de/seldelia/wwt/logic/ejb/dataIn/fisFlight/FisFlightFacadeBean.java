@@ -111,8 +111,7 @@ public class FisFlightFacadeBean extends BaseSessionBean implements SessionBean 
      */
     public FisFlightCacheValue createNewFlight(String uniqueFlightNumber) throws CreateException {
         FisFlightCacheLocal fisFlightCacheLocal = fisFlightCacheLocalHome.create(uniqueFlightNumber);
-        FisFlightCacheValue newFlightCacheValue = fisFlightCacheLocal.getFisFlightCacheValue();
-        return newFlightCacheValue;
+        return fisFlightCacheLocal.getFisFlightCacheValue();
     }
 
     /**

@@ -26,8 +26,7 @@ public class InformantFacadeUtil {
 		try {
 			Object objRef =initialContext.lookup(jndiName);
 	
-			Object home =PortableRemoteObject.narrow(objRef,narrowTo);
-			return home;
+			return PortableRemoteObject.narrow(objRef,narrowTo);
 		} finally {
 			// Runs also when lookup or narrow throws.
 			initialContext.close();

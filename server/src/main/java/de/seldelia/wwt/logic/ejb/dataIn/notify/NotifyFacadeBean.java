@@ -75,10 +75,7 @@ public class NotifyFacadeBean implements NotifyFacadeLocal, NotifyFacadeRemote
 	@Business(viewType = "both")
 	public NotifyHistory getNotifyHistoryValue(final long historyId)
 	{
-		NotifyHistory curNH;
-		curNH = notifyHistoryDAO.findByPrimaryKey(historyId);
-
-		return curNH;
+		return notifyHistoryDAO.findByPrimaryKey(historyId);
 	}
 
 	/**

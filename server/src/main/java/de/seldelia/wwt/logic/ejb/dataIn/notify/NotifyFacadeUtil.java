@@ -22,8 +22,7 @@ public class NotifyFacadeUtil {
 		try {
 			Object objRef =initialContext.lookup(jndiName);
 	
-			Object home =PortableRemoteObject.narrow(objRef,narrowTo);
-			return home;
+			return PortableRemoteObject.narrow(objRef,narrowTo);
 		} finally {
 			// Closed also when lookup or narrow throws.
 			initialContext.close();

@@ -671,8 +671,7 @@ public class UseFacadeBean implements UseFacadeLocal, UseFacadeRemote
       // FinderException.
       if( useCache != null && useCache.getUseUserId() != null )
       {
-        long userId = useCache.getUseUserId(); 
-        return userId;
+        return useCache.getUseUserId();
       }
       else 
         throw new FinderException();

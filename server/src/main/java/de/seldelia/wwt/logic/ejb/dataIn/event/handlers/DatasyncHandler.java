@@ -115,8 +115,7 @@ public class DatasyncHandler implements IEventHandler
         if (p_eventInfo.unitIds.length > 0)
         {
             final long unitId = p_eventInfo.unitIds[0];
-            List<DatasyncStatusValue> datasyncStatusValue = taskManagementFacade.findTasksStatusForEventResponse(unitId, this.announcementInterval);
-            return datasyncStatusValue;
+            return taskManagementFacade.findTasksStatusForEventResponse(unitId, this.announcementInterval);
         }
         else
         {

@@ -143,8 +143,7 @@ public class UnitValidationEventHandler implements IEventHandler {
 		String name = "Unit_" + Long.toString(unitId);
 		ident.setUnitId(unitId);
 		ident.setName(name);
-		UnitDTO dto = new UnitDTO(mod, ident, type);
-		return dto;
+		return new UnitDTO(mod, ident, type);
 	}
 
 }

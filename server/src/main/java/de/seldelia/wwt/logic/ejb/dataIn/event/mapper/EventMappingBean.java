@@ -202,8 +202,7 @@ public class EventMappingBean implements EventMappingRemote, EventMappingLocal {
         /*
          * Process efm events
          */
-        List<EventResponse> eventResponses = processEFMEvents(efmEvents, eventMetaInfo);
-        return eventResponses;
+        return processEFMEvents(efmEvents, eventMetaInfo);
     }
 
     /**

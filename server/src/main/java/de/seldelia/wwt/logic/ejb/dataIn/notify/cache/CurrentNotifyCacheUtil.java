@@ -25,8 +25,7 @@ public class CurrentNotifyCacheUtil {
 		try {
 			Object objRef = initialContext.lookup(jndiName);
 
-			Object home = PortableRemoteObject.narrow(objRef, narrowTo);
-			return home;
+			return PortableRemoteObject.narrow(objRef, narrowTo);
 		} finally {
 			initialContext.close();
 		}

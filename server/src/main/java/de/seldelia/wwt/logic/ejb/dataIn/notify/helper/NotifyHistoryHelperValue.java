@@ -275,8 +275,7 @@ public class NotifyHistoryHelperValue implements Serializable,Cloneable
     public ReadOnlyNotifyHistoryHelperValue getReadOnlyNotifyHistoryHelperValue()
     {
         // This view reads the live fields of this instance, so later setter calls show through it.
-        ReadOnlyNotifyHistoryHelperValue that = this.new ReadOnlyNotifyHistoryHelperValue();
-        return that;
+        return this.new ReadOnlyNotifyHistoryHelperValue();
     }
     
     /**

@@ -23,8 +23,7 @@ public class NotifyHistoryUtil
       try
       {
          Object objRef = initialContext.lookup(jndiName);
-         Object obj = PortableRemoteObject.narrow(objRef, narrowTo);
-         return obj;
+         return PortableRemoteObject.narrow(objRef, narrowTo);
       }
 
       finally

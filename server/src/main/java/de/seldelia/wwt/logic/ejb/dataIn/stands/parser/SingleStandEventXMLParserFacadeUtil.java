@@ -26,9 +26,7 @@ public class SingleStandEventXMLParserFacadeUtil {
 
 			// Narrowing is needed for remote homes reached over RMI-IIOP; a plain cast can fail
 			// there.
-			Object home = PortableRemoteObject.narrow(objRef, narrowTo);
-
-			return home;
+			return PortableRemoteObject.narrow(objRef, narrowTo);
 		} finally {
 
 			// Closed in finally, so lookup failures do not leave contexts open.
