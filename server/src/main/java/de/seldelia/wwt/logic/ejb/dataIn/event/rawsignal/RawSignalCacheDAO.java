@@ -41,5 +41,5 @@ public abstract class RawSignalCacheDAO extends BaseDAO<RawSignalCache> {
      * @return list of raw signal cache objects. Not null
      */
     @Finder("findSingalsByPrefix")
-    abstract List<RawSignalCache> findSingalsByPrefix(long unitId, String prefix);
+    abstract List<RawSignalCache> findSignalsByPrefix(long unitId, String prefix);
 }

@@ -65,7 +65,7 @@ public class RawSignalCacheFacadeBean implements RawSignalCacheFacadeRemote, Raw
     public List<RawSignalCache> getByPrefix(long unitId, String prefix) {
         // The prefix becomes a LIKE pattern. A "%" or "_" inside the prefix also acts as a
         // wildcard, and a null prefix turns into the pattern "null%".
-        return rawSignalCacheDAO.findSingalsByPrefix(unitId, prefix + "%"); // match every signal starting with prefix
+        return rawSignalCacheDAO.findSignalsByPrefix(unitId, prefix + "%"); // match every signal starting with prefix
     }
 
     /**
