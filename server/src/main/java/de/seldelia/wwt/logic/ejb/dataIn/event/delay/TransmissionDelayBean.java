@@ -198,8 +198,8 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 	                statistic = created;
 	            }
 	        }
-	        if (delay < statistic.miniumDelay.intValue()) {
-	            statistic.miniumDelay.set(delay);
+	        if (delay < statistic.minimumDelay.intValue()) {
+	            statistic.minimumDelay.set(delay);
 	        }
 	        if (delay > statistic.maximumDelay.intValue()) {
 	            statistic.maximumDelay.set(delay);
@@ -231,7 +231,7 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 	    // Every category of the requested view starts at zero, so it is present even when no
 	    // unit has a statistic.
 	    final Map<Integer, Number> summarizedDistribution = new HashMap<Integer, Number>();
-	    Integer miniumDelay = null;
+	    Integer minimumDelay = null;
 	    Integer maximumDelay = null;
 	    final Iterator<Integer> categIter = (detailed ? detailedCategories : coarseCategories).iterator();
 	    while (categIter.hasNext()) {
@@ -247,8 +247,8 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 	            continue;
 	        }
 	        add(summarizedDistribution, distribution.getDistribution());
-	        if (miniumDelay == null || miniumDelay > distribution.getMiniumDelay()) {
-	            miniumDelay = distribution.getMiniumDelay();
+	        if (minimumDelay == null || minimumDelay > distribution.getMiniumDelay()) {
+	            minimumDelay = distribution.getMiniumDelay();
 	        }
 	        if (maximumDelay == null || maximumDelay < distribution.getMaximumDelay()) {
 	            maximumDelay = distribution.getMaximumDelay();
@@ -256,13 +256,13 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 	    }
 	
 	    // With no unit statistics, the minimum and maximum are reported as 0.
-	    if (miniumDelay == null) {
-	        miniumDelay = 0;
+	    if (minimumDelay == null) {
+	        minimumDelay = 0;
 	    }
 	    if (maximumDelay == null) {
 	        maximumDelay = 0;
 	    }
-	    return new TransmissionDelayDistribution(summarizedDistribution, miniumDelay, maximumDelay);
+	    return new TransmissionDelayDistribution(summarizedDistribution, minimumDelay, maximumDelay);
 	}
     
 	/**
@@ -302,7 +302,7 @@ public class TransmissionDelayBean implements TransmissionDelayRemote, Transmiss
 			// The HashMap copy is shallow: its values are the same AtomicInteger counters that
 			// eventReceived keeps incrementing.
 			final TransmissionDelayDistribution distributionValue = new TransmissionDelayDistribution(new HashMap<Integer, Number>(statistic.distribution), 
-					statistic.miniumDelay.intValue(), statistic.maximumDelay.intValue());
+					statistic.minimumDelay.intValue(), statistic.maximumDelay.intValue());
 			return adjustCategories(distributionValue, detailed);
 		}
 		return null;

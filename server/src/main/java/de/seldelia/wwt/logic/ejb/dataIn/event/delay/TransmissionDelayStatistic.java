@@ -12,7 +12,7 @@ public class TransmissionDelayStatistic {
 
     final AtomicInteger totalAmountOfEvents = new AtomicInteger();
     // starts at the highest value so the first received delay becomes the minimum
-    final AtomicInteger miniumDelay = new AtomicInteger(Integer.MAX_VALUE);
+    final AtomicInteger minimumDelay = new AtomicInteger(Integer.MAX_VALUE);
     /**
      * Starts at 0, so negative delays never lower the maximum.
      */

@@ -32,19 +32,19 @@ public class TrafficStore {
      */
     public synchronized void addTraffic(long unitId, int sendToDevice, int receivedFromDevice) {
         // Checking first avoids allocating a counter on every call for known units.
-        TrafficCounter trafficCoutner = traffic.get(unitId);
-        if (trafficCoutner == null) {
-            trafficCoutner = new TrafficCounter();
+        TrafficCounter trafficCounter = traffic.get(unitId);
+        if (trafficCounter == null) {
+            trafficCounter = new TrafficCounter();
             // another thread may have registered a counter in the meantime
-            TrafficCounter existingCounter = traffic.putIfAbsent(unitId, trafficCoutner);
+            TrafficCounter existingCounter = traffic.putIfAbsent(unitId, trafficCounter);
             if (existingCounter != null) {
-                trafficCoutner = existingCounter;
+                trafficCounter = existingCounter;
             }
         }
         // Synchronized with reset, so these bytes never land in a map that reset has already
         // returned.
-        trafficCoutner.getSendToDevice().addAndGet(sendToDevice);
-        trafficCoutner.getReceivedFromDevice().addAndGet(receivedFromDevice);
+        trafficCounter.getSendToDevice().addAndGet(sendToDevice);
+        trafficCounter.getReceivedFromDevice().addAndGet(receivedFromDevice);
     }
 
     /**
