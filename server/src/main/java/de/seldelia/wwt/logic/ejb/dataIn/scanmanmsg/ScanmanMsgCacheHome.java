@@ -26,28 +26,28 @@ public interface ScanmanMsgCacheHome extends EJBHome {
 		throws CreateException, RemoteException;
 
 	/**
-	 * The time window in every finder is half-open: the start is inclusive and DOCUMENTME is
+	 * The time window in every finder is half-open: the start is inclusive and the end is
 	 * exclusive. A window from 100 to 200 returns createTime 100 through 199.
 	 */
-	Collection findAllByTime(long fromTimestamp, long DOCUMENTME)
+	Collection findAllByTime(long fromTimestamp, long toTimestamp)
 		throws FinderException, RemoteException;
-	Collection findAllByTimeAndType(long fromTimestamp, long DOCUMENTME, int type)
+	Collection findAllByTimeAndType(long fromTimestamp, long toTimestamp, int type)
 		throws FinderException, RemoteException;
-	Collection findByUnitTime(long unitId, long fromDate, long DOCUMENTME)
+	Collection findByUnitTime(long unitId, long fromDate, long toDate)
 		throws FinderException, RemoteException;
 	Collection findByUnit(long unitId)
 		throws FinderException, RemoteException;
-	Collection findByTypeTime(int type, long fromDate, long DOCUMENTME)
+	Collection findByTypeTime(int type, long fromDate, long toDate)
 		throws FinderException, RemoteException;
-	Collection findByUnitTypeTime(int type, long unitId, long fromDate, long DOCUMENTME)
+	Collection findByUnitTypeTime(int type, long unitId, long fromDate, long toDate)
 		throws FinderException, RemoteException;
 	/**
 	 * The query matches the first argument against history_group_id. The second and third
 	 * arguments bound createTime.
 	 */
-	Collection findByUnitGroupId(long fromDate, long unitId, long DOCUMENTME)
+	Collection findByUnitGroupId(long fromDate, long unitId, long toDate)
 		throws FinderException, RemoteException;
-	Collection findByUnitGroupIdAndType(long fromDate, long unitId, long DOCUMENTME, int type)
+	Collection findByUnitGroupIdAndType(long fromDate, long unitId, long toDate, int type)
 		throws FinderException, RemoteException;
 
 	ScanmanMsgCache findByPrimaryKey(ScanmanMsgCachePK key)
