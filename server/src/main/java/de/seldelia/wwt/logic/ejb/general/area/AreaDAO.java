@@ -22,7 +22,7 @@ abstract class AreaDAO extends BaseDAO<Area> {
 	static AreaDAO newInstance(EntityManager entityManager) {
 		// The class is abstract, so instances come only from this factory; the cast assumes
 		// BaseDAO returns an object of the class it was given.
-		return (AreaDAO) newInstance(AreaDAO.class, Area.class, entityManager);
+		return newInstance(AreaDAO.class, Area.class, entityManager);
 	}
 	
 	/**

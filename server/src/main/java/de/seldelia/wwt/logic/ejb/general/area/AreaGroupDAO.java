@@ -22,7 +22,7 @@ abstract class AreaGroupDAO extends BaseDAO<AreaGroup> {
 	static AreaGroupDAO newInstance(EntityManager entityManager) {
 		// The class is abstract, so instances come only from this factory; the cast assumes
 		// BaseDAO returns an object of the class it was given.
-		return (AreaGroupDAO) newInstance(AreaGroupDAO.class, AreaGroup.class, entityManager);
+		return newInstance(AreaGroupDAO.class, AreaGroup.class, entityManager);
 	}	
 	
 	@Finder("AreaGroup.findAreaGroupByName")

@@ -23,7 +23,7 @@ abstract class ConfigurationParameterDAO extends BaseDAO<ConfigurationParameter>
   {
     // The class is abstract, so instances are obtained only through BaseDAO.newInstance, which is
     // given this class, the entity class and the entity manager to reuse.
-    return (ConfigurationParameterDAO)BaseDAO.newInstance(ConfigurationParameterDAO.class,
+    return BaseDAO.newInstance(ConfigurationParameterDAO.class,
       ConfigurationParameter.class,
       entityManager);
   }

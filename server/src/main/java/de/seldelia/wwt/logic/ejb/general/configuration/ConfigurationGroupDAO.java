@@ -17,7 +17,7 @@ abstract class ConfigurationGroupDAO extends BaseDAO<ConfigurationGroup> {
 	 * The instance comes from BaseDAO, so the abstract finders below have no body in this class.
 	 */
 	static ConfigurationGroupDAO newInstance(EntityManager entityManager) {
-		return (ConfigurationGroupDAO) BaseDAO.newInstance(ConfigurationGroupDAO.class, ConfigurationGroup.class,
+		return BaseDAO.newInstance(ConfigurationGroupDAO.class, ConfigurationGroup.class,
 		        entityManager);
 	}
 

@@ -21,7 +21,7 @@ abstract class ConfigurationPropertyDAO extends BaseDAO<ConfigurationProperty>{
 	 * its result is cast back to this type.
 	 */
 	static ConfigurationPropertyDAO newInstance(EntityManager entityManager){
-		return (ConfigurationPropertyDAO) newInstance(ConfigurationPropertyDAO.class, ConfigurationProperty.class, entityManager);
+		return newInstance(ConfigurationPropertyDAO.class, ConfigurationProperty.class, entityManager);
 	}
 
 	@Finder("configurationProperty_findAll")

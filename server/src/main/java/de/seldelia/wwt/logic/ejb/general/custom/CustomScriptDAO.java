@@ -15,7 +15,7 @@ import javax.persistence.EntityManager;
 public abstract class CustomScriptDAO extends BaseDAO<CustomScript> {
 
 	public static CustomScriptDAO newInstance(EntityManager entityManager) {
-		return (CustomScriptDAO) newInstance(CustomScriptDAO.class, CustomScript.class, entityManager);
+		return newInstance(CustomScriptDAO.class, CustomScript.class, entityManager);
 	}
 
 	@Finder("findCustomScriptsByName")

@@ -22,7 +22,7 @@ public abstract class DijkstraEdgeDefnDAO extends BaseDAO<DijkstraEdgeDefn> {
     static DijkstraEdgeDefnDAO newInstance(EntityManager entityManager) {
         // The cast assumes BaseDAO's factory returns an instance of the requested DAO class for
         // this entity type. The abstract finders below are then served by that instance.
-        return (DijkstraEdgeDefnDAO) newInstance(DijkstraEdgeDefnDAO.class, DijkstraEdgeDefn.class, entityManager);
+        return newInstance(DijkstraEdgeDefnDAO.class, DijkstraEdgeDefn.class, entityManager);
     }
 
     /**

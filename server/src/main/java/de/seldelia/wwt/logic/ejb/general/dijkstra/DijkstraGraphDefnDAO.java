@@ -18,7 +18,7 @@ public abstract class DijkstraGraphDefnDAO extends BaseDAO<DijkstraGraphDefn> {
      * this BaseDAO factory, and its result is cast to this type.
      */
     static DijkstraGraphDefnDAO newInstance(EntityManager entityManager) {
-        return (DijkstraGraphDefnDAO) newInstance(DijkstraGraphDefnDAO.class, DijkstraGraphDefn.class, entityManager);
+        return newInstance(DijkstraGraphDefnDAO.class, DijkstraGraphDefn.class, entityManager);
     }
 
     @Finder("dijkstraGraphDefn.findById")

@@ -18,7 +18,7 @@ public abstract class DijkstraVertexDefnDAO extends BaseDAO<DijkstraVertexDefn> 
      * from this BaseDAO factory, and its result is cast to this type.
      */
     static DijkstraVertexDefnDAO newInstance(EntityManager entityManager) {
-        return (DijkstraVertexDefnDAO) newInstance(DijkstraVertexDefnDAO.class, DijkstraVertexDefn.class, entityManager);
+        return newInstance(DijkstraVertexDefnDAO.class, DijkstraVertexDefn.class, entityManager);
     }
 
     @Finder("dijkstraVertexDefn.findById")

@@ -12,7 +12,7 @@ import javax.persistence.EntityManager;
 abstract class DomainDAO extends BaseDAO<Domain> {
 
     static DomainDAO newInstance(EntityManager entityManager) {
-        return (DomainDAO) newInstance(DomainDAO.class, Domain.class, entityManager);
+        return newInstance(DomainDAO.class, Domain.class, entityManager);
     }
 
 

@@ -11,7 +11,7 @@ import javax.persistence.EntityManager;
 public abstract class FileDirectoryDAO extends BaseDAO<FileDirectory> {
 
     static FileDirectoryDAO newInstance(EntityManager entityManager) {
-        return (FileDirectoryDAO) newInstance(FileDirectoryDAO.class, FileDirectory.class, entityManager);
+        return newInstance(FileDirectoryDAO.class, FileDirectory.class, entityManager);
     }
 
     @Finder("FileDirectory.findByModuleId")

@@ -11,7 +11,7 @@ import javax.persistence.EntityManager;
 abstract class FileStorageDAO extends BaseDAO<FileStorage> {
 
     static FileStorageDAO newInstance(EntityManager entityManager) {
-        return (FileStorageDAO) newInstance(FileStorageDAO.class, FileStorage.class, entityManager);
+        return newInstance(FileStorageDAO.class, FileStorage.class, entityManager);
     }
 
     @Finder("FileStorage.findByModuleId")

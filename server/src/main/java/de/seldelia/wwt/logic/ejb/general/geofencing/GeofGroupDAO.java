@@ -20,7 +20,7 @@ abstract class GeofGroupDAO extends BaseDAO<GeofGroup> {
      */
     static GeofGroupDAO newInstance(EntityManager em) {
         // The cast assumes BaseDAO returns an instance of this abstract type.
-        return (GeofGroupDAO) newInstance(GeofGroupDAO.class, GeofGroup.class, em);
+        return newInstance(GeofGroupDAO.class, GeofGroup.class, em);
     }
 
     /**

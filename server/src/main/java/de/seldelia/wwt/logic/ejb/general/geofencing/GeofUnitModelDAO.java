@@ -20,7 +20,7 @@ abstract class GeofUnitModelDAO extends BaseDAO<GeofUnitModel> {
      */
     static GeofUnitModelDAO newInstance(EntityManager em) {
         // The cast assumes BaseDAO returns an instance of this abstract type.
-        return (GeofUnitModelDAO) newInstance(GeofUnitModelDAO.class, GeofUnitModel.class, em);
+        return newInstance(GeofUnitModelDAO.class, GeofUnitModel.class, em);
     }
 
     /**

@@ -18,7 +18,7 @@ abstract class GeofZoneDAO extends BaseDAO<GeofZone> {
 	 */
 	static GeofZoneDAO newInstance(EntityManager em) {
 		// This DAO declares no finders, so only the inherited base operations are available.
-		return (GeofZoneDAO) newInstance(GeofZoneDAO.class, GeofZone.class, em);
+		return newInstance(GeofZoneDAO.class, GeofZone.class, em);
 	}
 	
 }

@@ -19,7 +19,7 @@ public abstract class ImageLayerMappingDAO extends BaseDAO<ImageLayerMapping> {
      * @return the DAO
      */
     static ImageLayerMappingDAO newInstance(EntityManager em) {
-        return (ImageLayerMappingDAO) newInstance(ImageLayerMappingDAO.class, ImageLayerMapping.class, em);
+        return newInstance(ImageLayerMappingDAO.class, ImageLayerMapping.class, em);
     }
 
     /**

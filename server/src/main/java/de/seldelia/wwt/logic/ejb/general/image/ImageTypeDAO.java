@@ -19,7 +19,7 @@ public abstract class ImageTypeDAO extends BaseDAO<ImageType> {
      * @return the DAO
      */
     static ImageTypeDAO newInstance(EntityManager em) {
-        return (ImageTypeDAO) newInstance(ImageTypeDAO.class, ImageType.class, em);
+        return newInstance(ImageTypeDAO.class, ImageType.class, em);
     }
 
     /**

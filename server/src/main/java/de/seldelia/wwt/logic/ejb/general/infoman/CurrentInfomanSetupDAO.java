@@ -27,7 +27,7 @@ abstract class CurrentInfomanSetupDAO extends BaseDAO<InfomanSetup> {
     static CurrentInfomanSetupDAO newInstance(EntityManager entityManager) {
         // The class is abstract, so instances come only from BaseDAO.newInstance, given the DAO
         // type and the entity type.
-        return (CurrentInfomanSetupDAO) newInstance(
+        return newInstance(
             CurrentInfomanSetupDAO.class, InfomanSetup.class, entityManager);
     }
 

@@ -19,7 +19,7 @@ public abstract class MeasurementCacheDAO extends BaseDAO<MeasurementCache> {
      * only with a concrete subclass that implements the abstract finders below.
      */
     static MeasurementCacheDAO newInstance(EntityManager entityManager) {
-        return (MeasurementCacheDAO) newInstance(MeasurementCacheDAO.class, MeasurementCache.class,
+        return newInstance(MeasurementCacheDAO.class, MeasurementCache.class,
             entityManager);
     }
 

@@ -19,6 +19,6 @@ public abstract class MeasurementConversionDAO extends BaseDAO<MeasurementConver
 	static MeasurementConversionDAO newInstance(EntityManager em) {
 		// Package-private factory. This DAO declares no finders of its own, only what BaseDAO
 		// offers.
-		return (MeasurementConversionDAO) newInstance(MeasurementConversionDAO.class, MeasurementConversion.class, em);
+		return newInstance(MeasurementConversionDAO.class, MeasurementConversion.class, em);
 	}
 }

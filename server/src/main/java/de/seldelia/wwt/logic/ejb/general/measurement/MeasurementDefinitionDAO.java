@@ -20,7 +20,7 @@ public abstract class MeasurementDefinitionDAO extends BaseDAO<MeasurementDefini
      * findbyMeasurementType.
      */
     static MeasurementDefinitionDAO newInstance(EntityManager entityManager) {
-        return (MeasurementDefinitionDAO) newInstance(MeasurementDefinitionDAO.class,
+        return newInstance(MeasurementDefinitionDAO.class,
             MeasurementDefinition.class, entityManager);
     }
     /** All MeasurementDefinitions independent if enabled */

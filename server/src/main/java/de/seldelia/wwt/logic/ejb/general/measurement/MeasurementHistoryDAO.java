@@ -15,7 +15,7 @@ public abstract class MeasurementHistoryDAO extends BaseDAO<MeasurementHistory> 
 	 * ClassCastException if BaseDAO.newInstance returns another type.
 	 */
 	static MeasurementHistoryDAO newInstance(EntityManager em) {
-		return (MeasurementHistoryDAO) BaseDAO.newInstance(MeasurementHistoryDAO.class, MeasurementHistory.class, em);
+		return BaseDAO.newInstance(MeasurementHistoryDAO.class, MeasurementHistory.class, em);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public abstract class MeasurementIntervalDefnDAO extends BaseDAO<MeasurementInte
 	 * returns another type.
 	 */
 	static MeasurementIntervalDefnDAO newInstance(EntityManager em) {
-		return (MeasurementIntervalDefnDAO) BaseDAO.newInstance(MeasurementIntervalDefnDAO.class, MeasurementIntervalDefn.class, em);
+		return BaseDAO.newInstance(MeasurementIntervalDefnDAO.class, MeasurementIntervalDefn.class, em);
 	}
 	/**
 	 * These abstract methods are package-private, so only an implementation in this package can

@@ -14,7 +14,7 @@ public abstract class MeasurementTypeDAO extends BaseDAO<MeasurementType> {
 	 * The cast throws ClassCastException if BaseDAO.newInstance returns another type.
 	 */
 	static MeasurementTypeDAO newInstance(EntityManager em) {
-		return (MeasurementTypeDAO) BaseDAO.newInstance(MeasurementTypeDAO.class, MeasurementType.class, em);
+		return BaseDAO.newInstance(MeasurementTypeDAO.class, MeasurementType.class, em);
 	}
 
 	@Finder("measurementType.findAll")

@@ -14,7 +14,7 @@ public abstract class MeasurementUnitDAO extends BaseDAO<MeasurementUnit> {
 	 * Package-private factory; the cast fails if BaseDAO.newInstance returns another type.
 	 */
 	static MeasurementUnitDAO newInstance(EntityManager em) {
-		return (MeasurementUnitDAO) BaseDAO.newInstance(MeasurementUnitDAO.class, MeasurementUnit.class, em);
+		return BaseDAO.newInstance(MeasurementUnitDAO.class, MeasurementUnit.class, em);
 	}
 
 	@Finder("measurementUnit.findAll")

@@ -18,7 +18,7 @@ public abstract class MonitoringGroupDefnDAO extends BaseDAO<MonitoringGroupDefn
 	{
 		// The cast throws ClassCastException unless BaseDAO.newInstance returns an instance of the
 		// requested DAO class.
-		return (MonitoringGroupDefnDAO) BaseDAO.newInstance( MonitoringGroupDefnDAO.class, MonitoringGroupDefn.class, entityManager);
+		return BaseDAO.newInstance( MonitoringGroupDefnDAO.class, MonitoringGroupDefn.class, entityManager);
 	}
 	
 	@Finder("MonitoringGroupDefn.findAll")

@@ -16,7 +16,7 @@ public abstract class MonitoringKeyDefnDAO extends BaseDAO<MonitoringKeyDefn>
 	static MonitoringKeyDefnDAO newInstance(EntityManager entityManager)
 	{
 		// The cast relies on BaseDAO.newInstance returning the requested DAO class.
-		return (MonitoringKeyDefnDAO)BaseDAO.newInstance(MonitoringKeyDefnDAO.class, MonitoringKeyDefn.class, entityManager );
+		return BaseDAO.newInstance(MonitoringKeyDefnDAO.class, MonitoringKeyDefn.class, entityManager );
 	}
 	
 	@Finder("MonitoringKeyDefn.findById")

@@ -18,7 +18,7 @@ public abstract class MonitoringSensorDefnDAO extends BaseDAO<MonitoringSensorDe
 	{
 		// The cast relies on BaseDAO.newInstance returning the requested DAO class. Otherwise it
 		// throws ClassCastException.
-		return (MonitoringSensorDefnDAO) BaseDAO.newInstance(MonitoringSensorDefnDAO.class, MonitoringSensorDefn.class, entityManager );
+		return BaseDAO.newInstance(MonitoringSensorDefnDAO.class, MonitoringSensorDefn.class, entityManager );
 	}
 
 	@Finder("monitoringSensorDefn.findById")

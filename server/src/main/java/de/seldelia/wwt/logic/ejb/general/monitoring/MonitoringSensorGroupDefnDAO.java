@@ -17,7 +17,7 @@ public abstract class MonitoringSensorGroupDefnDAO extends BaseDAO<MonitoringSen
 	static MonitoringSensorGroupDefnDAO newInstance(EntityManager entityManager)
 	{
 		// The cast relies on BaseDAO.newInstance returning the requested DAO class.
-		return (MonitoringSensorGroupDefnDAO) BaseDAO.newInstance( MonitoringSensorGroupDefnDAO.class, MonitoringSensorGroupDefn.class, entityManager);
+		return BaseDAO.newInstance( MonitoringSensorGroupDefnDAO.class, MonitoringSensorGroupDefn.class, entityManager);
 	}
 	
 	@Finder("MonitoringSensorGroupDefn.findById")

@@ -15,7 +15,7 @@ public abstract class SystemMonitoringValueDAO extends BaseDAO<SystemMonitoringV
 {
 	static SystemMonitoringValueDAO newInstance(EntityManager entityManager)
 	{
-		return (SystemMonitoringValueDAO)BaseDAO.newInstance(SystemMonitoringValueDAO.class, SystemMonitoringValue.class, entityManager);
+		return BaseDAO.newInstance(SystemMonitoringValueDAO.class, SystemMonitoringValue.class, entityManager);
 	}
 	
 	@Finder("systemMonitoringValue.findByMonitoringKeyDefnId")

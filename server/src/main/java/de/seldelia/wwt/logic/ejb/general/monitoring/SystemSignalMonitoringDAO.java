@@ -22,7 +22,7 @@ public abstract class SystemSignalMonitoringDAO extends BaseDAO<SystemSignalMoni
 	
 	static SystemSignalMonitoringDAO newInstance(EntityManager entityManager)
 	{
-		return (SystemSignalMonitoringDAO)BaseDAO.newInstance(SystemSignalMonitoringDAO.class, SystemSignalMonitoring.class, entityManager);
+		return BaseDAO.newInstance(SystemSignalMonitoringDAO.class, SystemSignalMonitoring.class, entityManager);
 	}
 	
 	@Finder("systemSignalMonitoring.findByMonitoringGroupDefnId")

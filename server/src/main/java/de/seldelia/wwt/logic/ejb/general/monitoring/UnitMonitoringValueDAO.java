@@ -15,7 +15,7 @@ public abstract class UnitMonitoringValueDAO extends BaseDAO<UnitMonitoringValue
 {	
 	static UnitMonitoringValueDAO newInstance(EntityManager entityManager)
 	{
-		return (UnitMonitoringValueDAO)BaseDAO.newInstance(UnitMonitoringValueDAO.class, UnitMonitoringValue.class, entityManager);
+		return BaseDAO.newInstance(UnitMonitoringValueDAO.class, UnitMonitoringValue.class, entityManager);
 	}
 	
 	@Finder("unitMonitoringValue.findByMonitoringKeyDefnId")

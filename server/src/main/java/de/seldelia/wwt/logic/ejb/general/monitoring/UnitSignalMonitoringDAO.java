@@ -20,7 +20,7 @@ public abstract class UnitSignalMonitoringDAO extends BaseDAO<UnitSignalMonitori
 {
 	static UnitSignalMonitoringDAO newInstance(EntityManager entityManager)
 	{
-		return (UnitSignalMonitoringDAO)BaseDAO.newInstance(UnitSignalMonitoringDAO.class, UnitSignalMonitoring.class, entityManager);
+		return BaseDAO.newInstance(UnitSignalMonitoringDAO.class, UnitSignalMonitoring.class, entityManager);
 	}
 	
 	@Finder("unitSignalMonitoring.findByMonitoringGroupDefnId")

@@ -19,7 +19,7 @@ abstract class NotificationDAO extends BaseDAO<Notification> {
      * the Notification entity type.
      */
     static NotificationDAO newInstance(EntityManager entityManager) {
-        return (NotificationDAO) BaseDAO.newInstance(NotificationDAO.class, Notification.class, entityManager);
+        return BaseDAO.newInstance(NotificationDAO.class, Notification.class, entityManager);
     }
 
     /******************

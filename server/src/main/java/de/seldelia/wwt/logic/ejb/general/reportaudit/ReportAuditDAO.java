@@ -19,7 +19,7 @@ abstract class ReportAuditDAO extends BaseDAO<ReportAudit> {
      * the ReportAudit entity type. The cast relies on that call returning a ReportAuditDAO.
      */
     static ReportAuditDAO newInstance(EntityManager entityManager) {
-        return (ReportAuditDAO) BaseDAO.newInstance(ReportAuditDAO.class, ReportAudit.class, entityManager);
+        return BaseDAO.newInstance(ReportAuditDAO.class, ReportAudit.class, entityManager);
     }
 
     /******************

@@ -23,7 +23,7 @@ public abstract class RuleTemplateDAO extends BaseDAO<RuleTemplate> {
 		// Package-private, so only classes in this package obtain the DAO. The cast is needed
 		// because the inherited factory is not typed to the DAO class, and it receives the DAO
 		// class and entity class separately.
-		return (RuleTemplateDAO) newInstance(RuleTemplateDAO.class, RuleTemplate.class, entityManager);
+		return newInstance(RuleTemplateDAO.class, RuleTemplate.class, entityManager);
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public abstract class ScheduledJobDefnDAO extends BaseDAO<ScheduledJobDefn> {
 		// The DAO is bound to the given EntityManager, so it works in the caller's persistence
 		// context. It is package-private, so only classes in this package, such as
 		// ScheduledJobFacadeBean, create it.
-		return (ScheduledJobDefnDAO) newInstance(ScheduledJobDefnDAO.class, ScheduledJobDefn.class, entityManager);
+		return newInstance(ScheduledJobDefnDAO.class, ScheduledJobDefn.class, entityManager);
 	}
 
 	/**

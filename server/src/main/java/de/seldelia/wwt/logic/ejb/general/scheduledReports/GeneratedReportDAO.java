@@ -24,7 +24,7 @@ abstract class GeneratedReportDAO extends BaseDAO<GeneratedReport> {
 		// Package-private like the class, so only the facade in this package builds it.
 		// ScheduledReportFacadeBean reads the findAllWithoutBlob rows by index, so the column
 		// order documented there must stay fixed.
-		return (GeneratedReportDAO) newInstance(GeneratedReportDAO.class, GeneratedReport.class, entityManager);
+		return newInstance(GeneratedReportDAO.class, GeneratedReport.class, entityManager);
 	}
 	
 	/**

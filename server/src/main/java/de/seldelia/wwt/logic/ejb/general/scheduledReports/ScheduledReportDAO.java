@@ -23,7 +23,7 @@ abstract class ScheduledReportDAO extends BaseDAO<ScheduledReport> {
 	static ScheduledReportDAO newInstance(EntityManager entityManager) {
 		// findAll also returns rows flagged deleted, while findNotDeleted excludes them.
 		// deleteReport only sets that flag, so both queries are needed.
-		return (ScheduledReportDAO) newInstance(ScheduledReportDAO.class, ScheduledReport.class, entityManager);
+		return newInstance(ScheduledReportDAO.class, ScheduledReport.class, entityManager);
 	}
 	
 	/**

@@ -15,7 +15,7 @@ public abstract class SMSDAO extends BaseDAO<SMS> {
 	 * entity. Package-private, so only this package can create one.
 	 */
 	static SMSDAO newInstance(EntityManager entityManager) {
-		return (SMSDAO) newInstance(SMSDAO.class, SMS.class, entityManager);
+		return newInstance(SMSDAO.class, SMS.class, entityManager);
 	}
 
 	@Finder("sms.findAll")

@@ -14,7 +14,7 @@ abstract class SnowcleanerReportDAO extends BaseDAO<SnowcleanerReport> {
     static SnowcleanerReportDAO newInstance(EntityManager entityManager){
 		// The class is abstract, so instances come only from BaseDAO.newInstance; the cast assumes
 		// it returns a SnowcleanerReportDAO.
-		return (SnowcleanerReportDAO) BaseDAO.newInstance(SnowcleanerReportDAO.class, SnowcleanerReport.class, entityManager);	
+		return BaseDAO.newInstance(SnowcleanerReportDAO.class, SnowcleanerReport.class, entityManager);	
 	}
 
     @Finder("findSnowCleanerReportAll")

@@ -16,7 +16,7 @@ public abstract class ZeroconfDAO  extends BaseDAO<Zeroconf> {
 	 */
 	public static ZeroconfDAO newInstance(EntityManager entityManager) {
 		// The factory result is cast, so BaseDAO must return a ZeroconfDAO subclass for Zeroconf.
-		return (ZeroconfDAO) newInstance(ZeroconfDAO.class, Zeroconf.class, entityManager);
+		return newInstance(ZeroconfDAO.class, Zeroconf.class, entityManager);
 	}
 
 	/**

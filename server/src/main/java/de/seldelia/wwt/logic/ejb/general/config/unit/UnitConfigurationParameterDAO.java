@@ -27,7 +27,7 @@ public abstract class UnitConfigurationParameterDAO extends
 		// BaseDAO.newInstance builds the instance of this abstract class, so the cast holds only
 		// if it returns a subclass of the class passed in; otherwise a ClassCastException is
 		// thrown here.
-		return (UnitConfigurationParameterDAO) newInstance(
+		return newInstance(
 				UnitConfigurationParameterDAO.class,
 				UnitConfigurationParameter.class, entityManager);
 	}

@@ -15,7 +15,7 @@ public abstract class TagDefnDAO extends BaseDAO<TagDefn> {
 	 * argument.
 	 */
 	static TagDefnDAO newInstance(EntityManager entityManager) {
-		return (TagDefnDAO) newInstance(TagDefnDAO.class, TagDefn.class, entityManager);
+		return newInstance(TagDefnDAO.class, TagDefn.class, entityManager);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public abstract class TagEventsCacheDAO extends BaseDAO<TagEventsCache> {
 	 * argument.
 	 */
 	static TagEventsCacheDAO newInstance(EntityManager entityManager) {
-		return (TagEventsCacheDAO) newInstance(TagEventsCacheDAO.class, TagEventsCache.class, entityManager);
+		return newInstance(TagEventsCacheDAO.class, TagEventsCache.class, entityManager);
 	}
 
 	/**

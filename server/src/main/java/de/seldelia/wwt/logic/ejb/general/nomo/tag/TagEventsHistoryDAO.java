@@ -15,7 +15,7 @@ import javax.persistence.EntityManager;
 public abstract class TagEventsHistoryDAO extends BaseDAO<TagEventsHistory> {
 
 	static TagEventsHistoryDAO newInstance(EntityManager entityManager) {
-		return (TagEventsHistoryDAO) newInstance(TagEventsHistoryDAO.class, TagEventsHistory.class, entityManager);
+		return newInstance(TagEventsHistoryDAO.class, TagEventsHistory.class, entityManager);
 	}
 
 	/**

@@ -23,7 +23,7 @@ abstract class GrouphistoryDAO extends BaseDAO<Grouphistory> {
 		// The class is abstract, so it is never created with new; the instance comes from
 		// BaseDAO.newInstance. The cast holds only if that factory returns a GrouphistoryDAO,
 		// otherwise a ClassCastException is thrown here.
-		return (GrouphistoryDAO) BaseDAO.newInstance(GrouphistoryDAO.class, Grouphistory.class, entityManager);
+		return BaseDAO.newInstance(GrouphistoryDAO.class, Grouphistory.class, entityManager);
 	}
 
 	/**

@@ -17,7 +17,7 @@ abstract class UnitIdentityDAO extends BaseDAO<UnitIdentity> {
 	/** Create new DAO instance */
 	static UnitIdentityDAO newInstance(EntityManager entityManager) {
 		// The cast holds only if the base factory returns an instance of the class passed in.
-		return (UnitIdentityDAO) newInstance(UnitIdentityDAO.class, UnitIdentity.class, entityManager);
+		return newInstance(UnitIdentityDAO.class, UnitIdentity.class, entityManager);
 	}
 
 	/** Find ALL units. */

@@ -24,7 +24,7 @@ abstract class UnitModelDAO extends BaseDAO<UnitModel> {
 
 	/** Create new DAO instance */
 	static UnitModelDAO newInstance(EntityManager entityManager) {
-		return (UnitModelDAO) newInstance(UnitModelDAO.class, UnitModel.class, entityManager);
+		return newInstance(UnitModelDAO.class, UnitModel.class, entityManager);
 	}
 
 	/** Find all units, which are not deleted */

@@ -16,7 +16,7 @@ public abstract class UnitPermissionCacheDAO extends BaseDAO<UnitPermissionCache
 
 	/** Create new DAO instance */
 	static UnitPermissionCacheDAO newInstance(EntityManager entityManager) {
-		return (UnitPermissionCacheDAO) newInstance(UnitPermissionCacheDAO.class, UnitPermissionCache.class, entityManager);
+		return newInstance(UnitPermissionCacheDAO.class, UnitPermissionCache.class, entityManager);
 	}
 
 	@Finder("findUnitPermissionCacheByUnitID")

@@ -16,7 +16,7 @@ abstract class UnitPermissionDAO extends BaseDAO<UnitPermission> {
 
 	/** Create new DAO instance */
 	static UnitPermissionDAO newInstance(EntityManager entityManager) {
-		return (UnitPermissionDAO) newInstance(UnitPermissionDAO.class, UnitPermission.class, entityManager);
+		return newInstance(UnitPermissionDAO.class, UnitPermission.class, entityManager);
 	}
 
 	@Finder("findUnitPermissionByUnitIdOrGroupId")
