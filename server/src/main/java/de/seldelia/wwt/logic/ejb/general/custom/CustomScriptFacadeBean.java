@@ -165,7 +165,7 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
         try {
             scriptCacheEnabled = configuration.getBoolean("customScript.cache.enabled");
             customScriptCacheMBean =
-                    (CustomScriptCacheMBean) ServiceFactory.getInstance().getService(CustomScriptCacheMBean.class);
+                    ServiceFactory.getInstance().getService(CustomScriptCacheMBean.class);
         } catch (Exception ex) {
             log.error("ejbCreate runs into", ex);
             throw new CreateException("config param not found");
@@ -650,7 +650,7 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
      */
     @Business(viewType = "local")
     public CustomScript getCustomScript(int scriptId) {
-        return (CustomScript) customScriptDAO.findByPrimaryKey(scriptId);
+        return customScriptDAO.findByPrimaryKey(scriptId);
     }
 
     /**
@@ -662,7 +662,7 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
      */
     @Business(viewType = "both")
     public CustomScript getCustomScriptWithRel(int scriptId) {
-        CustomScript customscript = (CustomScript) customScriptDAO.findByPrimaryKey(scriptId);
+        CustomScript customscript = customScriptDAO.findByPrimaryKey(scriptId);
         if(customscript!=null){
             // Touching the units collection loads it while the persistence context is open. It can
             // then be read after the call returns, for example by a remote caller.
@@ -679,7 +679,7 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
      */
     @Business(viewType = "both")
     public void removeCustomScript(int scriptId) {
-        CustomScript script = (CustomScript) customScriptDAO.findByPrimaryKey(scriptId);
+        CustomScript script = customScriptDAO.findByPrimaryKey(scriptId);
         customScriptDAO.removeEntity(script);
     }
 

@@ -426,7 +426,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     public void updateSetup(InfomanSetup currentInfomanSetup) {
         // Creates the record if absent, updates it only when it differs by equals, and writes a
         // history row in every case.
-        InfomanSetup oldValue = (InfomanSetup) currentInfomanSetupDAO.findByPrimaryKey(currentInfomanSetup.getPrimaryKey());
+        InfomanSetup oldValue = currentInfomanSetupDAO.findByPrimaryKey(currentInfomanSetup.getPrimaryKey());
         if (oldValue == null) {
             currentInfomanSetupDAO.createEntity(currentInfomanSetup);
         } else if (!oldValue.equals(currentInfomanSetup)) {
@@ -491,7 +491,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
         }
 
         // A new setup is persisted first so that updateCache has an entity to update.
-        InfomanSetup currentInfomanSetup = (InfomanSetup) currentInfomanSetupDAO.findByPrimaryKey(event.getUnitId());
+        InfomanSetup currentInfomanSetup = currentInfomanSetupDAO.findByPrimaryKey(event.getUnitId());
         if (currentInfomanSetup == null) {
             currentInfomanSetup = new InfomanSetup();
             currentInfomanSetup.setUnitId(event.getUnitId());
@@ -510,7 +510,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     @Override
     @Business(viewType = "both")
     public void updateConfiguration(long unitId, String configuration, String checksumType, String checksum) {
-        InfomanSetup infomanSetup = (InfomanSetup) currentInfomanSetupDAO.findByPrimaryKey(unitId);
+        InfomanSetup infomanSetup = currentInfomanSetupDAO.findByPrimaryKey(unitId);
         if (infomanSetup == null) {
             infomanSetup = new InfomanSetup();
             infomanSetup.setUnitId(unitId);
@@ -564,7 +564,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
             throw new EJBException("binary payload is empty");
         }
 
-        InfomanSetup infomanSetup = (InfomanSetup) currentInfomanSetupDAO.findByPrimaryKey(event.getUnitId());
+        InfomanSetup infomanSetup = currentInfomanSetupDAO.findByPrimaryKey(event.getUnitId());
         if (infomanSetup == null) {
             infomanSetup = new InfomanSetup();
             infomanSetup.setUnitId(event.getUnitId());
@@ -718,7 +718,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
             }
         }
 
-        InfomanUpdate infomanUpdate = (InfomanUpdate) infomanUpdateDAO.findByPrimaryKey(updateId);
+        InfomanUpdate infomanUpdate = infomanUpdateDAO.findByPrimaryKey(updateId);
         // An unknown update id is logged and ignored rather than rolling back the caller.
         if (infomanUpdate == null) {
             log.error("reported update not found. " + updateReport);
@@ -901,7 +901,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     @Override
     @Business(viewType = "both")
     public void resetInfomanUpdate(long infomanUpdateId) throws ObjectNotFoundException {
-        InfomanUpdate update = (InfomanUpdate) infomanUpdateDAO.findByPrimaryKey(infomanUpdateId);
+        InfomanUpdate update = infomanUpdateDAO.findByPrimaryKey(infomanUpdateId);
         if (update == null) {
             throw new ObjectNotFoundException("update not found: " + infomanUpdateId);
         }
@@ -912,7 +912,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     @Business(viewType = "both")
     public byte[] getUpdateResource(Properties event) throws ObjectNotFoundException {
         // The "id" property must be present and parse as a long, otherwise parseLong throws.
-        InfomanUpdate scheduledUpdate = (InfomanUpdate) infomanUpdateDAO.findByPrimaryKey(Long.parseLong(event.getProperty("id")));
+        InfomanUpdate scheduledUpdate = infomanUpdateDAO.findByPrimaryKey(Long.parseLong(event.getProperty("id")));
         if (scheduledUpdate == null) {
             if (log.isErrorEnabled()) {
                 log.error("requested update not found: " + event);
@@ -952,13 +952,13 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     @Business(viewType = "both")
     public InfomanSetup getCurrentInfomanSetup(long unitId) throws ObjectNotFoundException {
         // A unitId of -1 returns null without a lookup.
-        return unitId == -1 ? null : (InfomanSetup) currentInfomanSetupDAO.findByPrimaryKey(unitId);
+        return unitId == -1 ? null : currentInfomanSetupDAO.findByPrimaryKey(unitId);
     }
 
     @Override
     @Business(viewType = "both")
     public void resetUpToDateFlag(long id) {
-        InfomanSetup infomanSetup = (InfomanSetup) currentInfomanSetupDAO.findByPrimaryKey(id);
+        InfomanSetup infomanSetup = currentInfomanSetupDAO.findByPrimaryKey(id);
         infomanSetup.setConfigurationUpToDate(false);
         if (log.isTraceEnabled()) {
             log.trace("resetUpToDateFlag() unitId:" + id + " : setConfigurationUpToDate(false)");
@@ -983,7 +983,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     @Override
     @Business(viewType = "both")
     public void deleteInfomanSoftware(long softwareId) throws ObjectNotFoundException, RemoveException {
-        InfomanSoftware infomanSoftware = (InfomanSoftware) infomanSoftwareDAO.findByPrimaryKey(softwareId);
+        InfomanSoftware infomanSoftware = infomanSoftwareDAO.findByPrimaryKey(softwareId);
         // Software still referenced by any update cannot be deleted; the RemoveException reports
         // that.
         if (infomanSoftware.getInfomanUpdates().isEmpty()) {
@@ -1042,7 +1042,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
         // written first so the previous serial is kept. The "t" property must hold a numeric
         // timestamp.
         if ((eventInfo.serialNumber != null) && (!eventInfo.serialNumber.isEmpty())) {
-            InfomanSetup setup = (InfomanSetup) currentInfomanSetupDAO.findByPrimaryKey(unitModel.getUnitId());
+            InfomanSetup setup = currentInfomanSetupDAO.findByPrimaryKey(unitModel.getUnitId());
             if (setup != null && !eventInfo.serialNumber.equals(setup.getHardwareSn())) {
                 writeHistory(setup);
                 long timestamp = Long.parseLong(event.getProperty("t"));

@@ -115,7 +115,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 
 	@Business(viewType = "both")
 	public MeasurementDefinition getMeasurementDefinition(int id) {
-		return (MeasurementDefinition) measurementDefinitionDAO.findByPrimaryKey(id);
+		return measurementDefinitionDAO.findByPrimaryKey(id);
 	}
 
 	@Business(viewType = "both")
@@ -153,7 +153,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 	@Business(viewType = "both")
 	public void updateMeasurementDefinition(MeasurementDefinition measurementDefinition)
 			throws ObjectNotFoundException {
-		MeasurementDefinition oldMeasurementDefinition = (MeasurementDefinition) measurementDefinitionDAO
+		MeasurementDefinition oldMeasurementDefinition = measurementDefinitionDAO
 				.findByPrimaryKey(measurementDefinition.getId());
 		if (oldMeasurementDefinition.equals(measurementDefinition))
 			return;
@@ -163,7 +163,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 	@Business(viewType = "both")
 	public void deleteMeasurementDefinition(int measurementDefinitionId) throws RemoveException,
 			ObjectNotFoundException {
-		MeasurementDefinition measurementDefinition = (MeasurementDefinition) measurementDefinitionDAO
+		MeasurementDefinition measurementDefinition = measurementDefinitionDAO
 				.findByPrimaryKey(measurementDefinitionId);
 		measurementDefinitionDAO.removeEntity(measurementDefinition);
 	}
@@ -175,7 +175,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 
 	@Business(viewType = "both")
 	public MeasurementType getMeasurementType(int id) {
-		return (MeasurementType) measurementTypeDAO.findByPrimaryKey(id);
+		return measurementTypeDAO.findByPrimaryKey(id);
 	}
 
 	@Business(viewType = "both")
@@ -198,7 +198,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 
 	@Business(viewType = "both")
 	public void updateMeasurementType(MeasurementType measurementType) throws ObjectNotFoundException {
-		MeasurementType oldMeasurementType = (MeasurementType) measurementTypeDAO.findByPrimaryKey(measurementType
+		MeasurementType oldMeasurementType = measurementTypeDAO.findByPrimaryKey(measurementType
 				.getId());
 		if (oldMeasurementType.equals(measurementType))
 			return;
@@ -207,7 +207,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 
 	@Business(viewType = "both")
 	public void deleteMeasurementType(int id) throws RemoveException, ObjectNotFoundException {
-		MeasurementType measurementType = (MeasurementType) measurementTypeDAO.findByPrimaryKey(id);
+		MeasurementType measurementType = measurementTypeDAO.findByPrimaryKey(id);
 		measurementTypeDAO.removeEntity(measurementType);
 	}
 
@@ -218,7 +218,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 
 	@Business(viewType = "both")
 	public MeasurementUnit getMeasurementUnit(int id) {
-		return (MeasurementUnit) measurementUnitDAO.findByPrimaryKey(id);
+		return measurementUnitDAO.findByPrimaryKey(id);
 	}
 
 	@Business(viewType = "both")
@@ -229,7 +229,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 
 	@Business(viewType = "both")
 	public void updateMeasurementUnit(MeasurementUnit measurementUnit) throws ObjectNotFoundException {
-		MeasurementUnit oldMeasurementUnit = (MeasurementUnit) measurementUnitDAO.findByPrimaryKey(measurementUnit
+		MeasurementUnit oldMeasurementUnit = measurementUnitDAO.findByPrimaryKey(measurementUnit
 				.getId());
 		if (oldMeasurementUnit.equals(measurementUnit))
 			return;
@@ -238,7 +238,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 
 	@Business(viewType = "both")
 	public void deleteMeasurementUnit(int id) throws RemoveException, ObjectNotFoundException {
-		MeasurementUnit measurementUnit = (MeasurementUnit) measurementUnitDAO.findByPrimaryKey(id);
+		MeasurementUnit measurementUnit = measurementUnitDAO.findByPrimaryKey(id);
 		measurementUnitDAO.removeEntity(measurementUnit);
 	}
 
@@ -373,7 +373,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 
 	@Business(viewType = "both")
 	public MeasurementIntervalDefn getMeasurementIntervalDefnById(int measurementId) {
-		return (MeasurementIntervalDefn) measurementIntervalDefnDAO.findByPrimaryKey(measurementId);
+		return measurementIntervalDefnDAO.findByPrimaryKey(measurementId);
 	}
 
 	@Business(viewType = "both")
@@ -389,7 +389,7 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 	@Business(viewType = "both")
 	public void removeMeasurementIntervalDefn(MeasurementIntervalDefn measurementIntervalDefn) {
 		// Obtain the managed entity before detaching and removing it
-		measurementIntervalDefn = (MeasurementIntervalDefn) measurementIntervalDefnDAO.updateEntity(measurementIntervalDefn);
+		measurementIntervalDefn = measurementIntervalDefnDAO.updateEntity(measurementIntervalDefn);
 		// Detaches the definition from its parent's collection before removal. Otherwise the
 		// managed parent would still reference an entity that is being deleted.
 		measurementIntervalDefn.getMeasurementDefn().getMeasurementIntervalDefns().remove(measurementIntervalDefn);

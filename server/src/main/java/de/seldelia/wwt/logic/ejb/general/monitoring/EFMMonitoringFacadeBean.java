@@ -109,7 +109,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	public void updateMonitoringGroupDefn(MonitoringGroupDefn groupDefn) throws ObjectNotFoundException {
 		// An unchanged entity is not written back. The comparison uses the entity's own equals, so
 		// what counts as unchanged depends on that class.
-		MonitoringGroupDefn oldGroupDefn = (MonitoringGroupDefn) monitoringGroupDefnDAO.findByPrimaryKey(groupDefn.getId());
+		MonitoringGroupDefn oldGroupDefn = monitoringGroupDefnDAO.findByPrimaryKey(groupDefn.getId());
 		if (oldGroupDefn.equals(groupDefn)) {
 			return;
 		}
@@ -120,7 +120,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Override
 	public void deleteMonitoringGroupDefn(MonitoringGroupDefn monitoringGroup) throws RemoveException,
 			ObjectNotFoundException {
-		monitoringGroup = (MonitoringGroupDefn) monitoringGroupDefnDAO.findByPrimaryKey(monitoringGroup.getId());
+		monitoringGroup = monitoringGroupDefnDAO.findByPrimaryKey(monitoringGroup.getId());
 
 		entityManager.remove(monitoringGroup);
 	}
@@ -136,7 +136,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Business(viewType = "both")
 	@Override
 	public void updateMonitoringKeyDefn(MonitoringKeyDefn keyDefn) throws ObjectNotFoundException {
-		MonitoringKeyDefn oldKeyDefn = (MonitoringKeyDefn) monitoringKeyDefnDAO.findByPrimaryKey(keyDefn.getId());
+		MonitoringKeyDefn oldKeyDefn = monitoringKeyDefnDAO.findByPrimaryKey(keyDefn.getId());
 		if (oldKeyDefn.equals(keyDefn)) {
 			return;
 		}
@@ -167,7 +167,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Business(viewType = "both")
 	@Override
 	public void updateSystemMonitoringValue(SystemMonitoringValue systemMonitoringValue) throws ObjectNotFoundException {
-		SystemMonitoringValue oldSystemMonitoringValue = (SystemMonitoringValue) systemMonitoringValueDAO
+		SystemMonitoringValue oldSystemMonitoringValue = systemMonitoringValueDAO
 				.findByPrimaryKey(systemMonitoringValue.getPrimaryKey());
 		if (oldSystemMonitoringValue.equals(systemMonitoringValue)) {
 			return;
@@ -196,7 +196,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Business(viewType = "both")
 	@Override
 	public void updateUnitMonitoringValue(UnitMonitoringValue unitMonitoringValue) throws ObjectNotFoundException {
-		UnitMonitoringValue oldUnitMonitoringValue = (UnitMonitoringValue) unitMonitoringValueDAO.findByPrimaryKey(unitMonitoringValue
+		UnitMonitoringValue oldUnitMonitoringValue = unitMonitoringValueDAO.findByPrimaryKey(unitMonitoringValue
 				.getPrimaryKey());
 		if (oldUnitMonitoringValue.equals(unitMonitoringValue)) {
 			return;
@@ -571,7 +571,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Override
 	public UnitMonitoringValue createOrUpdateUnitMonitoringValue(UnitMonitoringValue unitMonitoringValue) {
 		// A missing row leads to a plain create; an existing one is updated.
-		UnitMonitoringValue oldValue = (UnitMonitoringValue) unitMonitoringValueDAO.findByPrimaryKey(unitMonitoringValue.getPk());
+		UnitMonitoringValue oldValue = unitMonitoringValueDAO.findByPrimaryKey(unitMonitoringValue.getPk());
 		if (null == oldValue) {
 			return createUnitMonitoringValue(unitMonitoringValue);
 		}
@@ -636,7 +636,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Override
 	public void deleteUnitSignalMonitoring(UnitSignalMonitoring unitSignal) throws RemoveException, ObjectNotFoundException {
 		// Reload to obtain a managed instance for remove.
-		unitSignal = (UnitSignalMonitoring) unitSignalMonitoringDAO.findByPrimaryKey(unitSignal.getPrimaryKey());
+		unitSignal = unitSignalMonitoringDAO.findByPrimaryKey(unitSignal.getPrimaryKey());
 		entityManager.remove(unitSignal);
 		// The group id is still readable from the removed object; checkSensorStates flushes first,
 		// so the removed signal no longer counts.
@@ -646,7 +646,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Business(viewType = "both")
 	@Override
 	public void deleteSystemSignalMonitoring(SystemSignalMonitoring systemSignal) throws RemoveException, ObjectNotFoundException {
-		systemSignal = (SystemSignalMonitoring) systemSignalMonitoringDAO.findByPrimaryKey(systemSignal.getPrimaryKey());
+		systemSignal = systemSignalMonitoringDAO.findByPrimaryKey(systemSignal.getPrimaryKey());
 		entityManager.remove(systemSignal);
 		checkSensorStates(systemSignal.getMonitoringGroupDefnId());
 	}
@@ -657,7 +657,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 		// Null or empty input does nothing. The group is taken from the first key only, so all
 		// keys are expected to belong to that same group.
 		if (systemSignals != null && !systemSignals.isEmpty()) {
-			int groupId = ((SystemSignalMonitoring) systemSignalMonitoringDAO.findByPrimaryKey(systemSignals.get(0)))
+			int groupId = systemSignalMonitoringDAO.findByPrimaryKey(systemSignals.get(0))
 					.getMonitoringGroupDefnId();
 			// Bulk delete runs directly in the database and bypasses the persistence context;
 			// entities already loaded are not updated by it.
@@ -673,7 +673,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Override
 	public void deleteUnitSignalsMonitoring(List<UnitSignalMonitoring.PK> unitSignals) throws RemoveException, ObjectNotFoundException {
 		if (unitSignals != null && !unitSignals.isEmpty()) {
-			int groupId = ((UnitSignalMonitoring) unitSignalMonitoringDAO.findByPrimaryKey(unitSignals.get(0)))
+			int groupId = unitSignalMonitoringDAO.findByPrimaryKey(unitSignals.get(0))
 					.getMonitoringGroupDefnId();
 			Query qr = entityManager.createQuery("DELETE FROM UnitSignalMonitoring m WHERE m.pk IN (:myList)");
 			qr.setParameter("myList", unitSignals);

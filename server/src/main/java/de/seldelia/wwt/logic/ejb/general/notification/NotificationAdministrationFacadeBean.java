@@ -80,7 +80,7 @@ public class NotificationAdministrationFacadeBean
     @Override
     @Business(viewType = "both")
     public Notification getNotificationById(long id) {
-        return (Notification) notificationDAO.findByPrimaryKey(id);
+        return notificationDAO.findByPrimaryKey(id);
     }
 
     /**

@@ -81,7 +81,7 @@ public class ScheduledJobFacadeBean implements ScheduledJobFacadeLocal, Schedule
 	public void updateScheduledJobDefn(ScheduledJobDefn schedJobDefn) throws ObjectNotFoundException {
 		
 		// Loads the stored row by the given id so it can be compared with the caller's object.
-		ScheduledJobDefn oldSchedJobDefn = (ScheduledJobDefn) scheduledJobDefnDAO.findByPrimaryKey(schedJobDefn.getId());
+		ScheduledJobDefn oldSchedJobDefn = scheduledJobDefnDAO.findByPrimaryKey(schedJobDefn.getId());
 		
 		// A write is issued only when the stored definition differs by ScheduledJobDefn.equals.
 		// Changes that equals ignores are therefore not saved.

@@ -103,7 +103,7 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal, Sc
 		Collection<ScheduledReport> coll = scheduledReportDAO.findNotDeleted();
 		Iterator<ScheduledReport> it = coll.iterator();
 		while(it.hasNext()){
-			ScheduledReport report = (ScheduledReport) it.next();
+			ScheduledReport report = it.next();
 			list.add(DTOFactory.buildScheduledReportDTO(report));
 		}
 		return list;
@@ -149,7 +149,7 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal, Sc
 		value.setTimeInterval(reportDTO.getInterval().name());
 		// If Report was previously saved, it is updated
 		if(reportDTO.getId() != null){
-			ScheduledReport report = (ScheduledReport) scheduledReportDAO.findByPrimaryKey(reportDTO.getId());
+			ScheduledReport report = scheduledReportDAO.findByPrimaryKey(reportDTO.getId());
 			// The new instance starts without accounts, so the stored accounts are copied over
 			// before the update is written.
 			value.setAccounts(report.getAccounts());
@@ -158,7 +158,7 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal, Sc
 			value.setId(reportDTO.getId());
 			// value is reassigned so that replaceRelations below acts on the instance the DAO
 			// returns.
-			value = (ScheduledReport) scheduledReportDAO.updateEntity(value);
+			value = scheduledReportDAO.updateEntity(value);
 			id = value.getId();
 		}
 		// Otherwise saves new report in db
@@ -188,7 +188,7 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal, Sc
 	@Override
 	@Business(viewType = "both")
 	public void deleteReport(ScheduledReportDTO reportDTO) {
-		ScheduledReport reportLocal = (ScheduledReport) scheduledReportDAO.findByPrimaryKey(reportDTO.getId());
+		ScheduledReport reportLocal = scheduledReportDAO.findByPrimaryKey(reportDTO.getId());
 		// The row is kept. getScheduledReports no longer returns it, but getAllScheduledReports
 		// still does.
 		reportLocal.setDeleted(true);
@@ -208,7 +208,7 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal, Sc
 		for (GeneratedReportDTO dto : dtoList) {
 			deleteGeneratedReport(dto);
 		}
-		ScheduledReport reportLocal = (ScheduledReport) scheduledReportDAO.findByPrimaryKey(reportDTO.getId());
+		ScheduledReport reportLocal = scheduledReportDAO.findByPrimaryKey(reportDTO.getId());
 		scheduledReportDAO.removeEntity(reportLocal);
 	}
 
@@ -262,7 +262,7 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal, Sc
 			GeneratedReport report = convertObjectsToGeneratedReport(objects);
 			// One lookup per row, done before filtering. With scheduledReportId 7, rows of
 			// definition 3 are loaded and then skipped. A null id keeps every row.
-			ScheduledReport scheduledReport = (ScheduledReport) scheduledReportDAO.findByPrimaryKey(report.getScheduledReportId());
+			ScheduledReport scheduledReport = scheduledReportDAO.findByPrimaryKey(report.getScheduledReportId());
 			// longValue() forces a numeric comparison, not a reference comparison of two Long
 			// objects.
 			if(scheduledReportId!=null&& scheduledReport.getId()!=scheduledReportId.longValue()){
@@ -319,7 +319,7 @@ public class ScheduledReportFacadeBean implements ScheduledReportFacadeLocal, Sc
 	public void deleteGeneratedReport(GeneratedReportDTO reportDTO) {
 		// The entity is reloaded by id because the DTO may carry a copy built from a blob-less
 		// row, and that copy is not the managed entity to remove.
-		GeneratedReport report = (GeneratedReport) generatedReportDAO.findByPrimaryKey(reportDTO.getGeneratedReport().getId());
+		GeneratedReport report = generatedReportDAO.findByPrimaryKey(reportDTO.getGeneratedReport().getId());
 		generatedReportDAO.removeEntity(report);
 	}
 }

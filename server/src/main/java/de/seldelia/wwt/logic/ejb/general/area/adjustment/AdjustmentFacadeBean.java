@@ -239,7 +239,7 @@ public class AdjustmentFacadeBean implements AdjustmentFacadeLocal, AdjustmentFa
 	@Override
 	@Business(viewType = "both")
 	public AdjustmentArea getAdjustmentArea(int adjustmentAreaId) throws ObjectNotFoundException {
-		AdjustmentArea adjustmentArea = (AdjustmentArea) this.adjustmentAreaDAO.findByPrimaryKey(adjustmentAreaId);
+		AdjustmentArea adjustmentArea = this.adjustmentAreaDAO.findByPrimaryKey(adjustmentAreaId);
 		return adjustmentArea;
 	}
 
@@ -259,7 +259,7 @@ public class AdjustmentFacadeBean implements AdjustmentFacadeLocal, AdjustmentFa
 	@Override
 	@Business(viewType = "both")
 	public void deleteAdjustmentArea(int adjustmentAreaId) throws RemoveException, ObjectNotFoundException {
-		AdjustmentArea adjustmentArea = (AdjustmentArea) this.adjustmentAreaDAO.findByPrimaryKey(adjustmentAreaId);
+		AdjustmentArea adjustmentArea = this.adjustmentAreaDAO.findByPrimaryKey(adjustmentAreaId);
 		this.adjustmentAreaDAO.removeEntity(adjustmentArea);
 	}
 

@@ -765,7 +765,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		// Get old child units being currently referenced by this group before
 		// the update and prepare a list of corresponding ids for later use
 		EntityManager auditEntityManager = JpaUtil.createAuditEntityManager();
-		UnitModel oldGroup = (UnitModel) auditEntityManager.find(UnitModel.class, groupId);
+		UnitModel oldGroup = auditEntityManager.find(UnitModel.class, groupId);
 		List<UnitModel> oldChidUnits = oldGroup.getChildModel();
 		List<Long> oldChildUnitIds = new ArrayList<Long>();
 		for (UnitModel oldChild : oldChidUnits) {
@@ -1248,7 +1248,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		UnitModel unitModel = unitModelDAO.findByPrimaryKey(unitDTO.getUnitModel().getPrimaryKey());
 		if (unitModel.getBasic()) {
 			EntityManager auditEntityManager = JpaUtil.createAuditEntityManager();
-			UnitModel oldUnitModel = (UnitModel) auditEntityManager.find(UnitModel.class, unitModel.getPrimaryKey());
+			UnitModel oldUnitModel = auditEntityManager.find(UnitModel.class, unitModel.getPrimaryKey());
 			// Mark basic units as deleted but do not remove the related
 			// UnitModel from the database
 			unitModel.setDeleted(true);
