@@ -45,7 +45,7 @@ public abstract class InfomanConfigurationTemplateBean extends BaseEntityBean im
          initSequenceProxy();
 
          // find max id in this table to dont provide a double keys
-         long maxHistoryId = (long) ejbSelectMaxHistoryId();
+         long maxHistoryId = ejbSelectMaxHistoryId();
          // Seeding the sequence with the current max id keeps getNext from handing out a key that
          // already exists in the table.
          pkGenerator.setNextId(maxHistoryId);
@@ -73,7 +73,7 @@ public abstract class InfomanConfigurationTemplateBean extends BaseEntityBean im
          initSequenceProxy();
          // The key is assigned before the value is copied. The value setter never writes
          // templateHistoryId, so the generated id is kept.
-         setTemplateHistoryId((long)pkGenerator.getNext());
+         setTemplateHistoryId(pkGenerator.getNext());
       }
       catch (Exception ex)
       {

@@ -21,12 +21,12 @@ public abstract class InfomanConfigurationTemplateCMP extends InfomanConfigurati
       infomanConfigurationTemplateValue = new InfomanConfigurationTemplateValue();
       try
       {
-         infomanConfigurationTemplateValue.setConfiguration((byte[])(getConfiguration()));
-         infomanConfigurationTemplateValue.setKeysToRemove((byte[])(getKeysToRemove()));
-         infomanConfigurationTemplateValue.setTemplateDescription((String)(getTemplateDescription()));
-         infomanConfigurationTemplateValue.setTemplateHistoryId((long)(getTemplateHistoryId()));
-         infomanConfigurationTemplateValue.setTemplateName((String)(getTemplateName()));
-         infomanConfigurationTemplateValue.setIsUpdate((boolean)(getIsUpdate()));
+         infomanConfigurationTemplateValue.setConfiguration(getConfiguration());
+         infomanConfigurationTemplateValue.setKeysToRemove(getKeysToRemove());
+         infomanConfigurationTemplateValue.setTemplateDescription(getTemplateDescription());
+         infomanConfigurationTemplateValue.setTemplateHistoryId(getTemplateHistoryId());
+         infomanConfigurationTemplateValue.setTemplateName(getTemplateName());
+         infomanConfigurationTemplateValue.setIsUpdate(getIsUpdate());
       }
       catch (Exception e)
       {
@@ -46,10 +46,10 @@ public abstract class InfomanConfigurationTemplateCMP extends InfomanConfigurati
       infomanConfigurationTemplateDescriptionValue = new InfomanConfigurationTemplateDescriptionValue();
       try
       {
-         infomanConfigurationTemplateDescriptionValue.setTemplateDescription((String)(getTemplateDescription()));
-         infomanConfigurationTemplateDescriptionValue.setTemplateHistoryId((long)(getTemplateHistoryId()));
-         infomanConfigurationTemplateDescriptionValue.setTemplateName((String)(getTemplateName()));
-         infomanConfigurationTemplateDescriptionValue.setIsUpdate((boolean)(getIsUpdate()));
+         infomanConfigurationTemplateDescriptionValue.setTemplateDescription(getTemplateDescription());
+         infomanConfigurationTemplateDescriptionValue.setTemplateHistoryId(getTemplateHistoryId());
+         infomanConfigurationTemplateDescriptionValue.setTemplateName(getTemplateName());
+         infomanConfigurationTemplateDescriptionValue.setIsUpdate(getIsUpdate());
       }
       catch (Exception e)
       {
@@ -66,11 +66,11 @@ public abstract class InfomanConfigurationTemplateCMP extends InfomanConfigurati
          // templateHistoryId is not copied from valueHolder, so this setter never changes the
          // entity's key. A null valueHolder ends as an EJBException wrapping a
          // NullPointerException.
-         setConfiguration((byte[])(valueHolder.getConfiguration()));
-         setKeysToRemove((byte[])(valueHolder.getKeysToRemove()));
-         setTemplateDescription((String)(valueHolder.getTemplateDescription()));
-         setTemplateName((String)(valueHolder.getTemplateName()));
-         setIsUpdate((boolean)(valueHolder.getIsUpdate()));
+         setConfiguration(valueHolder.getConfiguration());
+         setKeysToRemove(valueHolder.getKeysToRemove());
+         setTemplateDescription(valueHolder.getTemplateDescription());
+         setTemplateName(valueHolder.getTemplateName());
+         setIsUpdate(valueHolder.getIsUpdate());
       }
       catch (Exception e)
       {
@@ -85,9 +85,9 @@ public abstract class InfomanConfigurationTemplateCMP extends InfomanConfigurati
       {
          // Writes only description, name and isUpdate. Configuration and keysToRemove keep their
          // stored values.
-         setTemplateDescription((String)(valueHolder.getTemplateDescription()));
-         setTemplateName((String)(valueHolder.getTemplateName()));
-         setIsUpdate((boolean)(valueHolder.getIsUpdate()));
+         setTemplateDescription(valueHolder.getTemplateDescription());
+         setTemplateName(valueHolder.getTemplateName());
+         setIsUpdate(valueHolder.getIsUpdate());
       }
       catch (Exception e)
       {
