@@ -367,14 +367,14 @@ public class AreaValue implements java.io.Serializable, Cloneable {
     public int hashCode() {
         int result = 17;
         result = 37 * result + ((this.description != null ? this.description.hashCode() : 0));
-        result = 37 * result + (int) areaId;
+        result = 37 * result + areaId;
         result = 37 * result + ((this.area != null ? this.area.hashCode() : 0));
         result = 37 * result + (deleted ? 0 : 1);
-        result = 37 * result + (int) priority;
-        result = 37 * result + (int) maxLatMsec;
-        result = 37 * result + (int) minLatMsec;
-        result = 37 * result + (int) maxLongMsec;
-        result = 37 * result + (int) minLongMsec;
+        result = 37 * result + priority;
+        result = 37 * result + maxLatMsec;
+        result = 37 * result + minLatMsec;
+        result = 37 * result + maxLongMsec;
+        result = 37 * result + minLongMsec;
         result = 37 * result + (isGeofencing ? 0 : 1);
         return result;
     }

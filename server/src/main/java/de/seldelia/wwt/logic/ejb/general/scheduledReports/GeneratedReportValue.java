@@ -396,9 +396,9 @@ public class GeneratedReportValue
          }
       }
       result = 37 * result + ((int)(this.createTime ^ (this.createTime >>> 32)));
-      result = 37 * result + ((int)this.dataSize);
+      result = 37 * result + this.dataSize;
       // A null errorCode contributes 0.
-      result = 37 * result + ((int) (this.errorCode != null ? this.errorCode.hashCode() : 0));
+      result = 37 * result + (this.errorCode != null ? this.errorCode.hashCode() : 0);
       result = 37 * result + ((int)(this.processDuration ^ (this.processDuration >>> 32)));
       result = 37 * result + ((int)(this.scheduledReportId ^ (this.scheduledReportId >>> 32)));
       return result;

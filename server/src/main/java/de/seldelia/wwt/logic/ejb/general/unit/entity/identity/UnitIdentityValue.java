@@ -290,7 +290,7 @@ public class UnitIdentityValue implements Serializable, Cloneable {
 
         result = 37*result + (this.unitKind != null ? this.unitKind.hashCode() : 0);
 
-        result = 37*result + ((int) this.position);
+        result = 37*result + this.position;
 
         result = 37*result + (this.imageName != null ? this.imageName.hashCode() : 0);
 

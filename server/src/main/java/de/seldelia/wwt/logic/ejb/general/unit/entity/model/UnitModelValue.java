@@ -1144,7 +1144,7 @@ public class UnitModelValue
       result = 37*result + ((this.customerUnitID != null) ? this.customerUnitID.hashCode() : 0);
       result = 37*result + ((this.ipAddress != null) ? this.ipAddress.hashCode() : 0);
       // An int needs no folding; the cast changes nothing.
-      result = 37*result + (int) nextMaintenance;
+      result = 37*result + nextMaintenance;
       result = 37*result + (airportMapVisible ? 0 : 1);
       result = 37*result + (callback ? 0 : 1);
       result = 37*result + ((this.serialNumber != null) ? this.serialNumber.hashCode() : 0);
