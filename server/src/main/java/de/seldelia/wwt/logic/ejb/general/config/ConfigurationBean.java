@@ -163,7 +163,7 @@ public class ConfigurationBean implements ConfigurationLocal, ConfigurationRemot
 		if( configParam!=null ) {
 			return configParam.getParameterValue();
 		} else {
-        	String value = (String)defaultProperties.getProperty(key);
+        	String value = defaultProperties.getProperty(key);
         	if( value!=null ) {
 				return value;
 			}
@@ -177,7 +177,7 @@ public class ConfigurationBean implements ConfigurationLocal, ConfigurationRemot
         if( configParam!=null ) {
             return configParam.getParameterValue();
         } else {
-        	String value = (String)defaultProperties.getProperty(key);
+        	String value = defaultProperties.getProperty(key);
         	if( value!=null ) {
         		if( log.isDebugEnabled() ) log.debug("getParameter(): key '" + key + "' not found, use default value '" + value + "'.");
 				return value;
@@ -195,7 +195,7 @@ public class ConfigurationBean implements ConfigurationLocal, ConfigurationRemot
 			ConfigurationParameter parameter = configParam;
 			return parameter.getParameterValue();
 		} else {
-			String value = (String)defaultProperties.getProperty(key);
+			String value = defaultProperties.getProperty(key);
 			if( value!=null ) {
 				return value;
 			}

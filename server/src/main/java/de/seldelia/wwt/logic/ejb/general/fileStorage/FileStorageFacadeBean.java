@@ -298,7 +298,7 @@ public class FileStorageFacadeBean implements FileStorageFacadeLocal, FileStorag
             //Superadmin - we need to get the account from the db
             account = userAdminFacadeLocal.getAccountByUsername(username);
         }
-        return (account == null) ? null : (long)account.getId();
+        return (account == null) ? null : account.getId();
        
     }
 

@@ -32,7 +32,7 @@ import javax.rmi.PortableRemoteObject;
         Object objRef = ic.lookup(jndiName);
         // Narrowing is required for remote stubs obtained over RMI-IIOP. The context is closed in
         // finally, whether the lookup succeeds or throws.
-        return (Object)PortableRemoteObject.narrow(objRef, narrowTo);
+        return PortableRemoteObject.narrow(objRef, narrowTo);
       } finally {
         ic.close();
       }

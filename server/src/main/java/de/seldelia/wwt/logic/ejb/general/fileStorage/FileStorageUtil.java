@@ -31,7 +31,7 @@ import javax.rmi.PortableRemoteObject;
         Object objRef = ic.lookup(jndiName);
         // Narrow is needed for RMI-IIOP remote stubs. The finally block closes the context on
         // success and on failure alike.
-        return (Object)PortableRemoteObject.narrow(objRef, narrowTo);
+        return PortableRemoteObject.narrow(objRef, narrowTo);
       } finally {
         ic.close();
       }

@@ -39,7 +39,7 @@ public class PerformanceCounterFacadeBean implements PerformanceCounterFacadeLoc
 	
 	@SuppressWarnings("unchecked")
 	private <T extends Enum<T>> PerformanceCounterStatisticsBase<T> instanceFromEnumValue(Enum<T>[] enumValues) {
-		Class<T> pfcClass = (Class<T>) enumValues[0].getDeclaringClass();
+		Class<T> pfcClass = enumValues[0].getDeclaringClass();
 		
 		return PerformanceCounterStatisticsBase.getInstance(pfcClass);
 	}

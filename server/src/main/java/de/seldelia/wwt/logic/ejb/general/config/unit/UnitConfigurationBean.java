@@ -92,7 +92,7 @@ public class UnitConfigurationBean implements UnitConfigurationLocal, UnitConfig
   throws CreateException {
     unitConfigurationParameterDAO = UnitConfigurationParameterDAO.newInstance(em);
     try {
-      unitConfigurationMBean = (UnitConfigurationMBean)ServiceFactory.getInstance().getService(UnitConfigurationMBean.class);
+      unitConfigurationMBean = ServiceFactory.getInstance().getService(UnitConfigurationMBean.class);
       // Both keys are required. A missing key throws, the exception is wrapped in EJBException,
       // and bean creation fails.
       cacheEnabled = configuration.getBoolean("unitConfiguration.cache");

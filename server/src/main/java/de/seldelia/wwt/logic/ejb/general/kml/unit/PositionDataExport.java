@@ -140,11 +140,11 @@ public class PositionDataExport extends UnitExport {
         placemark.setGeometry(point);
         
         // A key absent from info.data yields a null value in the ExtendedData.
-        String timestamp = (String) info.data.get(BEGINTIME);
-        String position = (String) info.data.get(POSITION);
-        String image = (String) info.data.get(IMAGE);
-        String speedKmh = (String) info.data.get(SPEED_KMH);
-        String speedMph = (String) info.data.get(SPEED_MPH);
+        String timestamp = info.data.get(BEGINTIME);
+        String position = info.data.get(POSITION);
+        String image = info.data.get(IMAGE);
+        String speedKmh = info.data.get(SPEED_KMH);
+        String speedMph = info.data.get(SPEED_MPH);
 
         ExtendedData extData = new ExtendedData();
         

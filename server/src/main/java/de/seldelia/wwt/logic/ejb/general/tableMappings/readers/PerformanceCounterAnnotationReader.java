@@ -35,7 +35,7 @@ public class PerformanceCounterAnnotationReader {
             // getDeclaringClass is used rather than getClass because a constant with a body is an
             // anonymous subclass, and that subclass does not declare the constant's field.
             result =
-                    (PerformanceCounterTableMapping) enumClass.getDeclaredField(e.name()).getAnnotation(
+                    enumClass.getDeclaredField(e.name()).getAnnotation(
                             PerformanceCounterTableMapping.class);
         } catch (NoSuchFieldException ex) {
             // Should never happen.

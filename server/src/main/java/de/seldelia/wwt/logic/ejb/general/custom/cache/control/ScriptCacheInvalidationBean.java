@@ -95,7 +95,7 @@ public class ScriptCacheInvalidationBean implements MessageListener {
 	if (invalidateUnit) {
 	    // The primary key must resolve to a Long. Otherwise an error is logged and nothing is
 	    // invalidated.
-	    Long unitId = (Long) auditdata.getAuditPrimaryKey(Long.class);
+	    Long unitId = auditdata.getAuditPrimaryKey(Long.class);
 	    if (unitId == null) {
 		if (log.isErrorEnabled()) {
 		    log.error("cannot invalidate cache for " + auditdata);
@@ -126,7 +126,7 @@ public class ScriptCacheInvalidationBean implements MessageListener {
 
     protected void invalidateCacheForScript(AuditdataValue auditdata, boolean invalidateAllScriptOccurances, boolean invalidateAllRelatedUnits) {
 	if (invalidateAllScriptOccurances) {
-	    Integer scriptId = (Integer) auditdata.getAuditPrimaryKey(Integer.class);
+	    Integer scriptId = auditdata.getAuditPrimaryKey(Integer.class);
 	    if (scriptId == null) {
 		if (log.isErrorEnabled()) {
 		    log.error("cannot invalidate cache for " + auditdata);
