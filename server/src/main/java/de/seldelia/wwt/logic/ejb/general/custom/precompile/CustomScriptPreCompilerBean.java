@@ -41,7 +41,7 @@ public class CustomScriptPreCompilerBean implements CustomScriptPreCompilerLocal
 	 * At the moment all scripts with that entry point suffix are treated as
 	 * libraries
 	 */
-	private static final String LIBRARY_ENTRY_POINT_SUFFYX = ".lib";
+	private static final String LIBRARY_ENTRY_POINT_SUFFIX = ".lib";
 
 	// General services
 	@EJB
@@ -125,7 +125,7 @@ public class CustomScriptPreCompilerBean implements CustomScriptPreCompilerLocal
 	 * Method to pre compile only the libraries of a specified entry
 	 * point (the given entry point suffixed by '.lib').<br>
 	 * <br>
-	 * All customscripts with the entry point + LIBRARY_ENTRY_POINT_SUFFYX will
+	 * All customscripts with the entry point + LIBRARY_ENTRY_POINT_SUFFIX will
 	 * be loaded.
 	 * 
 	 * @param newScriptLoader {@link ScriptLoader}
@@ -137,7 +137,7 @@ public class CustomScriptPreCompilerBean implements CustomScriptPreCompilerLocal
 	protected void preCompileLibraries(ScriptLoader newScriptLoader, String entryPoint, Stopwatch stopwatch, AuditdataValue auditdata) throws Exception {
 		// Libraries have their own entry point, e.g. "order" becomes "order.lib". The reassignment
 		// only affects this method's copy of the parameter.
-		entryPoint += LIBRARY_ENTRY_POINT_SUFFYX;
+		entryPoint += LIBRARY_ENTRY_POINT_SUFFIX;
 
 		String stopwatchName = entryPoint + ": preCompileLibraries";
 		stopwatch.start(stopwatchName);
