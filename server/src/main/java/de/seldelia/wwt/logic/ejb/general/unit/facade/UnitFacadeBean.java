@@ -766,9 +766,9 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		// the update and prepare a list of corresponding ids for later use
 		EntityManager auditEntityManager = JpaUtil.createAuditEntityManager();
 		UnitModel oldGroup = auditEntityManager.find(UnitModel.class, groupId);
-		List<UnitModel> oldChidUnits = oldGroup.getChildModel();
+		List<UnitModel> oldChildUnits = oldGroup.getChildModel();
 		List<Long> oldChildUnitIds = new ArrayList<Long>();
-		for (UnitModel oldChild : oldChidUnits) {
+		for (UnitModel oldChild : oldChildUnits) {
 			oldChildUnitIds.add(oldChild.getUnitId());
 		}
 
@@ -2910,8 +2910,8 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 */
 	@Override
 	@Business(viewType = "both")
-	public List<UnitModel> findyByParentUnitIdAndFilterStateId(long unitId, long fileterState) {
-		return unitModelDAO.findByParentUnitIdAndFilterStateId(unitId, fileterState);
+	public List<UnitModel> findyByParentUnitIdAndFilterStateId(long unitId, long filterState) {
+		return unitModelDAO.findByParentUnitIdAndFilterStateId(unitId, filterState);
 	}
 
 	/**
