@@ -172,8 +172,8 @@ public class ZeroconfFacadeBean implements ZeroconfFacadeLocal, ZeroconfFacadeRe
 		// starts a fresh entry with new first timestamps.
 		if (eventInfo.serialNumber != null && eventInfo.deviceType != null) {
 			List<Zeroconf> zeroconfs = this.zeroconfDAO.findBySerialNumberAndType(eventInfo.serialNumber, eventInfo.deviceType);
-			for (Zeroconf zerconf : zeroconfs) {
-				this.zeroconfDAO.removeEntity(zerconf);
+			for (Zeroconf zeroconf : zeroconfs) {
+				this.zeroconfDAO.removeEntity(zeroconf);
 			}
 		} else {
 			if (log.isWarnEnabled()) {
