@@ -69,7 +69,7 @@ public interface InfomanConfigurationClientFacadeRemote {
 	 * java.util.Properties format.
 	 */
 	public void addConfigurationToInfomanRemoteUpdate(long unitId, long remoteUpdateId,
-			byte[] configuration, byte[] keysToUnpdate) throws ObjectNotFoundException, SecurityException;
+			byte[] configuration, byte[] keysToUpdate) throws ObjectNotFoundException, SecurityException;
 
 	/**
 	 * The returned long is not passed back to infomanUpdateDone, which identifies the update only

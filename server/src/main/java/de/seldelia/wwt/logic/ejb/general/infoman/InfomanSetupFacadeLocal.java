@@ -47,7 +47,7 @@ public interface InfomanSetupFacadeLocal {
 
 	public EventPayload getRequestConfigurationPayload(final UnitModel unitModel, EventInfo eventInfo);
 
-	public EventPayload buildUpdatePayload(InfomanUpdate hwu);
+	public EventPayload buildUpdatePayload(InfomanUpdate update);
 
 	public void resetInfomanUpdate(long unitId) throws ObjectNotFoundException;
 

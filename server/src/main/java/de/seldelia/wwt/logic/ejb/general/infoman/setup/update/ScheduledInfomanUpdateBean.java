@@ -221,7 +221,7 @@ public abstract class ScheduledInfomanUpdateBean extends BaseEntityBean implemen
     /** @ejb:interface-method  */
     public abstract byte[] getConfiguration();
     /** @ejb:interface-method  */
-    public abstract void setConfiguration(byte[] overedContentAsByte);
+    public abstract void setConfiguration(byte[] configuration);
 
     /** @ejb:interface-method */
     public abstract boolean getDone();

@@ -173,7 +173,7 @@ public abstract class ScheduledInfomanUpdateCMP extends ScheduledInfomanUpdateBe
      * @ejb:interface-method
      */
     @Override
-    public abstract void setConfiguration(byte[] foxedContentAsBase64);
+    public abstract void setConfiguration(byte[] configuration);
 
     /**
      * @ejb:interface-method
