@@ -44,10 +44,10 @@ public interface MeasurementFacadeRemote {
 
 
 	/**
-	 * Takes the unit id as long and the type id as int, matching the id types used elsewhere in
+	 * Takes the unit id as long and the measurement definition id as int, matching the id types used elsewhere in
 	 * this interface.
 	 */
-	public MeasurementCache getMeasurementCacheByUnitAndType(long unitId, int measuremtTypeId);
+	public MeasurementCache getMeasurementCacheByUnitAndType(long unitId, int measurementDefnId);
 
 
 	public List<MeasurementDefinition> getMeasurementDefinitions();
@@ -92,7 +92,7 @@ public interface MeasurementFacadeRemote {
 	public List<MeasurementType> getMeasurementTypes();
 
 
-	public MeasurementType getMeasurementType(int measuremtTypeId);
+	public MeasurementType getMeasurementType(int measurementTypeId);
 
 
 	public List<MeasurementType> getMeasurementTypesEnabled();
