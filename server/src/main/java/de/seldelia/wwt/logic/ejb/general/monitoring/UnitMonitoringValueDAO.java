@@ -32,7 +32,7 @@ public abstract class UnitMonitoringValueDAO extends BaseDAO<UnitMonitoringValue
 	 * getUnitMonitoringValueByPK.
 	 */
 	@Finder("unitMonitoringValue.findByPK")
-	public abstract UnitMonitoringValue findByPK(int monitoringKeyDefnId, long timts, long unitIdts);
+	public abstract UnitMonitoringValue findByPK(int monitoringKeyDefnId, long timestamp, long unitId);
 	
 	@Finder("unitMonitoringValue.findByMonitoringKey")
 	public abstract List<UnitMonitoringValue> findByMonitoringKey(int monitoringKeyDefnId);
