@@ -1725,9 +1725,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	@Business(viewType = "both")
 	public HashSet<Long> getUnitIdsForPermissionByUsername(String username) {
 		List<UnitPermission> permits = getUnitPermissionsByAccount(username);
-		HashSet<Long> unitIds = getPermittedUnitIds(permits);
-
-		return unitIds;
+		return getPermittedUnitIds(permits);
 	}
 
 	/**
@@ -1738,9 +1736,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 */
 	private HashSet<Long> getUnitIdsForPermissionByGroupId(long groupId) {
 		List<UnitPermission> permits = getUnitPermissionsByGroupId(groupId);
-		HashSet<Long> unitIds = getPermittedUnitIds(permits);
-
-		return unitIds;
+		return getPermittedUnitIds(permits);
 	}
 
 	/*
@@ -1759,9 +1755,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	 */
 	private HashSet<Long> getUnitIdsForPermissionByUseUserId(long useUserId) {
 		ArrayList<UnitPermission> permits = getUnitPermissionsByUseUserId(useUserId);
-		HashSet<Long> unitIds = getPermittedUnitIds(permits);
-
-		return unitIds;
+		return getPermittedUnitIds(permits);
 	}
 
 	/**
@@ -2006,9 +2000,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	@Business(viewType = "both")
 	public ArrayList<UnitPermissionDTO> getUnitPermissionDTOsByUsername(String username) {
 		HashSet<Long> unitIds = getUnitIdsForPermissionByUsername(username);
-		ArrayList<UnitPermissionDTO> unitPermissionDTOs = getUnitPermissionDTOsForUnitIds(unitIds, true, false, false);
-
-		return unitPermissionDTOs;
+		return getUnitPermissionDTOsForUnitIds(unitIds, true, false, false);
 	}
 
 	/**
@@ -2022,9 +2014,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	@Business(viewType = "both")
 	public ArrayList<UnitPermissionDTO> getUnitPermissionDTOsByGroupId(long groupId) {
 		HashSet<Long> unitIds = getUnitIdsForPermissionByGroupId(groupId);
-		ArrayList<UnitPermissionDTO> unitPermissionDTOs = getUnitPermissionDTOsForUnitIds(unitIds, false, true, false);
-
-		return unitPermissionDTOs;
+		return getUnitPermissionDTOsForUnitIds(unitIds, false, true, false);
 	}
 
 	/**
@@ -2040,9 +2030,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 	@Business(viewType = "both")
 	public ArrayList<UnitPermissionDTO> getUnitPermissionDTOsByUseGroupId(long useGroupId, boolean filterDeleted) {
 		HashSet<Long> unitIds = getUnitIdsForPermissionByUseGroupId(useGroupId);
-		ArrayList<UnitPermissionDTO> unitPermissionDTOs = getUnitPermissionDTOsForUnitIds(unitIds, false, true, false, filterDeleted);
-
-		return unitPermissionDTOs;
+		return getUnitPermissionDTOsForUnitIds(unitIds, false, true, false, filterDeleted);
 	}
 
 	/**
@@ -2776,8 +2764,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 			keys.add(list.get(i).getKeyId());
 		}
 		Collections.sort(keys);
-		int hashCode = keys.hashCode();
-		return hashCode;
+		return keys.hashCode();
 	}
 
 	// Applies the flag to each unit in the list, with the same rules as for a single unit.
