@@ -36,8 +36,7 @@ public class AdminDataFacadeBean implements AdminDataFacadeLocal, AdminDataFacad
 	public int deleteHistoryData(FastLaneBase.HistoryTable[] historyTables, Long unitId, Long endTimeStamp) {
 		// A new deleter is created on every call, so the bean keeps no state between calls.
 		HistoryFastLaneDeleter fastLaneDeleter = new HistoryFastLaneDeleter();
-		int rowsDeleted = fastLaneDeleter.deleteHistoryData(historyTables, unitId, endTimeStamp);
-		return rowsDeleted;
+		return fastLaneDeleter.deleteHistoryData(historyTables, unitId, endTimeStamp);
 	}
 
 	/**

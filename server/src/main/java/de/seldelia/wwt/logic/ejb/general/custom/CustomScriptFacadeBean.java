@@ -695,8 +695,7 @@ public class CustomScriptFacadeBean implements CustomScriptFacadeLocal, CustomSc
         script = setScriptInformation(script);
         customScriptDAO.createEntity(script);
         // The id is read only after createEntity has persisted the script.
-        int id = script.getScriptId();
-        return id;
+        return script.getScriptId();
     }
 
     /**

@@ -314,7 +314,6 @@ public class FileStorageFacadeBean implements FileStorageFacadeLocal, FileStorag
     @Business(viewType = "both")
     public List<FileStorage> getFileStorageByName(String name) {
 
-        List<FileStorage> files = fileStorageDAO.findByName(name);
-        return files;
+        return fileStorageDAO.findByName(name);
     }
 }

@@ -82,8 +82,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 			throw new SecurityException("Current user has no permissions for this unit: " + unitId);
 		}
 
-		InfomanSetup setupValue = infomanSetupFacade.getCurrentInfomanSetup(unitId);
-		return setupValue;
+		return infomanSetupFacade.getCurrentInfomanSetup(unitId);
 	}
 
 	@Business(viewType = "both")
@@ -96,8 +95,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 		if (setup == null) {
 			throw new ObjectNotFoundException();
 		}
-		CurrentInfomanSetupValue setupValue = mapper.map(setup, CurrentInfomanSetupValue.class);
-		return setupValue;
+		return mapper.map(setup, CurrentInfomanSetupValue.class);
 	}
 
 	@Business(viewType = "both")

@@ -80,8 +80,7 @@ public class InfomanConfigurationUpdateBean implements InfomanConfigurationUpdat
 
 		// Loaded only after the access check, so a refused unit is never read.
 		UnitModel unit = this.unitFacadeLocal.getUnitModel(unitId);
-		InfomanUpdate update = createUpdate(unit, time, description, force, keys, keysToRemove);
-		return update;
+		return createUpdate(unit, time, description, force, keys, keysToRemove);
 	}
 
 	@Override

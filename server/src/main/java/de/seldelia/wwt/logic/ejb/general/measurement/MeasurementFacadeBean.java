@@ -435,8 +435,6 @@ public class MeasurementFacadeBean implements MeasurementFacadeLocal, Measuremen
 	@Business(viewType = "both")
 	public List<MeasurementHistory> findAllHistory() {
 		
-		List<MeasurementHistory> history = MeasurementHistoryDAO.newInstance(entityManager).findAll();
-		
-		return history;
+		return MeasurementHistoryDAO.newInstance(entityManager).findAll();
 	}
 }

@@ -382,15 +382,13 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Business(viewType = "both")
 	@Override
 	public MonitoringSensorDefn getMonitoringSensorById(int id) {
-		MonitoringSensorDefn sensor = monitoringSensorDefnDAO.findById(id);
-		return sensor;
+		return monitoringSensorDefnDAO.findById(id);
 	}
 	
 	@Business(viewType = "both")
 	@Override
 	public List<MonitoringSensorDefn> getAllMonitoringSensors() {
-		List<MonitoringSensorDefn> sensors = monitoringSensorDefnDAO.findAll();
-		return sensors;
+		return monitoringSensorDefnDAO.findAll();
 	}
 
 	@Business(viewType = "both")
@@ -462,8 +460,7 @@ public class EFMMonitoringFacadeBean implements EFMMonitoringFacadeLocal, EFMMon
 	@Business(viewType = "both")
 	@Override
 	public MonitoringSensorGroupDefn getMonitoringSensorGroupById(int id) {
-		MonitoringSensorGroupDefn group = monitoringSensorGroupDefnDAO.findById(id);
-		return group;
+		return monitoringSensorGroupDefnDAO.findById(id);
 	}
 
 	@Business(viewType = "both")

@@ -462,8 +462,7 @@ public class RuleFacadeBean implements RuleFacadeLocal, RuleFacadeRemote {
     @Override
     @Business(viewType = "both")
     public List<EmailTemplate> getEmailTemplates() {
-        List<EmailTemplate> check = emailTemplateDAO.findAll();
-        return check;
+        return emailTemplateDAO.findAll();
     }
 
     @Override

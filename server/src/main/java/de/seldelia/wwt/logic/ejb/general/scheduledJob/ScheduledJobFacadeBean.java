@@ -120,8 +120,7 @@ public class ScheduledJobFacadeBean implements ScheduledJobFacadeLocal, Schedule
 	@Override
 	@Business(viewType = "both")
 	public List<ScheduledJobDefn> getScheduledJobDefn() {
-		List<ScheduledJobDefn> schedConfigs = scheduledJobDefnDAO.findAll();
-		return schedConfigs;
+		return scheduledJobDefnDAO.findAll();
 	}
 
 	/**
@@ -134,8 +133,7 @@ public class ScheduledJobFacadeBean implements ScheduledJobFacadeLocal, Schedule
 	@Override
 	@Business(viewType = "both")
 	public List<ScheduledJobDefn> getEnabledScheduledJobDefn() {
-		List<ScheduledJobDefn> schedConfigs = scheduledJobDefnDAO.findEnabled();
-		return schedConfigs;
+		return scheduledJobDefnDAO.findEnabled();
 	}
 
 	/**

@@ -239,8 +239,7 @@ public class AdjustmentFacadeBean implements AdjustmentFacadeLocal, AdjustmentFa
 	@Override
 	@Business(viewType = "both")
 	public AdjustmentArea getAdjustmentArea(int adjustmentAreaId) throws ObjectNotFoundException {
-		AdjustmentArea adjustmentArea = this.adjustmentAreaDAO.findByPrimaryKey(adjustmentAreaId);
-		return adjustmentArea;
+		return this.adjustmentAreaDAO.findByPrimaryKey(adjustmentAreaId);
 	}
 
 	/**

@@ -147,8 +147,7 @@ public class AreaExportFastLane extends FastLaneReader
 		}
 		
 		// The GeoArea constructor takes longitudes first: minLon, maxLon, minLat, maxLat.
-		ValueGrid newValueGrid = new ValueGrid(new GeoArea(minLon, maxLon, minLat, maxLat), newGridSize);
-		return newValueGrid;
+		return new ValueGrid(new GeoArea(minLon, maxLon, minLat, maxLat), newGridSize);
 	}
 
 }

@@ -76,8 +76,7 @@ public abstract class UseUserBean extends BaseEntityBean
 	{
 		try
 		{
-			final long maxId = this.ejbSelectMaxId();
-			return maxId;
+			return this.ejbSelectMaxId();
 		}
 		catch (final FinderException e)
 		{
