@@ -190,8 +190,8 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 		ArrayList<InfomanUpdate> ret = new ArrayList<InfomanUpdate>();
 		Iterator<InfomanUpdate> ite = coll.iterator();
 		while (ite.hasNext()) {
-			InfomanUpdate siuv = ite.next();
-			ret.add(siuv);
+			InfomanUpdate update = ite.next();
+			ret.add(update);
 		}
 
 		return ret;
@@ -208,9 +208,9 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 		ArrayList<ScheduledInfomanUpdateValue> ret = new ArrayList<ScheduledInfomanUpdateValue>();
 		Iterator<InfomanUpdate> ite = coll.iterator();
 		while (ite.hasNext()) {
-			InfomanUpdate siuv = ite.next();
-			if (siuv != null) {
-				ScheduledInfomanUpdateValue updateValue = mapper.map(siuv, ScheduledInfomanUpdateValue.class);
+			InfomanUpdate update = ite.next();
+			if (update != null) {
+				ScheduledInfomanUpdateValue updateValue = mapper.map(update, ScheduledInfomanUpdateValue.class);
 				ret.add(updateValue);
 			}
 		}
