@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.fileStorage;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import javax.ejb.CreateException;
@@ -81,7 +82,7 @@ public abstract class FileStorageBean extends BaseEntityBean implements EntityBe
     // One proxy per bean instance, reused by later creates and reorganizations. The constructor
     // arguments are passed as they stand.
     if ( pkGenerator == null ) { 
-      pkGenerator = new SequenceProxy( 105051L, 1 );
+      pkGenerator = new SequenceProxy( SequenceConstants.FILE_STORAGE, 1 );
     }
   }
 

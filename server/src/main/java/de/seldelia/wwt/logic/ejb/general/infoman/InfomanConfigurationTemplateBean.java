@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.infoman;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import javax.ejb.CreateException;
@@ -29,7 +30,7 @@ public abstract class InfomanConfigurationTemplateBean extends BaseEntityBean im
    {
       if (pkGenerator == null)
       {
-           pkGenerator = new SequenceProxy (102023L, 1);
+           pkGenerator = new SequenceProxy (SequenceConstants.INFOMAN_CONFIG_TEMPLATE, 1);
       }
    }
 

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.scheduledReports;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import javax.ejb.CreateException;
@@ -91,7 +92,7 @@ public abstract class GeneratedReportBean
    private void initSequenceProxy()
       throws Exception {
       if (pkGenerator == null) {
-         pkGenerator = new SequenceProxy(105001L, 1);
+         pkGenerator = new SequenceProxy(SequenceConstants.GENERATED_REPORT, 1);
       }
    }
 

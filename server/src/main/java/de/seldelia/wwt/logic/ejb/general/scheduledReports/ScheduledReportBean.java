@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.scheduledReports;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import java.util.Collection;
@@ -93,7 +94,7 @@ public abstract class ScheduledReportBean
       if (pkGenerator == null) {
          // One generator per bean instance, reused by create and reorganize; its first argument
          // differs from the one GeneratedReportBean passes.
-         pkGenerator = new SequenceProxy(104001L, 1);
+         pkGenerator = new SequenceProxy(SequenceConstants.SCHEDULED_REPORT, 1);
       }
    }
 

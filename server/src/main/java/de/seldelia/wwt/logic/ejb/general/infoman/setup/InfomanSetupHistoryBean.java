@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.infoman.setup;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import javax.ejb.CreateException;
@@ -58,7 +59,7 @@ public abstract class InfomanSetupHistoryBean
       // ejbHomeReorganizeSequence.
       if (pkGenerator==null)
       {
-         pkGenerator=new SequenceProxy(102022L,1);
+         pkGenerator=new SequenceProxy(SequenceConstants.INFOMAN_SETUP_HISTORY,1);
       }
    }
 

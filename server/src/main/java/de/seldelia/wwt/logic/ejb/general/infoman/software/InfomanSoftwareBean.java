@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.infoman.software;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import java.util.Collection;
@@ -78,7 +79,7 @@ public abstract class InfomanSoftwareBean extends BaseEntityBean implements Enti
 	{
 		if(pkGenerator == null)
 		{
-			pkGenerator = new SequenceProxy(102020L, 1);
+			pkGenerator = new SequenceProxy(SequenceConstants.INFOMAN_SOFTWARE, 1);
 		}
 	}
 	

@@ -4,6 +4,7 @@ import de.seldelia.util.ejb.BaseEntityBean;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.group.GroupIdentLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.role.RoleLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.user.AccountLocal;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelBean;
 import de.seldelia.wwt.logic.ejb.general.use.group.UseGroupLocal;
@@ -165,7 +166,7 @@ public abstract class UnitPermissionBean extends BaseEntityBean implements Entit
     private void initSequenceProxy() throws Exception {        
         // Built only once per bean instance, by either create or reorganize.
         if (pkGenerator == null) {
-            pkGenerator = new SequenceProxy(102017L, 1);
+            pkGenerator = new SequenceProxy(SequenceConstants.UNITPERMISSION, 1);
         }        
     }
 }

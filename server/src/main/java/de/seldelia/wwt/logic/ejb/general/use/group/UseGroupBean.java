@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.use.group;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import java.util.Collection;
@@ -57,7 +58,7 @@ public abstract class UseGroupBean extends BaseEntityBean implements EntityBean 
      */
     private void initSequenceProxy() throws Exception {
         if ( pkGenerator == null )
-            pkGenerator = new SequenceProxy(102009L, 1);
+            pkGenerator = new SequenceProxy(SequenceConstants.USE_GROUP, 1);
     }
 
 

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.use.user;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import java.util.Collection;
@@ -59,7 +60,7 @@ public abstract class UseUserBean extends BaseEntityBean
 	{
 		if (this.pkGenerator == null)
 		{
-			this.pkGenerator = new SequenceProxy(102008L, 1);
+			this.pkGenerator = new SequenceProxy(SequenceConstants.USE_USER, 1);
 		}
 	}
 

@@ -5,6 +5,7 @@ import de.seldelia.wwt.logic.ejb.dataOut.useradministration.user.AccountLocal;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.user.AccountLocalHome;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.user.AccountUtil;
 import de.seldelia.wwt.logic.ejb.general.infoman.software.InfomanSoftwareLocal;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 import de.seldelia.wwt.logic.ejb.general.unit.entity.model.UnitModelLocal;
 
@@ -102,7 +103,7 @@ public abstract class ScheduledInfomanUpdateBean extends BaseEntityBean implemen
      */
     private void initSequenceProxy() throws Exception {
         if(pkGenerator==null){
-            pkGenerator = new SequenceProxy(102021L,1);
+            pkGenerator = new SequenceProxy(SequenceConstants.INFOMAN_UPDATE,1);
 
         }
     }

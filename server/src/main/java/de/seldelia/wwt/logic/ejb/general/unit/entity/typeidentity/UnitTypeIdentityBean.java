@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.unit.entity.typeidentity;
 
 import de.seldelia.util.ejb.BaseEntityBean;
+import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceConstants;
 import de.seldelia.wwt.logic.ejb.general.pkgen.SequenceProxy;
 
 import java.util.Collection;
@@ -62,7 +63,7 @@ public abstract class UnitTypeIdentityBean extends BaseEntityBean implements Ent
 	private void initSequenceProxy() throws Exception {
 		if (pkGenerator == null) {
 			// sequence id, increment
-			pkGenerator = new SequenceProxy(102019L, 1);
+			pkGenerator = new SequenceProxy(SequenceConstants.UNIT_TYPE_IDENTITY, 1);
 		}
 	}
 
