@@ -30,7 +30,7 @@ import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.UnitValidationEventHandle
 import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.UseEventHandler;
 import de.seldelia.wwt.logic.ejb.dataIn.event.handlers.ZeroconfEventHandler;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationLocal;
-import de.seldelia.wwt.logic.ejb.general.config.notify.ConfigurationParamaterListener;
+import de.seldelia.wwt.logic.ejb.general.config.notify.ConfigurationParameterListener;
 import de.seldelia.wwt.logic.ejb.general.config.notify.ConfigurationParameterChangedMessage;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeLocal;
 
@@ -64,7 +64,7 @@ import org.jboss.ejb3.StrictMaxPool;
 @JndiLocalBinding(localJndiBinding = "rts/EventFacade")
 @JndiRemoteBinding(remoteJndiBinding = "rts/EventFacade")
 @PoolClass(value = StrictMaxPool.class, maxSize = 100, timeout = 10000) // pool, bean may be accessed by multiple threads (access is synchronized by unitId)
-public class EventFacadeBean implements EventFacadeLocal, EventFacadeRemote, ConfigurationParamaterListener {
+public class EventFacadeBean implements EventFacadeLocal, EventFacadeRemote, ConfigurationParameterListener {
 	// LOGGING
 	private static final Log log = LogFactory.getLog(EventFacadeBean.class);
 

@@ -40,7 +40,7 @@ public class ConfigDataProviderListenerBean implements MessageListener {
   private EventFacadeLocal eventFacade;
 
   // Filled once per pooled bean instance in init, and never modified afterwards.
-  private final List<ConfigurationParamaterListener> listeners = new ArrayList<>();
+  private final List<ConfigurationParameterListener> listeners = new ArrayList<>();
 
   private MessageConverter messageConverter;
 
@@ -52,7 +52,7 @@ public class ConfigDataProviderListenerBean implements MessageListener {
     messageConverter = MessageUtil.getMessageConverter();
     
     // The only registered listener forwards each change to the event facade.
-    listeners.add(new ConfigurationParamaterListener() {
+    listeners.add(new ConfigurationParameterListener() {
 
       @Override
       public void onConfigurationParameterChanged(final ConfigurationParameterChangedMessage msg) {
@@ -93,7 +93,7 @@ public class ConfigDataProviderListenerBean implements MessageListener {
   protected void notifyEJBs(final ConfigurationParameterChangedMessage configMsg) {
     // Listeners are notified in registration order, and a listener that throws stops the
     // notification of the remaining ones.
-    for (final ConfigurationParamaterListener listener : listeners) {
+    for (final ConfigurationParameterListener listener : listeners) {
       notifyEJB(listener, configMsg);
     }
   }
@@ -102,11 +102,11 @@ public class ConfigDataProviderListenerBean implements MessageListener {
    * notifies a listener
    * 
    * @param listener
-   *        a <code>ConfigurationParamaterListener</code> to pass config messages
+   *        a <code>ConfigurationParameterListener</code> to pass config messages
    * @param configMsg
    *        a <code>ConfigurationParameterChangedMessage</code> with all relevant information
    */
-  protected void notifyEJB(final ConfigurationParamaterListener listener,
+  protected void notifyEJB(final ConfigurationParameterListener listener,
       final ConfigurationParameterChangedMessage configMsg) {
     listener.onConfigurationParameterChanged(configMsg);
   }

@@ -3,7 +3,7 @@ package de.seldelia.wwt.logic.ejb.general.config.notify;
 /**
  * Listener interface for configuration changes
  */
-public interface ConfigurationParamaterListener {
+public interface ConfigurationParameterListener {
 
   /**
    * passes the configuration message to the listener
