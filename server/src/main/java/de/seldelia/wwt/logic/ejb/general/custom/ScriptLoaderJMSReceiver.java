@@ -56,7 +56,7 @@ public class ScriptLoaderJMSReceiver extends JMSMessageListener {
 		listeners = Collections.synchronizedSet(new HashSet<WeakReference<ScriptLoader>>());
 
 		registerJMSlistener();
-		initReferanceCleanupTimer();
+		initReferenceCleanupTimer();
 	}
 
 	/**
@@ -80,8 +80,8 @@ public class ScriptLoaderJMSReceiver extends JMSMessageListener {
 	 * Periodically cleanup unused references to avoid memory leaks.
 	 * @see #register
 	 */
-	private void initReferanceCleanupTimer() {
-		TimerTask referanceCleanupTask = new TimerTask() {
+	private void initReferenceCleanupTimer() {
+		TimerTask referenceCleanupTask = new TimerTask() {
 			@Override
 			public void run() {
 				clearUnusedReferences();
@@ -90,7 +90,7 @@ public class ScriptLoaderJMSReceiver extends JMSMessageListener {
 
 		// The timer is never cancelled, so its thread runs for the life of the JVM.
 		Timer timer = new Timer();
-		timer.schedule(referanceCleanupTask,
+		timer.schedule(referenceCleanupTask,
 				DEFAULT_CLEANUP_UNUSED_REFERENCES_INTERVAL,
 				DEFAULT_CLEANUP_UNUSED_REFERENCES_INTERVAL);
 	}
@@ -104,7 +104,7 @@ public class ScriptLoaderJMSReceiver extends JMSMessageListener {
 	/**
 	 * So donot prevent the GC this listener references internal by {@link WeakReference}.
 	 * <br>To avoid memory leaks the references periodically will cleanup.
-	 * @see #initReferanceCleanupTimer
+	 * @see #initReferenceCleanupTimer
 	 */
 	public void register(ScriptLoader scriptLoader) {
 		listeners.add(new WeakReference<ScriptLoader>(scriptLoader));
@@ -120,8 +120,8 @@ public class ScriptLoaderJMSReceiver extends JMSMessageListener {
 
 		Iterator<WeakReference<ScriptLoader>> it = listeners.iterator();
 		while(it.hasNext()){
-			WeakReference<ScriptLoader> referance = it.next();
-			if (referance.get() == null) {
+			WeakReference<ScriptLoader> reference = it.next();
+			if (reference.get() == null) {
 				it.remove();
 			}
 		}
