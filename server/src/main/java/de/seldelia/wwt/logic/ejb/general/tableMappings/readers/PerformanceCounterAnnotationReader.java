@@ -100,12 +100,12 @@ public class PerformanceCounterAnnotationReader {
     public static Color getColor(Enum<?> e) {
         PerformanceCounterTableMapping annotation = getMappingAnnotation(e);
         Color result = Color.BLACK;
-        boolean errorOccured = false;
+        boolean errorOccurred = false;
         if (annotation != null) {
             String color = annotation.color();
             // The string must be exactly six characters, so "#FFFFFF" and "FFF" are both rejected.
             if (color == null || (color != null && color.length() != 6)) {
-                errorOccured = true;
+                errorOccurred = true;
             } else {
                 try {
                     int colorValue = 0;
@@ -118,11 +118,11 @@ public class PerformanceCounterAnnotationReader {
                     // result is always opaque.
                     result = new Color(colorValue);
                 } catch (NumberFormatException ex) {
-                    errorOccured = true;
+                    errorOccurred = true;
                 }
             }
         }
-        if (errorOccured) {
+        if (errorOccurred) {
             log.error("Invalid color string passed to PerformanceCounterTableMapping Annotation. Must be a hexadecimal RGB string (i.e. 'FFFFFF' for white).");
         }
         return result;

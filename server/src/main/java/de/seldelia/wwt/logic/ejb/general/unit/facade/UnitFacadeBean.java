@@ -983,16 +983,16 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		// Prefetch all non deleted basic units and unit groups into the list of existing units
 		// required for the validation of the current unit
 		List<UnitDTO> existingUnits = getValidationUnits();
-		boolean errorOccured = false;
+		boolean errorOccurred = false;
 		for (int i = 0; i != unitCount; i++) {
 			HashSet<UnitValidationError> currentErrors = validateUnit(units.get(i), existingUnits, skipSameUnit);
 			errors.add(currentErrors);
 			if (currentErrors != null) {
-				errorOccured = true;
+				errorOccurred = true;
 			}
 		}
 
-		return errorOccured ? errors : null;
+		return errorOccurred ? errors : null;
 	}
 
 	/**
@@ -1018,7 +1018,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 		}
 		long id = unitDTO.getUnitId();
 		String unitName = unitDTO.getUnitName();
-		String unitIpAddresse = unitDTO.getUnitModel().getIpAddress();
+		String unitIpAddress = unitDTO.getUnitModel().getIpAddress();
 		String unitSimNumber = unitDTO.getUnitModel().getSimNumber();
 		String unitTelephoneNumber = unitDTO.getUnitModel().getTelephoneNumber();
 		String infomanSerialNumber = unitDTO.getUnitModel().getSerialNumber();
@@ -1039,7 +1039,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 			}
 			UnitModel unitModelValue = currentUnit.getUnitModel();
 			value = unitModelValue.getIpAddress();
-			if ((value != null) && (unitIpAddresse != null) && !unitIpAddresse.equals("") && value.equals(unitIpAddresse)) {
+			if ((value != null) && (unitIpAddress != null) && !unitIpAddress.equals("") && value.equals(unitIpAddress)) {
 				validationErrors.add(deleted ? UnitValidationError.duplicateIpAddressDeleted : UnitValidationError.duplicateIpAddress);
 			}
 			value = unitModelValue.getSimNumber();
@@ -3759,16 +3759,16 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 
 	@Override
 	@Business(viewType = "both")
-	public void resetCallback(List<Long> transferedList) {
-		for (Long unitId : transferedList) {
+	public void resetCallback(List<Long> transferredList) {
+		for (Long unitId : transferredList) {
 			resetCallback(unitId.longValue());
 		}
 	}
 
 	@Override
 	@Business(viewType = "both")
-	public void resetCallback(long[] transferedList) {
-		for (long unitId : transferedList) {
+	public void resetCallback(long[] transferredList) {
+		for (long unitId : transferredList) {
 			resetCallback(unitId);
 		}
 	}

@@ -1537,19 +1537,19 @@ public interface UnitFacadeLocal {
 	
 	
 	/**
-	 * Reset all data and set back the DataPointCache for all units in the transferedList back to start at 0
+	 * Reset all data and set back the DataPointCache for all units in the transferredList back to start at 0
 	 *
-	 * @param transferedList the units in the database, to whom this call applies
+	 * @param transferredList the units in the database, to whom this call applies
 	 */
-	void resetCallback(List<Long> transferedList);
+	void resetCallback(List<Long> transferredList);
 
 
 	/**
-	 * Reset all data and set back the DataPointCache for all units in the transferedList back to start at 0
+	 * Reset all data and set back the DataPointCache for all units in the transferredList back to start at 0
 	 *
-	 * @param transferedList array of units in the database, to whom this call applies
+	 * @param transferredList array of units in the database, to whom this call applies
 	 */
-	void resetCallback(long[] transferedList);
+	void resetCallback(long[] transferredList);
 	
 
 

@@ -124,8 +124,8 @@ public class ScriptCacheInvalidationBean implements MessageListener {
     }
 
 
-    protected void invalidateCacheForScript(AuditdataValue auditdata, boolean invalidateAllScriptOccurances, boolean invalidateAllRelatedUnits) {
-	if (invalidateAllScriptOccurances) {
+    protected void invalidateCacheForScript(AuditdataValue auditdata, boolean invalidateAllScriptOccurrences, boolean invalidateAllRelatedUnits) {
+	if (invalidateAllScriptOccurrences) {
 	    Integer scriptId = auditdata.getAuditPrimaryKey(Integer.class);
 	    if (scriptId == null) {
 		if (log.isErrorEnabled()) {
@@ -154,27 +154,27 @@ public class ScriptCacheInvalidationBean implements MessageListener {
     }
 
     protected void handleCustomScriptChanges(AuditdataValue auditdata) {
-	boolean invalidateAllScriptOccurances = false;
+	boolean invalidateAllScriptOccurrences = false;
 	boolean invalidateAllRelatedUnits = false;
 	// A delete only drops entries that already contain the script. An insert or a relevant update
 	// also clears every unit of the script and its descendants, because lookups that did not list
 	// the script may now match it.
 	if (ActionType.Delete == ActionType.getEnum(auditdata.getActionType())) {
-	    invalidateAllScriptOccurances = true;
+	    invalidateAllScriptOccurrences = true;
 	} else if (ActionType.Insert == ActionType.getEnum(auditdata.getActionType())) {
-	    invalidateAllScriptOccurances = true;
+	    invalidateAllScriptOccurrences = true;
 	    invalidateAllRelatedUnits = true;
 	} else if (ActionType.Update == ActionType.getEnum(auditdata.getActionType())) {
 	    String auditDataChanges = auditdata.getChanges();
 	    // Only changes to enabled, units or checksum affect lookups. Other updates invalidate
 	    // nothing.
 	    if (auditDataChanges.contains("${enabled}") || auditDataChanges.contains("${units}") || auditDataChanges.contains("${checksum}")) { // NOI18N
-		invalidateAllScriptOccurances = true;
+		invalidateAllScriptOccurrences = true;
 		invalidateAllRelatedUnits = true;
 	    }
 	}
 
-	invalidateCacheForScript(auditdata, invalidateAllScriptOccurances, invalidateAllRelatedUnits);
+	invalidateCacheForScript(auditdata, invalidateAllScriptOccurrences, invalidateAllRelatedUnits);
     }
 
 
