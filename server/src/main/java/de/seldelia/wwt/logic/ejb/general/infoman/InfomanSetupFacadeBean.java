@@ -88,7 +88,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     protected static final String SIMCARD_NUMBER = "simcNo";
     protected static final String IMSI = "imsi";
     protected static final String IMEI = "imei";
-    protected static final String GPS_FIMRWARE = "gpsFW";
+    protected static final String GPS_FIRMWARE = "gpsFW";
     protected static final String MODEM_TYPE = "modemT";
     protected static final String WIFI_FIRMWARE = "wifiFirm";
     protected static final String WIFI_MAC = "wifiMAC";
@@ -312,8 +312,8 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
             changed = true;
         }
 
-        if (isFieldUpdateNecessary(value.getGpsFirmware(), infos.get(GPS_FIMRWARE))) {
-            value.setGpsFimrware(infos.get(GPS_FIMRWARE));
+        if (isFieldUpdateNecessary(value.getGpsFirmware(), infos.get(GPS_FIRMWARE))) {
+            value.setGpsFimrware(infos.get(GPS_FIRMWARE));
             changed = true;
         }
         if (isFieldUpdateNecessary(value.getModemType(), infos.get(MODEM_TYPE))) {
