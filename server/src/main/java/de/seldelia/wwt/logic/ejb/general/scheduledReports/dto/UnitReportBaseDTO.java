@@ -12,16 +12,16 @@ import java.util.Locale;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-public class UnitReporBaseDTO extends ReportBaseDTO {
+public class UnitReportBaseDTO extends ReportBaseDTO {
 
 	/** Logging */
-	private static final Log log = LogFactory.getLog(UnitReporBaseDTO.class);
+	private static final Log log = LogFactory.getLog(UnitReportBaseDTO.class);
 
-	public UnitReporBaseDTO(ReportBaseDTO dto) {
+	public UnitReportBaseDTO(ReportBaseDTO dto) {
 		super(dto);
 	}
 
-	public UnitReporBaseDTO(String type, String reportName, String reportDesign, OutputFormat outputFormat,
+	public UnitReportBaseDTO(String type, String reportName, String reportDesign, OutputFormat outputFormat,
 			PageFormat pageFormat, Locale locale, TimeInterval interval, List<AccountValue> accounts, String emails,
 			long createTime) {
 		super(type, reportName, reportDesign, outputFormat, pageFormat, locale, interval, accounts, emails, createTime);
