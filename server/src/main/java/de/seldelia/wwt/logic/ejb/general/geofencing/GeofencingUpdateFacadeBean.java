@@ -237,7 +237,7 @@ public class GeofencingUpdateFacadeBean implements GeofencingUpdateFacadeLocal, 
         // skipped, and the report closes the update regardless.
         Long token = null;
         String errorMessage = null;
-        boolean succesful ;
+        boolean successful ;
         
         // parse error report
         if (updateReport.startsWith("error")) {
@@ -247,7 +247,7 @@ public class GeofencingUpdateFacadeBean implements GeofencingUpdateFacadeLocal, 
         	StringTokenizer tokenizer = new StringTokenizer(updateReport, ";");
         	// dismiss "error"
         	tokenizer.nextToken();
-        	succesful = false;
+        	successful = false;
         	log.trace("not successfull");
         	try {
         		if (tokenizer.hasMoreTokens())
@@ -260,7 +260,7 @@ public class GeofencingUpdateFacadeBean implements GeofencingUpdateFacadeLocal, 
         	
         
         } else {
-        	succesful = true;
+        	successful = true;
             
 	        try {
 	            token = Long.valueOf(updateReport);
@@ -297,7 +297,7 @@ public class GeofencingUpdateFacadeBean implements GeofencingUpdateFacadeLocal, 
                 // set result
                 geofUnitModel.setUnitGeofAreasRefresh(false);
                 geofUnitModel.setUnitGeofAreasSyncDone(true);
-                geofUnitModel.setUnitGeofAreasSyncSuccessful(succesful);
+                geofUnitModel.setUnitGeofAreasSyncSuccessful(successful);
                 // Null on success, so an error stored by an earlier run is cleared.
                 geofUnitModel.setUnitGeofAreasSyncError(errorMessage);
                 geofUnitModel.setUnitGeofAreasSyncEndTime(eventTime);

@@ -682,12 +682,12 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
     public void updateReport(long eventTime, String updateReport) {
         String errorMessage = null;
 
-        boolean succesful;
+        boolean successful;
         long updateId;
         // Formats are "error;<id>[;<message>]" or "<id>[;...]", e.g. "error;17;disk full" fails
         // update 17 with "disk full", and "17;ok" marks update 17 successful.
         if (updateReport.startsWith("error")) {
-            succesful = false;
+            successful = false;
 
             StringTokenizer tokenizer = new StringTokenizer(updateReport, ";");
             // Skips the "error" token. Only the third token is kept, so a message containing ";"
@@ -711,7 +711,7 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
                 } else {
                     updateId = Long.parseLong(updateReport.substring(0, index));
                 }
-                succesful = true;
+                successful = true;
             } catch (NumberFormatException ex) {
                 log.error("runs during parse update report into", ex);
                 throw new EJBException(ex);
@@ -726,8 +726,8 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
         }
 
         infomanUpdate.setDone(true);
-        infomanUpdate.setSuccessfully(succesful);
-        if (!succesful) {
+        infomanUpdate.setSuccessfully(successful);
+        if (!successful) {
             infomanUpdate.setErrorMessage(errorMessage);
         }
         infomanUpdate.setFinishedTime(eventTime);

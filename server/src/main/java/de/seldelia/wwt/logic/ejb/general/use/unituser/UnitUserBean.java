@@ -249,14 +249,14 @@ public abstract class UnitUserBean extends BaseSessionBean implements SessionBea
 	public void updateReport(long unitId, long eventTime, String updateReport) {
 		Long token = null;
 		String errorMessage = null;
-		boolean succesful;
+		boolean successful;
 		// Accepted forms are "error;<token>;<message>" and "<token>". For example,
 		// "error;123;timeout" gives token 123, message "timeout" and a failed result.
 		// StringTokenizer skips empty fields, and the message ends at the next ';'.
 		if (updateReport.startsWith("error")) {
 			StringTokenizer tokenizer = new StringTokenizer(updateReport, ";");
 			tokenizer.nextToken();
-			succesful = false;
+			successful = false;
 			try {
 				token = Long.valueOf(tokenizer.nextToken());
 				if (tokenizer.hasMoreTokens()) {
@@ -268,7 +268,7 @@ public abstract class UnitUserBean extends BaseSessionBean implements SessionBea
 				log.warn("token for acl update not available");
 			}
 		} else {
-			succesful = true;
+			successful = true;
 			try {
 				token = Long.valueOf(updateReport);
 			} catch (NumberFormatException ex) {
@@ -314,7 +314,7 @@ public abstract class UnitUserBean extends BaseSessionBean implements SessionBea
 		}
 		unitModel.setUnitUserRefresh(false);
 		unitModel.setUnitUserSyncDone(true);
-		unitModel.setUnitUserSyncSuccessful(succesful);
+		unitModel.setUnitUserSyncSuccessful(successful);
 		unitModel.setUnitUserSyncError(errorMessage);
 		unitModel.setUnitUserSyncEndTime(eventTime);
 	}
