@@ -77,30 +77,30 @@ public class UnitConfigurationCacheInvalidationBean implements MessageListener {
 	}
 
 	protected void handleUnitModelChanges(AuditdataValue auditdata) {
-		boolean invalidateUnitAndAllChildrens = false;
+		boolean invalidateUnitAndAllChildren = false;
 		// Deletes, inserts, and updates whose changes include "${deleted}" invalidate the unit and
 		// its children. Other updates do so only when the parent or child link changed.
 		if (ActionType.Delete == ActionType.getEnum(auditdata.getActionType())) {
-			invalidateUnitAndAllChildrens = true;
+			invalidateUnitAndAllChildren = true;
 		} else if (ActionType.Insert == ActionType.getEnum(auditdata
 				.getActionType())
 				|| ((ActionType.Update == ActionType.getEnum(auditdata
 						.getActionType()) && auditdata.getChanges().contains(
 						"${deleted}")))) {
-			invalidateUnitAndAllChildrens = true;
+			invalidateUnitAndAllChildren = true;
 		}
 
 		if (auditdata.getChanges().contains("${childModel}")
 				|| auditdata.getChanges().contains("${parentModel}")) {
 			log.trace("script cache invalidate because of UnitModel child/parent change");
-			invalidateUnitAndAllChildrens = true;
+			invalidateUnitAndAllChildren = true;
 		}
-		invalidateCacheForUnit(auditdata, invalidateUnitAndAllChildrens);
+		invalidateCacheForUnit(auditdata, invalidateUnitAndAllChildren);
 	}
 
 	protected void invalidateCacheForUnit(AuditdataValue auditdata,
-			boolean invalidateUnitAndAllChildrens) {
-		if (invalidateUnitAndAllChildrens) {
+			boolean invalidateUnitAndAllChildren) {
+		if (invalidateUnitAndAllChildren) {
 			// Without a primary key the unit is unknown, so the message is logged and skipped.
 			Number pk = AuditUtil.getPrimaryKey(auditdata);
 			if (pk == null) {

@@ -68,7 +68,7 @@ public class ScriptCacheInvalidationBean implements MessageListener {
     protected void handleUnitModelChanges(AuditdataValue auditdata) {
 
 	boolean invalidateUnit = false;
-	boolean invalidateChildrens = false;
+	boolean invalidateChildren = false;
 
 	// A delete clears only the unit itself. Because && binds tighter than ||, any insert also
 	// clears the children, but an update does so only when it touches ${deleted}.
@@ -77,7 +77,7 @@ public class ScriptCacheInvalidationBean implements MessageListener {
 	} else if (ActionType.Insert == ActionType.getEnum(auditdata.getActionType())
 		|| ActionType.Update == ActionType.getEnum(auditdata.getActionType()) && auditdata.getChanges().contains("${deleted}")) { // NOI18N
 	    invalidateUnit = true;
-	    invalidateChildrens = true;
+	    invalidateChildren = true;
 	}
 
 	// A change of the parent/child relation always clears the unit and its children, whatever the
@@ -85,13 +85,13 @@ public class ScriptCacheInvalidationBean implements MessageListener {
 	if (auditdata.getChanges().contains("${childModel}") || auditdata.getChanges().contains("${parentModel}")) { // NOI18N
 	    log.trace("script cache invalidate because of UnitModel child/parent change");
 	    invalidateUnit = true;
-	    invalidateChildrens = true;
+	    invalidateChildren = true;
 	}
 
-	invalidateCacheForUnit(auditdata, invalidateUnit, invalidateChildrens);
+	invalidateCacheForUnit(auditdata, invalidateUnit, invalidateChildren);
     }
 
-    protected void invalidateCacheForUnit(AuditdataValue auditdata, boolean invalidateUnit, boolean invalidateChildrens) {
+    protected void invalidateCacheForUnit(AuditdataValue auditdata, boolean invalidateUnit, boolean invalidateChildren) {
 	if (invalidateUnit) {
 	    // The primary key must resolve to a Long. Otherwise an error is logged and nothing is
 	    // invalidated.
@@ -103,7 +103,7 @@ public class ScriptCacheInvalidationBean implements MessageListener {
 		return;
 	    }
 
-	    if (invalidateChildrens) {
+	    if (invalidateChildren) {
 		invalidateCacheChildsIncluded(unitId);
 	    } else {
 		scriptFacade.invalidateScriptCache(unitId);
