@@ -659,15 +659,15 @@ public class InfomanSetupFacadeBean implements InfomanSetupFacadeLocal, InfomanS
         // extract properties from the binary payload
         if (event.getBinaryPayload() != null) {
             byte[] payload = event.getBinaryPayload();
-            Properties probs = new Properties();
+            Properties props = new Properties();
             ByteArrayInputStream bis = new ByteArrayInputStream(payload);
             try {
-                probs.load(bis);
+                props.load(bis);
             } catch (IOException ex) {
                 log.error("runs into", ex);
             }
 
-            for (Iterator<Map.Entry<Object, Object>> it = probs.entrySet().iterator(); it.hasNext();) {
+            for (Iterator<Map.Entry<Object, Object>> it = props.entrySet().iterator(); it.hasNext();) {
                 final Map.Entry<Object, Object> ent = it.next();
                 infos.put((String) ent.getKey(), (String) ent.getValue());
             }
