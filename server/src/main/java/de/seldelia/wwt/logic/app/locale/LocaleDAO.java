@@ -17,7 +17,7 @@ public abstract class LocaleDAO extends BaseDAO<Locale> {
    * Package-private, so only classes in this package can create the DAO.
    */
   static LocaleDAO newInstance(EntityManager entityManager) {
-    return (LocaleDAO) newInstance(LocaleDAO.class, Locale.class, entityManager);
+    return newInstance(LocaleDAO.class, Locale.class, entityManager);
   }
 
   @Finder("Locale.findAll")

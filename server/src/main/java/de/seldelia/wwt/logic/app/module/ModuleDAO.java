@@ -14,7 +14,7 @@ import javax.persistence.EntityManager;
  */
 public abstract class ModuleDAO extends BaseDAO<Module> {
   static ModuleDAO newInstance(EntityManager entityManager) {
-    return (ModuleDAO) newInstance(ModuleDAO.class, Module.class, entityManager);
+    return newInstance(ModuleDAO.class, Module.class, entityManager);
   }
 
   @Finder("Module.findAll")

@@ -11,13 +11,12 @@ import java.util.List;
 import javax.persistence.EntityManager;
 
 /**
- * Obtained only through newInstance, which casts what BaseDAO.newInstance returns for this class
- * and entity type.
+ * Obtained only through newInstance.
  */
 public abstract class ResourceStringDAO extends BaseDAO<ResourceString> {
 
 	static ResourceStringDAO newInstance(EntityManager entityManager) {
-		return (ResourceStringDAO) BaseDAO.newInstance(ResourceStringDAO.class, ResourceString.class, entityManager);
+		return BaseDAO.newInstance(ResourceStringDAO.class, ResourceString.class, entityManager);
 	}
 
 	@Finder("ResourceString.findByModuleIdAndLocaleId")

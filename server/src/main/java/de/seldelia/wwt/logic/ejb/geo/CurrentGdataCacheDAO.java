@@ -21,9 +21,8 @@ abstract class CurrentGdataCacheDAO extends BaseDAO<GdataCache> {
 	 */
 	static CurrentGdataCacheDAO newInstance(final EntityManager entityManager) {
 		// The class is abstract and declares its finders without bodies, so an instance can only
-		// be obtained here through BaseDAO.newInstance. The cast assumes that call returns a
-		// subtype of CurrentGdataCacheDAO bound to GdataCache and to the given entity manager.
-		return (CurrentGdataCacheDAO) BaseDAO.newInstance(CurrentGdataCacheDAO.class, GdataCache.class, entityManager);
+		// be obtained here through BaseDAO.newInstance.
+		return BaseDAO.newInstance(CurrentGdataCacheDAO.class, GdataCache.class, entityManager);
 	}
 
 	/**

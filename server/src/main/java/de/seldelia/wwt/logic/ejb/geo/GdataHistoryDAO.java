@@ -22,7 +22,7 @@ abstract class GdataHistoryDAO extends BaseDAO<GdataHistory> {
 	static GdataHistoryDAO newInstance(final EntityManager entityManager) {
 		// The class is abstract, so instances come only from BaseDAO.newInstance. The @Parameter
 		// names on findByUnit bind its arguments to "begin", "end" and "unitId".
-		return (GdataHistoryDAO) BaseDAO.newInstance(GdataHistoryDAO.class, GdataHistory.class, entityManager);
+		return BaseDAO.newInstance(GdataHistoryDAO.class, GdataHistory.class, entityManager);
 	}
 	/**
 	 * find records.

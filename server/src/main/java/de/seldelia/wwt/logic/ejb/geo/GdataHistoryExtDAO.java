@@ -19,7 +19,7 @@ abstract class GdataHistoryExtDAO extends BaseDAO<GdataHistoryExt> {
 	static GdataHistoryExtDAO newInstance(final EntityManager entityManager) {
 		// The class is abstract, so the instance comes from BaseDAO.newInstance. Its finder
 		// returns an int that the facade divides by 100.
-		return (GdataHistoryExtDAO) BaseDAO.newInstance(GdataHistoryExtDAO.class, GdataHistoryExt.class, entityManager);
+		return BaseDAO.newInstance(GdataHistoryExtDAO.class, GdataHistoryExt.class, entityManager);
 	}
 
     /**

@@ -10,7 +10,7 @@ import javax.persistence.EntityManager;
  */
 abstract class GdataHistoryHelperDAO extends BaseDAO<GdataHistoryHelper>{
 	static GdataHistoryHelperDAO newInstance(final EntityManager em) {
-		return (GdataHistoryHelperDAO) newInstance(GdataHistoryHelperDAO.class, GdataHistoryHelper.class, em);
+		return newInstance(GdataHistoryHelperDAO.class, GdataHistoryHelper.class, em);
 	}
 
 }

@@ -19,9 +19,8 @@ abstract class KeepAliveCacheDAO extends BaseDAO<KeepAliveCache> {
 	 * @return an instance of this DAO 
 	 */
 	static KeepAliveCacheDAO newInstance(EntityManager entityManager) {
-		// The generic factory builds the DAO for the KeepAliveCache entity. Its result is cast to
-		// this class, so it must return an instance of the class passed in.
-		return (KeepAliveCacheDAO)newInstance(KeepAliveCacheDAO.class, KeepAliveCache.class, entityManager);
+		// The generic factory builds the DAO for the KeepAliveCache entity.
+		return newInstance(KeepAliveCacheDAO.class, KeepAliveCache.class, entityManager);
 	}
 
 	/**

@@ -20,9 +20,9 @@ abstract class KeepAliveHistoryDAO extends BaseDAO<KeepAliveHistory> {
 	 * @return an instance of this DAO 
 	 */
 	static KeepAliveHistoryDAO newInstance(EntityManager entityManager) {
-		// The result is cast to this class. findByUnitAndPeriod binds its arguments by the
-		// @Parameter names, whereas findAllByPeriod declares none.
-		return (KeepAliveHistoryDAO)newInstance(KeepAliveHistoryDAO.class, KeepAliveHistory.class, entityManager);
+		// findByUnitAndPeriod binds its arguments by the @Parameter names, whereas findAllByPeriod
+		// declares none.
+		return newInstance(KeepAliveHistoryDAO.class, KeepAliveHistory.class, entityManager);
 	}
 
 	/**

@@ -19,7 +19,7 @@ abstract class KeepAliveHistoryHelperDAO extends BaseDAO<KeepaliveHistoryHelper>
 	static KeepAliveHistoryHelperDAO newInstance(EntityManager entityManager) {
 		// This declares no finders of its own, so the instance offers only what BaseDAO provides
 		// for KeepaliveHistoryHelper.
-		return (KeepAliveHistoryHelperDAO) newInstance(KeepAliveHistoryHelperDAO.class, KeepaliveHistoryHelper.class, entityManager);
+		return newInstance(KeepAliveHistoryHelperDAO.class, KeepaliveHistoryHelper.class, entityManager);
 	}
 
 }

@@ -21,10 +21,9 @@ abstract class CurrentStateCacheDAO extends BaseDAO<StateCache> {
 	 */
 	static CurrentStateCacheDAO newInstance(EntityManager entityManager) {
 		// The finders below are abstract and this class is too, so the object returned by the base
-		// factory must be what supplies them. The cast narrows that result from the base DAO type
-		// to this one so callers can reach the typed finders. The class is package-private, so
+		// factory must be what supplies them. The class is package-private, so
 		// only code in this package can obtain an instance.
-		return (CurrentStateCacheDAO) newInstance(CurrentStateCacheDAO.class, StateCache.class, entityManager);
+		return newInstance(CurrentStateCacheDAO.class, StateCache.class, entityManager);
 	}
 	
 	/**

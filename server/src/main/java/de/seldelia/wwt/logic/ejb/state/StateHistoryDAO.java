@@ -15,12 +15,8 @@ import javax.persistence.EntityManager;
  */
 abstract class StateHistoryDAO extends BaseDAO<StateHistory> {
 
-	/**
-	 * The cast relies on newInstance returning an instance of the class passed as its first
-	 * argument.
-	 */
 	static StateHistoryDAO newInstance(EntityManager entityManager) {
-		return (StateHistoryDAO) newInstance(StateHistoryDAO.class, StateHistory.class, entityManager);
+		return newInstance(StateHistoryDAO.class, StateHistory.class, entityManager);
 	}
 
 	@Finder("findStateHistoryByUnitStateModelBetween")

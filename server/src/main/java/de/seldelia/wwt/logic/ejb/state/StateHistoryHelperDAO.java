@@ -11,11 +11,10 @@ import javax.persistence.EntityManager;
 abstract class StateHistoryHelperDAO extends BaseDAO<StateHistoryHelper> {
 
 	/**
-	 * Same factory pattern as StateHistoryDAO; the cast holds because StateHistoryHelperDAO.class
-	 * is passed in.
+	 * Same factory pattern as StateHistoryDAO.
 	 */
 	static StateHistoryHelperDAO newInstance(EntityManager entityManager) {
-		return (StateHistoryHelperDAO) newInstance(StateHistoryHelperDAO.class, StateHistoryHelper.class, entityManager);
+		return newInstance(StateHistoryHelperDAO.class, StateHistoryHelper.class, entityManager);
 	}
 
 	@Finder("StateHistoryHelper.findByHistoryId")

@@ -15,9 +15,9 @@ public abstract class StateDAO extends BaseDAO<State> {
 
     /** See {@link BaseDAO#newInstance(Class, Class, EntityManager)} */
     static StateDAO newInstance(EntityManager entityManager) {
-        // The factory instantiates the class passed first, so it must stay StateDAO.class for this
-        // cast to hold; State.class gives the entity type.
-        return (StateDAO) StateDAO.newInstance(StateDAO.class, State.class, entityManager);
+        // The factory instantiates the class passed first, so it must stay StateDAO.class;
+        // State.class gives the entity type.
+        return StateDAO.newInstance(StateDAO.class, State.class, entityManager);
     }
 
     /**

@@ -15,9 +15,8 @@ public abstract class StateInterpretationDAO extends BaseDAO<StateInterpretation
     
     /** See {@link BaseDAO#newInstance(Class, Class, EntityManager)} */
     static StateInterpretationDAO newInstance(EntityManager entityManager) {
-        // The first argument must be this DAO's own class, because the factory instantiates it and
-        // the result is cast to that type.
-        return (StateInterpretationDAO) StateInterpretationDAO.newInstance(StateInterpretationDAO.class, StateInterpretation.class, entityManager);
+        // The first argument must be this DAO's own class, because the factory instantiates it.
+        return StateInterpretationDAO.newInstance(StateInterpretationDAO.class, StateInterpretation.class, entityManager);
     }
 
     @Finder("StateInterpretation.findAll")

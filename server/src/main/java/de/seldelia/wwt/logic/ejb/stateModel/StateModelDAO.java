@@ -15,9 +15,8 @@ public abstract class StateModelDAO extends BaseDAO<StateModel> {
 
     /** See {@link BaseDAO#newInstance(Class, Class, EntityManager)} */
     static StateModelDAO newInstance(EntityManager entityManager) {
-        // StateModelDAO.class must come first, since that class is the one instantiated and the
-        // result is cast to it.
-        return (StateModelDAO) StateModelDAO.newInstance(StateModelDAO.class, StateModel.class, entityManager);
+        // StateModelDAO.class must come first, since that class is the one instantiated.
+        return StateModelDAO.newInstance(StateModelDAO.class, StateModel.class, entityManager);
     }
 
     /**

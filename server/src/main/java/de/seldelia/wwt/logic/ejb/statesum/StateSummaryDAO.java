@@ -12,7 +12,7 @@ import javax.persistence.EntityManager;
 abstract class StateSummaryDAO extends BaseDAO<StateSummary> {
 
     static StateSummaryDAO newInstance(EntityManager em) {
-        return (StateSummaryDAO) BaseDAO.newInstance(StateSummaryDAO.class, StateSummary.class, em);
+        return BaseDAO.newInstance(StateSummaryDAO.class, StateSummary.class, em);
     }
 
     @Finder("findStateSummaryByUnitIdPeriodTypeStateModelIdStateIdPeriod")

@@ -12,7 +12,7 @@ import javax.persistence.EntityManager;
 @SuppressWarnings("unchecked")
 abstract class AuditdataDAO extends BaseDAO<Auditdata> {
 	static AuditdataDAO newInstance(EntityManager entityManager) {
-		return (AuditdataDAO) newInstance(AuditdataDAO.class, Auditdata.class, entityManager);
+		return newInstance(AuditdataDAO.class, Auditdata.class, entityManager);
 	}
 
 	@Finder("auditdata_findNonSystemAccessByInterval")

@@ -22,9 +22,8 @@ public abstract class TenantDAO extends BaseDAO<Tenant> {
 	 */
 	public static TenantDAO newInstance (final EntityManager entityManager)
 	{
-		// The cast assumes the base factory returns an instance of the class passed in. The
-		// abstract finders are package-private, so only code in this package can call them.
-		return (TenantDAO) newInstance (TenantDAO.class, Tenant.class, entityManager);
+		// The abstract finders are package-private, so only code in this package can call them.
+		return newInstance (TenantDAO.class, Tenant.class, entityManager);
 	}
 
 	/**

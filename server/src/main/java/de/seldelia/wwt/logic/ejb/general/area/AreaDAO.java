@@ -20,8 +20,7 @@ abstract class AreaDAO extends BaseDAO<Area> {
 	 * @return the newly created instance
 	 */
 	static AreaDAO newInstance(EntityManager entityManager) {
-		// The class is abstract, so instances come only from this factory; the cast assumes
-		// BaseDAO returns an object of the class it was given.
+		// The class is abstract, so instances come only from this factory.
 		return newInstance(AreaDAO.class, Area.class, entityManager);
 	}
 	

@@ -20,8 +20,7 @@ abstract class AreaGroupDAO extends BaseDAO<AreaGroup> {
 	 * @return the newly created instance
 	 */
 	static AreaGroupDAO newInstance(EntityManager entityManager) {
-		// The class is abstract, so instances come only from this factory; the cast assumes
-		// BaseDAO returns an object of the class it was given.
+		// The class is abstract, so instances come only from this factory.
 		return newInstance(AreaGroupDAO.class, AreaGroup.class, entityManager);
 	}	
 	

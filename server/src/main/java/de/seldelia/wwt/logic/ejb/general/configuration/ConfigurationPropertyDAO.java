@@ -17,8 +17,7 @@ import javax.persistence.EntityManager;
 abstract class ConfigurationPropertyDAO extends BaseDAO<ConfigurationProperty>{
 
 	/**
-	 * Instances come only from BaseDAO.newInstance, which is given this class and the entity type;
-	 * its result is cast back to this type.
+	 * Instances come only from BaseDAO.newInstance, which is given this class and the entity type.
 	 */
 	static ConfigurationPropertyDAO newInstance(EntityManager entityManager){
 		return newInstance(ConfigurationPropertyDAO.class, ConfigurationProperty.class, entityManager);

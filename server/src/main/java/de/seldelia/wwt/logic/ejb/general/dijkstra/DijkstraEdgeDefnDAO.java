@@ -20,8 +20,7 @@ public abstract class DijkstraEdgeDefnDAO extends BaseDAO<DijkstraEdgeDefn> {
      * @return DAO for the entity
      */
     static DijkstraEdgeDefnDAO newInstance(EntityManager entityManager) {
-        // The cast assumes BaseDAO's factory returns an instance of the requested DAO class for
-        // this entity type. The abstract finders below are then served by that instance.
+        // The abstract finders below are served by the instance BaseDAO's factory returns.
         return newInstance(DijkstraEdgeDefnDAO.class, DijkstraEdgeDefn.class, entityManager);
     }
 

@@ -15,7 +15,7 @@ public abstract class DijkstraGraphDefnDAO extends BaseDAO<DijkstraGraphDefn> {
 
     /**
      * The class is abstract, so findById and findAll have no body here. Instances must come from
-     * this BaseDAO factory, and its result is cast to this type.
+     * this BaseDAO factory.
      */
     static DijkstraGraphDefnDAO newInstance(EntityManager entityManager) {
         return newInstance(DijkstraGraphDefnDAO.class, DijkstraGraphDefn.class, entityManager);

@@ -15,7 +15,7 @@ public abstract class DijkstraVertexDefnDAO extends BaseDAO<DijkstraVertexDefn> 
 
     /**
      * The class is abstract, so findById and findByGraphId have no body here. Instances must come
-     * from this BaseDAO factory, and its result is cast to this type.
+     * from this BaseDAO factory.
      */
     static DijkstraVertexDefnDAO newInstance(EntityManager entityManager) {
         return newInstance(DijkstraVertexDefnDAO.class, DijkstraVertexDefn.class, entityManager);

@@ -19,7 +19,6 @@ abstract class GeofGroupDAO extends BaseDAO<GeofGroup> {
      * @return the DAO
      */
     static GeofGroupDAO newInstance(EntityManager em) {
-        // The cast assumes BaseDAO returns an instance of this abstract type.
         return newInstance(GeofGroupDAO.class, GeofGroup.class, em);
     }
 

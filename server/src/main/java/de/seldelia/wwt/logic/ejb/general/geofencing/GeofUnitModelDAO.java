@@ -19,7 +19,6 @@ abstract class GeofUnitModelDAO extends BaseDAO<GeofUnitModel> {
      * @return the DAO
      */
     static GeofUnitModelDAO newInstance(EntityManager em) {
-        // The cast assumes BaseDAO returns an instance of this abstract type.
         return newInstance(GeofUnitModelDAO.class, GeofUnitModel.class, em);
     }
 

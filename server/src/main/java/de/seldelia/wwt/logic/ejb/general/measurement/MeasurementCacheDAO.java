@@ -15,8 +15,7 @@ import javax.persistence.EntityManager;
 public abstract class MeasurementCacheDAO extends BaseDAO<MeasurementCache> {
 
     /**
-     * Package-private factory passing both the DAO and entity class to BaseDAO. The cast succeeds
-     * only with a concrete subclass that implements the abstract finders below.
+     * Package-private factory passing both the DAO and entity class to BaseDAO.
      */
     static MeasurementCacheDAO newInstance(EntityManager entityManager) {
         return newInstance(MeasurementCacheDAO.class, MeasurementCache.class,

@@ -11,8 +11,7 @@ import javax.persistence.EntityManager;
 public abstract class MeasurementHistoryDAO extends BaseDAO<MeasurementHistory> {
 
 	/**
-	 * Package-private, so only classes in this package obtain an instance. The cast throws
-	 * ClassCastException if BaseDAO.newInstance returns another type.
+	 * Package-private, so only classes in this package obtain an instance.
 	 */
 	static MeasurementHistoryDAO newInstance(EntityManager em) {
 		return BaseDAO.newInstance(MeasurementHistoryDAO.class, MeasurementHistory.class, em);

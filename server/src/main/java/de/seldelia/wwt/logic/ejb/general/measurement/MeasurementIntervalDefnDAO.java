@@ -11,8 +11,7 @@ import javax.persistence.EntityManager;
 public abstract class MeasurementIntervalDefnDAO extends BaseDAO<MeasurementIntervalDefn> {
 
 	/**
-	 * Package-private factory. The cast fails with ClassCastException if BaseDAO.newInstance
-	 * returns another type.
+	 * Package-private factory.
 	 */
 	static MeasurementIntervalDefnDAO newInstance(EntityManager em) {
 		return BaseDAO.newInstance(MeasurementIntervalDefnDAO.class, MeasurementIntervalDefn.class, em);

@@ -10,9 +10,6 @@ import javax.persistence.EntityManager;
 
 public abstract class MeasurementTypeDAO extends BaseDAO<MeasurementType> {
 
-	/**
-	 * The cast throws ClassCastException if BaseDAO.newInstance returns another type.
-	 */
 	static MeasurementTypeDAO newInstance(EntityManager em) {
 		return BaseDAO.newInstance(MeasurementTypeDAO.class, MeasurementType.class, em);
 	}

@@ -11,7 +11,7 @@ import javax.persistence.EntityManager;
 public abstract class MeasurementUnitDAO extends BaseDAO<MeasurementUnit> {
 
 	/**
-	 * Package-private factory; the cast fails if BaseDAO.newInstance returns another type.
+	 * Package-private factory.
 	 */
 	static MeasurementUnitDAO newInstance(EntityManager em) {
 		return BaseDAO.newInstance(MeasurementUnitDAO.class, MeasurementUnit.class, em);

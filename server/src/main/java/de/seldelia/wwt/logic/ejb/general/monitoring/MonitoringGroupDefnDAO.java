@@ -16,8 +16,6 @@ public abstract class MonitoringGroupDefnDAO extends BaseDAO<MonitoringGroupDefn
 {
 	static MonitoringGroupDefnDAO newInstance(EntityManager entityManager)
 	{
-		// The cast throws ClassCastException unless BaseDAO.newInstance returns an instance of the
-		// requested DAO class.
 		return BaseDAO.newInstance( MonitoringGroupDefnDAO.class, MonitoringGroupDefn.class, entityManager);
 	}
 	

@@ -15,7 +15,6 @@ public abstract class MonitoringKeyDefnDAO extends BaseDAO<MonitoringKeyDefn>
 {
 	static MonitoringKeyDefnDAO newInstance(EntityManager entityManager)
 	{
-		// The cast relies on BaseDAO.newInstance returning the requested DAO class.
 		return BaseDAO.newInstance(MonitoringKeyDefnDAO.class, MonitoringKeyDefn.class, entityManager );
 	}
 	

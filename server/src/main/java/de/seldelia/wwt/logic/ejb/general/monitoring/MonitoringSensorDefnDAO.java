@@ -16,8 +16,6 @@ public abstract class MonitoringSensorDefnDAO extends BaseDAO<MonitoringSensorDe
 {
 	static MonitoringSensorDefnDAO newInstance(EntityManager entityManager)
 	{
-		// The cast relies on BaseDAO.newInstance returning the requested DAO class. Otherwise it
-		// throws ClassCastException.
 		return BaseDAO.newInstance(MonitoringSensorDefnDAO.class, MonitoringSensorDefn.class, entityManager );
 	}
 

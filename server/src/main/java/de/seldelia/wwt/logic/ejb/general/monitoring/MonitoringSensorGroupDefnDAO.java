@@ -16,7 +16,6 @@ public abstract class MonitoringSensorGroupDefnDAO extends BaseDAO<MonitoringSen
 	
 	static MonitoringSensorGroupDefnDAO newInstance(EntityManager entityManager)
 	{
-		// The cast relies on BaseDAO.newInstance returning the requested DAO class.
 		return BaseDAO.newInstance( MonitoringSensorGroupDefnDAO.class, MonitoringSensorGroupDefn.class, entityManager);
 	}
 	

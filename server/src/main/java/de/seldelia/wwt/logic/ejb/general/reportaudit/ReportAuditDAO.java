@@ -16,7 +16,7 @@ abstract class ReportAuditDAO extends BaseDAO<ReportAudit> {
 
     /**
      * The class is abstract, so instances come only from BaseDAO.newInstance, given this class and
-     * the ReportAudit entity type. The cast relies on that call returning a ReportAuditDAO.
+     * the ReportAudit entity type.
      */
     static ReportAuditDAO newInstance(EntityManager entityManager) {
         return BaseDAO.newInstance(ReportAuditDAO.class, ReportAudit.class, entityManager);

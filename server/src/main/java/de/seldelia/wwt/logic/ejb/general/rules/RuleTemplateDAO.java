@@ -20,9 +20,7 @@ public abstract class RuleTemplateDAO extends BaseDAO<RuleTemplate> {
 	 * @return {@link RuleTemplateDAO} dao object
 	 */
 	static RuleTemplateDAO newInstance(EntityManager entityManager) {
-		// Package-private, so only classes in this package obtain the DAO. The cast is needed
-		// because the inherited factory is not typed to the DAO class, and it receives the DAO
-		// class and entity class separately.
+		// Package-private, so only classes in this package obtain the DAO.
 		return newInstance(RuleTemplateDAO.class, RuleTemplate.class, entityManager);
 	}
 	

@@ -12,8 +12,7 @@ abstract class SnowcleanerReportDAO extends BaseDAO<SnowcleanerReport> {
 
 
     static SnowcleanerReportDAO newInstance(EntityManager entityManager){
-		// The class is abstract, so instances come only from BaseDAO.newInstance; the cast assumes
-		// it returns a SnowcleanerReportDAO.
+		// The class is abstract, so instances come only from BaseDAO.newInstance.
 		return BaseDAO.newInstance(SnowcleanerReportDAO.class, SnowcleanerReport.class, entityManager);	
 	}
 

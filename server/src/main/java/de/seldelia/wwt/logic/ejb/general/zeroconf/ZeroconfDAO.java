@@ -15,7 +15,6 @@ public abstract class ZeroconfDAO  extends BaseDAO<Zeroconf> {
 	 * @return a new DAO object
 	 */
 	public static ZeroconfDAO newInstance(EntityManager entityManager) {
-		// The factory result is cast, so BaseDAO must return a ZeroconfDAO subclass for Zeroconf.
 		return newInstance(ZeroconfDAO.class, Zeroconf.class, entityManager);
 	}
 

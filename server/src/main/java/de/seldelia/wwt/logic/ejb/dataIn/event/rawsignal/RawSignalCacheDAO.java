@@ -18,9 +18,8 @@ public abstract class RawSignalCacheDAO extends BaseDAO<RawSignalCache> {
      * @return newly created DAO object
      */
     public static RawSignalCacheDAO newInstance(EntityManager em) {
-        // BaseDAO builds the implementation of this abstract class; the cast holds because
-        // RawSignalCacheDAO.class is requested. The query methods are package-private, so only
-        // classes in this package can call them.
+        // BaseDAO builds the implementation of this abstract class. The query methods are
+        // package-private, so only classes in this package can call them.
         return newInstance(RawSignalCacheDAO.class, RawSignalCache.class, em);
     }
 

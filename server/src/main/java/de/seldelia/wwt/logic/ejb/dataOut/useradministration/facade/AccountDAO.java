@@ -27,9 +27,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 		// inherited three-argument newInstance overload, chosen by its arity, so this is not a
 		// recursive call. The entity class passed here must match the generic type Account.
 		var accountDao = newInstance(AccountDAO.class, Account.class, em);
-		// The cast is checked at run time and throws ClassCastException if the helper returns
-		// anything other than an AccountDAO.
-		return (AccountDAO) accountDao;
+		return accountDao;
 	}
 
 	/**

@@ -24,9 +24,8 @@ abstract class GroupIdentDAO extends MultiTenantMasterDataEntityBaseDAO<GroupIde
     static GroupIdentDAO newInstance(EntityManager em)
     {
         // The abstract class cannot be built with new, so the instance comes only from the
-        // inherited three-argument overload. GroupIdent.class must match the generic type, and the
-        // cast throws ClassCastException if the result is not a GroupIdentDAO.
-        return (GroupIdentDAO) newInstance(GroupIdentDAO.class, GroupIdent.class, em);
+        // inherited three-argument overload. GroupIdent.class must match the generic type.
+        return newInstance(GroupIdentDAO.class, GroupIdent.class, em);
     }
 
     /**

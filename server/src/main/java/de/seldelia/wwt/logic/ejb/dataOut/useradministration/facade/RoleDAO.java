@@ -15,9 +15,7 @@ import javax.persistence.EntityManager;
 abstract class RoleDAO extends MultiTenantMasterDataEntityBaseDAO<Role> {
 
     static RoleDAO newInstance(EntityManager entityManager) {
-        // The cast holds only if the base factory returns an instance of the class passed as its
-        // first argument.
-        return (RoleDAO) newInstance(RoleDAO.class, Role.class, entityManager);
+        return newInstance(RoleDAO.class, Role.class, entityManager);
     }
 
     /**

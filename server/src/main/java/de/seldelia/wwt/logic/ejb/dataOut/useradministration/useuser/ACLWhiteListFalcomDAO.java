@@ -33,11 +33,10 @@ abstract class ACLWhiteListFalcomDAO extends BaseDAO<ACLWhitelistFalcom> {
      */
     public static ACLWhiteListFalcomDAO newInstance(EntityManager em) {
         // Every query method here is abstract, so the returned object must be a concrete subclass
-        // built by BaseDAO.newInstance from the abstract class and the entity class. The cast
-        // holds only if that call returns an instance of the class passed first. Unlike the other
-        // DAOs in this package, this factory is public, while the class itself stays
+        // built by BaseDAO.newInstance from the abstract class and the entity class. Unlike the
+        // other DAOs in this package, this factory is public, while the class itself stays
         // package-private.
-        return (ACLWhiteListFalcomDAO) BaseDAO.newInstance(ACLWhiteListFalcomDAO.class, ACLWhitelistFalcom.class, em);
+        return BaseDAO.newInstance(ACLWhiteListFalcomDAO.class, ACLWhitelistFalcom.class, em);
     }
 
     /**

@@ -20,8 +20,7 @@ abstract class LicenseDAO extends BaseDAO<License> {
     }
 
     static LicenseDAO newInstance(EntityManager em) {
-        // The cast relies on BaseDAO.newInstance returning an instance of the class passed first.
-        return (LicenseDAO) BaseDAO.newInstance(LicenseDAO.class, License.class, em);
+        return BaseDAO.newInstance(LicenseDAO.class, License.class, em);
     }
 
     @Finder("License.findAllWithUseUser")

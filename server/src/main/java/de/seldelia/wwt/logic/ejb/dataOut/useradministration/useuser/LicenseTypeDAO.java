@@ -18,8 +18,7 @@ abstract class LicenseTypeDAO extends BaseDAO<LicenseType> {
     }
 
     static LicenseTypeDAO newInstance(EntityManager em) {
-        // The cast assumes BaseDAO.newInstance returns an instance of the class passed first.
-        return (LicenseTypeDAO) BaseDAO.newInstance(LicenseTypeDAO.class, LicenseType.class, em);
+        return BaseDAO.newInstance(LicenseTypeDAO.class, LicenseType.class, em);
     }
 
     @Finder("LicenseType.findAll")

@@ -33,9 +33,8 @@ abstract class UseGroupDAO extends MultiTenantMasterDataEntityBaseDAO<UseGroup> 
      */
     static UseGroupDAO newInstance(final EntityManager em) {
         // The unqualified call resolves to the inherited three-argument static newInstance, not to
-        // this one-argument method, so it does not recurse. The cast relies on that call returning
-        // an instance of the class passed first.
-        return (UseGroupDAO) newInstance(UseGroupDAO.class, UseGroup.class, em);
+        // this one-argument method, so it does not recurse.
+        return newInstance(UseGroupDAO.class, UseGroup.class, em);
     }
 
 

@@ -19,9 +19,7 @@ abstract class UseUserDAO extends MultiTenantMasterDataEntityBaseDAO<UseUser> {
 	 * persistence context its queries run in.
 	 */
 	static UseUserDAO newInstance(EntityManager entityManager) {
-		// The cast relies on the base factory returning an instance of the class passed in.
-		// Anything else fails here with ClassCastException.
-		return (UseUserDAO)newInstance(UseUserDAO.class, UseUser.class, entityManager);
+		return newInstance(UseUserDAO.class, UseUser.class, entityManager);
 	}
 
     /** Returns all not deleted use user.

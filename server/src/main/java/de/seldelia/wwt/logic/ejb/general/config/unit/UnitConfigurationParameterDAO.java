@@ -24,9 +24,7 @@ public abstract class UnitConfigurationParameterDAO extends
 	public static UnitConfigurationParameterDAO newInstance(
 			final EntityManager entityManager) {
 
-		// BaseDAO.newInstance builds the instance of this abstract class, so the cast holds only
-		// if it returns a subclass of the class passed in; otherwise a ClassCastException is
-		// thrown here.
+		// BaseDAO.newInstance builds the instance of this abstract class.
 		return newInstance(
 				UnitConfigurationParameterDAO.class,
 				UnitConfigurationParameter.class, entityManager);

@@ -10,10 +10,6 @@ import javax.persistence.EntityManager;
 
 public abstract class TagDefnDAO extends BaseDAO<TagDefn> {
 
-	/**
-	 * The cast assumes the generic factory builds an instance of the class passed as its first
-	 * argument.
-	 */
 	static TagDefnDAO newInstance(EntityManager entityManager) {
 		return newInstance(TagDefnDAO.class, TagDefn.class, entityManager);
 	}

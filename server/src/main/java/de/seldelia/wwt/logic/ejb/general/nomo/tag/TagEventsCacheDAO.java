@@ -10,10 +10,6 @@ import javax.persistence.EntityManager;
 
 public abstract class TagEventsCacheDAO extends BaseDAO<TagEventsCache> {
 
-	/**
-	 * The cast assumes the generic factory builds an instance of the class passed as its first
-	 * argument.
-	 */
 	static TagEventsCacheDAO newInstance(EntityManager entityManager) {
 		return newInstance(TagEventsCacheDAO.class, TagEventsCache.class, entityManager);
 	}

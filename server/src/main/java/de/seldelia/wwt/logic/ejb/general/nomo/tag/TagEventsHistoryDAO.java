@@ -8,10 +8,6 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 
-/**
- * The cast in newInstance assumes the generic factory builds an instance of the class passed
- * first.
- */
 public abstract class TagEventsHistoryDAO extends BaseDAO<TagEventsHistory> {
 
 	static TagEventsHistoryDAO newInstance(EntityManager entityManager) {

@@ -21,8 +21,7 @@ abstract class GrouphistoryDAO extends BaseDAO<Grouphistory> {
 	 */
 	static GrouphistoryDAO newInstance(EntityManager entityManager) {
 		// The class is abstract, so it is never created with new; the instance comes from
-		// BaseDAO.newInstance. The cast holds only if that factory returns a GrouphistoryDAO,
-		// otherwise a ClassCastException is thrown here.
+		// BaseDAO.newInstance.
 		return BaseDAO.newInstance(GrouphistoryDAO.class, Grouphistory.class, entityManager);
 	}
 

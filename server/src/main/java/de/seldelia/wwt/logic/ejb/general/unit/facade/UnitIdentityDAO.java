@@ -16,7 +16,6 @@ abstract class UnitIdentityDAO extends BaseDAO<UnitIdentity> {
 
 	/** Create new DAO instance */
 	static UnitIdentityDAO newInstance(EntityManager entityManager) {
-		// The cast holds only if the base factory returns an instance of the class passed in.
 		return newInstance(UnitIdentityDAO.class, UnitIdentity.class, entityManager);
 	}
 

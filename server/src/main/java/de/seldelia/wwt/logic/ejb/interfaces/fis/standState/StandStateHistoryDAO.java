@@ -14,10 +14,6 @@ import javax.persistence.EntityManager;
  */
 public abstract class StandStateHistoryDAO extends BaseDAO<StandStateHistory> {
 
-  /**
-   * The cast relies on the BaseDAO factory returning an instance of the class passed as its first
-   * argument.
-   */
   public static StandStateHistoryDAO newInstance(EntityManager entityManager) {
     return newInstance(StandStateHistoryDAO.class, StandStateHistory.class, entityManager);
   }
