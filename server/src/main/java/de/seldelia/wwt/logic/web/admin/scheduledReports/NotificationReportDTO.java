@@ -10,7 +10,7 @@ import java.util.Locale;
  * Class representing a notification report.
  *
  */
-public class NotificationReportDTO extends UnitReporBaseDTO {
+public class NotificationReportDTO extends UnitReportBaseDTO {
 
     /**
      * Builds from an existing report DTO through the base constructor.

@@ -10,7 +10,7 @@ import java.util.Locale;
  * Class representing a position status report.
  *
  */
-public class PositionReportDTO extends UnitReporBaseDTO {
+public class PositionReportDTO extends UnitReportBaseDTO {
 
     /**
      * Builds from an existing report DTO through the base constructor.

@@ -10,7 +10,7 @@ import java.util.Locale;
  * Class representing a status report.
  *
  */
-public class StatusReportDTO extends UnitReporBaseDTO {
+public class StatusReportDTO extends UnitReportBaseDTO {
 
     public StatusReportDTO(ReportBaseDTO dto) {
         super(dto);

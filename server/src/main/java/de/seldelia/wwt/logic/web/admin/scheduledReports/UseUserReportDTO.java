@@ -10,7 +10,7 @@ import java.util.Locale;
  * Class representing a user report.
  *
  */
-public class UseUserReportDTO extends UnitReporBaseDTO {
+public class UseUserReportDTO extends UnitReportBaseDTO {
 
     /**
      * Builds from an existing report DTO through the base constructor.

@@ -9,13 +9,13 @@ import java.util.Locale;
  * Base for reports tied to a unit. It keeps the unit id as text under the key unitId in
  * reportParameters.
  */
-public class UnitReporBaseDTO extends ReportBaseDTO {
+public class UnitReportBaseDTO extends ReportBaseDTO {
 
-    public UnitReporBaseDTO(ReportBaseDTO dto) {
+    public UnitReportBaseDTO(ReportBaseDTO dto) {
         super(dto);
     }
 
-    public UnitReporBaseDTO(String reportTypeParam, String reportNameParam, String reportDesignParam, OutputFormat outputFormatParam,
+    public UnitReportBaseDTO(String reportTypeParam, String reportNameParam, String reportDesignParam, OutputFormat outputFormatParam,
             PageFormat pageFormatParam, Locale localeParam, TimeInterval timeIntervalParam, List<AccountValue> receiverParam, String receiverExternal,
             long startTimeParam) {
         super(reportTypeParam, reportNameParam, reportDesignParam, outputFormatParam, pageFormatParam, localeParam, timeIntervalParam,
