@@ -26,8 +26,7 @@ abstract class AccountDAO extends MultiTenantMasterDataEntityBaseDAO<Account>
 		// This class is abstract, so it cannot be built with new. The instance comes from the
 		// inherited three-argument newInstance overload, chosen by its arity, so this is not a
 		// recursive call. The entity class passed here must match the generic type Account.
-		var accountDao = newInstance(AccountDAO.class, Account.class, em);
-		return accountDao;
+		return newInstance(AccountDAO.class, Account.class, em);
 	}
 
 	/**
