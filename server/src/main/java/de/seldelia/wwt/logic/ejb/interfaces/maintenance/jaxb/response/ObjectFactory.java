@@ -13,20 +13,20 @@ public class ObjectFactory {
 	 * These create methods cover the nested response types, so JAXB can locate them through this
 	 * registry when the context is built from the package.
 	 */
-	public MaintenanceRespone.Error createMaintenanceResponeError() {
-		return new MaintenanceRespone.Error();
+	public MaintenanceResponse.Error createMaintenanceResponseError() {
+		return new MaintenanceResponse.Error();
 	}
 
-	public MaintenanceRespone.EngineHourField createMaintenanceResponeEngineHourField() {
-		return new MaintenanceRespone.EngineHourField();
+	public MaintenanceResponse.EngineHourField createMaintenanceResponseEngineHourField() {
+		return new MaintenanceResponse.EngineHourField();
 	}
 
 	/**
-	 * Create an instance of {@link MaintenanceRespone }
+	 * Create an instance of {@link MaintenanceResponse }
 	 * 
 	 */
-	public MaintenanceRespone createMaintenanceRespone() {
-		return new MaintenanceRespone();
+	public MaintenanceResponse createMaintenanceResponse() {
+		return new MaintenanceResponse();
 	}
 
 }

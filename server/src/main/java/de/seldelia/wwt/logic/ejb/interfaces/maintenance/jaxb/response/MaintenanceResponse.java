@@ -17,7 +17,7 @@ import javax.xml.bind.annotation.XmlType;
         "error"
 })
 @XmlRootElement(name = "maintenanceRespone")
-public class MaintenanceRespone {
+public class MaintenanceResponse {
 
     protected EngineHourField engineHourField;
     protected Error error;
