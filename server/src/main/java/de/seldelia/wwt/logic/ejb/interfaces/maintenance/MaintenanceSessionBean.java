@@ -573,11 +573,11 @@ public class MaintenanceSessionBean implements MaintenanceSessionLocal, Maintena
       // The unit is fetched again only to put its name into the response.
       UnitDTO unitDTO = this.unitFacade.getUnitDTO(unitId);
       String unitName = unitDTO.getUnitName();
-      EngineHoursResponseWrapper engineHoursResposeWrapper = 
+      EngineHoursResponseWrapper engineHoursResponseWrapper = 
           new EngineHoursResponseWrapper(engineUsage, unitId, unitName);
       // set message id
-      engineHoursResposeWrapper.setMsgId(msgId);
-      return engineHoursResposeWrapper.toString();
+      engineHoursResponseWrapper.setMsgId(msgId);
+      return engineHoursResponseWrapper.toString();
     } catch (JAXBException e) {
       log.error("runs into", e);
       return createErrorMessage(msgId, ErrorCodes.XMLResponse, e.getCause().getMessage());

@@ -255,16 +255,16 @@ public final class DTOFactory {
      * @param remark             Message Text
      * @param beginArea          Area at the begin of the state
      * @param endArea            Area at the end of the state
-     * @param isTrostedBeginArea Whether the begin area is trusted
-     * @param isTrostedEndArea   Whether the end area is trusted
+     * @param isTrustedBeginArea Whether the begin area is trusted
+     * @param isTrustedEndArea   Whether the end area is trusted
      * @param unit               Unit, for which the data reside
      * @return The requested StateDTO
      */
-    public static final StateDTO buildStateDTO(long id, long beginTime, long endTime, long beginReceiveTime, long endReceiveTime, long actualBeginTime, long actualEndTime, int myState, int myStateModel, int stateAfter, String remark, Area beginArea, Area endArea, boolean isTrostedBeginArea, boolean isTrostedEndArea, IDTOAttachable... unit) {
+    public static final StateDTO buildStateDTO(long id, long beginTime, long endTime, long beginReceiveTime, long endReceiveTime, long actualBeginTime, long actualEndTime, int myState, int myStateModel, int stateAfter, String remark, Area beginArea, Area endArea, boolean isTrustedBeginArea, boolean isTrustedEndArea, IDTOAttachable... unit) {
         // The constructor receives myState, stateAfter, myStateModel in that order, which differs
         // from this method's parameter order. Reordering either side changes which value lands in
         // which field.
-        StateDTO dto = new StateDTO(id, beginTime, endTime, beginReceiveTime, endReceiveTime, actualBeginTime, actualEndTime, myState, stateAfter, myStateModel, remark, beginArea, endArea, isTrostedBeginArea, isTrostedEndArea);
+        StateDTO dto = new StateDTO(id, beginTime, endTime, beginReceiveTime, endReceiveTime, actualBeginTime, actualEndTime, myState, stateAfter, myStateModel, remark, beginArea, endArea, isTrustedBeginArea, isTrustedEndArea);
         for (IDTOAttachable a : unit) {
             dto.addDTOAttachable(a);
         }

@@ -407,7 +407,7 @@ public class UnitFastLaneReader extends FastLaneReader {
 	// # Unit Type Identity DTO # //
 	// ########################### //
 	
-	public List<UnitTypeIdentity> getUnitTypeidentities() {
+	public List<UnitTypeIdentity> getUnitTypeIdentities() {
 		// Build query
 		String sql = this.buildTypeIdentitySql();
 		

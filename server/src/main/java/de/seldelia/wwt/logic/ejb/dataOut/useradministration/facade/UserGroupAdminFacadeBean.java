@@ -206,9 +206,9 @@ public class UserGroupAdminFacadeBean implements UserGroupAdminFacadeLocal, User
 	}
 	@Override
 	@Business(viewType = "both")
-	public List<GroupIdent> getGroupsByUsername(final String seletedUsername) {
+	public List<GroupIdent> getGroupsByUsername(final String selectedUsername) {
 		List<GroupIdent> list;
-		Account account = this.getUserAdminFacade().getAccountByUsername(seletedUsername);
+		Account account = this.getUserAdminFacade().getAccountByUsername(selectedUsername);
 		if (account != null) {
 			list = account.getGroups();
 			// Loads the lazy collection while the persistence context is still open, so callers

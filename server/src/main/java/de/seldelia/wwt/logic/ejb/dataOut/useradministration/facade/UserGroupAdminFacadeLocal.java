@@ -43,7 +43,7 @@ public interface UserGroupAdminFacadeLocal {
 	 */
 	public boolean updateUserGroup(GroupIdent group);
 	
-	public List<GroupIdent> getGroupsByUsername(final String seletedUsername);
+	public List<GroupIdent> getGroupsByUsername(final String selectedUsername);
 
 	public List<GroupIdent> getGroupsByUserId(final long accountId);
 

@@ -44,7 +44,7 @@ public interface UserGroupAdminFacadeRemote {
 	 */
 	public boolean updateUserGroup(final GroupIdent group);
 	
-	public List<GroupIdent> getGroupsByUsername(final String seletedUsername);
+	public List<GroupIdent> getGroupsByUsername(final String selectedUsername);
 
 	public List<GroupIdent> getGroupsByUserId(final long accountId);
 

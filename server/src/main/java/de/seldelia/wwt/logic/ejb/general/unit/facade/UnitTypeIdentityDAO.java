@@ -23,7 +23,7 @@ abstract class UnitTypeIdentityDAO extends BaseDAO<UnitTypeIdentity> {
 	 */
 	List<UnitTypeIdentity> findAll() {
 		// Reads through UnitFastLaneReader, not through the EntityManager passed to newInstance.
-		return new UnitFastLaneReader().getUnitTypeidentities();
+		return new UnitFastLaneReader().getUnitTypeIdentities();
 	}
 
 }

@@ -109,10 +109,10 @@ public class ServerMsgWrapper {
      */
     private String createErrorMessageWithJDom(ErrorCodes errorCode, String detail) {
         Document doc = new Document();
-        Element respone = new Element("maintenanceRespone");
-        doc.setRootElement(respone);
+        Element response = new Element("maintenanceRespone");
+        doc.setRootElement(response);
         Element error = new Element("error");
-        respone.addContent(error);
+        response.addContent(error);
         Element code = new Element("code");
         Element message = new Element("message");
         switch (errorCode) {
