@@ -1,9 +1,0 @@
-package de.seldelia.wwt.logic.app.state.exception;
-
-public class StateUnkownInModelException extends StateException {
-
-	public StateUnkownInModelException(long stateModelId, long stateId) {
-		// The message starts with a space, e.g. " stateId 7 does not fit stateModelId 3".
-		super(stateModelId, stateId, " stateId " + stateId + " does not fit stateModelId " + stateModelId);
-	}
-}
