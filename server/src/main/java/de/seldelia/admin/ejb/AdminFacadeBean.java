@@ -557,7 +557,7 @@ public class AdminFacadeBean implements AdminFacadeLocal, AdminFacadeRemote {
 	 * @return Converted Nodebean at the actual level
 	 */
 	protected UnitTreeNodeBean buildUnitTree(UnitTreeNode unitNode) {
-		// Recursive: the node data is cast to UnitDTO. A non-basic unit becomes an inner node with
+		// Recursive: the node data is a UnitDTO. A non-basic unit becomes an inner node with
 		// no image and one child bean per child node, and null children give an empty list. A
 		// basic unit becomes a leaf with image, device type and serial but no child list.
 		UnitDTO unitDTO = unitNode.getData();

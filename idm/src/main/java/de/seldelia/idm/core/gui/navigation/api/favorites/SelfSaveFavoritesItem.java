@@ -27,8 +27,7 @@ public abstract class SelfSaveFavoritesItem extends AbstractNavigationItem imple
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         log.log(Level.INFO, "{0} changed. SelfSave... ", getName());
-        // The registered NavigationManager must be a LocalNavigationManager for this cast. store()
-        // starts a background thread, so this returns before saving finishes.
+        // store() starts a background thread, so this returns before saving finishes.
         LocalNavigationManager navigationItemManager = Lookup.getDefault().lookup(LocalNavigationManager.class);
         navigationItemManager.store();
         log.log(Level.INFO, "{0} saved. ", getName());
