@@ -1143,7 +1143,7 @@ public class UnitModelValue
       result = 37*result + (sendData ? 0 : 1);
       result = 37*result + ((this.customerUnitID != null) ? this.customerUnitID.hashCode() : 0);
       result = 37*result + ((this.ipAddress != null) ? this.ipAddress.hashCode() : 0);
-      // An int needs no folding; the cast changes nothing.
+      // An int needs no folding.
       result = 37*result + nextMaintenance;
       result = 37*result + (airportMapVisible ? 0 : 1);
       result = 37*result + (callback ? 0 : 1);
