@@ -59,8 +59,8 @@ public class GPSPosition implements Serializable {
     private String latitudeIndicator = "";
     private String longitudeIndicator = "";
 
-    private char[] aGGA; // gps records
-    private char[] aRMC;
+    private char[] aGGA = new char[0]; // gps records
+    private char[] aRMC = new char[0];
 
     private boolean differentialGPSused = false;
     private boolean trusted = true;
@@ -121,7 +121,7 @@ public class GPSPosition implements Serializable {
         this.trusted = isTrusted;
         unitId = uid;
         computeArcValues();
-        // Positions from this constructor carry no sentences, so aRMC and aGGA stay null and the
+        // Positions from this constructor carry no sentences, so aRMC and aGGA stay empty and the
         // sentence-based fields keep their defaults.
         fullFeaturedData = false;    // deactivate all proprietary features
     }
