@@ -25,6 +25,7 @@ import de.seldelia.idm.remote.server.api.EFMServer;
 import de.seldelia.idm.remote.server.api.RemoteUpdateAdapter;
 import de.seldelia.idm.remote.server.api.ZeroConfUnit;
 import de.seldelia.idm.remote.server.api.impl.RemoteDeviceIdImpl;
+import de.seldelia.idm.remote.server.efm4.impl.InfomanSoftwareDescriptionValueAdapter;
 import de.seldelia.idm.remote.server.efm4_6.impl.EFMServer4_6;
 import de.seldelia.idm.remote.server.navigation.AddEFMServerAction;
 import de.seldelia.idm.remote.server.navigation.EFMServerNavigationItem;
@@ -32,6 +33,7 @@ import de.seldelia.infoman.config.ConfigUtil;
 import de.seldelia.infoman.config.definition.InfomanConfig;
 import de.seldelia.util.VersionUtil;
 import de.seldelia.util.constants.internalStates.datasync.DataSyncTaskStatus;
+import de.seldelia.wwt.logic.ejb.general.infoman.software.InfomanSoftwareDescriptionValue;
 
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -88,6 +90,16 @@ public class IdmClientJobsTest {
         VersionUtil version = new VersionUtil();
         version.load(VersionUtil.class);
         assertTrue(VersionsCompareUtil.isVersionGreater(version.getProperty("implVersion"), "4.8.1"));
+    }
+
+    /** A name set on an EFM 4 software resource is read back; it is the version its tree item shows. */
+    @Test
+    public void c3SoftwareResourceNameRoundTrip() {
+        InfomanSoftwareDescriptionValue software = new InfomanSoftwareDescriptionValue(1, "1.0", "d", "MD5", "c", "t", "sw.bin");
+        InfomanSoftwareDescriptionValueAdapter resource = new InfomanSoftwareDescriptionValueAdapter(software);
+        resource.setResourceName("1.1");
+        assertEquals("1.1", resource.getResourceName());
+        assertEquals("sw.bin", software.getFilename());
     }
 
     /** With the running server (-Dseldelia.url): a datasync task through the 4.6 adapter, listed, read, cancelled. */

@@ -96,7 +96,7 @@ public class InfomanSoftwareDescriptionValueAdapter extends DatasyncResourceValu
     @Override
     public void setResourceName(String resourceName)
     {
-        resource.setFilename(resourceName);
+        resource.setVersionName(resourceName);
     }
 
     public long getValidFrom()
