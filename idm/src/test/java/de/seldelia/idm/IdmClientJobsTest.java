@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.seldelia.domain.values.datasync.DatasyncResourceValue;
 import de.seldelia.domain.values.datasync.DatasyncTaskValue;
+import de.seldelia.domain.values.infoman.InfomanSoftwareValue;
 import de.seldelia.idm.core.SeldeliaKeyStoreProvider;
 import de.seldelia.idm.core.util.VersionsCompareUtil;
 import de.seldelia.idm.core.gui.navigation.api.Credentials;
@@ -27,6 +28,7 @@ import de.seldelia.idm.remote.server.api.ZeroConfUnit;
 import de.seldelia.idm.remote.server.api.impl.RemoteDeviceIdImpl;
 import de.seldelia.idm.remote.server.efm4.impl.InfomanSoftwareDescriptionValueAdapter;
 import de.seldelia.idm.remote.server.efm4_6.impl.EFMServer4_6;
+import de.seldelia.idm.remote.server.efm4_6.impl.InfomanSoftwareValueAdapter;
 import de.seldelia.idm.remote.server.navigation.AddEFMServerAction;
 import de.seldelia.idm.remote.server.navigation.EFMServerNavigationItem;
 import de.seldelia.infoman.config.ConfigUtil;
@@ -92,7 +94,7 @@ public class IdmClientJobsTest {
         assertTrue(VersionsCompareUtil.isVersionGreater(version.getProperty("implVersion"), "4.8.1"));
     }
 
-    /** A name set on an EFM 4 software resource is read back; it is the version its tree item shows. */
+    /** A name set on an EFM 3, 4 or 4.6 software resource is read back; it is the version its tree item shows. */
     @Test
     public void c3SoftwareResourceNameRoundTrip() {
         InfomanSoftwareDescriptionValue software = new InfomanSoftwareDescriptionValue(1, "1.0", "d", "MD5", "c", "t", "sw.bin");
@@ -100,6 +102,12 @@ public class IdmClientJobsTest {
         resource.setResourceName("1.1");
         assertEquals("1.1", resource.getResourceName());
         assertEquals("sw.bin", software.getFilename());
+        DatasyncResourceValue efm3 = new de.seldelia.idm.remote.server.efm3.impl.InfomanSoftwareDescriptionValueAdapter(software);
+        efm3.setResourceName("1.2");
+        assertEquals("1.2", efm3.getResourceName());
+        DatasyncResourceValue efm46 = new InfomanSoftwareValueAdapter(new InfomanSoftwareValue());
+        efm46.setResourceName("1.3");
+        assertEquals("1.3", efm46.getResourceName());
     }
 
     /** With the running server (-Dseldelia.url): a datasync task through the 4.6 adapter, listed, read, cancelled. */

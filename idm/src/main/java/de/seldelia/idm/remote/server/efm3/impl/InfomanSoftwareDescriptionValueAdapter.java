@@ -57,7 +57,7 @@ public class InfomanSoftwareDescriptionValueAdapter extends DatasyncResourceValu
 
     @Override
     public String getResourceName() {
-        // Returns the version name, while setResourceName writes the filename.
+        // Returns the version name, which setResourceName writes.
         return resource.getVersionName();
     }
 
@@ -86,7 +86,7 @@ public class InfomanSoftwareDescriptionValueAdapter extends DatasyncResourceValu
 
     @Override
     public void setResourceName(String resourceName) {
-        resource.setFilename(resourceName);
+        resource.setVersionName(resourceName);
     }
 
     public long getValidFrom() {

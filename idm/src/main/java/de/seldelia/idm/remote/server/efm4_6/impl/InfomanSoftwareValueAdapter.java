@@ -70,7 +70,7 @@ public class InfomanSoftwareValueAdapter extends DatasyncResourceValue {
 	}
 
 	public void setResourceName(String resourceName) {
-		value.setSoftwareFileName(resourceName);
+		value.setVersionName(resourceName);
 	}
 
 	/**
