@@ -67,7 +67,7 @@ public class UseOutFacadeUtil {
     */
    public static UseOutFacadeHome getHome(Hashtable environment)
    throws javax.naming.NamingException {
-      // Never cached; the same comp name is resolved against the given environment on every call.
+      // Never cached; the global JNDI name is resolved against the given environment on every call.
       return (UseOutFacadeHome) lookupHome(environment, UseOutFacadeHome.JNDI_NAME, UseOutFacadeHome.class);
    }
 
