@@ -65,8 +65,8 @@ public class GSRealTimeObjectServerConnectorFacadeBean extends GSRealTimeConnect
 			// then write the getter XML file itself
 			boolean isErrorOccurredPart2 = writeSocketData(_fileData);
 			
-			//if there was an error while writing, we have to reconnect and try writing again
-			while(isErrorOccurredPart1 || isErrorOccurredPart2)
+			//if there was an error while writing, we have to reconnect and try writing once again
+			if(isErrorOccurredPart1 || isErrorOccurredPart2)
 			{
 				establishSocketConnection();
 				isErrorOccurredPart1 = writeSocketData(this.getLengthOfText(_fileData));
