@@ -37,11 +37,11 @@ import javax.ejb.EntityBean;
  *             transaction-type="Supports"
  *             view-type="both"
  * @ejb.finder signature="java.util.Collection findByUnitGroupId(long fromDate, long unitId, long toDate)"
- *             query="SELECT OBJECT(o) FROM scanmanmsg o WHERE o.history_group_id = :1 AND :2 <= o.createTime AND o.createTime < :3"
+ *             query="SELECT OBJECT(o) FROM scanmanmsg o WHERE o.groupHistoryId.groupHistoryId = :1 AND :2 <= o.createTime AND o.createTime < :3"
  *             transaction-type="Supports"
  *             view-type="both"
  * @ejb.finder signature="java.util.Collection findByUnitGroupIdAndType(long fromDate, long unitId, long toDate, int type)"
- *             query="SELECT OBJECT(o) FROM scanmanmsg o WHERE o.history_group_id = :1 AND :2 <= o.createTime AND o.createTime < :3 AND o.type = :4"
+ *             query="SELECT OBJECT(o) FROM scanmanmsg o WHERE o.groupHistoryId.groupHistoryId = :1 AND :2 <= o.createTime AND o.createTime < :3 AND o.type = :4"
  *             transaction-type="Supports"
  *             view-type="both"
  */
