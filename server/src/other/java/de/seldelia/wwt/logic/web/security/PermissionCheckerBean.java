@@ -174,6 +174,8 @@ public class PermissionCheckerBean implements PermissionCheckerLocal, Permission
 			return true;
 		}
 		
+		// without a caller the configuration decides (all units, or none when authentication is required)
+		HashSet<Long> permissionList = principal == null ? getUnitPermissions() : null;
 		if ( principal != null ) {
 			String username = principal.getName();
 			if (username == null) {
@@ -183,25 +185,25 @@ public class PermissionCheckerBean implements PermissionCheckerLocal, Permission
 			if (logger.isDebugEnabled())
 				logger.debug("chekDTO for username: " + username + " entries: " + dtoList.size());
 
-			HashSet<Long> permissionList = unitPermissions.get(username);
+			permissionList = unitPermissions.get(username);
 			if (permissionList == null) {
 				permissionList = updateUserPermissions(username);
 			}
-			// if a unit is valid for the account leave it in the List
-			if (permissionList != null) {
-				logger.debug("unitPermissions size: " + permissionList.size());
-				for (int i = 0; i < dtoList.size(); i++) {
-					
-					IUnitContainer dto = (IUnitContainer)dtoList.get(i);
-					
-					if (dto != null) {
-						UnitDTO uniDTO = dto.getUnit();
-						if( uniDTO.getUnitModel().getBasic()) {
-							if (!permissionList.contains(uniDTO.getUnitId())) {
-								dtoList.removeUnAuthorizedData(dto);
-								cleanedData = true;
-								i--;
-							}
+		}
+		// if a unit is valid for the account leave it in the List
+		if (permissionList != null) {
+			logger.debug("unitPermissions size: " + permissionList.size());
+			for (int i = 0; i < dtoList.size(); i++) {
+				
+				IUnitContainer dto = (IUnitContainer)dtoList.get(i);
+				
+				if (dto != null) {
+					UnitDTO uniDTO = dto.getUnit();
+					if( uniDTO.getUnitModel().getBasic()) {
+						if (!permissionList.contains(uniDTO.getUnitId())) {
+							dtoList.removeUnAuthorizedData(dto);
+							cleanedData = true;
+							i--;
 						}
 					}
 				}
@@ -235,39 +237,41 @@ public class PermissionCheckerBean implements PermissionCheckerLocal, Permission
 			return true;
 		}
 		
+		// without a caller the configuration decides (all units, or none when authentication is required)
+		HashSet<Long> permissionList = principal == null ? getUnitPermissions() : null;
 		if ( principal != null ) {
 			String username = principal.getName();
 			if (logger.isDebugEnabled())
 				logger.debug("chekDTO for username: " + username + " entries: " + list.size());
 
-			HashSet<Long> permissionList = unitPermissions.get(username);
+			permissionList = unitPermissions.get(username);
 			if (permissionList == null) {
 				permissionList = updateUserPermissions(username);
 			}
-			// if a unit is valid for the account leave it in the List
-			if (permissionList != null) {
-				logger.debug("unitPermissions size: " + permissionList.size());
+		}
+		// if a unit is valid for the account leave it in the List
+		if (permissionList != null) {
+			logger.debug("unitPermissions size: " + permissionList.size());
+			
+			for (int i = 0; i < list.size(); i++) {
 				
-				for (int i = 0; i < list.size(); i++) {
-					
-					UnitModel unitModel = list.get(i);
+				UnitModel unitModel = list.get(i);
 
-					if(unitModel.getBasic()) {
-						
-						Iterator<Long> it = permissionList.iterator();
-						boolean hasPermsissons = false;
-						while(it.hasNext()) {
-							Long unitId = it.next();
-							if(unitId.equals(unitModel.getUnitId())) {
-								hasPermsissons = true;
-								break;
-							}
+				if(unitModel.getBasic()) {
+					
+					Iterator<Long> it = permissionList.iterator();
+					boolean hasPermsissons = false;
+					while(it.hasNext()) {
+						Long unitId = it.next();
+						if(unitId.equals(unitModel.getUnitId())) {
+							hasPermsissons = true;
+							break;
 						}
-						if(!hasPermsissons) {
-							list.remove(i);
-							cleanedData = true;
-							i--;
-						}
+					}
+					if(!hasPermsissons) {
+						list.remove(i);
+						cleanedData = true;
+						i--;
 					}
 				}
 			}
