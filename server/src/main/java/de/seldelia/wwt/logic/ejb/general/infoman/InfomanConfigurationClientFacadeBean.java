@@ -111,6 +111,9 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 	@Business(viewType = "both")
 	public InfomanSoftware getInfomanSoftwareForPlanedUpdate(long planedUpdateId) throws ObjectNotFoundException {
 		InfomanUpdate update = infomanUpdateDAO.findByPrimaryKey(planedUpdateId);
+		if (!unitFacade.hasUserAccessForUnit(update.getUnitId())) {
+			throw new SecurityException("Current user has no permissions for this unit: " + update.getUnitId());
+		}
 		InfomanSoftware software = update.getInfomanSoftware();
 		if (software != null) {
 			return software;
@@ -122,6 +125,9 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
 	public InfomanSoftwareDescriptionValue getInfomanSoftwareForPlanedUpdateValue(long planedUpdateId)
 			throws ObjectNotFoundException {
 		InfomanUpdate update = infomanUpdateDAO.findByPrimaryKey(planedUpdateId);
+		if (!unitFacade.hasUserAccessForUnit(update.getUnitId())) {
+			throw new SecurityException("Current user has no permissions for this unit: " + update.getUnitId());
+		}
 		InfomanSoftware software = update.getInfomanSoftware();
 		InfomanSoftwareDescriptionValue softwareDescriptionValue = null;
 		if (software != null) {

@@ -152,6 +152,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
     public InfomanSoftware getInfomanSoftwareForPlanedUpdate(long planedUpdateId) throws ObjectNotFoundException {
     	
     	InfomanUpdate update = (InfomanUpdate)infomanUpdateDAO.findByPrimaryKey(planedUpdateId);
+    	if (!unitFacade.hasUserAccessForUnit(update.getUnitId())) {throw new SecurityException("Current user has no permissions for this unit: "+update.getUnitId());}
     	
     	InfomanSoftware software = update.getInfomanSoftware();
     	if (software != null) {return software;}
@@ -170,6 +171,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
     public InfomanSoftwareDescriptionValue getInfomanSoftwareForPlanedUpdateValue(long planedUpdateId) throws ObjectNotFoundException {
 
     	InfomanUpdate update = (InfomanUpdate)infomanUpdateDAO.findByPrimaryKey(planedUpdateId);
+    	if (!unitFacade.hasUserAccessForUnit(update.getUnitId())) {throw new SecurityException("Current user has no permissions for this unit: "+update.getUnitId());}
     	
     	InfomanSoftware software = update.getInfomanSoftware();
     	InfomanSoftwareDescriptionValue softwareDescriptionValue = null;
