@@ -54,8 +54,7 @@ public class UseErrorStamp implements Serializable {
 	protected String groupName;
 
 	/**
-	 * The requested interval is stored but does not clip eventEntryTime. login and userIdNotFit
-	 * are never assigned here, so they keep the default false.
+	 * The requested interval is stored but does not clip eventEntryTime.
 	 */
 	public UseErrorStamp(UseErrorHistoryValue uehs, UseUserValue uus, UseGroupValue ugs, long reqBeginTime, long reqEndTime) {
 		requestedBeginTime = reqBeginTime;
@@ -64,6 +63,8 @@ public class UseErrorStamp implements Serializable {
 		userId = uehs.getUserId();
 		groupId = uehs.getGroupId();
 		unitId = uehs.getUnitId();
+		login = uehs.getLogin();
+		userIdNotFit = uehs.getUserIdNotFit();
 		addUserDetails(uus);
 		addGroupDetails(ugs);
 	}
