@@ -150,13 +150,13 @@ public class GeoStruct implements Serializable {
    * @return the areaID
    */
   public Integer getAreaId() {
-    // The id comes from areaValue, not from the areaId field, so setAreaId alone never changes
-    // this result.
+    // The id comes from areaValue when one is attached, else from the areaId field that setAreaId
+    // sets.
     if (areaValue != null) {
     return areaValue.getAreaId();
     }
     else {
-      return null;
+      return areaId;
     }
   }
 
@@ -164,7 +164,7 @@ public class GeoStruct implements Serializable {
    * @param areaId the areaId to set
    */
   public void setAreaId(Integer areaId) {
-    // Only toString reads this field, and only when areaValue is null.
+    // getAreaId and toString read this field only when areaValue is null.
     this.areaId = areaId;
   }
 
@@ -350,8 +350,7 @@ public class GeoStruct implements Serializable {
     dump.append("ggaRec:'");
     dump.append(this.ggaRec);
     dump.append("' ");
-    // Prefers the attached area's id and falls back to the areaId field, whereas getAreaId never
-    // reads that field.
+    // Prefers the attached area's id and falls back to the areaId field, as getAreaId does.
     if (this.areaValue != null) {
       dump.append("areaId:'");
       dump.append(this.areaValue.getAreaId());
