@@ -8,6 +8,7 @@ import static org.junit.Assume.assumeTrue;
 import java.beans.XMLDecoder;
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
@@ -28,9 +29,10 @@ import org.junit.Test;
  * Needs a unit that takes device events and is visible on the airport map (-Dmap.unitId, default
  * 1001; README "Airport map").
  * The administrator logs in (a wrong password is refused), opens an observable client for units,
- * gets the unit in the initial bulk data, posts a device event with a new position for it and
- * receives that position as a single unit event; the replay of the time span holds the position;
- * logging out removes the client and ends its stream.
+ * gets the unit in the initial bulk data (a second client of its id with a wrong password leaves
+ * it open), posts a device event with a new position for it and receives that position as a single
+ * unit event; the replay of the time span holds the position; logging out removes the client and
+ * ends its stream.
  */
 public class AirportMapSessionTest {
 
@@ -54,6 +56,11 @@ public class AirportMapSessionTest {
 				"username=admin&password=admin&unitGroupId=-1&TypeOfInterest=units&clientId=" + clientId);
 		Map<?, ?> bulk = next(stream, "units");
 		assertTrue("unit " + UNIT + " on the map", ((Map<?, ?>) bulk.get("Stamps")).containsKey(UNIT));
+		try {
+			post("/observableClient", "username=admin&password=wrong&unitGroupId=-1&TypeOfInterest=units&clientId=" + clientId).close();
+		} catch (IOException noStream) {
+			// no stream for a wrong password
+		}
 
 		String latitude = String.format("50%02d.%04d", (int) (begin / 1000 % 60), (int) (begin % 10000));
 		send(latitude);

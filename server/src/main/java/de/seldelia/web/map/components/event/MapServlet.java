@@ -7,9 +7,11 @@ import de.seldelia.util.service.ServiceNotFoundException;
 import de.seldelia.web.map.communication.stream.Connection;
 import de.seldelia.web.map.communication.stream.HTTPConnection;
 import de.seldelia.web.map.util.MapUtil;
+import de.seldelia.wwt.logic.app.security.LoginContextUtil;
 
 import java.io.IOException;
 
+import javax.naming.NamingException;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -123,17 +125,19 @@ public class MapServlet extends HttpServlet {
      * Creates a new client from the given HTTP-request. The client is
      * installed in the client pool, priorly its creation it is checked, if
      * it already exists. If this is the case, the old client is removed
-     * first.<br>
+     * first, when the request's user name and password log in; else the
+     * old client is kept and no client is created.<br>
      * Its registered event handlers receive updates from any source in the
      * airport. they will send an HTTP chunk to the client<br>
      *
      * @param request The HTTP-request from the client
      * @param response The response which goes to the client
      * @throws IOException if a servlet exception occurs
+     * @throws NamingException if the facades of the login are not found
      */
     @SuppressWarnings("deprecation")
 	private void createClient(HttpServletRequest request, HttpServletResponse response)
-            throws NullPointerException, IOException {
+            throws NullPointerException, IOException, NamingException {
     	String method = "createClient(): ";
         // Get basic information for a client
         String username = request.getParameter("username");
@@ -144,6 +148,12 @@ public class MapServlet extends HttpServlet {
         // Check, if client already exists
         MapProxy previousClient = MapProxyFactory.getInstance().getMapProxyByID(clientId); 
         if (previousClient != null) {
+            LoginContextUtil login = new LoginContextUtil(username, password);
+            login.fetchPermissions();
+            if (!login.isAccessPermitted()) {
+                log.warn(method+"Client with ClientId '"+clientId+"' already exists, login of user '"+username+"' failed. Old client is kept. Break!");
+                return;
+            }
             //Remove old instance!
             if (log.isInfoEnabled()) {
                 log.info(method+"Client with ClientId '"+clientId+"' already exists. Removing old client ...");
