@@ -22,11 +22,13 @@ import de.seldelia.wwt.logic.web.hierarchicalData.unitTree.dto.UnitTreeNode;
 import java.beans.DefaultPersistenceDelegate;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import javax.security.auth.login.LoginException;
@@ -35,14 +37,20 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * class to give a simple XML rpc interface to the webclients.
  * The call and its result are transferred as XMLEncoder data,
  * byte-array parameters of the call as base64-encoded strings.
+ * The call is decoded only when its XML holds no more than such a call (see checkCall).
  * <p/>
  * This servlet allowes to call execute-methods on a call-Object.
  *
@@ -57,6 +65,18 @@ public class SimpleXMLRPCServlet extends HttpServlet {
      * the registered handlers for an call
      */
     private Map<String, SimpleRPCHandler> handlers = new HashMap<String, SimpleRPCHandler>();
+
+    /**
+     * the elements, methods and classes of the XMLEncoder form of a call: the call and its parameters'
+     * values (numbers, strings, dates, collections, maps, points with their public fields, planned updates)
+     */
+    private static final Pattern CALL_ELEMENT = Pattern.compile("java|object|void|array|null|string|char|boolean|byte|short|int|long|float|double");
+    private static final Pattern CALL_METHOD = Pattern.compile("add|put|get|remove|clear|getField|set");
+    private static final Pattern CALL_CLASS = Pattern.compile("boolean|byte|char|short|int|long|float|double|java\\.beans\\.XMLDecoder"
+            + "|java\\.lang\\.(String|Boolean|Byte|Character|Short|Integer|Long|Float|Double|Object)|java\\.math\\.Big(Decimal|Integer)"
+            + "|java\\.util\\.(Date|HashMap|Hashtable|LinkedHashMap|TreeMap|ArrayList|LinkedList|Vector|HashSet|LinkedHashSet|TreeSet)"
+            + "|java\\.sql\\.(Date|Timestamp)|java\\.awt\\.Point|de\\.seldelia\\.wwt\\.logic\\.servlet\\.dataOut\\.rpc\\.SimpleXMLRPCCallImpl"
+            + "|de\\.seldelia\\.wwt\\.logic\\.ejb\\.general\\.infoman\\.setup\\.update\\.ScheduledInfomanUpdate(Value|PK)|de\\.seldelia\\.wwt\\.datamodel\\.infoman\\.setup\\.update\\.InfomanUpdate");
 
     /**
      * Returns a short description of the servlet.
@@ -178,7 +198,10 @@ public class SimpleXMLRPCServlet extends HttpServlet {
             in = request.getInputStream();
         }
 
-        XMLDecoder decoder = new XMLDecoder(in);
+        // the decoder builds the objects and calls the methods the XML names, before any login: checked first
+        byte[] xml = in.readAllBytes();
+        checkCall(xml);
+        XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(xml));
         call = (SimpleXMLRPCCall) decoder.readObject();
         decoder.close();
 
@@ -272,5 +295,37 @@ public class SimpleXMLRPCServlet extends HttpServlet {
 
         resultEncoder.writeObject(resultObject);
         resultEncoder.close();
+    }
+
+    /**
+     * Checks that the XML holds only what the XMLEncoder form of a call holds: no document type,
+     * the elements, classes and methods above, no fields, and no property naming a class.
+     *
+     * @param xml the XML of the request
+     * @exception javax.servlet.ServletException if the XML holds anything else
+     */
+    private static void checkCall(byte[] xml) throws ServletException, IOException {
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.newSAXParser().parse(new ByteArrayInputStream(xml), new DefaultHandler() {
+                @Override
+                public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+                    String className = attributes.getValue("class");
+                    String methodName = attributes.getValue("method");
+                    String property = attributes.getValue("property");
+                    if (!CALL_ELEMENT.matcher(qName).matches() || (attributes.getValue("field") != null)
+                            || ((className != null) && !CALL_CLASS.matcher(className).matches())
+                            || ((methodName != null) && !CALL_METHOD.matcher(methodName).matches())
+                            || ((property != null) && property.toLowerCase().contains("class"))) {
+                        throw new SAXException("<" + qName + "> (class " + className + ", method " + methodName + ", property " + property + ")");
+                    }
+                }
+            });
+        } catch (SAXException ex) {
+            throw new ServletException("no call: " + ex.getMessage(), ex);
+        } catch (ParserConfigurationException ex) {
+            throw new ServletException(ex);
+        }
     }
 }

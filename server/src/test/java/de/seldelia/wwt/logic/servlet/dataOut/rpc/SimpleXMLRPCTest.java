@@ -19,6 +19,11 @@ import de.seldelia.wwt.logic.ejb.general.infoman.software.InfomanSoftwareDTO;
 import de.seldelia.wwt.logic.ejb.general.infoman.software.InfomanSoftwareDescriptionValue;
 import de.seldelia.wwt.logic.web.remote.RemoteFacades;
 
+import java.awt.Point;
+import java.beans.XMLEncoder;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -28,13 +33,17 @@ import java.util.Set;
 
 import javax.naming.Context;
 import javax.security.auth.login.LoginException;
+import javax.servlet.ReadListener;
+import javax.servlet.ServletException;
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * XML-RPC calls with SimpleXMLRPCClient, each after the servlet's login. Needs the running
- * server (see RunningServer).
+ * XML-RPC calls with SimpleXMLRPCClient, each after the servlet's login, and request bodies read
+ * by the servlet in this process. Needs the running server (see RunningServer).
  */
 public class SimpleXMLRPCTest {
 
@@ -108,6 +117,58 @@ public class SimpleXMLRPCTest {
 			ResultSet row = db.createStatement().executeQuery("SELECT UNIT_ID FROM infoman_update WHERE UPDATE_ID = " + configUpdateId);
 			assertTrue(row.next());
 			assertEquals(101, row.getLong(1));
+		}
+	}
+
+	/** A bean that counts the instances made of it. */
+	public static class Counted {
+		static int made;
+
+		public Counted() {
+			made++;
+		}
+	}
+
+	/** The servlet's request with the XMLEncoder form of the object as its body. */
+	private static HttpServletRequest body(Object object) {
+		ByteArrayOutputStream xml = new ByteArrayOutputStream();
+		try (XMLEncoder encoder = new XMLEncoder(xml)) {
+			encoder.writeObject(object);
+		}
+		ByteArrayInputStream in = new ByteArrayInputStream(xml.toByteArray());
+		ServletInputStream stream = new ServletInputStream() {
+			public int read() { return in.read(); }
+			public boolean isFinished() { return in.available() == 0; }
+			public boolean isReady() { return true; }
+			public void setReadListener(ReadListener listener) { }
+		};
+		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> "getInputStream".equals(method.getName()) ? stream : null);
+	}
+
+	/** A body that is no call builds nothing; a call (here of no known method) is still read. */
+	@Test
+	public void onlyCallsAreDecoded() throws Exception {
+		HttpServletRequest noCall = body(new Counted());
+		int made = Counted.made;
+		try {
+			new SimpleXMLRPCServlet().processRequest(noCall, null);
+			fail("no call accepted");
+		} catch (ServletException expected) {
+			assertEquals(made, Counted.made);
+		}
+		ScheduledInfomanUpdateValue update = new ScheduledInfomanUpdateValue();
+		update.setConfiguration(new byte[] { 1, 2 });
+		SimpleXMLRPCCall call = SimpleXMLRPCCallFactory.createCall();
+		call.setMethod("NoSuchMethod");
+		call.addParameter("password", "x".toCharArray());
+		call.addParameter("updateValue", update);
+		call.addParameter("point", new Point(1, 2));
+		try {
+			new SimpleXMLRPCServlet().processRequest(body(call), null);
+			fail("unknown method accepted");
+		} catch (ServletException expected) {
+			assertEquals("unkown method: NoSuchMethod", expected.getMessage());
 		}
 	}
 }
