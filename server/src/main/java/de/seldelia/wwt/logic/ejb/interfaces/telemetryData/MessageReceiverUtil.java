@@ -3,21 +3,21 @@ package de.seldelia.wwt.logic.ejb.interfaces.telemetryData;
 import java.util.Hashtable;
 
 import javax.jms.JMSException;
-import javax.jms.Queue;
 import javax.jms.QueueConnection;
 import javax.jms.QueueConnectionFactory;
+import javax.jms.Topic;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 /**
- * Utility code for finding the message queue and its connection factory.
+ * Utility code for finding the message topic and its connection factory.
  */
 public class MessageReceiverUtil {
 
 	/**
-	 * cached queue.
+	 * cached topic.
 	 */
-	private static Queue cachedQueue = null;
+	private static Topic cachedQueue = null;
 
 	/**
 	 * cached queue connection factory.
@@ -35,21 +35,21 @@ public class MessageReceiverUtil {
 	private static final String CONNECTION_FACTORY_JNDI_NAME = "ConnectionFactory";
 
 	/**
-	 * Gets the queue from the default JNDI naming context.
+	 * Gets the topic from the default JNDI naming context.
 	 * 
-	 * @return The Queue object. Never null.
+	 * @return The Topic object. Never null.
 	 */
-	public static Queue getQueue() throws NamingException {
-		// The queue is looked up once and kept in a static field for the life of the class.
+	public static Topic getQueue() throws NamingException {
+		// The topic is looked up once and kept in a static field for the life of the class.
 		// Concurrent first calls may each do the lookup, and the last one stored wins.
 		if (cachedQueue == null) {
 			InitialContext initialContext = new InitialContext();
 
 			try {
 				// This throws ClassCastException if the object bound under this name is not a
-				// Queue.
+				// Topic.
 				Object objRef = initialContext.lookup(DESTINATION_JNDI_NAME);
-				cachedQueue = (Queue) objRef;
+				cachedQueue = (Topic) objRef;
 			}
 			finally {
 				initialContext.close();
@@ -60,21 +60,21 @@ public class MessageReceiverUtil {
 	}
 
 	/**
-	 * Gets the queue from a JNDI naming context defined by the supplied environment.
+	 * Gets the topic from a JNDI naming context defined by the supplied environment.
 	 * 
 	 * @param environment
 	 *            Hashtable containing environment settings.
 	 * 
-	 * @return The Queue object. Never null.
+	 * @return The Topic object. Never null.
 	 */
-	public static Queue getQueue(Hashtable environment) throws NamingException {
+	public static Topic getQueue(Hashtable environment) throws NamingException {
 
 		// The result is not cached, since it depends on the given environment.
 		InitialContext initialContext = new InitialContext(environment);
 
 		try {
 			Object objRef = initialContext.lookup(DESTINATION_JNDI_NAME);
-			return (Queue) objRef;
+			return (Topic) objRef;
 		}
 		finally {
 			initialContext.close();
