@@ -293,8 +293,8 @@ public class StandStateFacadeBean implements StandStateFacadeLocal, StandStateFa
 	}
 
 	@Business(viewType = "both")
-	public List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(long endTime, long beginTime) {
-		return standStateHistoryDAO.findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(endTime, beginTime);
+	public List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(long beginTime, long endTime) {
+		return standStateHistoryDAO.findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(beginTime, endTime);
 	}
 
 	@Business(viewType = "both")

@@ -50,10 +50,10 @@ public interface StandStateFacadeLocal {
 	public List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeAndStateWithBothFlights(long beginTime, long endTime, int stateId);
 
 	/**
-	 * Parameter order is endTime first, then beginTime; the bean passes them to the DAO in this
+	 * Parameter order is beginTime first, then endTime; the bean passes them to the DAO in this
 	 * order.
 	 */
-	public List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(long endTime, long beginTime);
+	public List<StandStateHistory> findStandStateHistoryForBeginTimeAndEndTimeWithBothFlights(long beginTime, long endTime);
 
 	public List<StandStateCache> findStandStatesForStandCache(String standName);
 
