@@ -245,6 +245,9 @@ public class MessageReceiverBean implements MessageDrivenBean, MessageListener {
 							|| (wrapper.get_typeOfEvent().equals("InfomanNotifyMessages") && config
 									.getBoolean("notify.active"))) {
 						log.debug("send message to queue");
+						if (queueSender == null && !initialize()) {
+							throw new RuntimeException("queue sender not available for " + QUEUE_NAME);
+						}
 						queueSender.send(msg);
 					}
 				}

@@ -189,9 +189,10 @@ public class TelemetryDataMessageReceiverBean implements MessageDrivenBean, Mess
 	 */
 	public synchronized void onMessage(Message msg) {
 		if (config.isTelemetryDataActive()) {
-			// A setup that failed earlier is retried on each incoming message.
-			if (!initialized) {
-				initialize();
+			// A setup that failed earlier is retried on each incoming message. While it fails,
+			// onMessage throws rather than send through a missing sender.
+			if (!initialized && !initialize()) {
+				throw new RuntimeException("queue sender not available for " + QUEUE_NAME);
 			}
 			log.debug("onMessage()");
 	
