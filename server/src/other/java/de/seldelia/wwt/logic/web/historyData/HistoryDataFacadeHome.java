@@ -8,7 +8,7 @@ import javax.ejb.EJBHome;
 public interface HistoryDataFacadeHome extends EJBHome {
 	
 	/**
-	 * HistoryDataFacadeUtil looks this name up, not JNDI_NAME.
+	 * HistoryDataFacadeUtil.getHome() looks this name up; getHome(Hashtable) looks up JNDI_NAME.
 	 */
 	public final static String COMP_NAME="java:comp/env/ejb/HistoryDataFacade";
 				

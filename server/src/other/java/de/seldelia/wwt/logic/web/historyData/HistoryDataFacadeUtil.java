@@ -40,7 +40,7 @@ public class HistoryDataFacadeUtil {
   public static HistoryDataFacadeHome getHome(Hashtable environment) 
       throws NamingException {
     // Uses the given environment on every call and never touches the cache.
-    return (HistoryDataFacadeHome) lookupHome(environment, HistoryDataFacadeHome.COMP_NAME, HistoryDataFacadeHome.class);
+    return (HistoryDataFacadeHome) lookupHome(environment, HistoryDataFacadeHome.JNDI_NAME, HistoryDataFacadeHome.class);
   }
   
   public static HistoryDataFacadeLocalHome getLocalHome() 
