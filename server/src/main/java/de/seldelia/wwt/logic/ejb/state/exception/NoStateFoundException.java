@@ -3,7 +3,8 @@ package de.seldelia.wwt.logic.ejb.state.exception;
 public class NoStateFoundException extends StateException {
 
 	/**
-	 * Boxed so it can stay null; constructors without a state model id leave it null.
+	 * Boxed so it can stay null; constructors without a state model id leave it null, and
+	 * getStateModelId then returns 0.
 	 */
 	private Integer stateModelId;
 	
@@ -29,7 +30,7 @@ public class NoStateFoundException extends StateException {
 	}
 	
 	public long getStateModelId(){
-		return stateModelId.intValue();
+		return stateModelId == null ? 0 : stateModelId.intValue();
 	}
 
 	
