@@ -86,9 +86,9 @@ public class AreaPoints extends EntityBase implements Point {
 	 **/
 	public AreaPoints(AreaPoints areaPoints) {
 		super();
-		// The key object is shared, not copied. Calling setPoint or setAreaId on the copy also
-		// changes the source's key.
-		this.areaPK = areaPoints.areaPK;
+		// The copy gets its own key object, so setPoint or setAreaId on the copy leaves the
+		// source's key untouched.
+		this.areaPK = new AreaPK(areaPoints.getAreaId(), areaPoints.getPoint());
 		this.longMsec = areaPoints.longMsec;
 		this.latMsec = areaPoints.latMsec;
 	}
