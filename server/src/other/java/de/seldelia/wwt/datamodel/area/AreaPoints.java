@@ -151,10 +151,9 @@ public class AreaPoints extends EntityBase implements Point {
     
     public AreaPoints(final AreaPoints areaPoints) {
     	super();
-    	// The copy shares the same AreaPK instance with the source, so setPoint or setAreaId on
-    	// either object changes the key of both. The lazy area relation is not copied and stays
-    	// null.
-    	this.areaPK = areaPoints.areaPK;
+    	// The copy gets its own AreaPK instance, so setPoint or setAreaId on either object leaves
+    	// the other's key untouched. The lazy area relation is not copied and stays null.
+    	this.areaPK = new AreaPK(areaPoints.getAreaId(), areaPoints.getPoint());
     	this.longMsec = areaPoints.longMsec;
     	this.latMsec = areaPoints.latMsec;
 	}
