@@ -25,6 +25,7 @@ import de.seldelia.util.connection.LoginResponse;
 import de.seldelia.util.date.DateUtil.DurationType;
 import de.seldelia.util.security.LoginUtil;
 import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.file.FileDirectory;
 import de.seldelia.wwt.datamodel.shift.Shift;
 import de.seldelia.wwt.datamodel.shift.ShiftDefn;
 import de.seldelia.wwt.datamodel.tenant.Tenant;
@@ -34,6 +35,8 @@ import de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserAdminFaca
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.facade.UserGroupAdminFacadeRemote;
 import de.seldelia.wwt.logic.ejb.dataOut.useradministration.useuser.UseUserAdminFacadeRemote;
 import de.seldelia.wwt.logic.ejb.general.area.AreaInFacadeRemote;
+import de.seldelia.wwt.logic.ejb.general.fileStorage.FileStorageFacadeRemote;
+import de.seldelia.wwt.logic.ejb.general.fileStorage.FileTreeNode;
 import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
 import de.seldelia.wwt.logic.ejb.stateModel.StateModelFacadeRemote;
 import de.seldelia.wwt.logic.servlet.dataOut.rpc.SimpleXMLRPCCall;
@@ -150,6 +153,29 @@ public class MasterDataFacadesTest {
 		shifts.createShiftDefn(defn);
 		shifts.removeShift(shiftDefn(shifts, name).getShifts().get(0));
 		assertTrue(shiftDefn(shifts, name).getShifts().isEmpty());
+	}
+
+	/** A directory made inside another one through the remote file storage facade is one level below it. */
+	@Test
+	public void subdirectoryIsOneLevelBelowItsParent() throws Exception {
+		FileStorageFacadeRemote files = RemoteFacades.facade(RemoteFacades.login(RemoteFacades.ADMIN, RemoteFacades.ADMIN_PASSWORD), "FileStorageFacade");
+		String name = "Dir " + System.currentTimeMillis();
+		FileDirectory directory = new FileDirectory();
+		directory.setName(name);
+		directory.setModuleId(5);
+		files.createDirectory(directory);
+		Integer parentId = null;
+		for (FileTreeNode node : files.getDirectoryTree(false, 5).getChildren()) {
+			if (name.equals(node.getData().getName())) {
+				parentId = node.getData().getId();
+			}
+		}
+		directory = new FileDirectory();
+		directory.setName(name + " sub");
+		directory.setModuleId(5);
+		directory.setParentId(parentId);
+		files.createDirectory(directory);
+		assertEquals(1, files.getDirectoriesInDirectory(parentId).get(0).getLevel());
 	}
 
 	private static ShiftDefn shiftDefn(ShiftFacadeRemote shifts, String name) {

@@ -45,7 +45,8 @@ public class GrouphistoryDTO extends DTOBase {
     }
     
     /**
-     * Recomputed on every call and also kept in the duration field.
+     * The entry's span in whole days (begin and end times are in milliseconds). Recomputed on
+     * every call and also kept in the duration field.
      */
     public Long getDuration(){
     	// an open entry (no end time yet) is measured up to now
@@ -54,7 +55,7 @@ public class GrouphistoryDTO extends DTOBase {
     	}else{
     		duration = System.currentTimeMillis() - grouphistory.getBeginTime();
     	}
-    	duration = duration/24L;
+    	duration = duration/(24L * 60L * 60L * 1000L);
     	return duration;
     }
     
