@@ -2,6 +2,8 @@ package de.seldelia.wwt.datamodel.file;
 
 import com.google.common.base.Objects;
 
+import de.seldelia.util.jpa.JpaUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,6 @@ import javax.persistence.FetchType;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
-import javax.persistence.PersistenceContext;
 import javax.persistence.PrePersist;
 import javax.persistence.PreUpdate;
 import javax.persistence.Table;
@@ -68,15 +69,11 @@ public class FileDirectory extends FileBase {
     @OneToMany(targetEntity = FileStorage.class, fetch = FetchType.LAZY, cascade = CascadeType.REMOVE, mappedBy = "parent")
     private List<FileStorage> childFiles = new ArrayList<FileStorage>();
 	
-    /** Entity manager to get parent directory. */
-	@PersistenceContext(unitName = "rts")
-	private transient EntityManager entityManager = null;
-
     // Runs before every insert and update. Root directories get level 0 and others get their
     // parent's level plus one, e.g. root 0, child 1, grandchild 2. Only the parent's stored level
-    // is read, so descendants of a moved directory keep their old levels until each is saved
-    // again. entityManager must be injected, and find returns null if no directory has the parent
-    // id.
+    // is read, through a separate audit entity manager (nothing injects one into an entity), so
+    // descendants of a moved directory keep their old levels until each is saved again. find
+    // returns null if no stored directory has the parent id.
     @PrePersist
     @PreUpdate
     private void preProcess()
@@ -85,8 +82,16 @@ public class FileDirectory extends FileBase {
     	if (parentId != null)
     	{
     		// get level of parent
-    		FileDirectory parentDirectory = entityManager.find(FileDirectory.class, parentId);
-    		level = parentDirectory.getLevel() + 1;
+    		EntityManager entityManager = JpaUtil.createAuditEntityManager();
+    		try
+    		{
+    			FileDirectory parentDirectory = entityManager.find(FileDirectory.class, parentId);
+    			level = parentDirectory.getLevel() + 1;
+    		}
+    		finally
+    		{
+    			entityManager.close();
+    		}
     	}
     	else
     	{
