@@ -36,7 +36,11 @@ import org.hibernate.annotations.GenericGenerator;
     @NamedQuery(name = "findKeepAliveHistoryAllByPeriod", query = "SELECT h " + "FROM"
         + " KeepAliveHistory h" + " , UnitModel u"
         + " WHERE h.unitId = u.unitId" + " AND u.airportmapVisible = true"
-        + " AND h.createTime BETWEEN ?1 AND ?2" ) })
+        + " AND h.createTime BETWEEN ?1 AND ?2" ),
+    @NamedQuery(name = "findKeepAliveHistoryByUnitGroupAndPeriod", query = "SELECT h " + "FROM"
+        + " KeepAliveHistory h," + " IN (h.groupHistory.unitGroups) ug"
+        + " WHERE ug.unitId = :unitGroupId" + " AND h.createTime BETWEEN"
+        + " :beginTime AND :endTime") })
 public class KeepAliveHistory extends KeepAliveBase
     implements IHistoryEntity<KeepAliveHistory, KeepAliveCache> {
 

@@ -22,7 +22,7 @@ abstract class KeepAliveHistoryDAO extends BaseDAO<KeepAliveHistory>{
 	static KeepAliveHistoryDAO newInstance(EntityManager entityManager) {
 		// The instance comes from BaseDAO.newInstance, which is given the DAO type and the entity
 		// type. The cast throws ClassCastException if the returned object is not a
-		// KeepAliveHistoryDAO. Only the two finders declared here add queries.
+		// KeepAliveHistoryDAO. Only the three finders declared here add queries.
 		return (KeepAliveHistoryDAO) newInstance(KeepAliveHistoryDAO.class, KeepAliveHistory.class, entityManager);
 	}
 
@@ -36,6 +36,17 @@ abstract class KeepAliveHistoryDAO extends BaseDAO<KeepAliveHistory>{
 	 */
 	@Finder("findKeepAliveHistoryByUnitAndPeriod")
 	abstract List<KeepAliveHistory> findByUnitAndPeriod(@Parameter("unitId") long unitId, @Parameter("beginTime") long from, @Parameter("endTime") long to);
+
+	/**
+	 * find elements of the units in the given unit group by period
+	 *
+	 * @param unitGroupId unique id of unit group
+	 * @param from        create time begin
+	 * @param to          create time end
+	 * @return KeepAliveHistory Elements
+	 */
+	@Finder("findKeepAliveHistoryByUnitGroupAndPeriod")
+	abstract List<KeepAliveHistory> findByUnitGroupAndPeriod(@Parameter("unitGroupId") long unitGroupId, @Parameter("beginTime") long from, @Parameter("endTime") long to);
 
 	/**
 	 * all KeepAliveHistory elements for the given period

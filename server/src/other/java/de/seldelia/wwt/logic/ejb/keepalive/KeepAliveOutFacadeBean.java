@@ -360,7 +360,7 @@ public class KeepAliveOutFacadeBean implements KeepAliveOutFacadeLocal, KeepAliv
     @Override
     @Business(viewType = "both")
     public Collection<KeepAliveHistory> findByUnitGroupAndPeriod(long unitGroupId, long from, long to) {
-        return keepAliveHistoryDAO.findByUnitAndPeriod(unitGroupId, from, to);
+        return keepAliveHistoryDAO.findByUnitGroupAndPeriod(unitGroupId, from, to);
     }
 
     /**
