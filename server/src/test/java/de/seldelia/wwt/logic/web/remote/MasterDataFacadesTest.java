@@ -11,11 +11,13 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import javax.ejb.DuplicateKeyException;
+import javax.ejb.EJBException;
 import javax.naming.Context;
 
 import org.junit.Test;
@@ -25,6 +27,8 @@ import de.seldelia.util.connection.LoginResponse;
 import de.seldelia.util.date.DateUtil.DurationType;
 import de.seldelia.util.security.LoginUtil;
 import de.seldelia.wwt.datamodel.account.Account;
+import de.seldelia.wwt.datamodel.area.Area;
+import de.seldelia.wwt.datamodel.area.AreaPoints;
 import de.seldelia.wwt.datamodel.file.FileDirectory;
 import de.seldelia.wwt.datamodel.shift.Shift;
 import de.seldelia.wwt.datamodel.shift.ShiftDefn;
@@ -176,6 +180,23 @@ public class MasterDataFacadesTest {
 		directory.setParentId(parentId);
 		files.createDirectory(directory);
 		assertEquals(1, files.getDirectoriesInDirectory(parentId).get(0).getLevel());
+	}
+
+	/** The bulk area update fails when one of its areas cannot be saved (here: it has no points). */
+	@Test
+	public void bulkAreaUpdateReportsAnAreaNotSaved() throws Exception {
+		AreaInFacadeRemote areas = RemoteFacades.facade(RemoteFacades.login(RemoteFacades.ADMIN, RemoteFacades.ADMIN_PASSWORD), "AreaInFacade");
+		Area area = new Area();
+		area.setArea("Area " + System.currentTimeMillis());
+		HashMap<Object, Area> newAreas = new HashMap<Object, Area>();
+		newAreas.put("1", area);
+		HashMap<Object, ArrayList<AreaPoints>> newPoints = new HashMap<Object, ArrayList<AreaPoints>>();
+		newPoints.put("1", new ArrayList<AreaPoints>());
+		try {
+			areas.updateAllAreas(newAreas, newPoints, null);
+			fail("an area without points was reported as saved");
+		} catch (EJBException expected) {
+		}
 	}
 
 	private static ShiftDefn shiftDefn(ShiftFacadeRemote shifts, String name) {

@@ -366,10 +366,12 @@ public class AreaInFacadeBean implements AreaInFacadeLocal, AreaInFacadeRemote {
 			errorsHappenedWhileUpdating = true;
 			throw new EJBException("Error while updating areas", ex);
 		} 
-		// The success message is logged only if no single area failed. Failures of single areas
-		// are not reported to the caller.
+		// The success message is logged only if no single area failed. A failed area fails the
+		// whole call, so the caller learns that not all areas were saved.
 		if (!errorsHappenedWhileUpdating) {
 			log.info("New areas succussfully written to database.");
+		} else {
+			throw new EJBException("Error while updating areas");
 		}
 	}
 	

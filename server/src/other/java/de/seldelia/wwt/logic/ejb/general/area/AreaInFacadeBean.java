@@ -383,7 +383,7 @@ public class AreaInFacadeBean implements AreaInFacadeLocal, AreaInFacadeRemote {
 
 					Area area = newAreas.get(key);
 					// A failure on one area is logged and skipped, so the remaining areas are
-					// still written. A key missing from newPoints passes null points, which fails
+					// still processed. A key missing from newPoints passes null points, which fails
 					// in setAreaValue and is caught here.
 					try {
 						setAreaValue(area, newPoints.get(key), unitId);
@@ -402,10 +402,11 @@ public class AreaInFacadeBean implements AreaInFacadeLocal, AreaInFacadeRemote {
 			throw new EJBException("Error while updating areas", ex);
 		}
 
-		// Failures only suppress this message. The caller gets no indication that an area was
-		// skipped.
+		// A failed area fails the whole call, so the caller learns that not all areas were saved.
 		if (!errorsHappenedWhileUpdating) {
 			log.info("New areas succussfully written to database.");
+		} else {
+			throw new EJBException("Error while updating areas");
 		}
 	}
 	
