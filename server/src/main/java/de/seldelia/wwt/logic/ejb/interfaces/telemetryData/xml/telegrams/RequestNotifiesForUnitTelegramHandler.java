@@ -31,7 +31,7 @@ public class RequestNotifiesForUnitTelegramHandler extends AbstractTelegramHandl
 				log.debug("put endTime:"+content);
 				result.put("endTime", content);
 			}
-			if(config.getString("xml.errStateStock.errorMessage.xmlName").equals(name)){
+			if(config.getString("xml.errNotifyStock.errorMessage.xmlName").equals(name)){
 				log.debug("put errorMessage:"+content);
 				result.put("errorMessage", content);
 			}
