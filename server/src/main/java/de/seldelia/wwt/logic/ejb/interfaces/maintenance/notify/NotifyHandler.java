@@ -202,8 +202,8 @@ public class NotifyHandler {
 
 	/**
 	 * Full stock sync: a begin marker, then the cached entries in batches of at most
-	 * notify.maxMessageCount, then an end marker with the id range. Only timeouts are rethrown.
-	 * Other exceptions are logged and end the sync without the end marker.
+	 * notify.maxMessageCount, then an end marker with the id range. Any exception ends the sync
+	 * without the end marker and is rethrown as TOWhileSyncException.
 	 */
 	public void pushCache(long minId) throws TOWhileSyncException {
 		try {
@@ -288,7 +288,7 @@ public class NotifyHandler {
 			if (isTimeoutException(e)) {
 				throw new TOWhileSyncException("Transaction timed out while synchronization. Synchronization aborted.");
 			}
-			
+			throw new TOWhileSyncException("Synchronization aborted.", e);
 		}
 	}
 

@@ -246,12 +246,13 @@ public class NotifyHandler extends AbstractHandler {
 
 		} catch (Exception e) {
 			log.error("runs into", e);
-			// Only a timeout is rethrown. Any other failure is logged and the method returns
-			// normally, possibly after the begin part was sent without the end part.
+			// Every failure ends the synchronization with TOWhileSyncException, so the caller does
+			// not take a push whose end part was never sent as done.
 			if (isTimeoutException(e)) {
 				throw new TOWhileSyncException("Transaction timed out while synchronization. "
 						+ "Synchronization aborted.");
 			}
+			throw new TOWhileSyncException("Synchronization aborted.", e);
 		}
 	}
 
