@@ -24,6 +24,7 @@ public class ServiceInterceptor implements MethodInterceptor {
 			}
 		} catch (Throwable t) {
 			log.debug("intercept " + method.getName() + " runs into", t);
+			throw t;
 		}
 		return createReturnValue(method);
 	}
