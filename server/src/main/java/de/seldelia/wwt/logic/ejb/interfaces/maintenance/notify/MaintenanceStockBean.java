@@ -10,7 +10,6 @@ import de.seldelia.wwt.logic.ejb.interfaces.maintenance.MaintenanceErrorLocal;
 import de.seldelia.wwt.logic.ejb.interfaces.maintenance.MaintenanceMessageSenderLocal;
 import de.seldelia.wwt.logic.ejb.interfaces.maintenance.exceptions.TOWhileSyncException;
 import de.seldelia.wwt.logic.ejb.interfaces.maintenance.exceptions.TooMuchDataException;
-import de.seldelia.wwt.logic.ejb.interfaces.maintenance.jaxb.server.MaintServerMsg;
 import de.seldelia.wwt.logic.ejb.interfaces.maintenance.xml.BeginStockPartWrapper;
 import de.seldelia.wwt.logic.ejb.interfaces.maintenance.xml.EndStockPartWrapper;
 import de.seldelia.wwt.logic.ejb.interfaces.maintenance.xml.ErrorCodes;
@@ -122,8 +121,8 @@ public class MaintenanceStockBean implements MaintenanceStockLocal, MaintenanceS
 				+ endTime.getTimestamp());
 		NotifyHandler notifyHandler = NotifyHandler.getInstance();		
 		try {					
-			MaintServerMsg maintServerMsg = notifyHandler.getNotifiesForUnit(unitName, startTime, endTime);			
-			messageSender.sendTextMessage(maintServerMsg.toString());
+			NotifyMessageWrapper stockPart = notifyHandler.getNotifiesForUnit(unitName, startTime, endTime);			
+			messageSender.sendTextMessage(stockPart.toString());
 		} catch (TOWhileSyncException e) {
 			log.error("runs into", e);
 			maintenanceErrorBean.sendErrorMessage(ErrorCodes.SynchronizationTimeout, "%1s", new SAXDocument(""));

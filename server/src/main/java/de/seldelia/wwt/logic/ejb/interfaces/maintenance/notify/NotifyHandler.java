@@ -400,12 +400,12 @@ public class NotifyHandler {
 	 * limit. It uses telemetryDataMessage.maxMessageCount, not the stock batch size. A
 	 * FinderException returns an empty message.
 	 */
-	public MaintServerMsg getNotifiesForUnit(String unitName, MITimestamp startTime, MITimestamp endTime) throws TOWhileSyncException, TooMuchDataException {
+	public NotifyMessageWrapper getNotifiesForUnit(String unitName, MITimestamp startTime, MITimestamp endTime) throws TOWhileSyncException, TooMuchDataException {
 		if (log.isDebugEnabled()) {
 			log.debug("getNotifiesForUnit for unit " + unitName + " from " + startTime.getTimestamp() + " until " + endTime.getTimestamp());
 		}
-		ObjectFactory objFactory = new ObjectFactory();
-		MaintServerMsg serverMsg = objFactory.createMaintServerMsg();
+		NotifyMessageWrapper notifyMsgWrapper = new NotifyMessageWrapper();
+		MaintServerMsg serverMsg = notifyMsgWrapper.getRoot();
 		try {
 			long unitId = UnitHelper.getUnitId(unitName);
 			log.debug("unitId: " + unitId);
@@ -440,7 +440,7 @@ public class NotifyHandler {
 		} catch (FinderException e) {
 			log.error("runs into",e);
 		}
-		return serverMsg;
+		return notifyMsgWrapper;
 	}
 
 	/**
