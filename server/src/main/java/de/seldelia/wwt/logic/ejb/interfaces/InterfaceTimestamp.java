@@ -1,5 +1,6 @@
 package de.seldelia.wwt.logic.ejb.interfaces;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,8 +14,9 @@ import org.apache.commons.logging.LogFactory;
  * Wraps epoch milliseconds. Parsing and formatting follow the timestamp.* settings of the shared
  * configuration.
  */
-public class InterfaceTimestamp {
+public class InterfaceTimestamp implements Serializable {
 
+	private static final long serialVersionUID = -6664724892788795910L;
 	private static final Log log = LogFactory.getLog(InterfaceTimestamp.class);
 	protected static InterfaceConfiguration config = null;
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import de.seldelia.rts.configuration.interfaces.mi.MIConfigurationServiceMBean;
 import de.seldelia.rts.configuration.interfaces.telemetryData.TelemetryDataConfigurationServiceMBean;
 import de.seldelia.wwt.logic.ejb.general.config.ConfigurationRemote;
+import de.seldelia.wwt.logic.ejb.interfaces.maintenance.notify.MaintenanceStockRemote;
 import de.seldelia.wwt.logic.web.remote.RemoteFacades;
 
 /**
@@ -33,7 +34,8 @@ import de.seldelia.wwt.logic.web.remote.RemoteFacades;
  * switched over JMX (port "jmx.port", default 9099), the notify types to send (all) and unit
  * 1601001 are set through the remote facades (port "server.port", default 8080); the unit's two
  * notify events go in over /datain/e, their rows are read from the database ("seldelia.db.url",
- * user wwt/wwt); with the telemetry interface off, a third reaches the registered client live;
+ * user wwt/wwt); the unit's entry notify, asked for over the remote MaintenanceStock, reaches the
+ * registered client; with the telemetry interface off, a third reaches it live;
  * unregistering leaves queue/telemetryDataOutQueue alone. Skipped when no server, JMX connector or
  * broker answers.
  */
@@ -71,6 +73,7 @@ public class MaintenanceInterfaceTest {
 			String malformed = ask("<maintClientMsg id=\"2\"><register>", "<code>XMLParse</code>");
 			assertTrue(malformed, malformed.contains("<maintServerMsg id=\"-1\">"));
 
+			long since = System.currentTimeMillis();
 			long[] ids = twoNotifies(admin);
 			ask("<maintClientMsg id=\"3\"><register><lastNotifyId>-2</lastNotifyId></register></maintClientMsg>", "<registered/>");
 			String stock = ask("<maintClientMsg id=\"4\"><requestNotifyStock><from>" + ids[0] + "</from><until>" + ids[1]
@@ -79,6 +82,12 @@ public class MaintenanceInterfaceTest {
 			assertTrue(stock, stock.contains("messageID=\"" + ids[0] + "\"") && stock.contains("messageID=\"" + ids[1] + "\""));
 			assertTrue(stock, stock.contains("customerID=\"S16-" + UNIT + "\"") && stock.contains("remark=\"s16 first\""));
 			assertTrue(stock, stock.contains("<successful>true</successful>"));
+
+			// a remote client asks for the unit's notifies since then: the first (an entry) reaches the client as XML
+			((MaintenanceStockRemote) admin.lookup(MaintenanceStockRemote.JNDI_NAME)).requestNotifiesForUnit("S16TUG", new MITimestamp(since),
+					new MITimestamp(System.currentTimeMillis()));
+			String forUnit = await("<notifyMessage customerID=\"S16-" + UNIT + "\" messageID=\"" + ids[0] + "\"");
+			assertTrue(forUnit, forUnit.startsWith("<") && forUnit.contains("remark=\"s16 first\""));
 
 			// with the telemetry interface off, a new notify of the unit reaches the registered client live
 			((ConfigurationRemote) admin.lookup(ConfigurationRemote.JNDI_NAME)).setParameter("de.seldelia.mi.notify.active", "true");
