@@ -182,6 +182,27 @@ public class MasterDataFacadesTest {
 		assertEquals(1, files.getDirectoriesInDirectory(parentId).get(0).getLevel());
 	}
 
+	/** A directory made by a user (not the superadmin) through the remote file storage facade records his account. */
+	@Test
+	public void directoryRecordsTheAccountOfItsMaker() throws Exception {
+		Context admin = RemoteFacades.login(RemoteFacades.ADMIN, RemoteFacades.ADMIN_PASSWORD);
+		RemoteFacades.seed(admin);
+		FileStorageFacadeRemote files = RemoteFacades.facade(RemoteFacades.login(RemoteFacades.OPERATOR, RemoteFacades.OPERATOR_PASSWORD), "FileStorageFacade");
+		String name = "Own " + System.currentTimeMillis();
+		FileDirectory directory = new FileDirectory();
+		directory.setName(name);
+		directory.setModuleId(5);
+		files.createDirectory(directory);
+		Long userId = null;
+		for (FileTreeNode node : files.getDirectoryTree(false, 5).getChildren()) {
+			if (name.equals(node.getData().getName())) {
+				userId = node.getData().getUserId();
+			}
+		}
+		long operatorId = RemoteFacades.<UserAdminFacadeRemote>facade(admin, "UserAdminFacade").getAccountByUsernameIgnoreTenant(RemoteFacades.OPERATOR).getId();
+		assertEquals(Long.valueOf(operatorId), userId);
+	}
+
 	/** The bulk area update fails when one of its areas cannot be saved (here: it has no points). */
 	@Test
 	public void bulkAreaUpdateReportsAnAreaNotSaved() throws Exception {

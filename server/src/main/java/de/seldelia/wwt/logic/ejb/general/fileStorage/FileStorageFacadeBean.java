@@ -294,8 +294,8 @@ public class FileStorageFacadeBean implements FileStorageFacadeLocal, FileStorag
     private Long getUserId() {
         String username = sessionContext.getCallerPrincipal().getName();
         Account account = null;
-        if (username.equals("superadmin")) {
-            //Superadmin - we need to get the account from the db
+        if (!username.equals("superadmin")) {
+            //Not the superadmin (who has no account row) - we need to get the account from the db
             account = userAdminFacadeLocal.getAccountByUsername(username);
         }
         return (account == null) ? null : account.getId();
