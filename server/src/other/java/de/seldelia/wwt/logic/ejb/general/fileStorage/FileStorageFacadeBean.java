@@ -258,14 +258,14 @@ public class FileStorageFacadeBean implements FileStorageFacadeLocal, FileStorag
 	}
 
     /**
-     * Returns null when the caller is not superadmin or when no account is found.
+     * Returns null when the caller is the superadmin (who has no account row) or when no account is found.
      */
     private Long getUserId() { 
         String username = this.sessionContext.getCallerPrincipal().getName();
         Account account = null;
         
-        // only the superadmin caller is resolved to an account
-        if (username.equals("superadmin")) {
+        // every caller but the superadmin is resolved to an account
+        if (!username.equals("superadmin")) {
         	account = this.userAdminFacadeLocal.getAccountByUsername(username);
         }
         
