@@ -68,6 +68,11 @@ public class EventPersisterFacadeBean implements EventPersisterFacadeLocal, Even
 		// An existing cache row, found by the generated cache's key, means a current history entry
 		// already exists.
 		C existingCache = (C) entityManager.find(newCache.getClass(), newCache.getPrimaryKey());
+		// finishHistoryOnly finishes an existing history only: without a cache entry nothing is
+		// written.
+		if (existingCache == null && finishHistoryOnly) {
+			return null;
+		}
 		if (existingCache == null) {
 			// The history is persisted first so that its history id can be copied into the new
 			// cache entry.
