@@ -96,6 +96,9 @@ public class EventPersisterFacadeBean implements EventPersisterFacadeLocal, Even
         // The cache key comes from the history via generateCache, so two histories yielding the
         // same key compete for one cache row.
         C existingCache = (C)entityManager.find(newCache.getClass(), newCache.getPrimaryKey());
+        // finishHistoryOnly finishes an existing history only: without a cache entry nothing is written.
+        if(existingCache == null && finishHistoryOnly)
+            return null;
         // The history is written first because the cache row stores its generated id.
         if(existingCache == null)
         {

@@ -7,8 +7,9 @@ import javax.ejb.Local;
 /**
  * Local view of the history persister. All persist variants delegate to persist(history,
  * cacheOnly, finishHistoryOnly). They return null when the stored cache entry is not older than
- * the given history. persistHistoryOnly returns the closed old history with a null cache. update
- * saves nothing when no cache entry exists, and otherwise reuses the existing history id.
+ * the given history. persistHistoryOnly returns the closed old history with a null cache, and
+ * saves nothing when no cache entry exists. update saves nothing when no cache entry exists, and
+ * otherwise reuses the existing history id.
  */
 @Local
 public interface EventPersisterFacadeLocal
