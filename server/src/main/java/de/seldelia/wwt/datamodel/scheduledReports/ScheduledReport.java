@@ -100,8 +100,8 @@ public class ScheduledReport extends EntityBase {
 	@ManyToMany(targetEntity = Account.class, fetch = FetchType.LAZY, mappedBy = "scheduledReports")
 	private List<Account> accounts = new ArrayList<Account>();
 
-	// id is not copied and stays 0, and enabled is not copied and stays true. The accounts list is
-	// shared, not copied, so adding through either object changes both.
+	// id is not copied and stays 0, and enabled is not copied and stays true. The copy gets its own
+	// accounts list with the same accounts, so adding through either object leaves the other's list.
 	public ScheduledReport(ScheduledReport scheduledReport) {
 		this.pageFormat = scheduledReport.pageFormat;
 		this.emails = scheduledReport.emails;
@@ -114,7 +114,7 @@ public class ScheduledReport extends EntityBase {
 		this.reportName = scheduledReport.reportName;
 		this.reportDesign = scheduledReport.reportDesign;
 		this.timeInterval = scheduledReport.timeInterval;
-		this.accounts = scheduledReport.accounts;
+		this.accounts = new ArrayList<Account>(scheduledReport.accounts);
 	}
 
 	public ScheduledReport() {
