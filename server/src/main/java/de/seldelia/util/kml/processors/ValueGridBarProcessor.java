@@ -67,9 +67,11 @@ public class ValueGridBarProcessor {
 				if (count != -1 && count != 0) {
 					// With the defaults the step is 6.0, so a count of 25 gives 150.0. Any count
 					// above 100 is capped at 600.0.
-					height = barProperties.heightStep * count;
+					height = barProperties.getMinHeight() + barProperties.heightStep * (count - barProperties.getMinValue());
 					if (height > barProperties.getMaxHeight()) {
 						height = barProperties.getMaxHeight();
+					} else if (height < barProperties.getMinHeight()) {
+						height = barProperties.getMinHeight();
 					}
 
 					// These are the four corners of the cell, in order around its edge.
@@ -147,9 +149,9 @@ public class ValueGridBarProcessor {
 		}
 
 		private void updateHeightStep() {
-			// This is the height per unit of value, for example 600.0 / (100 - 0) = 6.0. The
+			// This is the height per unit of value, for example (600.0 - 0.0) / (100 - 0) = 6.0. The
 			// divisor is a long, so equal min and max give an infinite step.
-			heightStep = maxHeight / (maxValue - minValue);
+			heightStep = (maxHeight - minHeight) / (maxValue - minValue);
 		}
 
 		public long getMinValue() {
@@ -176,6 +178,7 @@ public class ValueGridBarProcessor {
 
 		public void setMinHeight(double minHeight) {
 			this.minHeight = minHeight;
+			updateHeightStep();
 		}
 
 		public double getMaxHeight() {
