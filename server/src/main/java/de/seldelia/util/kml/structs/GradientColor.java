@@ -1,14 +1,17 @@
 package de.seldelia.util.kml.structs;
 
 import java.awt.Color;
+import java.io.Serializable;
 
 /**
  * Class used for storing a color as well as the position in
  * the gradient that it represents. A class of this type
  * represents a point in a gradient.
  */
-public class GradientColor
+public class GradientColor implements Serializable
 {
+	private static final long serialVersionUID = 1L;
+	
 	// Color struct constructor
 	public GradientColor()
 	{
