@@ -196,6 +196,7 @@ public class StatefulRuleEngine {
                 try {
                     Object object = in.readObject();
                     log.info("object: " + object);
+                    kbase.addKnowledgePackages((Collection<KnowledgePackage>) object);
                 } finally {
                     in.close();
                 }
