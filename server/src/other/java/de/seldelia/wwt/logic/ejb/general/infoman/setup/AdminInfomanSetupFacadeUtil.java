@@ -73,7 +73,7 @@ public class AdminInfomanSetupFacadeUtil {
 		// default-environment home.
 		return (AdminInfomanSetupFacadeHome) lookupHome(
 			environment,
-			AdminInfomanSetupFacadeHome.COMP_NAME,
+			AdminInfomanSetupFacadeHome.JNDI_NAME,
 			AdminInfomanSetupFacadeHome.class);
 	}
 
