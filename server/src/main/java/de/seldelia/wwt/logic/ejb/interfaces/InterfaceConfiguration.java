@@ -142,8 +142,9 @@ public abstract class InterfaceConfiguration {
 
 	private Properties getAllProperties() {
 		Properties dbProperties = configuration.getProperties();
-		Properties p = configuration.getDefaultProperties();
-		// Database values override defaults that have the same key.
+		// A copy, as a local caller gets the configuration bean's own defaults, which must stay
+		// free of stored values. Database values override defaults that have the same key.
+		Properties p = (Properties) configuration.getDefaultProperties().clone();
 		p.putAll(dbProperties);
 		return p;
 	}
