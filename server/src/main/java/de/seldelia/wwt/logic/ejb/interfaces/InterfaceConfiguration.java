@@ -129,8 +129,12 @@ public abstract class InterfaceConfiguration {
 		}
 		
 		// The key is stored without the prefix, so getProperty only finds it if the caller passes
-		// the full prefixed key.
-		p.setProperty(key, value);
+		// the full prefixed key. A null value (a removed parameter without a default) drops the key.
+		if (value == null) {
+			p.remove(key);
+		} else {
+			p.setProperty(key, value);
+		}
 	}
 
 	public String getProperty(String key) {

@@ -320,6 +320,13 @@ public class ConfigurationBean implements ConfigurationLocal, ConfigurationRemot
 		} else {
 			updateMBeansKeyRemoved(key);
 		}
+
+		// the interface configurations get the default value, or drop the key without one
+		String value = defaultProperties.getProperty(key);
+		ACIConfiguration.getInstance().updateProperty(key, value);
+		AIConfiguration.getInstance().updateProperty(key, value);
+		MIConfiguration.getInstance().updateProperty(key, value);
+		TDIConfiguration.getInstance().updateProperty(key, value);
 	}
 
 	@Business(viewType = "both")

@@ -31,8 +31,9 @@ import org.junit.Test;
  * switched on over JMX. Access control as its peer calls it (rts/AccessControlSession/remote,
  * answers built by rts/XMLResponseBuilder/remote): a group with two operators (listed with their
  * groups), one of them with permissions for two units; an operator of an unknown group is refused. Assignment
- * (rts/AssignmentSession/remote parseXML): two units assigned (state model 1, state 1) and
- * unassigned again (state 2); a malformed message.
+ * (rts/AssignmentSession/remote parseXML): a unit's id in the answer again after that setting
+ * was set off and removed; two units assigned (state model 1, state 1) and unassigned again
+ * (state 2); a malformed message.
  */
 public class AccessControlAssignmentTest {
 
@@ -91,9 +92,16 @@ public class AccessControlAssignmentTest {
 
 		// assignment: state model 1 (state 1 assigned, 2 not assigned); each unit assigned, then unassigned
 		ConfigurationRemote configuration = (ConfigurationRemote) admin.lookup(ConfigurationRemote.JNDI_NAME);
+		AssignmentSessionRemote assignment = (AssignmentSessionRemote) admin.lookup("rts/AssignmentSession/remote");
+		// a setting set and removed again once the interface has read its settings: its default applies again
+		String unassign = "<assignmentMsg id=\"17\"><unitName>" + unitName(UNIT_1) + "</unitName><timestamp/><assigned>false</assigned></assignmentMsg>";
+		assignment.parseXML(unassign);
+		configuration.setParameter("de.seldelia.ai.units.unitId.active", "false");
+		configuration.removeParameter("de.seldelia.ai.units.unitId.active");
+		String unitIdAgain = assignment.parseXML(unassign);
+		assertTrue(unitIdAgain, unitIdAgain.contains("<unitId>" + UNIT_1 + "</unitId>"));
 		configuration.setParameter("de.seldelia.ai.assignedStateModel", "1");
 		configuration.setParameter("de.seldelia.ai.notAssigned", "2");
-		AssignmentSessionRemote assignment = (AssignmentSessionRemote) admin.lookup("rts/AssignmentSession/remote");
 		String remark = "s18-" + Long.toString(System.currentTimeMillis(), 36);
 		try (Connection db = DriverManager.getConnection(System.getProperty("seldelia.db.url", "jdbc:mysql://localhost:3306/wwt?useSSL=false"), "wwt", "wwt")) {
 			PreparedStatement operators = db.prepareStatement("SELECT u.KEY_ID, p.UNIT_ID FROM use_user u LEFT JOIN unit_permission p ON p.USEUSER_ID = u.ID"
