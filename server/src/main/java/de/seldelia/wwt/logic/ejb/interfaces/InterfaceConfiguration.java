@@ -129,8 +129,12 @@ public abstract class InterfaceConfiguration {
 		}
 		
 		// The key is stored without the prefix, so getProperty only finds it if the caller passes
-		// the full prefixed key.
-		p.setProperty(key, value);
+		// the full prefixed key. A null value (a removed parameter without a default) drops the key.
+		if (value == null) {
+			p.remove(key);
+		} else {
+			p.setProperty(key, value);
+		}
 	}
 
 	public String getProperty(String key) {
@@ -142,8 +146,9 @@ public abstract class InterfaceConfiguration {
 
 	private Properties getAllProperties() {
 		Properties dbProperties = configuration.getProperties();
-		Properties p = configuration.getDefaultProperties();
-		// Database values override defaults that have the same key.
+		// A copy, as a local caller gets the configuration bean's own defaults, which must stay
+		// free of stored values. Database values override defaults that have the same key.
+		Properties p = (Properties) configuration.getDefaultProperties().clone();
 		p.putAll(dbProperties);
 		return p;
 	}
