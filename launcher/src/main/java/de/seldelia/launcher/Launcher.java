@@ -54,6 +54,12 @@ public class Launcher {
 	/** Web application name (context path). */
 	static final String CONTEXT = "datain";
 
+	/**
+	 * The packages whose classes object messages may carry: the program's own and those of
+	 * ActiveMQ's default list, with java.util.
+	 */
+	static final String SERIALIZABLE_PACKAGES = "de.seldelia,java.lang,java.util,org.apache.activemq,org.fusesource.hawtbuf,com.thoughtworks.xstream.mapper";
+
 	private static HostServer hostServer;
 
 	public static void main(String[] args) throws Exception {
@@ -119,7 +125,7 @@ public class Launcher {
 		// Hibernate logs through java.util.logging like the rest
 		System.setProperty("org.jboss.logging.provider", "jdk");
 		// ActiveMQ takes object messages only from packages it trusts
-		System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", "*");
+		System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", SERIALIZABLE_PACKAGES);
 
 		File workDir = new File(settings.getProperty("work.dir", "target/tomee-work")).getAbsoluteFile();
 		workDir.mkdirs();

@@ -1,9 +1,11 @@
 package de.seldelia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import de.seldelia.util.connection.LoginResponse;
+import de.seldelia.util.observable.wrapper.SerializableEventWrapper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,11 +25,15 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.jms.JMSException;
+
+import org.apache.activemq.command.ActiveMQObjectMessage;
 import org.junit.Test;
 
 /**
@@ -45,6 +51,26 @@ public class ServerStartTest {
 	private static String env(String name, String defaultValue) {
 		String value = System.getenv(name);
 		return value == null || value.isEmpty() ? defaultValue : value;
+	}
+
+	/** An object message of the program's own classes is read; one of another package is refused. */
+	@Test
+	public void objectMessagesOfOtherPackagesAreRefused() throws Exception {
+		List<String> trusted = Arrays.asList(Launcher.SERIALIZABLE_PACKAGES.split(","));
+		SerializableEventWrapper wrapper = new SerializableEventWrapper();
+		wrapper.set_typeOfEvent("KeepAlive");
+		wrapper.setLongList(new ArrayList<Long>(Arrays.asList(1001L)));
+		ActiveMQObjectMessage own = new ActiveMQObjectMessage();
+		own.setTrustedPackages(trusted);
+		own.setObject(wrapper);
+		// a copy holds only the serialized object, as a message that came through the broker
+		SerializableEventWrapper read = (SerializableEventWrapper) ((ActiveMQObjectMessage) own.copy()).getObject();
+		assertEquals(Long.valueOf(1001L), read.getLongList().get(0));
+
+		ActiveMQObjectMessage other = new ActiveMQObjectMessage();
+		other.setTrustedPackages(trusted);
+		other.setObject(new File("server.log"));
+		assertThrows(JMSException.class, ((ActiveMQObjectMessage) other.copy())::getObject);
 	}
 
 	@Test
