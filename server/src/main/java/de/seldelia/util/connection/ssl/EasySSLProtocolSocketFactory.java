@@ -6,39 +6,27 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.httpclient.ConnectTimeoutException;
 import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.SecureProtocolSocketFactory;
 
 /**
- * SSL socket factory for HttpClient test connections that accepts any server certificate,
- * e.g. a self-signed one. Not for production connections.
+ * SSL socket factory for HttpClient test connections. It accepts the server certificates the JVM
+ * trusts; for a test server with a self-signed certificate, import that certificate into a trust
+ * store and name it with -Djavax.net.ssl.trustStore.
  */
 public class EasySSLProtocolSocketFactory implements SecureProtocolSocketFactory {
 
 	private SSLContext sslContext = null;
 
 	private static SSLContext createEasySSLContext() throws IOException {
-		TrustManager trustAll = new X509TrustManager() {
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
-			}
-
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-		};
 		try {
 			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(null, new TrustManager[] { trustAll }, null);
+			// the JVM's trust managers: its trust store, or the one javax.net.ssl.trustStore names
+			context.init(null, null, null);
 			return context;
 		} catch (GeneralSecurityException e) {
 			throw new IOException(e);
