@@ -78,9 +78,8 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			 _stopwatch.stop("building DTO", true, size);
 			}
 		} catch (SQLException e) {
-			// On failure the error is only logged, and the rows mapped so far are returned. A
-			// failed call therefore looks like a shorter, possibly empty, list.
 			log.error("runs into: ", e);
+			throw new IllegalStateException("reading position history failed", e);
 		} finally {
 			closeJdbcResources(resultSet, statement, connection);
 		}

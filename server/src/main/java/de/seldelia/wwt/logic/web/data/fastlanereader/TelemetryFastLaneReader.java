@@ -90,6 +90,7 @@ public class TelemetryFastLaneReader extends FastLaneReader {
 			stopwatch.stop("Build DTO", true, positionDTOList.size());
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+			throw new IllegalStateException("reading position history failed", e);
 		} finally {
 			// Finally block used to close resources
 			try {

@@ -28,8 +28,9 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * Reads ranges of gdata, notify and state history and the current geo and state caches with plain
- * JDBC, mapping rows into DTOs and TTOs. Each public method opens its own connection and returns
- * an empty or partial list on SQLException instead of throwing.
+ * JDBC, mapping rows into DTOs and TTOs. Each public method opens its own connection. On
+ * SQLException the history readers throw an IllegalStateException; the cache readers return an
+ * empty or partial list.
  */
 public class TelemetryFastLaneReader extends FastLaneReader {
     private final static Log log = LogFactory.getLog(TelemetryFastLaneReader.class);
@@ -98,6 +99,7 @@ public class TelemetryFastLaneReader extends FastLaneReader {
             stopwatchTos.stop("Build DTO",true,positionDToList.size());
         } catch (SQLException e) {
             log.error("runs into: ", e);
+            throw new IllegalStateException("reading position history failed", e);
         } finally {
             try {
                 if (prepStmt != null) {
@@ -260,6 +262,7 @@ public class TelemetryFastLaneReader extends FastLaneReader {
             stopwatchTos.stop("Build DTO",true, dataSize);
         } catch (SQLException e) {
             log.error("runs into: ", e);
+            throw new IllegalStateException("reading notification history failed", e);
         } finally {
             try {
                 if (prepStmt != null) {
@@ -379,6 +382,7 @@ public class TelemetryFastLaneReader extends FastLaneReader {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+            throw new IllegalStateException("reading state history failed", e);
         } finally {
             try {
                 if (prepStmt != null) {
