@@ -101,8 +101,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			return retMap;
 		}
 
+		Connection con = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection con = dataSource.getConnection();
+			con = dataSource.getConnection();
 			if (null != con) {
 
 				String sql = generateInitialKeepAliveCacheSql(since, maxRowsLimit,
@@ -110,7 +113,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = con.createStatement(
+				statement = con.createStatement(
 						ResultSet.TYPE_SCROLL_SENSITIVE,
 						ResultSet.CONCUR_READ_ONLY);
 				// When the limit is 0, it is passed as fetch size 0, which leaves the fetch size
@@ -119,7 +122,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 					statement.setFetchSize(maxRowsLimit);
 				}
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				// The rows are counted before they are read. The loop below therefore relies on
 				// the cursor being before the first row again afterwards, and the statement is
 				// created scrollable for this.
@@ -166,6 +169,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			// Errors are only logged. The caller gets whatever was collected before the failure,
 			// which may be an empty map.
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, con);
 		}
 
 		stopwatch.stop("overall", true);
@@ -243,8 +248,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			return retMap;
 		}
 
+		Connection con = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection con = dataSource.getConnection();
+			con = dataSource.getConnection();
 			if (null != con) {
 
 				String sql = generateInitialGeoCacheSql(since, maxRowsLimit,
@@ -252,14 +260,14 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = con.createStatement(
+				statement = con.createStatement(
 						ResultSet.TYPE_SCROLL_SENSITIVE,
 						ResultSet.CONCUR_READ_ONLY);
 				if (FastLaneBase.DatabaseType.Oracle == databaseType){
 					statement.setFetchSize(maxRowsLimit);
 				}
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 
@@ -294,6 +302,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, con);
 		}
 
 		stopwatch.stop("overall", true);
@@ -407,8 +417,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			return retMap;
 		}
 
+		Connection con = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection con = dataSource.getConnection();
+			con = dataSource.getConnection();
 			if (null != con) {
 
 				String sql = generateGeoCacheSql(since, until, maxRowsLimit,
@@ -416,14 +429,14 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = con.createStatement(
+				statement = con.createStatement(
 						ResultSet.TYPE_SCROLL_SENSITIVE,
 						ResultSet.CONCUR_READ_ONLY);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)){
 					statement.setFetchSize(maxRowsLimit);
 				}
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 
@@ -467,6 +480,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, con);
 		}
 
 		stopwatch.stop("overall", true);
@@ -541,22 +556,25 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		int maxRowsLimit = getRowLimit();
 		log.debug("maxRowsFetchLimit: " + maxRowsLimit);
 
+		Connection con = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection con = dataSource.getConnection();
+			con = dataSource.getConnection();
 			if (null != con) {
 
 				String sql = generateGeoHistorySql(since, until, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = con.createStatement(
+				statement = con.createStatement(
 						ResultSet.TYPE_SCROLL_SENSITIVE,
 						ResultSet.CONCUR_READ_ONLY);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)){
 					statement.setFetchSize(maxRowsLimit);
 				}
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 
@@ -600,6 +618,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, con);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -659,21 +679,24 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			stopwatch.stop("overall", true);
 			return retMap;
 		}
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 				String sql = generateInitialNotifyCacheSql(since, maxRowsLimit, unitPermissions);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
 				// The scrollable result set lets rowCount walk the rows before they are read. The
 				// loop below expects the cursor to be back before the first row.
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
 					// With ROWNUM capping the result, one fetch of maxRowsLimit rows can carry all
 					// of it.
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 
@@ -737,6 +760,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -786,17 +811,20 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		}
 		// tmpMap only tracks which units this query touched, for the stopwatch count.
 		HashMap<Long, TreeMap> tmpMap = new HashMap<>();
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 				String sql = generateInitialNotifyHistorySql(since, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 				if (maxRowsLimit == 0 || size < maxRowsLimit) {
@@ -850,6 +878,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return notifyCacheMap;
@@ -896,17 +926,20 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			stopwatch.stop("overall", true);
 			return retMap;
 		}
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 				String sql = generateInitialUseCacheSql(since, maxRowsLimit, unitPermissions);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 				if (maxRowsLimit == 0 || size < maxRowsLimit) {
@@ -950,6 +983,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -987,17 +1022,20 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		int maxRowsLimit = getRowLimit();
 		log.debug("maxRowsFetchLimit: " + maxRowsLimit);
 		HashMap<Long, HashMap> retMap = new HashMap<>();
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 				String sql = generateInitialUseHistorySql(since, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 				if (maxRowsLimit == 0 || size < maxRowsLimit) {
@@ -1055,6 +1093,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -1108,19 +1148,22 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		if (unitPermissions != null && unitPermissions.size() > 0) {
 			int maxRowsLimit = getRowLimit();
 			log.debug("maxRowsFetchLimit: " + maxRowsLimit);
+			Connection connection = null;
+			Statement statement = null;
+			ResultSet resultSet = null;
 			try {
-				Connection connection = dataSource.getConnection();
+				connection = dataSource.getConnection();
 				if (connection != null) {
 					String sql = generateUseCacheSql(since, until, maxRowsLimit, unitPermissions);
 					log.debug("Executed SQL: " + sql);
 					stopwatch.start("dataBase access");
-					Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+					statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 					if (databaseType.equals(DatabaseType.Oracle)) {
 						// Only Oracle gets a fetch size. With a limit of 0, JDBC treats a fetch
 						// size of 0 as no hint.
 						statement.setFetchSize(maxRowsLimit);
 					}
-					ResultSet resultSet = statement.executeQuery(sql);
+					resultSet = statement.executeQuery(sql);
 					// The loop below must still start at the first row after this count. The
 					// scrollable statement type is requested for that reason.
 					int size = rowCount(resultSet);
@@ -1177,6 +1220,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				}
 			} catch (SQLException e) {
 				log.error("runs into: ", e);
+			} finally {
+				closeJdbcResources(resultSet, statement, connection);
 			}
 			stopwatch.stop("overall", true);
 			return retMap;
@@ -1245,17 +1290,20 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		
 		int maxRowsLimit = getRowLimit();
 		log.debug("maxRowsFetchLimit: " + maxRowsLimit);
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 				String sql = generateUseHistorySql(since, until, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				if (databaseType.equals(DatabaseType.Oracle)) {
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 				if(maxRowsLimit != 0 && size >= maxRowsLimit) {
@@ -1340,6 +1388,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -1403,17 +1453,20 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		
 		HashMap<Long, HashMap> retMap = new HashMap<Long, HashMap>();
 		if(unitPermissions != null && unitPermissions.size() != 0) {
+			Connection connection = null;
+			Statement statement = null;
+			ResultSet resultSet = null;
 			try {
-				Connection connection = dataSource.getConnection();
+				connection = dataSource.getConnection();
 				if (connection != null) {
 					String sql = generateInitialInfomanMsgCacheSql(since, maxRowsLimit, unitPermissions);
 					log.debug("Executed SQL: " + sql);
 					stopwatch.start("dataBase access");
-					Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+					statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 					if (databaseType.equals(DatabaseType.Oracle)) {
 						statement.setFetchSize(maxRowsLimit);
 					}
-					ResultSet resultSet = statement.executeQuery(sql);
+					resultSet = statement.executeQuery(sql);
 					int size = rowCount(resultSet);
 					stopwatch.stop("dataBase access", true, size);
 					if(maxRowsLimit != 0 && size >= maxRowsLimit) {
@@ -1461,6 +1514,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 				}
 			} catch (SQLException e) {
 				log.error("runs into: ", e);
+			} finally {
+				closeJdbcResources(resultSet, statement, connection);
 			}
 			stopwatch.stop("overall", true);
 			return retMap;
@@ -1519,17 +1574,20 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		log.debug("maxRowsFetchLimit: " + maxRowsLimit);
 		
 		HashMap<Long, HashMap> retMap = new HashMap<Long, HashMap>();
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 				String sql = generateInitialInfomanMsgHistorySql(since, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				if (databaseType.equals(DatabaseType.Oracle)) {
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 				if(maxRowsLimit != 0 && size >= maxRowsLimit) {
@@ -1572,6 +1630,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		
 		stopwatch.stop("overall", true);
@@ -1642,22 +1702,25 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		int maxRowsLimit = getRowLimit();
 		log.debug("maxRowsFetchLimit: " + maxRowsLimit);
 
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 
 				String sql = generateInfomanMsgCacheSql(since, until, maxRowsLimit, unitPermissions);
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 				// Oracle gets the row limit as fetch size. Under JDBC a fetch size of 0 is
 				// ignored, so the driver default applies when there is no limit.
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle))
 					statement.setFetchSize(maxRowsLimit);
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 
 				int size = rowCount(resultSet);
 
@@ -1730,6 +1793,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -1791,20 +1856,23 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		int maxRowsLimit = getRowLimit();
 		log.debug("maxRowsFetchLimit: " + maxRowsLimit);
 
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 
 				String sql = generateInfomanMsgHistorySql(since, until, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle))
 					statement.setFetchSize(maxRowsLimit);
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 
 				int size = rowCount(resultSet);
 
@@ -1873,6 +1941,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -1943,20 +2013,23 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			return retMap;
 		}
 
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 
 				String sql = generateKeepAliveCacheSql(since, until, maxRowsLimit, unitPermissions);
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle))
 					statement.setFetchSize(maxRowsLimit);
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
@@ -2002,6 +2075,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -2056,20 +2131,23 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		log.debug("maxRowsFetchLimit: " + maxRowsLimit);
 
 		HashMap<Long,HashMap> retMap = new HashMap();
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 
 				String sql = generateInitialKeepAliveHistorySql(since, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle))
 					statement.setFetchSize(maxRowsLimit);
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
@@ -2113,6 +2191,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 
 		stopwatch.stop("overall", true);
@@ -2197,20 +2277,23 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		log.debug("maxRowsFetchLimit: " + maxRowsLimit);
 
 		TreeMap<Long, HashMap> retMap = new TreeMap<>();
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
 		try {
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			if (connection != null) {
 
 				String sql = generateKeepAliveHistorySql(since, until, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 
 				stopwatch.start("dataBase access");
-				Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle))
 					statement.setFetchSize(maxRowsLimit);
 
-				ResultSet resultSet = statement.executeQuery(sql);
+				resultSet = statement.executeQuery(sql);
 
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
@@ -2257,6 +2340,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return retMap;
@@ -2368,9 +2453,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
         // only continue if unit permissions are set
         if(unitPermissions != null && unitPermissions.size() > 0) {
 
+            Connection con = null;
+            Statement stmt = null;
+            ResultSet rs = null;
             try {
                 // get connection from pool:
-                Connection con;
                 con = dataSource.getConnection();
 
                 // if con not null, a connection was obtained
@@ -2381,12 +2468,12 @@ public class ReplayFastLaneReader extends FastLaneReader {
                     log.debug("Executed SQL: " + sql);
 
                     stopwatch.start("dataBase access");
-                    Statement stmt = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_READ_ONLY);
+                    stmt = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_READ_ONLY);
                     // Oracle gets a fetch size equal to the limit. With a limit of 0, JDBC takes
                     // this as a hint to use the driver default.
                     if (databaseType.equals(FastLaneBase.DatabaseType.Oracle))
                         stmt.setFetchSize(maxRowsLimit);
-                    ResultSet rs = stmt.executeQuery(sql);
+                    rs = stmt.executeQuery(sql);
 
                     // get resultSetSize to show in stopwatch
                     int size = rowCount(rs);
@@ -2451,6 +2538,9 @@ public class ReplayFastLaneReader extends FastLaneReader {
                 // Errors are only logged. The caller then gets an empty or partly filled map, and
                 // completeNotifyMap may already hold the rows added before the failure.
                 log.error("runs into: ", e);
+            }
+            finally {
+                closeJdbcResources(rs, stmt, con);
             }
 
             stopwatch.stop("overall", true);
@@ -2542,9 +2632,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
         TreeMap<Long, HashMap> retMap = new TreeMap<Long, HashMap>();
 
+        Connection con = null;
+        Statement stmt = null;
+        ResultSet rs = null;
         try {
             // get connection from pool:
-            Connection con;
             con = dataSource.getConnection();
 
             // if con not null, a connection was obtained
@@ -2555,10 +2647,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
                 log.debug("Executed SQL: " + sql);
 
                 stopwatch.start("dataBase access");
-                Statement stmt = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_READ_ONLY);
+                stmt = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_READ_ONLY);
                 if (databaseType.equals(FastLaneBase.DatabaseType.Oracle))
                     stmt.setFetchSize(maxRowsLimit);
-                ResultSet rs = stmt.executeQuery(sql);
+                rs = stmt.executeQuery(sql);
 
                 // get resultSetSize to show in stopwatch
                 int size= rowCount(rs);
@@ -2614,6 +2706,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+        } finally {
+            closeJdbcResources(rs, stmt, con);
         }
 
         // stop timer
@@ -2761,9 +2855,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
         // only continue if unit permissions are set
         if(unitPermissions != null && unitPermissions.size() != 0) {
+            Connection con = null;
+            Statement stmt = null;
+            ResultSet rs = null;
             try {
                 // get connection from pool:
-                Connection con;
                 log.debug("database access...");
                 // The timing here includes getting the connection from the pool.
                 stopwatch.start("dataBase access");
@@ -2772,8 +2868,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
                 if (con != null) {
                     String sql = generateInitialStateCacheSql(since, unitPermissions);
                     log.debug("Executed SQL: " + sql);
-                    Statement stmt = con.createStatement();
-                    ResultSet rs = stmt.executeQuery(sql);
+                    stmt = con.createStatement();
+                    rs = stmt.executeQuery(sql);
 
                     // get resultSetSize to show in stopwatch
                     int size = rowCount(rs);
@@ -2821,6 +2917,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
             } catch (SQLException e) {
                 log.error("runs into: ", e);
+            } finally {
+                closeJdbcResources(rs, stmt, con);
             }
 
             // stop timer
@@ -2883,9 +2981,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
         // only continue if unit permissions are set
         if(unitPermissions != null && unitPermissions.size() != 0) {
+            Connection con = null;
+            Statement stmt = null;
+            ResultSet rs = null;
             try {
                 // get connection from pool:
-                Connection con;
                 log.debug("database access...");
                 stopwatch.start("dataBase access");
                 con = dataSource.getConnection();
@@ -2893,8 +2993,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
                 if (con != null) {
                     String sql = generateStateCacheSql(since, until, unitPermissions);
                     log.debug("Executed SQL: " + sql);
-                    Statement stmt = con.createStatement();
-                    ResultSet rs = stmt.executeQuery(sql);
+                    stmt = con.createStatement();
+                    rs = stmt.executeQuery(sql);
 
                     // get resultSetSize to show in stopwatch
                     int size = rowCount(rs);
@@ -2937,6 +3037,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
             } catch (SQLException e) {
                 log.error("runs into: ", e);
+            } finally {
+                closeJdbcResources(rs, stmt, con);
             }
 
             // stop timer
@@ -2994,19 +3096,22 @@ public class ReplayFastLaneReader extends FastLaneReader {
     stopwatch.start("overall");
 
     TreeMap<Long, HashMap> retMap = new TreeMap<Long, HashMap>();
+    Connection connection = null;
+    Statement statement = null;
+    ResultSet resultSet = null;
     try
     {
       log.debug("database access...");
       stopwatch.start("dataBase access");
-      Connection connection = this.dataSource.getConnection();
+      connection = this.dataSource.getConnection();
       if (connection != null)
       {
         // SQL
         String sql = generateStateHistorySql(since, until);
         // execute
         log.debug("Executed SQL: " + sql);
-        Statement statement = connection.createStatement();
-        ResultSet resultSet = statement.executeQuery(sql);
+        statement = connection.createStatement();
+        resultSet = statement.executeQuery(sql);
         int dataSize = 0;
         int size = rowCount(resultSet);
         stopwatch.stop("dataBase access", true, size);
@@ -3039,6 +3144,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
     catch (SQLException e)
     {
       log.error("runs into: ", e);
+    }
+    finally
+    {
+      closeJdbcResources(resultSet, statement, connection);
     }
     stopwatch.stop("overall", true);
     // On SQLException the method still returns whatever was built before the failure. Those
@@ -3239,9 +3348,12 @@ public class ReplayFastLaneReader extends FastLaneReader {
     int size, maxRowsLimit = getRowLimit();
     log.debug("maxRowsFetchLimit: " + maxRowsLimit);
     TreeMap<Long, HashMap> retMap = new TreeMap<Long, HashMap>();
+    Connection connection = null;
+    Statement statement = null;
+    ResultSet resultSet = null;
     try
     {
-      Connection connection = this.dataSource.getConnection();
+      connection = this.dataSource.getConnection();
       if (connection != null)
       {
         // SQL
@@ -3249,13 +3361,13 @@ public class ReplayFastLaneReader extends FastLaneReader {
         // execute
         log.debug("Executed SQL: " + sql);
         stopwatch.start("dataBase access");
-        Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
+        statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
             ResultSet.CONCUR_READ_ONLY);
         // On Oracle the fetch size is set to the row limit, so the capped result can come back in
         // one round trip.
         if (this.databaseType.equals(DatabaseType.Oracle))
           statement.setFetchSize(maxRowsLimit);
-        ResultSet resultSet = statement.executeQuery(sql);
+        resultSet = statement.executeQuery(sql);
         size = rowCount(resultSet);
         stopwatch.stop("dataBase access", true, size);
         // building dto's
@@ -3297,6 +3409,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
     catch (SQLException e)
     {
       log.error("runs into: ", e);
+    }
+    finally
+    {
+      closeJdbcResources(resultSet, statement, connection);
     }
     stopwatch.stop("overall", true);
     return retMap;
@@ -3369,9 +3485,12 @@ public class ReplayFastLaneReader extends FastLaneReader {
     int size, maxRowsLimit = getRowLimit();
     log.debug("maxRowsFetchLimit: " + maxRowsLimit);
     TreeMap<Long, HashMap> retMap = new TreeMap<Long, HashMap>();
+    Connection connection = null;
+    Statement statement = null;
+    ResultSet resultSet = null;
     try
     {
-      Connection connection = this.dataSource.getConnection();
+      connection = this.dataSource.getConnection();
       if (connection != null)
       {
         // SQL
@@ -3379,11 +3498,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
         // execute
         log.debug("Executed SQL: " + sql);
         stopwatch.start("dataBase access");
-        Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
+        statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
             ResultSet.CONCUR_READ_ONLY);
         if (this.databaseType.equals(DatabaseType.Oracle))
           statement.setFetchSize(maxRowsLimit);
-        ResultSet resultSet = statement.executeQuery(sql);
+        resultSet = statement.executeQuery(sql);
         size = rowCount(resultSet);
         stopwatch.stop("dataBase access", true, size);
         // building dto's
@@ -3425,6 +3544,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
     catch (SQLException e)
     {
       log.error("runs into: ", e);
+    }
+    finally
+    {
+      closeJdbcResources(resultSet, statement, connection);
     }
     stopwatch.stop("overall", true);
     return retMap;
@@ -3493,9 +3616,12 @@ public class ReplayFastLaneReader extends FastLaneReader {
     int size, maxRowsLimit = getRowLimit();
     log.debug("maxRowsFetchLimit: " + maxRowsLimit);
     TreeMap<Long, HashMap> retMap = new TreeMap<Long, HashMap>();
+    Connection connection = null;
+    Statement statement = null;
+    ResultSet resultSet = null;
     try
     {
-      Connection connection = this.dataSource.getConnection();
+      connection = this.dataSource.getConnection();
       if (connection != null)
       {
         // SQL
@@ -3503,11 +3629,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
         // execute
         log.debug("Executed SQL: " + sql);
         stopwatch.start("dataBase access");
-        Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
+        statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
             ResultSet.CONCUR_READ_ONLY);
         if (this.databaseType.equals(DatabaseType.Oracle))
           statement.setFetchSize(maxRowsLimit);
-        ResultSet resultSet = statement.executeQuery(sql);
+        resultSet = statement.executeQuery(sql);
         size = rowCount(resultSet);
         stopwatch.stop("dataBase access", true, size);
         // building dto's
@@ -3579,6 +3705,10 @@ public class ReplayFastLaneReader extends FastLaneReader {
     catch (SQLException e)
     {
       log.error("runs into: ", e);
+    }
+    finally
+    {
+      closeJdbcResources(resultSet, statement, connection);
     }
     stopwatch.stop("overall", true);
     return retMap;
@@ -3665,9 +3795,12 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
         TreeMap<Long, HashMap> retMap = new TreeMap<>();
 
+        Connection connection = null;
+        Statement statement = null;
+        ResultSet resultSet = null;
         try {
             // If no connection is available, nothing is queried and an empty map is returned.
-            Connection connection = dataSource.getConnection();
+            connection = dataSource.getConnection();
 
             if (connection != null) {
                 // prepare SQL
@@ -3679,7 +3812,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                 // The rows are counted before they are read, so the result set is opened
                 // scrollable instead of forward-only. It is read-only because nothing is written
                 // back.
-                Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
+                statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
                         ResultSet.CONCUR_READ_ONLY);
 
                 if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
@@ -3688,7 +3821,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                     statement.setFetchSize(maxRowsLimit);
                 }
 
-                ResultSet resultSet = statement.executeQuery(sql);
+                resultSet = statement.executeQuery(sql);
 
                 // The SQL caps the result at maxRowsLimit rows, so rowCount can reach the limit
                 // but never pass it. Reaching it exactly is treated as a possibly cut-off window,
@@ -3768,6 +3901,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
             // On a SQL error, whatever was put into retMap before the failure is returned. Those
             // same entries also stay in completeReplayDataMap.
             log.error("runs into: ", e);
+        } finally {
+            closeJdbcResources(resultSet, statement, connection);
         }
 
         stopwatch.stop("overall", true);
@@ -3843,8 +3978,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
         TreeMap<Long, HashMap> retMap = new TreeMap<>();
 
+        Connection connection = null;
+        Statement statement = null;
+        ResultSet resultSet = null;
         try {
-            Connection connection = dataSource.getConnection();
+            connection = dataSource.getConnection();
 
             if (connection != null) {
                 // prepare SQL
@@ -3853,14 +3991,14 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
                 // execute SQL
                 stopwatch.start("dataBase access");
-                Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
+                statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
                         ResultSet.CONCUR_READ_ONLY);
 
                 if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
                     statement.setFetchSize(maxRowsLimit);
                 }
 
-                ResultSet resultSet = statement.executeQuery(sql);
+                resultSet = statement.executeQuery(sql);
 
                 int rowCount = rowCount(resultSet);
                 stopwatch.stop("dataBase access", true, rowCount);
@@ -3933,6 +4071,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+        } finally {
+            closeJdbcResources(resultSet, statement, connection);
         }
 
         stopwatch.stop("overall", true);
@@ -3998,8 +4138,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
         TreeMap<Long, HashMap> retMap = new TreeMap<>();
 
+        Connection connection = null;
+        Statement statement = null;
+        ResultSet resultSet = null;
         try {
-            Connection connection = dataSource.getConnection();
+            connection = dataSource.getConnection();
 
             if (connection != null) {
                 // prepare SQL
@@ -4008,14 +4151,14 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
                 // execute SQL
                 stopwatch.start("dataBase access");
-                Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
+                statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
                         ResultSet.CONCUR_READ_ONLY);
 
                 if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
                     statement.setFetchSize(maxRowsLimit);
                 }
 
-                ResultSet resultSet = statement.executeQuery(sql);
+                resultSet = statement.executeQuery(sql);
 
                 int rowCount = rowCount(resultSet);
                 stopwatch.stop("dataBase access", true, rowCount);
@@ -4089,6 +4232,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
             }
         } catch (SQLException e) {
             log.error("runs into: ", e);
+        } finally {
+            closeJdbcResources(resultSet, statement, connection);
         }
 
         stopwatch.stop("overall", true);
@@ -4154,8 +4299,11 @@ public class ReplayFastLaneReader extends FastLaneReader {
             return ret;
         }
 
+        Connection connection = null;
+        PreparedStatement statement = null;
+        ResultSet resultSet = null;
         try {
-            Connection connection = dataSource.getConnection();
+            connection = dataSource.getConnection();
 
             if (connection != null) {
                 // prepare SQL
@@ -4164,7 +4312,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
 
                 // execute SQL
                 stopwatch.start("dataBase access");
-                PreparedStatement statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE,
+                statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE,
                         ResultSet.CONCUR_READ_ONLY);
                 bindFlightIds(statement, flightIds);
 
@@ -4172,7 +4320,7 @@ public class ReplayFastLaneReader extends FastLaneReader {
                     statement.setFetchSize(maxRowsLimit);
                 }
 
-                ResultSet resultSet = statement.executeQuery();
+                resultSet = statement.executeQuery();
 
                 int rowCount = rowCount(resultSet);
                 stopwatch.stop("dataBase access", true, rowCount);
@@ -4232,6 +4380,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
         } catch (SQLException e) {
             // On a SQL error, the rows already added to the list are returned.
             log.error("runs into: ", e);
+        } finally {
+            closeJdbcResources(resultSet, statement, connection);
         }
 
         stopwatch.stop("overall", true);
@@ -4310,23 +4460,26 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		if (flightIds == null || flightIds.size() == 0) {
 			return ret;
 		}
+		Connection connection = null;
+		PreparedStatement statement = null;
+		ResultSet resultSet = null;
 		try {
 			// get connection
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 
 			if (connection != null) {
 
 				String sql = generateInitialFisGseHistorySql(flightIds, since, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
-				PreparedStatement statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				bindFlightIds(statement, flightIds);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
 					// A limit of 0 passes fetch size 0, which JDBC treats as leaving the driver
 					// default in place.
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery();
+				resultSet = statement.executeQuery();
 				// The loop below reads from the cursor's current position, so the count must leave
 				// the cursor before the first row. The scroll-sensitive type is requested on the
 				// statement above.
@@ -4389,6 +4542,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			// On failure the error is only logged, and whatever rows were collected so far are
 			// returned.
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return ret;
@@ -4450,21 +4605,24 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		if (flightIds == null || flightIds.size() == 0) {
 			return ret;
 		}
+		Connection connection = null;
+		PreparedStatement statement = null;
+		ResultSet resultSet = null;
 		try {
 			// get connection
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 
 			if (connection != null) {
 
 				String sql = generateInitialFisStaffCacheSql(flightIds, since, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
-				PreparedStatement statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				bindFlightIds(statement, flightIds);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery();
+				resultSet = statement.executeQuery();
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 				if (maxRowsLimit != 0 && size >= maxRowsLimit) {
@@ -4524,6 +4682,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return ret;
@@ -4581,21 +4741,24 @@ public class ReplayFastLaneReader extends FastLaneReader {
 		if (flightIds == null || flightIds.size() == 0) {
 			return ret;
 		}
+		Connection connection = null;
+		PreparedStatement statement = null;
+		ResultSet resultSet = null;
 		try {
 			// get connection
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 
 			if (connection != null) {
 
 				String sql = generateInitialFisStaffHistorySql(flightIds, since, maxRowsLimit);
 				log.debug("Executed SQL: " + sql);
 				stopwatch.start("dataBase access");
-				PreparedStatement statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				bindFlightIds(statement, flightIds);
 				if (databaseType.equals(FastLaneBase.DatabaseType.Oracle)) {
 					statement.setFetchSize(maxRowsLimit);
 				}
-				ResultSet resultSet = statement.executeQuery();
+				resultSet = statement.executeQuery();
 				int size = rowCount(resultSet);
 				stopwatch.stop("dataBase access", true, size);
 				if (maxRowsLimit != 0 && size >= maxRowsLimit) {
@@ -4650,6 +4813,8 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			}
 		} catch (SQLException e) {
 			log.error("runs into: ", e);
+		} finally {
+			closeJdbcResources(resultSet, statement, connection);
 		}
 		stopwatch.stop("overall", true);
 		return ret;
@@ -4712,6 +4877,30 @@ public class ReplayFastLaneReader extends FastLaneReader {
 			// NULL, which never matches inside IN. Indexes start at 1 and follow the set's
 			// iteration order, which is irrelevant for an IN list.
 			statement.setString(index++, flightId == null ? null : flightId.toLowerCase());
+		}
+	}
+
+	private static void closeJdbcResources(ResultSet resultSet, Statement statement, Connection connection) {
+		try {
+			if (null != resultSet) {
+				resultSet.close();
+			}
+		} catch (SQLException e) {
+			log.debug("closing result set failed", e);
+		}
+		try {
+			if (null != statement) {
+				statement.close();
+			}
+		} catch (SQLException e) {
+			log.debug("closing statement failed", e);
+		}
+		try {
+			if (null != connection) {
+				connection.close();
+			}
+		} catch (SQLException e) {
+			log.debug("closing connection failed", e);
 		}
 	}
 }

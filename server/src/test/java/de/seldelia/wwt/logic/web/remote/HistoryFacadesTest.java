@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import javax.naming.Context;
+import javax.sql.DataSource;
 
 import org.joda.time.Interval;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import de.seldelia.wwt.logic.ejb.general.unit.facade.UnitFacadeRemote;
 import de.seldelia.wwt.logic.web.common.dataSelection.UnitReportSelectionDTO;
 import de.seldelia.wwt.logic.web.common.dto.UnitContainerComparator;
 import de.seldelia.wwt.logic.web.common.dto.UnitDTO;
+import de.seldelia.wwt.logic.web.data.ReplayFastLaneReader;
 import de.seldelia.wwt.logic.web.data.enumerations.ExtendedDTOData;
 import de.seldelia.wwt.logic.web.historyData.HistoryDataFacadeRemote;
 
@@ -61,6 +67,29 @@ public class HistoryFacadesTest {
 		Context operator = RemoteFacades.login(RemoteFacades.OPERATOR, RemoteFacades.OPERATOR_PASSWORD);
 		HistoryDataFacadeRemote operatorHistory = RemoteFacades.facade(operator, "HistoryDataFacade");
 		assertEquals(0, operatorHistory.getPositionData(RemoteFacades.UNIT_1, dayAgo, now, true, none).size());
+	}
+
+	/** A replay read whose query fails gives its connection back to the pool. */
+	@Test
+	public void failedReplayReadReleasesConnection() {
+		final int[] open = new int[1];
+		final DataSource pool = (DataSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { DataSource.class }, (p, m, a) -> {
+			open[0]++;
+			return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class }, (c, cm, ca) -> {
+				if (cm.getName().equals("close")) {
+					open[0]--;
+					return null;
+				}
+				throw new SQLException("database gone");
+			});
+		});
+		new ReplayFastLaneReader() {
+			{
+				dataSource = pool;
+				databaseType = DatabaseType.MySQL;
+			}
+		}.getInitialGeoCache(new HashSet<Long>(Arrays.asList(RemoteFacades.UNIT_1)), System.currentTimeMillis());
+		assertEquals(0, open[0]);
 	}
 
 	/** The selection of all units (its single entry null) is named "all". */
