@@ -60,4 +60,15 @@ public class WherenetOutOfServiceTest {
 			// the servlet refuses it
 		}
 	}
+
+	@Test
+	public void tagPositionCarriesReportTime() {
+		// 2023-11-14 22:13:20 UTC
+		Properties event = new WherenetPosition24730Servlet() {
+			Properties position() {
+				return createPositionEvent(1700000000000L, 42, ByteUtil.convertToIntArray("000102" + "01D71968" + "0ABF48C0"));
+			}
+		}.position();
+		assertEquals(1700000000000L, new GPSPosition(event.getProperty("r"), event.getProperty("g")).getTimestamp());
+	}
 }

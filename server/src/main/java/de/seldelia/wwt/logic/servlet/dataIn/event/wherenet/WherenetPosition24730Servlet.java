@@ -4,8 +4,10 @@ import de.seldelia.util.ByteUtil;
 import de.seldelia.util.geo.GPSPosition;
 import de.seldelia.wwt.logic.servlet.dataIn.event.AbstractEventServlet;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -63,8 +65,12 @@ public class WherenetPosition24730Servlet extends AbstractEventServlet {
 			log.trace("rawData: " + buffer.toString());
 			log.trace("latitudeMsec: " + latitudeMsec + " longitudeMsec: " + longitudeMsec);
 		}
-		String gga = GPSPosition.createGGA(latitudeMsec, longitudeMsec, "073047.000");
-		String rmc = GPSPosition.createRMC(latitudeMsec, longitudeMsec, "0.09", "29.52", "073047.000", "201107");
+		// NMEA time hhmmss.sss and date ddmmyy of the report, in UTC
+		SimpleDateFormat nmeaFormat = new SimpleDateFormat("HHmmss.SSS ddMMyy");
+		nmeaFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String[] nmeaTimeAndDate = nmeaFormat.format(new Date(time)).split(" ");
+		String gga = GPSPosition.createGGA(latitudeMsec, longitudeMsec, nmeaTimeAndDate[0]);
+		String rmc = GPSPosition.createRMC(latitudeMsec, longitudeMsec, "0.09", "29.52", nmeaTimeAndDate[0], nmeaTimeAndDate[1]);
 		properties.setProperty("r", rmc);
 		properties.setProperty("g", gga);
 		properties.setProperty("x", "t");
