@@ -1,5 +1,6 @@
 package de.seldelia.configurator.airportmap;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,5 +15,15 @@ public class AirportMapMonitor implements AirportMapMonitorMBean {
 
 	public void removeAirportMapUser(String clientName) {
 		airportMapUsers.remove(clientName);
+	}
+
+	public Map<String, Properties> getAirportMapUsers() {
+		Map<String, Properties> users = new HashMap<String, Properties>();
+		for (Map.Entry<String, Properties> user : airportMapUsers.entrySet()) {
+			Properties clientValues = (Properties) user.getValue().clone();
+			clientValues.remove("password");
+			users.put(user.getKey(), clientValues);
+		}
+		return users;
 	}
 }

@@ -1,5 +1,6 @@
 package de.seldelia.configurator.airportmap;
 
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -14,4 +15,9 @@ public interface AirportMapMonitorMBean {
 	public void setAirportMapUser(String clientName, Properties clientValues);
 
 	public void removeAirportMapUser(String clientName);
+
+	/**
+	 * @return each connected client's name with the parameters it connected with (without its password)
+	 */
+	public Map<String, Properties> getAirportMapUsers();
 }
