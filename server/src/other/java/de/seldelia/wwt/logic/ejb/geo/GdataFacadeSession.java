@@ -5,5 +5,9 @@ package de.seldelia.wwt.logic.ejb.geo;
  *
   */
 public class GdataFacadeSession extends de.seldelia.wwt.logic.ejb.geo.GdataFacadeBean implements javax.ejb.SessionBean {
-
+	/** The SessionBean callbacks; the bean class has nothing to do on them. */
+	public void ejbActivate() {}
+	public void ejbPassivate() {}
+	public void ejbRemove() {}
+	public void setSessionContext(javax.ejb.SessionContext ctx) {}
 }

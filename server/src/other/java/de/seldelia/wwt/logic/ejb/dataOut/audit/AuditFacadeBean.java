@@ -74,7 +74,7 @@ public class AuditFacadeBean implements AuditFacadeLocal, AuditFacadeRemote {
 	private ConfigurationLocal configurationLocal = null;
 
 	@Resource
-	private SessionContext sessionContext;
+	protected SessionContext sessionContext;
 
 	@PostConstruct
 	public void ejbCreate() {

@@ -67,7 +67,7 @@ public class TelemetryDataMessageSenderBean implements TelemetryDataMessageSende
   }
 
   @PreDestroy
-  private void ejbRemove() {
+  public void ejbRemove() {
     synchronized (queueLock) {
       try {
         if (queueConnection != null) {
