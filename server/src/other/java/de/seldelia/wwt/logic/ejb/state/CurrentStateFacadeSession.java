@@ -1,9 +1,15 @@
 package de.seldelia.wwt.logic.ejb.state;
 
 import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
 
 /**
- * Empty concrete subclass: all behaviour comes from CurrentStateFacadeBean.
+ * Concrete subclass adding only the SessionBean callbacks: all behaviour comes from CurrentStateFacadeBean.
  */
 public class CurrentStateFacadeSession extends CurrentStateFacadeBean implements SessionBean {
+	/** The SessionBean callbacks; the bean class has nothing to do on them. */
+	public void ejbActivate() {}
+	public void ejbPassivate() {}
+	public void ejbRemove() {}
+	public void setSessionContext(SessionContext ctx) {}
 }

@@ -64,7 +64,7 @@ public class TelemetryPingTimerBean implements TelemetryPingTimerLocal, Telemetr
 	private TelemetryDataMessageSenderLocal messageSender = null;
 
 	@Resource
-	private SessionContext sessionContext;
+	protected SessionContext sessionContext;
 
 	private final int MAX_ERROR_COUNT = 3;
 

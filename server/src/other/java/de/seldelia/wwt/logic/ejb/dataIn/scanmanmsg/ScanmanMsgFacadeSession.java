@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.dataIn.scanmanmsg;
 
 import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
 
 /**
  * ScanmanMsgFacadeSession (Session Bean) for ScanmanMsgFacade.
@@ -14,5 +15,9 @@ import javax.ejb.SessionBean;
  */
 public class ScanmanMsgFacadeSession extends ScanmanMsgFacadeBean 
         implements SessionBean {
-
+	/** The SessionBean callbacks; the bean class has nothing to do on them. */
+	public void ejbActivate() {}
+	public void ejbPassivate() {}
+	public void ejbRemove() {}
+	public void setSessionContext(SessionContext ctx) {}
 }

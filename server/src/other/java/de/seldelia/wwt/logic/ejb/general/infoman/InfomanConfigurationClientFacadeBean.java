@@ -62,7 +62,7 @@ public class InfomanConfigurationClientFacadeBean implements InfomanConfiguratio
     private Mapper mapper;
 
     @Resource
-    private SessionContext sessionContext;
+    protected SessionContext sessionContext;
 	@EJB
 	private UserAdminFacadeLocal userAdminFacadeLocal;
     

@@ -1,6 +1,7 @@
 package de.seldelia.wwt.logic.ejb.general.notification;
 
 import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
 
 /**
  * Facade for basic notification related services
@@ -8,4 +9,9 @@ import javax.ejb.SessionBean;
  */
 public class NotificationAdministrationFacadeSession extends NotificationAdministrationFacadeBean implements
         SessionBean {
+	/** The SessionBean callbacks; the bean class has nothing to do on them. */
+	public void ejbActivate() {}
+	public void ejbPassivate() {}
+	public void ejbRemove() {}
+	public void setSessionContext(SessionContext ctx) {}
 }

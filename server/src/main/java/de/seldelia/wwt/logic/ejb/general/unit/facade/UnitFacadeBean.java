@@ -117,7 +117,7 @@ public class UnitFacadeBean implements UnitFacadeLocal, UnitFacadeRemote {
 
 	// Supplies the caller name recorded on deleted units and the superadmin role check.
 	@Resource
-	private SessionContext sessionContext;
+	protected SessionContext sessionContext;
 
 	private static final Log log = LogFactory.getLog(UnitFacadeBean.class);
 

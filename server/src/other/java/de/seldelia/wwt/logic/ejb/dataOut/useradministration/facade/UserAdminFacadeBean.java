@@ -67,7 +67,7 @@ public class UserAdminFacadeBean implements UserAdminFacadeLocal, UserAdminFacad
 	private UserGroupAdminFacadeLocal	userGroupAdminFacadeBean;
 	
 	@Resource
-	private SessionContext sessionContext;
+	protected SessionContext sessionContext;
 
 	// The DAOs are built here, not in field initializers, because entityManager is still null
 	// until the container has injected it.
